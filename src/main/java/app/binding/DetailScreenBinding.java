@@ -1,0 +1,492 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.DrawableImageView;
+import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
+import com.seltafen.xiaoyin.widget.TWebView;
+
+/**
+ * Binding for a layout with a FrameLayout root and 42 required child views. If any one is absent,
+ * bind() fails. Each field is set once, and the binding keeps every one of these views reachable
+ * while it is held.
+ */
+public final class DetailScreenBinding implements j1.a_2 {
+
+   @NonNull public final FrameLayout rootView;
+
+   @NonNull public final FrameLayout contentFrame;
+
+   @NonNull public final ImageView headerImage;
+
+   @NonNull public final DrawableImageView iconOne;
+
+   @NonNull public final DrawableImageView iconTwo;
+
+   @NonNull public final DrawableImageView iconThree;
+
+   @NonNull public final ImageView badgeImage;
+
+   @NonNull public final ImageView avatarImage;
+
+   @NonNull public final LinearLayout rowOne;
+
+   @NonNull public final LinearLayout rowTwo;
+
+   @NonNull public final DrawableLinearLayout rowThreeDrawable;
+
+   @NonNull public final LinearLayout rowFour;
+
+   @NonNull public final DrawableLinearLayout rowFiveDrawable;
+
+   @NonNull public final LinearLayout rowSix;
+
+   @NonNull public final LinearLayout rowSeven;
+
+   @NonNull public final LinearLayout rowEight;
+
+   @NonNull public final LinearLayout rowNine;
+
+   @NonNull public final LinearLayout rowTen;
+
+   @NonNull public final LinearLayout rowEleven;
+
+   @NonNull public final LinearLayout rowTwelve;
+
+   @NonNull public final LinearLayout rowThirteen;
+
+   @NonNull public final LinearLayout rowFourteen;
+
+   @NonNull public final LinearLayout rowFifteen;
+
+   @NonNull public final DrawableLinearLayout rowSixteenDrawable;
+
+   @NonNull public final LinearLayout rowSeventeen;
+
+   @NonNull public final AppTextView textOne;
+
+   @NonNull public final AppTextView textTwo;
+
+   @NonNull public final AppTextView textThree;
+
+   @NonNull public final AppTextView textFour;
+
+   @NonNull public final AppTextView textFive;
+
+   @NonNull public final AppTextView textSix;
+
+   @NonNull public final AppTextView textSeven;
+
+   @NonNull public final AppTextView textEight;
+
+   @NonNull public final AppTextView textNine;
+
+   @NonNull public final AppTextView textTen;
+
+   @NonNull public final AppTextView textEleven;
+
+   @NonNull public final AppTextView textTwelve;
+
+   @NonNull public final AppTextView textThirteen;
+
+   @NonNull public final AppTextView textFourteen;
+
+   @NonNull public final AppTextView textFifteen;
+
+   @NonNull public final AppTextView textSixteen;
+
+   @NonNull public final AppTextView textSeventeen;
+
+   @NonNull public final TWebView webView;
+
+   public DetailScreenBinding(@NonNull final FrameLayout rootView,
+       @NonNull final FrameLayout contentFrame, @NonNull final ImageView headerImage,
+       @NonNull final DrawableImageView iconOne, @NonNull final DrawableImageView iconTwo,
+       @NonNull final DrawableImageView iconThree, @NonNull final ImageView badgeImage,
+       @NonNull final ImageView avatarImage, @NonNull final LinearLayout rowOne,
+       @NonNull final LinearLayout rowTwo,
+       @NonNull final DrawableLinearLayout rowThreeDrawable,
+       @NonNull final LinearLayout rowFour,
+       @NonNull final DrawableLinearLayout rowFiveDrawable, @NonNull final LinearLayout rowSix,
+       @NonNull final LinearLayout rowSeven, @NonNull final LinearLayout rowEight,
+       @NonNull final LinearLayout rowNine, @NonNull final LinearLayout rowTen,
+       @NonNull final LinearLayout rowEleven, @NonNull final LinearLayout rowTwelve,
+       @NonNull final LinearLayout rowThirteen, @NonNull final LinearLayout rowFourteen,
+       @NonNull final LinearLayout rowFifteen,
+       @NonNull final DrawableLinearLayout rowSixteenDrawable,
+       @NonNull final LinearLayout rowSeventeen, @NonNull final AppTextView textOne,
+       @NonNull final AppTextView textTwo, @NonNull final AppTextView textThree,
+       @NonNull final AppTextView textFour, @NonNull final AppTextView textFive,
+       @NonNull final AppTextView textSix, @NonNull final AppTextView textSeven,
+       @NonNull final AppTextView textEight, @NonNull final AppTextView textNine,
+       @NonNull final AppTextView textTen, @NonNull final AppTextView textEleven,
+       @NonNull final AppTextView textTwelve, @NonNull final AppTextView textThirteen,
+       @NonNull final AppTextView textFourteen, @NonNull final AppTextView textFifteen,
+       @NonNull final AppTextView textSixteen, @NonNull final AppTextView textSeventeen,
+       @NonNull final TWebView webView) {
+      this.rootView = rootView;
+      this.contentFrame = contentFrame;
+      this.headerImage = headerImage;
+      this.iconOne = iconOne;
+      this.iconTwo = iconTwo;
+      this.iconThree = iconThree;
+      this.badgeImage = badgeImage;
+      this.avatarImage = avatarImage;
+      this.rowOne = rowOne;
+      this.rowTwo = rowTwo;
+      this.rowThreeDrawable = rowThreeDrawable;
+      this.rowFour = rowFour;
+      this.rowFiveDrawable = rowFiveDrawable;
+      this.rowSix = rowSix;
+      this.rowSeven = rowSeven;
+      this.rowEight = rowEight;
+      this.rowNine = rowNine;
+      this.rowTen = rowTen;
+      this.rowEleven = rowEleven;
+      this.rowTwelve = rowTwelve;
+      this.rowThirteen = rowThirteen;
+      this.rowFourteen = rowFourteen;
+      this.rowFifteen = rowFifteen;
+      this.rowSixteenDrawable = rowSixteenDrawable;
+      this.rowSeventeen = rowSeventeen;
+      this.textOne = textOne;
+      this.textTwo = textTwo;
+      this.textThree = textThree;
+      this.textFour = textFour;
+      this.textFive = textFive;
+      this.textSix = textSix;
+      this.textSeven = textSeven;
+      this.textEight = textEight;
+      this.textNine = textNine;
+      this.textTen = textTen;
+      this.textEleven = textEleven;
+      this.textTwelve = textTwelve;
+      this.textThirteen = textThirteen;
+      this.textFourteen = textFourteen;
+      this.textFifteen = textFifteen;
+      this.textSixteen = textSixteen;
+      this.textSeventeen = textSeventeen;
+      this.webView = webView;
+   }
+
+   @Override
+   @NonNull
+   public FrameLayout getRoot() {
+      return rootView;
+   }
+
+   @NonNull
+   public static DetailScreenBinding inflate(@NonNull final LayoutInflater inflater) {
+      // With no parent, the root's layout_* attributes are dropped until a caller adds the root to
+      // a container with its own params.
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DetailScreenBinding inflate(@NonNull final LayoutInflater inflater,
+       @Nullable final ViewGroup parent, final boolean attachToParent) {
+      // The parent is passed only to build layout params. Attaching is done below, so the root is
+      // never added twice.
+      final View root = inflater.inflate(2131492942, parent, false);
+      // When attachToParent is true, parent must be non-null.
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   @NonNull
+   public static DetailScreenBinding bind(@NonNull final View rootView) {
+      // Each lookup records its id so that a missing view can be reported by name.
+      int id;
+      // All 42 lookups run on every successful bind, in ascending id order. When several views are
+      // missing, the lowest id among them is the one reported, and later lookups are not made. The
+      // label and the String declared after the block share the name missingId. Java keeps labels
+      // and variables in separate namespaces, so they do not clash.
+      missingId: {
+         id = 2131296623;
+         final FrameLayout contentFrame = (FrameLayout) j1.b_2.a(rootView, id);
+         if (contentFrame == null) {
+            break missingId;
+         }
+
+         // ThemeTabsBinding looks up the same id as its iconFirst.
+         id = 2131296696;
+         final ImageView headerImage = (ImageView) j1.b_2.a(rootView, id);
+         if (headerImage == null) {
+            break missingId;
+         }
+
+         // These three lookups expect DrawableImageView. A plain ImageView under one of these ids
+         // fails the cast with ClassCastException, not with the named missing-view error.
+         id = 2131296749;
+         final DrawableImageView iconOne = (DrawableImageView) j1.b_2.a(rootView, id);
+         if (iconOne == null) {
+            break missingId;
+         }
+
+         id = 2131296750;
+         final DrawableImageView iconTwo = (DrawableImageView) j1.b_2.a(rootView, id);
+         if (iconTwo == null) {
+            break missingId;
+         }
+
+         id = 2131296775;
+         final DrawableImageView iconThree = (DrawableImageView) j1.b_2.a(rootView, id);
+         if (iconThree == null) {
+            break missingId;
+         }
+
+         id = 2131296787;
+         final ImageView badgeImage = (ImageView) j1.b_2.a(rootView, id);
+         if (badgeImage == null) {
+            break missingId;
+         }
+
+         id = 2131296788;
+         final ImageView avatarImage = (ImageView) j1.b_2.a(rootView, id);
+         if (avatarImage == null) {
+            break missingId;
+         }
+
+         id = 2131296832;
+         final LinearLayout rowOne = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowOne == null) {
+            break missingId;
+         }
+
+         id = 2131296845;
+         final LinearLayout rowTwo = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowTwo == null) {
+            break missingId;
+         }
+
+         // This id and the next ones mix DrawableLinearLayout with plain LinearLayout. Each layout
+         // view must keep the type its cast expects.
+         id = 2131296885;
+         final DrawableLinearLayout rowThreeDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         if (rowThreeDrawable == null) {
+            break missingId;
+         }
+
+         id = 2131296886;
+         final LinearLayout rowFour = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowFour == null) {
+            break missingId;
+         }
+
+         id = 2131296889;
+         final DrawableLinearLayout rowFiveDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         if (rowFiveDrawable == null) {
+            break missingId;
+         }
+
+         id = 2131296906;
+         final LinearLayout rowSix = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowSix == null) {
+            break missingId;
+         }
+
+         id = 2131296914;
+         final LinearLayout rowSeven = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowSeven == null) {
+            break missingId;
+         }
+
+         id = 2131296919;
+         final LinearLayout rowEight = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowEight == null) {
+            break missingId;
+         }
+
+         id = 2131296936;
+         final LinearLayout rowNine = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowNine == null) {
+            break missingId;
+         }
+
+         id = 2131296937;
+         final LinearLayout rowTen = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowTen == null) {
+            break missingId;
+         }
+
+         id = 2131296938;
+         final LinearLayout rowEleven = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowEleven == null) {
+            break missingId;
+         }
+
+         id = 2131296939;
+         final LinearLayout rowTwelve = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowTwelve == null) {
+            break missingId;
+         }
+
+         id = 2131296943;
+         final LinearLayout rowThirteen = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowThirteen == null) {
+            break missingId;
+         }
+
+         id = 2131296952;
+         final LinearLayout rowFourteen = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowFourteen == null) {
+            break missingId;
+         }
+
+         id = 2131296956;
+         final LinearLayout rowFifteen = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowFifteen == null) {
+            break missingId;
+         }
+
+         id = 2131296958;
+         final DrawableLinearLayout rowSixteenDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         if (rowSixteenDrawable == null) {
+            break missingId;
+         }
+
+         id = 2131296959;
+         final LinearLayout rowSeventeen = (LinearLayout) j1.b_2.a(rootView, id);
+         if (rowSeventeen == null) {
+            break missingId;
+         }
+
+         id = 2131297388;
+         final AppTextView textOne = (AppTextView) j1.b_2.a(rootView, id);
+         if (textOne == null) {
+            break missingId;
+         }
+
+         id = 2131297389;
+         final AppTextView textTwo = (AppTextView) j1.b_2.a(rootView, id);
+         if (textTwo == null) {
+            break missingId;
+         }
+
+         id = 2131297390;
+         final AppTextView textThree = (AppTextView) j1.b_2.a(rootView, id);
+         if (textThree == null) {
+            break missingId;
+         }
+
+         id = 2131297391;
+         final AppTextView textFour = (AppTextView) j1.b_2.a(rootView, id);
+         if (textFour == null) {
+            break missingId;
+         }
+
+         id = 2131297400;
+         final AppTextView textFive = (AppTextView) j1.b_2.a(rootView, id);
+         if (textFive == null) {
+            break missingId;
+         }
+
+         id = 2131297411;
+         final AppTextView textSix = (AppTextView) j1.b_2.a(rootView, id);
+         if (textSix == null) {
+            break missingId;
+         }
+
+         id = 2131297412;
+         final AppTextView textSeven = (AppTextView) j1.b_2.a(rootView, id);
+         if (textSeven == null) {
+            break missingId;
+         }
+
+         id = 2131297450;
+         final AppTextView textEight = (AppTextView) j1.b_2.a(rootView, id);
+         if (textEight == null) {
+            break missingId;
+         }
+
+         id = 2131297479;
+         final AppTextView textNine = (AppTextView) j1.b_2.a(rootView, id);
+         if (textNine == null) {
+            break missingId;
+         }
+
+         id = 2131297506;
+         final AppTextView textTen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textTen == null) {
+            break missingId;
+         }
+
+         id = 2131297517;
+         final AppTextView textEleven = (AppTextView) j1.b_2.a(rootView, id);
+         if (textEleven == null) {
+            break missingId;
+         }
+
+         id = 2131297518;
+         final AppTextView textTwelve = (AppTextView) j1.b_2.a(rootView, id);
+         if (textTwelve == null) {
+            break missingId;
+         }
+
+         id = 2131297519;
+         final AppTextView textThirteen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textThirteen == null) {
+            break missingId;
+         }
+
+         id = 2131297520;
+         final AppTextView textFourteen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textFourteen == null) {
+            break missingId;
+         }
+
+         id = 2131297522;
+         final AppTextView textFifteen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textFifteen == null) {
+            break missingId;
+         }
+
+         id = 2131297523;
+         final AppTextView textSixteen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textSixteen == null) {
+            break missingId;
+         }
+
+         id = 2131297529;
+         final AppTextView textSeventeen = (AppTextView) j1.b_2.a(rootView, id);
+         if (textSeventeen == null) {
+            break missingId;
+         }
+
+         // The web view is looked up last. A layout missing it fails only after all 41 other views
+         // have been found.
+         id = 2131297560;
+         final TWebView webView = (TWebView) j1.b_2.a(rootView, id);
+         if (webView == null) {
+            break missingId;
+         }
+
+         // The root must be a FrameLayout. Otherwise this cast throws ClassCastException, even
+         // though every child was found.
+         return new DetailScreenBinding((FrameLayout) rootView, contentFrame, headerImage, iconOne,
+             iconTwo, iconThree, badgeImage, avatarImage, rowOne, rowTwo, rowThreeDrawable, rowFour,
+             rowFiveDrawable, rowSix, rowSeven, rowEight, rowNine, rowTen, rowEleven, rowTwelve,
+             rowThirteen, rowFourteen, rowFifteen, rowSixteenDrawable, rowSeventeen, textOne,
+             textTwo, textThree, textFour, textFive, textSix, textSeven, textEight, textNine,
+             textTen, textEleven, textTwelve, textThirteen, textFourteen, textFifteen, textSixteen,
+             textSeventeen, webView);
+      }
+      // If the id has no entry in these resources, getResourceName throws
+      // Resources.NotFoundException, and the message below is never built.
+      final String missingId = rootView.getResources().getResourceName(id);
+      // The message carries getResourceName's package:type/entry form, appended after "Missing
+      // required view with ID: ".
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

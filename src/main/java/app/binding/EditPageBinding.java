@@ -1,0 +1,249 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.smssdk.gui.R;
+
+import com.seltafen.xiaoyin.view.theme.ThemeView;
+import com.seltafen.xiaoyin.widget.AppEditText;
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.DrawableImageView;
+import com.seltafen.xiaoyin.widget.RichTextView;
+
+import j1.a_2;
+import j1.b_2;
+
+/**
+ * Binding for sixteen required children under a FrameLayout root. An instance from bind or inflate
+ * never holds a null field.
+ */
+public final class EditPageBinding implements a_2 {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final AppEditText editTitle;
+
+  @NonNull
+  public final AppEditText etContent;
+
+  @NonNull
+  public final FrameLayout inputBox;
+
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
+  public final ImageView ivFuse;
+
+  @NonNull
+  public final ImageView ivPlay;
+
+  @NonNull
+  public final DrawableImageView ivSpeak;
+
+  @NonNull
+  public final ImageView ivTime;
+
+  @NonNull
+  public final LinearLayout keybord;
+
+  @NonNull
+  public final ThemeView themeBar;
+
+  @NonNull
+  public final AppTextView tvCancel;
+
+  @NonNull
+  public final AppTextView tvF;
+
+  @NonNull
+  public final AppTextView tvFormat;
+
+  @NonNull
+  public final RichTextView tvFuse;
+
+  @NonNull
+  public final AppTextView tvNum;
+
+  public EditPageBinding(@NonNull FrameLayout rootView, @NonNull AppEditText editTitle,
+      @NonNull AppEditText etContent, @NonNull FrameLayout inputBox, @NonNull ImageView ivClear,
+      @NonNull ImageView ivDelete, @NonNull ImageView ivFuse, @NonNull ImageView ivPlay,
+      @NonNull DrawableImageView ivSpeak, @NonNull ImageView ivTime,
+      @NonNull LinearLayout keybord, @NonNull ThemeView themeBar, @NonNull AppTextView tvCancel,
+      @NonNull AppTextView tvF, @NonNull AppTextView tvFormat, @NonNull RichTextView tvFuse,
+      @NonNull AppTextView tvNum) {
+    this.rootView = rootView;
+    this.editTitle = editTitle;
+    this.etContent = etContent;
+    this.inputBox = inputBox;
+    this.ivClear = ivClear;
+    this.ivDelete = ivDelete;
+    this.ivFuse = ivFuse;
+    this.ivPlay = ivPlay;
+    this.ivSpeak = ivSpeak;
+    this.ivTime = ivTime;
+    this.keybord = keybord;
+    this.themeBar = themeBar;
+    this.tvCancel = tvCancel;
+    this.tvF = tvF;
+    this.tvFormat = tvFormat;
+    this.tvFuse = tvFuse;
+    this.tvNum = tvNum;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditPageBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent the root's own layout_ attributes are dropped, because there is nothing to
+    // build layout params from.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is always called with attach false. Layout params still come from parent, and
+    // the manual addView below does the attaching. Passing attachToParent true with a null parent
+    // throws.
+    View root = inflater.inflate(2131492914, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditPageBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296579;
+      AppEditText editTitle = b_2.a(rootView, id);
+      if (editTitle == null) {
+        break missingId;
+      }
+
+      id = 2131296591;
+      AppEditText etContent = b_2.a(rootView, id);
+      if (etContent == null) {
+        break missingId;
+      }
+
+      id = 2131296619;
+      FrameLayout inputBox = b_2.a(rootView, id);
+      if (inputBox == null) {
+        break missingId;
+      }
+
+      // This id comes from the imported R class instead of a literal. It must name the same view
+      // the layout declares, or the lookup returns null and bind throws.
+      id = R.id.iv_clear;
+      ImageView ivClear = b_2.a(rootView, id);
+      if (ivClear == null) {
+        break missingId;
+      }
+
+      id = 2131296708;
+      ImageView ivDelete = b_2.a(rootView, id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
+      id = 2131296760;
+      ImageView ivFuse = b_2.a(rootView, id);
+      if (ivFuse == null) {
+        break missingId;
+      }
+
+      id = 2131296761;
+      ImageView ivPlay = b_2.a(rootView, id);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = 2131296770;
+      // Each result is assigned to its declared type. A view of another class at this id throws
+      // ClassCastException instead of being reported as missing.
+      DrawableImageView ivSpeak = b_2.a(rootView, id);
+      if (ivSpeak == null) {
+        break missingId;
+      }
+
+      id = 2131296790;
+      ImageView ivTime = b_2.a(rootView, id);
+      if (ivTime == null) {
+        break missingId;
+      }
+
+      id = 2131296833;
+      LinearLayout keybord = b_2.a(rootView, id);
+      if (keybord == null) {
+        break missingId;
+      }
+
+      id = 2131297268;
+      ThemeView themeBar = b_2.a(rootView, id);
+      if (themeBar == null) {
+        break missingId;
+      }
+
+      id = 2131297326;
+      AppTextView tvCancel = b_2.a(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = 2131297385;
+      AppTextView tvF = b_2.a(rootView, id);
+      if (tvF == null) {
+        break missingId;
+      }
+
+      id = 2131297407;
+      AppTextView tvFormat = b_2.a(rootView, id);
+      if (tvFormat == null) {
+        break missingId;
+      }
+
+      // tvFuse uses the same id as tvContent in ItemPanelBinding. The lookup is given only this
+      // root, so the shared id does not reach into the other layout.
+      id = 2131297464;
+      RichTextView tvFuse = b_2.a(rootView, id);
+      if (tvFuse == null) {
+        break missingId;
+      }
+
+      id = 2131297470;
+      AppTextView tvNum = b_2.a(rootView, id);
+      if (tvNum == null) {
+        break missingId;
+      }
+
+      // Arguments are matched only by position, and several neighbours share a type. Swapping two
+      // ImageViews or two AppTextViews compiles but binds the wrong views.
+      return new EditPageBinding((FrameLayout) rootView, editTitle, etContent, inputBox, ivClear,
+          ivDelete, ivFuse, ivPlay, ivSpeak, ivTime, keybord, themeBar, tvCancel, tvF, tvFormat,
+          tvFuse, tvNum);
+    }
+    // id holds the last value tried, which is the first child not found in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

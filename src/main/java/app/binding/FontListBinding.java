@@ -1,0 +1,86 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltafen.xiaoyin.view.theme.NoteFontListView;
+
+import j1.a_2;
+import j1.b_2;
+
+/**
+ * Binding for a LinearLayout root with two required children. Both fields are non-null whenever an
+ * instance comes from bind.
+ */
+public final class FontListBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NoteFontListView fontList;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public FontListBinding(@NonNull LinearLayout rootView, @NonNull NoteFontListView fontList,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.fontList = fontList;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FontListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FontListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false and adding the view by hand lets parent supply layout params without attaching
+    // twice. Passing attachToParent true with a null parent throws.
+    View root = inflater.inflate(2131493027, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FontListBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131297059;
+      NoteFontListView fontList = b_2.a(rootView, id);
+      if (fontList == null) {
+        break missingId;
+      }
+
+      // fontList is checked first, so if both children are missing, only fontList's id is
+      // reported.
+      id = 2131297107;
+      RecyclerView recyclerView = b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new FontListBinding((LinearLayout) rootView, fontList, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,106 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.seltafen.xiaoyin.view.theme.ThemeView;
+import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
+
+import j1.a_2;
+import j1.b_2;
+
+/**
+ * Holds the six views bind looks up in one layout, plus its FrameLayout root. All of them are
+ * non-null after bind.
+ */
+public final class OptionsPanelBinding implements a_2 {
+
+    public final FrameLayout rootView;
+
+    public final ImageView iconImage;
+
+    public final DrawableLinearLayout leftPanel;
+
+    public final DrawableLinearLayout centerPanel;
+
+    public final DrawableLinearLayout rightPanel;
+
+    public final DrawableLinearLayout bottomPanel;
+
+    public final ThemeView themeView;
+
+    public OptionsPanelBinding(FrameLayout rootView, ImageView iconImage,
+            DrawableLinearLayout leftPanel, DrawableLinearLayout centerPanel,
+            DrawableLinearLayout rightPanel, DrawableLinearLayout bottomPanel,
+            ThemeView themeView) {
+        this.rootView = rootView;
+        this.iconImage = iconImage;
+        this.leftPanel = leftPanel;
+        this.centerPanel = centerPanel;
+        this.rightPanel = rightPanel;
+        this.bottomPanel = bottomPanel;
+        this.themeView = themeView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static OptionsPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static OptionsPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // attachToRoot stays false so the returned view is this layout's root, not parent. If
+        // attachToParent is true and parent is null, the call fails at addView.
+        View root = inflater.inflate(2131492928, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static OptionsPanelBinding bind(View rootView) {
+        int id;
+        // Leaving this block means the view with the current id is missing
+        missingId: {
+            // The same id is looked up in MainContentBinding. Each bind is handed its own rootView
+            // to search from.
+            id = 2131296696;
+            ImageView iconImage = (ImageView) b_2.a(rootView, 2131296696);
+            if (iconImage == null) break missingId;
+
+            id = 2131296852;
+            DrawableLinearLayout leftPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296852);
+            if (leftPanel == null) break missingId;
+
+            id = 2131296860;
+            DrawableLinearLayout centerPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296860);
+            if (centerPanel == null) break missingId;
+
+            id = 2131296878;
+            DrawableLinearLayout rightPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296878);
+            if (rightPanel == null) break missingId;
+
+            id = 2131296905;
+            DrawableLinearLayout bottomPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296905);
+            if (bottomPanel == null) break missingId;
+
+            id = 2131297268;
+            ThemeView themeView = (ThemeView) b_2.a(rootView, 2131297268);
+            if (themeView == null) break missingId;
+
+            // The root must be a FrameLayout, otherwise this cast throws ClassCastException.
+            return new OptionsPanelBinding((FrameLayout) rootView, iconImage, leftPanel,
+                    centerPanel, rightPanel, bottomPanel, themeView);
+        }
+        // id still names the first view not found, because each lookup sets it first.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

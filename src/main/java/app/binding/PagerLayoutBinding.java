@@ -1,0 +1,113 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.seltafen.xiaoyin.widget.AppTextView;
+
+/**
+ * Binding for a layout with a LinearLayout root. All five children are required.
+ */
+public final class PagerLayoutBinding implements j1.a_2 {
+
+   @NonNull public final LinearLayout rootView;
+
+   @NonNull public final AppTextView titleText;
+
+   @NonNull public final ImageView firstIcon;
+
+   @NonNull public final ImageView secondIcon;
+
+   @NonNull public final AppTextView captionText;
+
+   @NonNull public final ViewPager viewPager;
+
+   public PagerLayoutBinding(@NonNull final LinearLayout rootView,
+       @NonNull final AppTextView titleText, @NonNull final ImageView firstIcon,
+       @NonNull final ImageView secondIcon, @NonNull final AppTextView captionText,
+       @NonNull final ViewPager viewPager) {
+      this.rootView = rootView;
+      this.titleText = titleText;
+      this.firstIcon = firstIcon;
+      this.secondIcon = secondIcon;
+      this.captionText = captionText;
+      this.viewPager = viewPager;
+   }
+
+   @Override
+   @NonNull
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
+   @NonNull
+   public static PagerLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static PagerLayoutBinding inflate(@NonNull final LayoutInflater inflater,
+       @Nullable final ViewGroup parent, final boolean attachToParent) {
+      // Passing the parent gives the root its layout params. Attaching waits for the flag below.
+      final View root = inflater.inflate(2131493026, parent, false);
+      // When attachToParent is true, parent must be non-null, or addView throws.
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   @NonNull
+   public static PagerLayoutBinding bind(@NonNull final View rootView) {
+      // Each lookup records its id so that a missing view can be reported by name.
+      int id;
+      missingId: {
+         // ThemeTabsBinding uses these same ids for different fields. For example, 2131296753 is
+         // firstIcon here and iconSecond there, so fields from the two bindings cannot be swapped
+         // by name.
+         id = 2131296434;
+         final AppTextView titleText = (AppTextView) j1.b_2.a(rootView, id);
+         if (titleText == null) {
+            break missingId;
+         }
+
+         id = 2131296753;
+         final ImageView firstIcon = (ImageView) j1.b_2.a(rootView, id);
+         if (firstIcon == null) {
+            break missingId;
+         }
+
+         id = 2131296754;
+         final ImageView secondIcon = (ImageView) j1.b_2.a(rootView, id);
+         if (secondIcon == null) {
+            break missingId;
+         }
+
+         id = 2131297267;
+         final AppTextView captionText = (AppTextView) j1.b_2.a(rootView, id);
+         if (captionText == null) {
+            break missingId;
+         }
+
+         id = 2131297546;
+         final ViewPager viewPager = (ViewPager) j1.b_2.a(rootView, id);
+         if (viewPager == null) {
+            break missingId;
+         }
+
+         // A root that is not a LinearLayout throws ClassCastException, after all lookups have
+         // passed.
+         return new PagerLayoutBinding((LinearLayout) rootView, titleText, firstIcon, secondIcon,
+             captionText, viewPager);
+      }
+      final String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

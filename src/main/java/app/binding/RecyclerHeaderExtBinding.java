@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.smssdk.gui.R;
+
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Same view ids as {@link RecyclerHeaderBinding} plus one more text view.
+ */
+public final class RecyclerHeaderExtBinding implements ViewBinding {
+    public final RadiusFrameLayout root;
+    public final ImageView         image;
+    public final LinearLayout      container;
+    public final RecyclerView      recyclerView;
+    public final AppTextView       textOne;
+    public final AppTextView       textTwo;
+    public final View              divider;
+
+    public RecyclerHeaderExtBinding(RadiusFrameLayout root, ImageView image,
+                                      LinearLayout container, RecyclerView recyclerView,
+                                      AppTextView textOne, AppTextView textTwo, View divider) {
+        this.root         = root;
+        this.image        = image;
+        this.container    = container;
+        this.recyclerView = recyclerView;
+        this.textOne      = textOne;
+        this.textTwo      = textTwo;
+        this.divider      = divider;
+    }
+
+    @Override public RadiusFrameLayout getRoot() { return root; }
+
+    public static RecyclerHeaderExtBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RecyclerHeaderExtBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                                    boolean attachToParent) {
+        // Inflated unattached. The parent only supplies LayoutParams, and addView needs it
+        // non-null when attachToParent is true.
+        View root = inflater.inflate(2131492975, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static RecyclerHeaderExtBinding bind(View rootView) {
+        ImageView    image        = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
+        LinearLayout container    = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296864);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
+        // textOne is the extra text view. textTwo takes the tv_title id that the other header
+        // bindings store as title.
+        AppTextView  textOne      = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297344);
+        AppTextView  textTwo      = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
+        // divider uses the id that the other header bindings store as bottomLine. Only the field
+        // name differs.
+        View         divider      = ViewBindings.findChildViewById(rootView, 2131297542);
+
+        // Only the first missing view in this order is reported. If textOne and divider are both
+        // absent, only textOne is named.
+        if (image        == null) return missing(rootView, 2131296708);
+        if (container    == null) return missing(rootView, 2131296864);
+        if (recyclerView == null) return missing(rootView, 2131297104);
+        if (textOne      == null) return missing(rootView, 2131297344);
+        if (textTwo      == null) return missing(rootView, R.id.tv_title);
+        if (divider      == null) return missing(rootView, 2131297542);
+
+        // rootView must be a RadiusFrameLayout or this cast throws ClassCastException.
+        return new RecyclerHeaderExtBinding((RadiusFrameLayout) rootView, image, container,
+                recyclerView, textOne, textTwo, divider);
+    }
+
+    /**
+     * Always throws. The return type exists only so callers can write return missing(...).
+     */
+    private static RecyclerHeaderExtBinding missing(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,87 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
+
+import j1.a_2;
+import j1.b_2;
+
+/**
+ * Binding whose root is a DrawableLinearLayout holding four text views. All fields are non-null
+ * after bind.
+ */
+public final class TextRowBinding implements a_2 {
+
+    public final DrawableLinearLayout rootPanel;
+
+    public final AppTextView titleText;
+
+    public final AppTextView subtitleText;
+
+    public final AppTextView valueText;
+
+    public final AppTextView hintText;
+
+    public TextRowBinding(DrawableLinearLayout rootPanel, AppTextView titleText,
+            AppTextView subtitleText, AppTextView valueText, AppTextView hintText) {
+        this.rootPanel = rootPanel;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.hintText = hintText;
+    }
+
+    @Override
+    public DrawableLinearLayout getRoot() {
+        return rootPanel;
+    }
+
+    public static TextRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TextRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // attachToRoot stays false so the returned view is the layout root. parent must be
+        // non-null when attachToParent is true.
+        View root = inflater.inflate(2131492980, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TextRowBinding bind(View rootView) {
+        int id;
+        // Leaving this block means the view with the current id is missing
+        missingId: {
+            id = 2131297336;
+            AppTextView titleText = (AppTextView) b_2.a(rootView, 2131297336);
+            if (titleText == null) break missingId;
+
+            id = 2131297364;
+            AppTextView subtitleText = (AppTextView) b_2.a(rootView, 2131297364);
+            if (subtitleText == null) break missingId;
+
+            id = 2131297371;
+            AppTextView valueText = (AppTextView) b_2.a(rootView, 2131297371);
+            if (valueText == null) break missingId;
+
+            id = 2131297506;
+            AppTextView hintText = (AppTextView) b_2.a(rootView, 2131297506);
+            if (hintText == null) break missingId;
+
+            // The root is not looked up by id. It must be a DrawableLinearLayout, or this cast
+            // throws ClassCastException.
+            return new TextRowBinding((DrawableLinearLayout) rootView, titleText, subtitleText,
+                    valueText, hintText);
+        }
+        // Only the first missing id in lookup order is reported.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import app.data.AbstractEntry;
+import app.data.Entry;
+
+public final class BookFileHelper extends AbstractEntry implements Comparable<BookFileHelper>, Entry {
+    /**
+     * Protected in a final class, so only same-package code can construct it.
+     */
+    protected BookFileHelper() {
+        super(false);
+    }
+}

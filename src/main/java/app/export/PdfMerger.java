@@ -1,0 +1,53 @@
+package app.export;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.f_2;
+
+import java.io.FileOutputStream;
+
+public class PdfMerger {
+
+    /**
+     * Copies every page of each file, in order, into one PDF. Returns true only if all were
+     * copied. An empty array throws on pdfs[0] and returns false.
+     */
+    public static boolean mergePdfs(String[] pdfs, String mergedFilePath) {
+        boolean result = false;
+        Document document = null;
+        f_2 writer = null;
+        PdfReader reader = null;
+        try {
+            // The page size of the first file is used for the merged document
+            document = new Document(new PdfReader(pdfs[0]).C(1));
+            writer = new f_2(document, new FileOutputStream(mergedFilePath));
+            document.a();
+
+            for (String path : pdfs) {
+                reader = new PdfReader(path);
+                int pageCount = reader.u();
+                // Page numbers start at 1, so the loop runs up to pageCount inclusive.
+                for (int page = 1; page <= pageCount; page++) {
+                    document.c();
+                    writer.H0(writer.g1(reader, page));
+                }
+                reader.j();
+            }
+            result = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            // Releases whatever was opened if an exception stops the copy part way.
+            if (reader != null) {
+                reader.j();
+            }
+            if (writer != null) {
+                writer.close();
+            }
+            if (document != null) {
+                document.close();
+            }
+        }
+        return result;
+    }
+}

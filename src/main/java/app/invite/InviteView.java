@@ -1,0 +1,10 @@
+package app.invite;
+
+import app.base.BasePresenter;
+
+/**
+ * 邀请好友页面
+ */
+public interface InviteView extends BasePresenter {
+
+}

@@ -1,0 +1,349 @@
+package app.login;
+
+import android.text.TextUtils;
+
+import app.model.util.ApiClient;
+import app.model.util.DeviceInfo;
+import app.model.util.JsonUtils;
+import app.model.util.RequestSigner;
+import app.mvp.BasePresenter;
+import app.util.AesCipher;
+import app.util.AesUtils;
+import app.util.DeviceUtils;
+import app.util.EmailUtils;
+import app.util.SettingsStore;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+
+import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.app.XYApplication;
+import com.seltafen.xiaoyin.model.ResultBean;
+import com.seltafen.xiaoyin.model.User;
+import com.seltafen.xiaoyin.model.WXUserInfo;
+import com.haibin.verify.Verify;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 登录与注册过程的应用层入口。
+ * 
+ * <p>业务流程包括：请求短信验证码、提交验证码、注册用户以及保存第三方登录返回的用户信息。
+ */
+public final class LoginPresenter implements BasePresenter {
+    public final LoginView view;
+    public EventHandler smsEventHandler;
+    public boolean initialized = false;
+    public String phoneNumber;
+    public String pendingPassword;
+    public String pendingCode;
+    public boolean requesting;
+    public boolean verifying;
+
+    public LoginPresenter(LoginView view) {
+        this.view = view;
+        start();
+    }
+
+    public final void registerWithPhone(String phone, String password, String code) {
+        ApiClient.postRegister(
+                AesUtils.encrypt(buildRequestJson("", phone, AesCipher.encryptString(password), null, null, 4)),
+                RequestSigner.signWithInt(phone, 4),
+                ApiClient.VERSION_TAG,
+                new Callback<ResultBean<String>>() {
+                    @Override
+                    public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                        view.showWarning(2131886462);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                        ResultBean<String> body = response.body();
+                        if (body != null) {
+                            if (body.isSuccess()) {
+                                User user = JsonUtils.fromJson2(AesCipher.decryptString(body.getResult()), User.class);
+                                view.onUserLoaded(2131886469, user);
+                            } else {
+                                view.showMessage(body.getMessage());
+                            }
+                        } else {
+                            view.showWarning(2131886462);
+                        }
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void start() {
+        smsEventHandler = new EventHandler() {
+            private void handleSmsEvent(Object data, int result, int event) {
+                if (data instanceof Throwable) {
+                    String message = ((Throwable) data).getMessage();
+                    if (verifying) {
+                        view.showToast(2131886459);
+                    } else if (message != null && message.contains("462")) {
+                        view.showToast(2131886266);
+                    } else if (message != null && message.contains("477")) {
+                        view.showToast(2131886265);
+                    } else {
+                        view.showToast(2131886270);
+                    }
+                    view.hideLoading();
+                    verifying = false;
+                } else if (result == -1) {
+                    if (event == 3) {
+                        registerWithPhone(phoneNumber, pendingPassword, pendingCode);
+                    } else if (event == 2) {
+                        view.showAlert(2131886470);
+                    }
+                }
+            }
+
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                // 短信 SDK 的回调切回主线程处理
+                ApiClient.runOnMainThread(() -> handleSmsEvent(data, result, event));
+            }
+        };
+    }
+
+    public void requestSmsCode(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            view.showToast(2131886467);
+            return;
+        }
+        if (!EmailUtils.isValidPhone(phone)) {
+            view.showToast(2131886468);
+            return;
+        }
+        phoneNumber = phone;
+        view.showLoading();
+        JsonObject root = new JsonObject();
+        root.addProperty("versionNum", ApiClient.VERSION_NAME);
+        root.addProperty("versionGuid", "YOUR_VERSION_GUID");
+        ApiClient.postPhoneCheck(AesCipher.encryptString(root.toString()), RequestSigner.signWithString(phone, phone), new Callback<ResultBean<String>>() {
+            @Override
+            public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                ResultBean<String> body = response.body();
+                if (body != null && body.getStatus() == 1) {
+                    phoneNumber = phone;
+                    SMSSDK.getVerificationCode("+86", phone);
+                } else {
+                    view.showNotice(2131886441);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                view.showNotice(2131886759);
+            }
+        });
+    }
+
+    public void submitSmsCode(String phone, String password, String code) {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            view.showWarning(2131886463);
+            return;
+        }
+        if (!EmailUtils.isValidPhone(phone)) {
+            view.showToast(2131886468);
+        }
+        if (!phone.equals(phoneNumber)) {
+            view.showWarning(2131886464);
+            return;
+        }
+        if (TextUtils.isEmpty(code)) {
+            view.showWarning(2131886814);
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            view.showWarning(2131886466);
+            return;
+        }
+        verifying = true;
+        phoneNumber = phone;
+        pendingPassword = password;
+        pendingCode = code;
+        view.showLoading();
+        SMSSDK.submitVerificationCode("86", phone, code);
+    }
+
+    public void registerWithEmail(String email, String password) {
+        if (requesting) {
+            return;
+        }
+        if (TextUtils.isEmpty(email)) {
+            view.showWarning(2131886460);
+            return;
+        }
+        if (!EmailUtils.isValidEmail(email)) {
+            view.showWarning(2131886461);
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            view.showWarning(2131886466);
+            return;
+        }
+        requesting = true;
+        view.showLoading();
+        ApiClient.postRegister(
+                AesUtils.encrypt(buildRequestJson("", email, AesCipher.encryptString(password), null, null, 1)),
+                RequestSigner.signWithInt(email, 1),
+                ApiClient.VERSION_TAG,
+                new Callback<ResultBean<String>>() {
+                    @Override
+                    public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                        view.hideLoading();
+                        view.showWarning(2131886759);
+                        requesting = false;
+                    }
+
+                    @Override
+                    public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                        requesting = false;
+                        ResultBean<String> body = response.body();
+                        if (body != null) {
+                            if (body.isSuccess()) {
+                                User user = JsonUtils.fromJson2(AesCipher.decryptString(body.getResult()), User.class);
+                                view.onUserLoaded(2131886469, user);
+                            } else {
+                                view.showMessage(body.getMessage());
+                            }
+                        } else {
+                            view.showWarning(2131886462);
+                        }
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    public void loginWithQq(String openId, Object userInfo) {
+        if (requesting) {
+            return;
+        }
+        String requestJson = AesUtils.encrypt(
+                buildRequestJson(((JSONObject) userInfo).optString("nickname"), null, null, openId, null, 3));
+        requesting = true;
+        ApiClient.postLogin(requestJson, RequestSigner.signWithIntAndSuffix(openId, 3, openId), ApiClient.VERSION_TAG, new Callback<ResultBean<String>>() {
+            @Override
+            public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                view.showErrorTip(2131886759);
+                requesting = false;
+            }
+
+            @Override
+            public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                requesting = false;
+                try {
+                    if (response.body().getStatus() == 1) {
+                        User user = JsonUtils.fromJson2(AesCipher.decryptString(response.body().getResult()), User.class);
+                        if (user != null) {
+                            SettingsStore.getInstance().setUserJson(response.body().getResult());
+                            view.onSuccess(2131886301, user);
+                        } else {
+                            view.showErrorMessage(response.body().getMessage());
+                        }
+                    } else {
+                        view.showErrorMessage(response.body().getMessage());
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    view.showErrorTip(2131886450);
+                }
+            }
+        });
+    }
+
+    public void loginWithWechat(WXUserInfo userInfo) {
+        if (requesting) {
+            return;
+        }
+        view.showLoading();
+        String requestJson = AesUtils.encrypt(
+                buildRequestJson(userInfo.getNickname(), null, null, null, userInfo.getUnionId(), 2));
+        requesting = true;
+        ApiClient.postLogin(requestJson, RequestSigner.signWithIntAndSuffix(userInfo.getUnionId(), 2, userInfo.getUnionId()), ApiClient.VERSION_TAG, new Callback<ResultBean<String>>() {
+            @Override
+            public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                view.showErrorTip(2131886759);
+                requesting = false;
+            }
+
+            @Override
+            public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                requesting = false;
+                try {
+                    if (response.body().getStatus() == 1) {
+                        User user = JsonUtils.fromJson2(AesCipher.decryptString(response.body().getResult()), User.class);
+                        if (user != null) {
+                            SettingsStore.getInstance().setUserJson(response.body().getResult());
+                            view.onSuccess(2131886823, user);
+                        } else {
+                            view.showErrorMessage(response.body().getMessage());
+                        }
+                    } else {
+                        view.showErrorMessage(response.body().getMessage());
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    view.showErrorTip(2131886822);
+                }
+            }
+        });
+    }
+
+    public final String buildRequestJson(String nickname, String email, String password, String qqOpenId, String wxUnionId, int userType) {
+        JsonObject root = new JsonObject();
+        root.addProperty("versionNum", ApiClient.VERSION_NAME);
+        root.addProperty("versionGuid", "YOUR_VERSION_GUID");
+        root.addProperty("platForm", DeviceInfo.getNetworkType());
+        if (!TextUtils.isEmpty(nickname)) {
+            root.addProperty("nickname", nickname);
+        }
+        root.addProperty("type", userType);
+        root.addProperty("sex", 0);
+        root.addProperty("phoneModel", DeviceUtils.getManufacturerName());
+        root.addProperty("isCheckVersion", 1);
+        root.addProperty("password", password);
+        root.addProperty("phoneIMEI", DeviceUtils.getDeviceId(XYApplication.getInstance()));
+        root.addProperty("hash", Verify.d(XYApplication.getInstance()));
+        root.addProperty("at", Verify.d(XYApplication.getInstance()));
+        root.addProperty("md5", Verify.a(XYApplication.getInstance()));
+        root.addProperty("sha1", Verify.b(XYApplication.getInstance()));
+        root.addProperty("sign", Verify.c(XYApplication.getInstance()));
+        addRegisterQuery(root, email, password, qqOpenId, wxUnionId, userType);
+        return root.toString();
+    }
+
+    public final void addRegisterQuery(JsonObject root, String email, String password, String qqOpenId, String wxUnionId, int userType) {
+        JsonObject value = new JsonObject();
+        if (userType != 1) {
+            if (userType != 2) {
+                if (userType != 3) {
+                    if (userType == 4) {
+                        value.addProperty("phone", email);
+                        value.addProperty("password", password);
+                        root.add("phoneRegisterQuery", value);
+                    }
+                } else {
+                    value.addProperty("versionType", 1);
+                    value.addProperty("qqOpenId", qqOpenId);
+                    root.add("qqRegisterQuery", value);
+                }
+            } else {
+                value.addProperty("wxUnionId", wxUnionId);
+                root.add("wxRegisterQuery", value);
+            }
+        } else {
+            value.addProperty("email", email);
+            value.addProperty("password", password);
+            root.add("emailRegisterQuery", value);
+        }
+    }
+}

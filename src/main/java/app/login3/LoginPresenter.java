@@ -1,0 +1,11 @@
+package app.login3;
+
+import base.BasePresenter;
+
+/**
+ * Adds no members beyond BasePresenter.
+ */
+public interface LoginPresenter extends BasePresenter {
+
+
+}

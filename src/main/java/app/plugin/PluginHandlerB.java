@@ -1,0 +1,9 @@
+package app.plugin;
+
+import app.plugin.core.PluginManager;
+
+/**
+ * Adds no members. Any behavior comes from PluginManager.Handler itself.
+ */
+public class PluginHandlerB implements PluginManager.Handler {
+}

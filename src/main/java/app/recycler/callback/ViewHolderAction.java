@@ -1,0 +1,8 @@
+package app.recycler.callback;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface ViewHolderAction {
+
+    void apply(RecyclerView.b0_2 viewHolder);
+}

@@ -1,0 +1,10 @@
+package app.res2;
+
+public final class DimenResIds {
+    public static final int RES_ID;
+
+    static {
+        // Assigned in a static block, so it is not a compile-time constant.
+        RES_ID = 2131297210;
+    }
+}

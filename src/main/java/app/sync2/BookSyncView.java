@@ -1,0 +1,7 @@
+package app.sync2;
+
+import app.base.BasePresenter;
+
+public interface BookSyncView extends BasePresenter {
+
+}

@@ -1,0 +1,170 @@
+package com.seltafen.xiaoyin.view.cancellation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.util.KeyboardUtils;
+import app.util.ToastUtils;
+
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+import com.seltafen.xiaoyin.model.Event;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.DrawableImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.binding.ThemeFrameBinding2;
+
+/**
+ * 注销
+ */
+public class LogoffActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Screen where the user picks a reason for account cancellation; the chosen text is passed on
+     * to LogoffNextActivity.
+     */
+    public ThemeFrameBinding2 binding;
+
+    /**
+     * The one option icon currently marked as selected, or null when none is.
+     */
+    public DrawableImageView selectedIcon;
+    public String reason;
+
+    public static void startLogoff(Context context) {
+        Intent intent = new Intent(context, LogoffActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Unmarks the previous icon (no image, alpha "33"), then marks the given one (alpha "FF"). If
+     * either argument is null, the selection is cleared but reason keeps its old value.
+     */
+    public final void selectOption(DrawableImageView icon, AppTextView reasonText) {
+        if (selectedIcon != null) {
+            selectedIcon.setImageResource(0);
+            selectedIcon.setFollowThemeAlpha("33");
+        }
+        if (icon != null && reasonText != null) {
+            icon.setImageResource(R.mipmap.icon_pop_selected);
+            icon.setFollowThemeAlpha("FF");
+            selectedIcon = icon;
+            reason = reasonText.getText().toString();
+            // For "其他" the reason is the trimmed free text, not the label, so it can be empty. The
+            // title stays in mask colour until something is typed.
+            if ("其他".equals(reason)) {
+                binding.inputEdit.requestFocus();
+                binding.inputEdit.setFocusable(true);
+                binding.inputEdit.moveCursorToEnd();
+                KeyboardUtils.showSoftInput(binding.inputEdit, 20);
+                reason = binding.inputEdit.getTextTrim();
+                if (reason.length() > 0) {
+                    binding.titleText.setTextColor(ThemeUtils.getTextColor());
+                } else {
+                    binding.titleText.setTextColor(ThemeUtils.getMaskColor());
+                }
+            } else {
+                binding.titleText.setTextColor(ThemeUtils.getTextColor());
+            }
+        } else {
+            selectedIcon = null;
+        }
+    }
+
+    @Override
+    public ViewBinding getViewBinding() {
+        binding = ThemeFrameBinding2.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void initData() {
+        // Nothing is selected on entry, so the title starts in mask colour.
+        binding.titleText.setTextColor(ThemeUtils.getMaskColor());
+    }
+
+    @Override
+    public void initViews() {
+        EventBus.getDefault().register(this);
+        setStatusBarLight(false);
+        binding.inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Any edit to the free-text field selects option 6. Reason is then replaced by the
+                // trimmed input, so input of only spaces leaves it empty.
+                selectOption(binding.btnReason6, binding.textReason6);
+                reason = binding.inputEdit.getTextTrim();
+                if (TextUtils.isEmpty(reason)) {
+                    binding.titleText.setTextColor(ThemeUtils.getMaskColor());
+                } else {
+                    binding.titleText.setTextColor(ThemeUtils.getTextColor());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.image_back) {
+            onBackPressed();
+        } else if (v.getId() == R.id.btn_next) {
+            // An empty reason means nothing was picked or the free text is blank; the user stays
+            // here.
+            if (TextUtils.isEmpty(reason)) {
+                ToastUtils.showTextToastLong(this, "请选择注销原因");
+                return;
+            }
+            LogoffNextActivity.startLogoffNext(this, reason);
+        } else if (v.getId() == R.id.image_reason1) {
+            selectOption(binding.btnReason1, binding.textReason1);
+        } else if (v.getId() == R.id.image_reason2) {
+            selectOption(binding.btnReason2, binding.textReason2);
+        } else if (v.getId() == R.id.image_reason3) {
+            selectOption(binding.btnReason3, binding.textReason3);
+        } else if (v.getId() == R.id.image_reason4) {
+            selectOption(binding.btnReason4, binding.textReason4);
+        } else if (v.getId() == R.id.image_reason5) {
+            selectOption(binding.btnReason5, binding.textReason5);
+        } else if (v.getId() == R.id.image_reason6) {
+            selectOption(binding.btnReason6, binding.textReason6);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEventMainThread(Event event) {
+        if (isDestroyed()) {
+            return;
+        }
+        // The account steps post type 404 after a successful cancellation, which closes every
+        // screen of this flow.
+        if (event.getType() == 404) {
+            finish();
+        }
+    }
+}

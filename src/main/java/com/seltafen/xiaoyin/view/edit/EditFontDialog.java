@@ -1,0 +1,248 @@
+package com.seltafen.xiaoyin.view.edit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.MaxHeightListBinding;
+import app.cache.FontQuery;
+import app.data.AppDatabase;
+import app.data.QueryBuilder;
+import app.font.FontManager;
+import app.model.util.VipUtils;
+import app.recycler.BaseViewHolder2;
+import app.recycler.LoadMoreAdapter;
+import app.util.AnalyticsUtils;
+import app.util.AppResources;
+import app.util.DeviceUtils;
+import app.util.FileUtils2;
+
+import cn.smssdk.gui.R;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.seltafen.xiaoyin.app.XYApplication;
+import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
+import com.seltafen.xiaoyin.model.Font;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+import com.seltafen.xiaoyin.view.vip.VIPActivity;
+import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
+
+import gb.l_2;
+import gb.m_2;
+import gb.p_2;
+
+import io.reactivex.disposables.Disposable;
+
+import j1.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom sheet listing the selected, enabled fonts in ascending "sort" order, with the default
+ * font always first. A paid font picked by a non-VIP user opens the VIP page instead of selecting
+ * it.
+ */
+public class EditFontDialog extends CustomBottomDialog {
+    public FontAdapter2 adapter;
+    public FontSelectListener listener;
+    public String namePinyin;
+
+    public MaxHeightListBinding binding;
+
+    /**
+     * Emits a single list that is never empty, because the default font is always inserted at
+     * index 0. This means adapter positions are the query positions plus one.
+     */
+    public static void fetchFontList(m_2<List<Font>> emitter) {
+        QueryBuilder<Font> query = new FontQuery();
+        query.setWhereClause("isSelected=\'1\' and isEnable=\'1\'");
+        query.setOrderColumn("sort").setOrderDirection("ASC");
+        List<Font> list = AppDatabase.getInstance().query(query);
+        // A null query result becomes an empty list so the default font can still be added.
+        if (list == null) list = new ArrayList<>();
+        list.add(0, FontManager.createDefaultFont());
+        emitter.onNext(list);
+    }
+
+    private void onFontClick(View itemView, int pos, long id) {
+        Font font = adapter.getItem(pos);
+        if (font == null) return;
+        AnalyticsUtils.trackEventWithLabel(getContext(), "note_more_fontstyle_choice", font.getName());
+        // Only payType 0 is open to everyone. For other fonts, a non-VIP user gets the VIP page
+        // while the selection stays unchanged and the dialog stays open.
+        if (!VipUtils.isCurrentUserVip() && font.getPayType() != 0) {
+            VIPActivity.launch(getContext(), false, 16);
+            return;
+        }
+        // Selection is updated before the listener runs, and the dialog always closes after a
+        // successful pick.
+        adapter.setSelectedPosition(pos);
+        if (listener != null) {
+            listener.onFontSelected(font, pos);
+        }
+        dismiss();
+    }
+
+    /**
+     * Runs on every show(), so the list is reloaded each time the dialog opens.
+     */
+    public final void setupContent() {
+        l_2.b(EditFontDialog::fetchFontList)
+                .k(rb.a_2.c())
+                .f(ib.a_2.a())
+                .subscribe(new p_2<List<Font>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(List<Font> fonts) {
+                        // If bindView has not created the adapter yet, the result is dropped.
+                        if (adapter == null) return;
+                        adapter.setItems(fonts);
+                        // Must run after setItems, because the selection is looked up in the
+                        // current items.
+                        selectCurrentFont();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @SuppressLint("InflateParams")
+    public EditFontDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public a_2 getBinding() {
+        binding = MaxHeightListBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void bindView(View view) {
+        binding.ivHighlight.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        adapter = new FontAdapter2(view.getContext());
+        binding.recyclerView.setItemAnimator(null);
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(this::onFontClick);
+    }
+
+    /**
+     * An empty namePinyin is replaced by the current font's pinyin and kept in the field. The list
+     * scrolls only when a match was found; a miss leaves the selection at -1.
+     */
+    public final void selectCurrentFont() {
+        if (TextUtils.isEmpty(namePinyin))
+            namePinyin = FontManager.getCurrentFont().getNamePinyin();
+        adapter.selectByPinyin(namePinyin);
+        int position = adapter.getSelectedPosition();
+        if (position >= 0 && position < adapter.getDataCount()) {
+            binding.recyclerView.E1(adapter.getSelectedPosition());
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        setupContent();
+    }
+
+    /**
+     * Set this before show() to preselect a font. Null or empty falls back to the current font.
+     */
+    public void setNamePinyin(String namePinyin) {
+        this.namePinyin = namePinyin;
+    }
+
+    public void setOnFontSelectListener(FontSelectListener listener) {
+        this.listener = listener;
+    }
+
+    public interface FontSelectListener {
+        void onFontSelected(Font font, int pos);
+    }
+
+    public static class FontAdapter2 extends LoadMoreAdapter<Font> {
+
+        public FontAdapter2(Context context) {
+            super(context, 0);
+        }
+
+        @Override
+        public int getLayoutId(int viewType) {
+            return 2131493051;
+        }
+
+        @Override
+        public void bindItem(BaseViewHolder2 holder, final Font font, final int position) {
+            DrawableLinearLayout layout = (DrawableLinearLayout) holder.itemView;
+            layout.setDrawCustom(position == selectedPosition);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            // Only the row at e() - 1 gets a 16dp bottom margin. Every other row resets it to 0,
+            // because recycled views keep their old layout params.
+            if (position == e() - 1) {
+                layoutParams.bottomMargin = DeviceUtils.dpToPx(context, 16.0F);
+            } else {
+                layoutParams.bottomMargin = 0;
+            }
+            // The download icon is visible only while the font is not downloaded.
+            holder.setVisibility2(R.id.iv_download, FontManager.isFontDownloaded(font) ? View.GONE : View.VISIBLE);
+            ImageView imageView = holder.getImageView(R.id.iv_image);
+            ThemeUtils.tintViews(ThemeUtils.getTitleColor(), imageView);
+            ThemeUtils.tintViews(ThemeUtils.getTitleColor(), holder.getImageView(R.id.iv_download));
+            // Load the preview at its original size and set it on the main thread
+            XYApplication.glideManager.j().E0(FileUtils2.resolveImage(font.getPreviewImage()))
+                    .B0(new com.bumptech.glide.request.f_2<Bitmap>() {
+                        private void applyBitmap(BaseViewHolder2 holder, Bitmap bitmap) {
+                            holder.getImageView(R.id.iv_image).setImageBitmap(bitmap);
+                        }
+
+                        @Override
+                        public boolean e(GlideException e, Object model, z4.h_2<Bitmap> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean j(final Bitmap resource, Object model, z4.h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            DeviceUtils.post(() -> {
+                                applyBitmap(holder, resource);
+                            });
+                            return false;
+                        }
+                    }).H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        }
+
+        /**
+         * The first case-insensitive match wins, and no match selects -1. pinyin must not be null.
+         */
+        public void selectByPinyin(String pinyin) {
+            for (int i = 0; i < items.size(); i++) {
+                if (pinyin.equalsIgnoreCase(items.get(i).getNamePinyin())) {
+                    setSelectedPosition(i);
+                    return;
+                }
+            }
+            setSelectedPosition(-1);
+        }
+
+    }
+}

@@ -1,0 +1,94 @@
+package com.seltafen.xiaoyin.view.edit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import app.binding.ProfileHeaderBinding;
+import app.util.AppResources;
+
+import cn.smssdk.gui.R;
+
+import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+
+import j1.a_2;
+
+/**
+ * Bottom sheet of seven actions. Every tap forwards to the listener and then always dismisses.
+ */
+public class EditMoreInfoDialog extends CustomBottomDialog implements View.OnClickListener {
+
+    public MoreInfoListener listener;
+    public ProfileHeaderBinding binding;
+
+    @SuppressLint("InflateParams")
+    public EditMoreInfoDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public a_2 getBinding() {
+        binding = ProfileHeaderBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void bindView(View view) {
+        binding.ivHighlight.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.ivAccent.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.tvTakePhoto.setOnClickListener(this);
+        binding.tvSelectPhoto.setOnClickListener(this);
+        binding.tvBottom.setOnClickListener(this);
+        binding.vDivider.setOnClickListener(this);
+        binding.tvTime.setOnClickListener(this);
+        binding.tvEdit.setOnClickListener(this);
+        binding.ivMore.setOnClickListener(this);
+    }
+
+    public void setOnMoreInfoListener(MoreInfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a listener, any tap just closes the dialog.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
+        if (v.getId() == R.id.tv_take_photo) {
+            listener.onTakePhotoClick();
+        } else if (v.getId() == R.id.tv_select_photo) {
+            listener.onSelectPhotoClick();
+        } else if (v.getId() == R.id.v_divider) {
+            listener.onDividerClick();
+        } else if (v.getId() == R.id.tv_time) {
+            listener.onTimeClick();
+        } else if (v.getId() == R.id.tv_edit) {
+            listener.onEditClick();
+        } else if (v.getId() == R.id.iv_more) {
+            listener.onMoreClick();
+        } else if (v.getId() == R.id.tv_bottom) {
+            listener.onBottomClick();
+        }
+        // Dismissing after the callback lets the listener run while the dialog is still showing.
+        dismiss();
+    }
+
+    public interface MoreInfoListener {
+        void onTakePhotoClick();
+
+        void onEditClick();
+
+        void onSelectPhotoClick();
+
+        void onBottomClick();
+
+        void onMoreClick();
+
+        void onTimeClick();
+
+        void onDividerClick();
+    }
+}

@@ -1,0 +1,77 @@
+package com.seltafen.xiaoyin.view.edit.func;
+
+import android.content.Context;
+import android.view.View;
+
+import app.recycler.BaseViewHolder2;
+import app.recycler.LoadMoreAdapter;
+import app.util.AppResources;
+import app.util.DeviceUtils;
+import app.util.FileUtils2;
+
+import cn.smssdk.gui.R;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.seltafen.xiaoyin.app.XYApplication;
+import com.seltafen.xiaoyin.model.Pager;
+import com.seltafen.xiaoyin.widget.AppTextView;
+import com.seltafen.xiaoyin.widget.DrawableFrameLayout;
+
+public class PagerAdapter extends LoadMoreAdapter<Pager> {
+
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return 2131493062;
+    }
+
+    /**
+     * Field initialisers run after super(context, 0) returns, so context is read only once the
+     * superclass constructor has finished.
+     */
+    public final com.bumptech.glide.g_2 imageLoader = b_2.t(context);
+
+    public PagerAdapter(Context context) {
+        super(context, 0);
+    }
+
+    @Override
+    public void bindItem(BaseViewHolder2 holder, Pager item, int position) {
+        DrawableFrameLayout drawableFrameLayout = (DrawableFrameLayout) holder.itemView;
+        drawableFrameLayout.setDrawCustom(selectedPosition == position);
+        DrawableFrameLayout sdvBg = (DrawableFrameLayout) holder.getView(2131296627);
+        ((AppTextView) holder.getView(R.id.tv_name)).setTextColor(AppResources.parseThemeColor(item.getTextColor()));
+        holder.setText2(R.id.tv_name, item.getName());
+        // Type 1 items show a colour from getTypeValue() with the image hidden. Other types load
+        // an image instead.
+        if (item.getType() == 1) {
+            holder.getImageView(2131296748).setVisibility(View.GONE);
+            sdvBg.setBgColor(AppResources.parseThemeColor(item.getTypeValue()));
+            holder.getImageView(2131296748).setVisibility(View.GONE);
+        } else {
+            // Made visible again because a recycled holder may have hidden it for a type 1 item.
+            holder.getImageView(2131296748).setVisibility(View.VISIBLE);
+            XYApplication.glideManager.u(FileUtils2
+                            .getPagerImageModel(item)).
+                    a(new com.bumptech.glide.request.g_2()
+                            .k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(DeviceUtils.dpToPx(context, 6))))
+                    .z0(holder.getImageView(2131296748));
+        }
+    }
+
+    /**
+     * Matches the local id case-insensitively, and a null localId matches nothing and gives -1.
+     * Each item's getLocalId() must be non-null.
+     */
+    public void selectPagerByLocalId(final String localId) {
+        for (int i = 0; i < items.size(); i++) {
+
+            if (items.get(i).getLocalId().equalsIgnoreCase(localId)) {
+                setSelectedPosition(i);
+                return;
+            }
+        }
+        setSelectedPosition(-1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.seltafen.xiaoyin.view.export.service;
+
+import android.webkit.JavascriptInterface;
+
+/**
+ * Exposed to the page as nativeEditor; only onDataFinish is callable from JavaScript.
+ */
+public class EditorJsBridge {
+    public ExportWebView.EditorListener listener;
+    public int imageCount;
+    public String imageList;
+
+    /**
+     * Called on a WebView thread, not the main thread, so listener code that touches views must
+     * switch threads.
+     */
+    @JavascriptInterface
+    public void onDataFinish() {
+        if (listener == null) {
+            return;
+        }
+        listener.onDataFinish();
+    }
+
+    public void setListener(ExportWebView.EditorListener listener) {
+        this.listener = listener;
+    }
+}

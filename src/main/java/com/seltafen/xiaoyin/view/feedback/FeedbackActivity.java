@@ -1,0 +1,42 @@
+package com.seltafen.xiaoyin.view.feedback;
+
+import android.view.View;
+
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+
+import app.binding.ThemeViewBinding;
+
+import mvp.BaseView;
+
+/**
+ * Screen whose only handled action is back. iconImage clicks are routed to onClick.
+ */
+public class FeedbackActivity extends BaseActivity implements BaseView, View.OnClickListener {
+    public ThemeViewBinding binding;
+
+    @Override
+    public void initViews() {
+        setFullScreen(false);
+        binding.iconImage.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public j1.a_2 getViewBinding() {
+        binding = ThemeViewBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the back id is handled. Any other clicked view does nothing.
+        if(v.getId() == R.id.back) {
+            onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.seltafen.xiaoyin.view.home;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.seltafen.xiaoyin.model.Book;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+
+import app.binding.GridItemBinding;
+
+import app.model.util.UserHolder;
+
+/**
+ * Centred dialog with edit, delete and close actions for one book.
+ */
+public class BookSelectActionDialog extends Dialog implements View.OnClickListener {
+
+    private GridItemBinding binding;
+    private ActionListener listener;
+    private Book book;
+    private int position;
+
+    @SuppressLint("InflateParams")
+    public BookSelectActionDialog(Context context) {
+        // The theme is picked from dark mode at construction; a later mode change does not restyle
+        // an existing dialog.
+        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+            window.setGravity(Gravity.CENTER);
+            // Zero decor padding, MATCH_PARENT width and a transparent decor let the content span
+            // the full screen width.
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setAttributes(layoutParams);
+            window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        }
+        binding = GridItemBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.columnThree.setOnClickListener(v -> onEditClick(v));
+        binding.columnFour.setOnClickListener(v -> onCancelClick(v));
+        binding.columnOne.setOnClickListener(v -> onDeleteClick(v));
+        binding.columnFour.setOnClickListener(v -> onCloseClick(v));
+    }
+
+    /**
+     * The listener is called only when both a listener and a book are set. The dialog is dismissed
+     * in every case.
+     */
+    private void onEditClick(View view) {
+        if (listener != null && book != null) {
+            listener.onEdit(book, position);
+            dismiss();
+        } else {
+            dismiss();
+        }
+    }
+
+    private void onCancelClick(View view) {
+        if (listener == null) {
+            dismiss();
+        } else {
+            listener.onCancel();
+        }
+    }
+
+    private void onDeleteClick(View view) {
+        if (listener != null && book != null) {
+            listener.onDelete(book, position);
+            dismiss();
+        } else {
+            dismiss();
+        }
+    }
+
+    /**
+     * onCancel is reported only when a book is bound as well.
+     */
+    private void onCloseClick(View view) {
+        if (listener != null && book != null) {
+            listener.onCancel();
+            dismiss();
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * A null book keeps delete visible. A book whose localId matches the current user's guid hides
+     * delete. UserHolder.getUser() and getLocalId() must be non-null.
+     */
+    public void bindBook(Book book, int position) {
+        this.book = book;
+        this.position = position;
+        if (book == null) {
+            binding.columnOne.setVisibility(View.VISIBLE);
+        } else {
+            if (book.getLocalId().equalsIgnoreCase(UserHolder.getUser().getGuid())) {
+                binding.columnOne.setVisibility(View.GONE);
+            } else {
+                binding.columnOne.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ActionListener {
+        void onEdit(Book book, int position);
+
+        void onDelete(Book book, int position);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,564 @@
+package com.seltafen.xiaoyin.view.preference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBinding;
+
+import app.binding.ThemeLayoutBinding;
+
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+import com.seltafen.xiaoyin.model.UserIxraNex;
+import com.seltafen.xiaoyin.view.edit.func.ColorAdapter;
+import com.seltafen.xiaoyin.view.edit.func.FontSizeAdapter;
+import com.seltafen.xiaoyin.view.store.color.StoreColorActivity;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+
+import app.data.AppDatabase;
+import app.data.QueryBuilder;
+
+import app.ixranex.LeftSpacingDecoration;
+
+import java.util.List;
+
+import mvp.BaseView;
+
+import app.cache.UserIxraNexReader;
+
+import app.model.util.UserHolder;
+
+import app.util.AnalyticsUtils;
+import app.util.AppResources;
+import app.util.DeviceUtils;
+import app.util.SettingsStore;
+
+/**
+ * 新建默认格式
+ */
+
+public class DefaultEditActivity extends BaseActivity implements BaseView, View.OnClickListener {
+
+
+    /**
+     * Every control writes to SettingsStore at once, and refreshPreview rebuilds the preview from
+     * the stored values, so there is no save step.
+     */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, DefaultEditActivity.class);
+        context.startActivity(intent);
+    }
+
+    private ThemeLayoutBinding binding;
+
+    @Override
+    public ViewBinding getViewBinding() {
+        binding = ThemeLayoutBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    private LineSpaceAdapter lineSpaceAdapter;
+    private ColorAdapter colorAdapter;
+    private FontSizeAdapter fontSizeAdapter;
+    private int accentColor;
+    private int defaultColor;
+
+    private String italicLabel;
+    private String boldLabel;
+    private String strikeLabel;
+    private String underlineLabel;
+    private String paragraphLabel;
+    private String alignLabel;
+    private String colorValue;
+    private String sizeValue;
+    private String spaceValue;
+
+
+    @Override
+    public void initData() {
+        // 0 means left and 1 means center; any other stored value falls through to right.
+        int align = SettingsStore.getInstance().getEditDefaultAlign();
+        if (align == 0) {
+            binding.firstText.setGravity(Gravity.LEFT);
+            binding.secondText.setGravity(Gravity.LEFT);
+            binding.btnAlign.setImageResource(R.drawable.ic_align_left);
+        } else if (align == 1) {
+            binding.firstText.setGravity(Gravity.CENTER);
+            binding.secondText.setGravity(Gravity.CENTER);
+            binding.btnAlign.setImageResource(R.drawable.ic_align_center);
+        } else {
+            binding.firstText.setGravity(Gravity.RIGHT);
+            binding.secondText.setGravity(Gravity.RIGHT);
+            binding.btnAlign.setImageResource(R.drawable.ic_align_right);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        setStatusBarDark(false);
+        binding.image.setOnClickListener(this);
+        accentColor = ThemeUtils.getHighlightColor3();
+        defaultColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.window_bg_dark : R.color.light_line);
+        PorterDuff.Mode m = PorterDuff.Mode.SRC_IN;
+        ImageView[] imageViews = {
+                binding.btnAlign, binding.btnIndent, binding.btnTodo, binding.btnIndex,
+                binding.btnDot, binding.btnBold, binding.btnItalic, binding.btnUnderline,
+                binding.btnDeleteLine};
+        // refreshPreview only ever applies accentColor and never restores defaultColor. So every
+        // icon starts at the default tint here, and whoever turns a style off must reset that
+        // icon's tint.
+        tintImageViews(defaultColor, m, imageViews);
+        binding.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        colorAdapter = new ColorAdapter(this);
+        binding.colorList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.colorList.setAdapter(colorAdapter);
+        binding.colorList.setItemAnimator(null);
+        binding.fontSizeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        fontSizeAdapter = new FontSizeAdapter(this);
+        binding.fontSizeList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.fontSizeList.setAdapter(fontSizeAdapter);
+        binding.fontSizeList.setItemAnimator(null);
+
+        fontSizeAdapter.setItemClickListener((view, position, itemId) -> onFontSizeSelected(view, position, itemId));
+        colorAdapter.setItemClickListener((view, position, itemId) -> onColorSelected(view, position, itemId));
+        int size = SettingsStore.getInstance().getEditDefaultTextSize();
+        // The size is selected before scrolling so that getSelectedPosition reflects the stored
+        // size.
+        fontSizeAdapter.selectSize(size);
+        binding.fontSizeList.E1(fontSizeAdapter.getSelectedPosition());
+        binding.colorList.E1(colorAdapter.getSelectedPosition());
+
+        lineSpaceAdapter = new LineSpaceAdapter(this);
+        binding.lineSpaceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.lineSpaceList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.lineSpaceList.setAdapter(lineSpaceAdapter);
+        String space = SettingsStore.getInstance().getEditDefaultLineSpace();
+        lineSpaceAdapter.selectItem(space);
+        lineSpaceAdapter.setItemClickListener((view, position, itemId) -> onLineSpaceSelected(view, position, itemId));
+        binding.lineSpaceList.E1(lineSpaceAdapter.getSelectedPosition());
+    }
+
+    private void onFontSizeSelected(View view, int position, long itemId) {
+        fontSizeAdapter.setSelectedPosition(position);
+        // sizeValue is only read by onBackPressed for analytics.
+        SettingsStore.getInstance().setEditDefaultTextSize(fontSizeAdapter.getItem(position));
+        sizeValue = String.valueOf(SettingsStore.getInstance().getEditDefaultTextSize());
+        refreshPreview();
+    }
+
+    /**
+     * The list is [auto, user colors..., more], as built by loadColors, so it always has at least
+     * two entries. With no user colors, "more" is position 1.
+     */
+    private void onColorSelected(View v, int position, long itemId) {
+        UserIxraNex color = colorAdapter.getItem(position);
+        if (color == null) {
+            return;
+        }
+        // Auto is stored as an empty string. refreshPreview and loadColors both map an empty value
+        // to the theme text color.
+        if (position == 0) {
+            colorValue = "自动配色";
+            colorAdapter.setSelectedPosition(0);
+            SettingsStore.getInstance().setEditDefaultTextColor("");
+            refreshPreview();
+        } else if (position == colorAdapter.getDataCount() - 1) {
+            AnalyticsUtils.trackEventWithLabel(this, "color_from", "偏好");
+            StoreColorActivity.start(this);
+        } else {
+            colorValue = colorAdapter.getItem(position).getColorHex();
+            colorAdapter.setSelectedPosition(position);
+            SettingsStore.getInstance().setEditDefaultTextColor(colorAdapter.getItem(position).getColorHex());
+            refreshPreview();
+        }
+    }
+
+    private void onLineSpaceSelected(View v, int position, long itemId) {
+        lineSpaceAdapter.setSelectedPosition(position);
+        // The line space is stored as a string. refreshPreview parses it with Float.parseFloat, so
+        // it must be numeric.
+        SettingsStore.getInstance().setEditDefaultLineSpace(lineSpaceAdapter.getItem(position));
+        spaceValue = SettingsStore.getInstance().getEditDefaultLineSpace();
+        refreshPreview();
+    }
+
+    /**
+     * Applies every stored default to both preview texts. Style spans cover the whole text, except
+     * strike and underline when indent is on.
+     */
+    private void refreshPreview() {
+        // An alignment is always in effect, so its icon is always accented.
+        binding.btnAlign.setColorFilter(accentColor);
+        SpannableStringBuilder text;
+        SpannableStringBuilder hint;
+        String content;
+        String hintText;
+        // Indented text starts with two ideographic spaces, which strike and underline skip
+        if (SettingsStore.getInstance().isEditDefaultIndent()) {
+            binding.btnIndent.setColorFilter(accentColor);
+            binding.btnIndent.setDrawCustom(true);
+            content = "\u3000\u3000这是创建笔记时，默认样式的效果预览。";
+            hintText = "\u3000\u3000如果您有偏爱的文字、段落样式，可以通过下方工具栏将其设置为默认样式，之后每次创建新笔记时，都会默认以此样式创建，无须再手动调整。";
+        } else {
+            binding.btnIndent.setDrawCustom(false);
+            content = "这是创建笔记时，默认样式的效果预览。";
+            hintText = "如果您有偏爱的文字、段落样式，可以通过下方工具栏将其设置为默认样式，之后每次创建新笔记时，都会默认以此样式创建，无须再手动调整。";
+        }
+        text = new SpannableStringBuilder(content);
+        hint = new SpannableStringBuilder(hintText);
+        if (SettingsStore.getInstance().isEditDefaultBold()) {
+            text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            hint.setSpan(new StyleSpan(Typeface.BOLD), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.btnBold.setColorFilter(accentColor);
+            binding.btnBold.setDrawCustom(true);
+        } else {
+            binding.btnBold.setDrawCustom(false);
+        }
+        if (SettingsStore.getInstance().isEditDefaultItalic()) {
+            text.setSpan(new StyleSpan(Typeface.ITALIC), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            hint.setSpan(new StyleSpan(Typeface.ITALIC), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.btnItalic.setColorFilter(accentColor);
+            binding.btnItalic.setDrawCustom(true);
+        } else {
+            binding.btnItalic.setDrawCustom(false);
+        }
+        if (SettingsStore.getInstance().isEditDefaultDel()) {
+            if (SettingsStore.getInstance().isEditDefaultIndent()) {
+                text.setSpan(new StrikethroughSpan(), 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new StrikethroughSpan(), 2, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                text.setSpan(new StrikethroughSpan(), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new StrikethroughSpan(), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            binding.btnDeleteLine.setColorFilter(accentColor);
+            binding.btnDeleteLine.setDrawCustom(true);
+        } else {
+            binding.btnDeleteLine.setDrawCustom(false);
+        }
+        if (SettingsStore.getInstance().isEditDefaultUnderline()) {
+            if (SettingsStore.getInstance().isEditDefaultIndent()) {
+                text.setSpan(new UnderlineSpan(), 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new UnderlineSpan(), 2, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                text.setSpan(new UnderlineSpan(), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new UnderlineSpan(), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            binding.btnUnderline.setColorFilter(accentColor);
+            binding.btnUnderline.setDrawCustom(true);
+        } else {
+            binding.btnUnderline.setDrawCustom(false);
+        }
+        binding.firstMarker.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
+        binding.secondMarker.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
+        if (SettingsStore.getInstance().isEditDefaultTodo()) {
+            binding.firstDot.setVisibility(View.GONE);
+            binding.firstIndex.setVisibility(View.GONE);
+            binding.firstTodo.setVisibility(View.VISIBLE);
+            binding.secondDot.setVisibility(View.GONE);
+            binding.secondIndex.setVisibility(View.GONE);
+            binding.secondTodo.setVisibility(View.VISIBLE);
+            binding.btnTodo.setColorFilter(accentColor);
+            binding.btnTodo.setDrawCustom(true);
+        } else {
+            // When the option is off, its child views keep their old visibility. Only the hidden
+            // marker hides them.
+            binding.btnTodo.setDrawCustom(false);
+        }
+        if (SettingsStore.getInstance().isEditDefaultOrder()) {
+            binding.firstDot.setVisibility(View.GONE);
+            binding.firstIndex.setVisibility(View.VISIBLE);
+            binding.firstTodo.setVisibility(View.GONE);
+            binding.secondDot.setVisibility(View.GONE);
+            binding.secondIndex.setVisibility(View.VISIBLE);
+            binding.secondTodo.setVisibility(View.GONE);
+            binding.btnIndex.setColorFilter(accentColor);
+            binding.btnIndex.setDrawCustom(true);
+        } else {
+            binding.btnIndex.setDrawCustom(false);
+        }
+        if (SettingsStore.getInstance().isEditDefaultDisorderly()) {
+            binding.firstDot.setVisibility(View.VISIBLE);
+            binding.firstIndex.setVisibility(View.GONE);
+            binding.firstTodo.setVisibility(View.GONE);
+            binding.secondDot.setVisibility(View.VISIBLE);
+            binding.secondIndex.setVisibility(View.GONE);
+            binding.secondTodo.setVisibility(View.GONE);
+            binding.btnDot.setColorFilter(accentColor);
+            binding.btnDot.setDrawCustom(true);
+        } else {
+            binding.btnDot.setDrawCustom(false);
+        }
+        // Exact float comparison works because values like "1.5" and "2.5" parse to exact binary
+        // floats.
+        float space = Float.parseFloat(SettingsStore.getInstance().getEditDefaultLineSpace());
+        float multi;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.firstParagraph.getLayoutParams();
+        // Setting to multiplier and bottom margin: 1→1.5x/8dp, 1.5→1.7x/10dp, 2→2x/14dp,
+        // 2.5→2.5x/22dp, 3→3x/32dp.
+        if (space == 1f) {
+            multi = 1.5f;
+            params.bottomMargin = DeviceUtils.dpToPx(this, 8);
+        } else if (space == 1.5f) {
+            multi = 1.7f;
+            params.bottomMargin = DeviceUtils.dpToPx(this, 10);
+        } else if (space == 2f) {
+            multi = 2f;
+            params.bottomMargin = DeviceUtils.dpToPx(this, 14);
+        } else if (space == 2.5f) {
+            multi = 2.5f;
+            params.bottomMargin = DeviceUtils.dpToPx(this, 22);
+        } else if (space == 3f) {
+            multi = 3f;
+            params.bottomMargin = DeviceUtils.dpToPx(this, 32);
+        } else {
+            multi = 1.7f;
+        }
+        binding.firstParagraph.setLayoutParams(params);
+        // Each line gets 2dp of extra spacing on top of the multiplier.
+        binding.firstText.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
+        binding.secondText.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
+        int fontSize = SettingsStore.getInstance().getEditDefaultTextSize();
+        // AbsoluteSizeSpan(int) takes pixels, so the stored size is treated as dp and converted
+        // first. A size of 16 becomes 48px on a 3x screen.
+        text.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(this, fontSize)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hint.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(this, fontSize)), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String textColor = SettingsStore.getInstance().getEditDefaultTextColor();
+        if (TextUtils.isEmpty(textColor)) {
+            textColor = ThemeUtils.getCurrentTheme().getThemeTextColor();
+        }
+        text.setSpan(new ForegroundColorSpan(AppResources.parseThemeColor(textColor)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hint.setSpan(new ForegroundColorSpan(AppResources.parseThemeColor(textColor)), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        binding.firstText.setText(text);
+        binding.secondText.setText(hint);
+    }
+
+    @Override
+    public void onResume() {
+        // Colors are reloaded on every resume so that colors added in the color store appear. The
+        // preview then reflects any outside changes.
+        super.onResume();
+        loadColors();
+        refreshPreview();
+    }
+
+    private void loadColors() {
+        QueryBuilder<UserIxraNex> queryBuilder = new UserIxraNexReader();
+        queryBuilder.setWhereClause(String.format("userGuid='%s'",
+                        UserHolder.getUser().getGuid()))
+                .setOrderColumn("sort")
+                .setOrderDirection("ASC");
+        List<UserIxraNex> userColors = AppDatabase.getInstance().query(queryBuilder);
+        // Clearing first keeps repeated resumes from stacking duplicate entries.
+        colorAdapter.clearItems();
+        UserIxraNex auto = new UserIxraNex();
+        // In dark mode the auto swatch shows the theme highlight color. Otherwise it shows the
+        // theme text color.
+        String autoColor = ThemeUtils.isDarkMode() ? ThemeUtils.getCurrentTheme().getHighlightColor() : ThemeUtils.getCurrentTheme().getThemeTextColor();
+        auto.setColorHex(autoColor);
+        colorAdapter.addItem(auto);
+        colorAdapter.addItems(userColors);
+        // A blank trailing entry acts as the "more" slot that onColorSelected checks by position.
+        UserIxraNex more = new UserIxraNex();
+        colorAdapter.addItem(more);
+        String systemTextColor = SettingsStore.getInstance().getEditDefaultTextColor();
+        colorAdapter.selectPresetColor(systemTextColor);
+        // A match among the entries wins. Otherwise auto is selected only when the stored color is
+        // empty or equals the theme text color, ignoring case. A color that has since been deleted
+        // leaves nothing selected.
+        if (colorAdapter.getSelectedPosition() >= 0) {
+            return;
+        }
+        if (systemTextColor.equalsIgnoreCase(ThemeUtils.getCurrentTheme().getThemeTextColor()) || TextUtils.isEmpty(systemTextColor)) {
+            colorAdapter.setSelectedPosition(0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.image) {
+            onBackPressed();
+        } else if (v.getId() == R.id.btn_align) {
+            // Alignment cycles 0 → 1 → 2 → 0. Gravity is set here directly instead of through
+            // refreshPreview.
+            binding.btnAlign.setColorFilter(accentColor);
+            int align = SettingsStore.getInstance().getEditDefaultAlign();
+            if (align == 0) {
+                alignLabel = "居左对齐";
+                binding.firstText.setGravity(Gravity.CENTER_HORIZONTAL);
+                binding.secondText.setGravity(Gravity.CENTER_HORIZONTAL);
+                SettingsStore.getInstance().setEditDefaultAlign(1);
+                binding.btnAlign.setImageResource(R.drawable.ic_align_center);
+            } else if (align == 1) {
+                alignLabel = "居中对齐";
+                SettingsStore.getInstance().setEditDefaultAlign(2);
+                binding.firstText.setGravity(Gravity.RIGHT);
+                binding.secondText.setGravity(Gravity.RIGHT);
+                binding.btnAlign.setImageResource(R.drawable.ic_align_right);
+            } else {
+                alignLabel = "居右对齐";
+                binding.firstText.setGravity(Gravity.LEFT);
+                binding.secondText.setGravity(Gravity.LEFT);
+                SettingsStore.getInstance().setEditDefaultAlign(0);
+                binding.btnAlign.setImageResource(R.drawable.ic_align_left);
+            }
+        } else if (v.getId() == R.id.btn_indent) {
+            paragraphLabel = "首行缩进";
+            SettingsStore.getInstance().setEditDefaultTodo(false);
+            SettingsStore.getInstance().setEditDefaultOrder(false);
+            SettingsStore.getInstance().setEditDefaultDisorderly(false);
+            boolean select = SettingsStore.getInstance().isEditDefaultIndent();
+            SettingsStore.getInstance().setEditDefaultIndent(!select);
+            binding.btnIndent.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_todo) {
+
+            paragraphLabel = "待办";
+            SettingsStore.getInstance().setEditDefaultIndent(false);
+            SettingsStore.getInstance().setEditDefaultOrder(false);
+            SettingsStore.getInstance().setEditDefaultDisorderly(false);
+            boolean select = SettingsStore.getInstance().isEditDefaultTodo();
+            SettingsStore.getInstance().setEditDefaultTodo(!select);
+            binding.btnTodo.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_index) {
+            paragraphLabel = "序号";
+            SettingsStore.getInstance().setEditDefaultIndent(false);
+            SettingsStore.getInstance().setEditDefaultTodo(false);
+            SettingsStore.getInstance().setEditDefaultDisorderly(false);
+            boolean select = SettingsStore.getInstance().isEditDefaultOrder();
+            SettingsStore.getInstance().setEditDefaultOrder(!select);
+            binding.btnIndex.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_dot) {
+            paragraphLabel = "圆点";
+            SettingsStore.getInstance().setEditDefaultIndent(false);
+            SettingsStore.getInstance().setEditDefaultTodo(false);
+            SettingsStore.getInstance().setEditDefaultOrder(false);
+            boolean select = SettingsStore.getInstance().isEditDefaultDisorderly();
+            SettingsStore.getInstance().setEditDefaultDisorderly(!select);
+            binding.btnDot.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_bold) {
+            // Bold, italic, underline and strike toggle on their own and combine freely.
+            boldLabel = "加粗";
+            boolean select = SettingsStore.getInstance().isEditDefaultBold();
+            SettingsStore.getInstance().setEditDefaultBold(!select);
+            binding.btnBold.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_italic) {
+            italicLabel = "斜体";
+            boolean select = SettingsStore.getInstance().isEditDefaultItalic();
+            SettingsStore.getInstance().setEditDefaultItalic(!select);
+            binding.btnItalic.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_underline) {
+            underlineLabel = "下划线";
+            boolean select = SettingsStore.getInstance().isEditDefaultUnderline();
+            SettingsStore.getInstance().setEditDefaultUnderline(!select);
+            binding.btnUnderline.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.btn_delete_line) {
+            strikeLabel = "删除线";
+            boolean select = SettingsStore.getInstance().isEditDefaultDel();
+            SettingsStore.getInstance().setEditDefaultDel(!select);
+            binding.btnDeleteLine.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            refreshPreview();
+        } else if (v.getId() == R.id.theme) {
+            // Resets the stored defaults and then re-syncs the UI. It retints all icons, reapplies
+            // alignment through initData, and moves the selections back.
+            SettingsStore.getInstance().resetEditDefaults();
+
+            PorterDuff.Mode m = PorterDuff.Mode.SRC_IN;
+            ImageView[] imageViews = {
+                    binding.btnAlign, binding.btnIndent, binding.btnTodo, binding.btnIndex,
+                    binding.btnDot, binding.btnBold, binding.btnItalic, binding.btnUnderline,
+                    binding.btnDeleteLine};
+            tintImageViews(defaultColor, m, imageViews);
+
+            initData();
+            int size = SettingsStore.getInstance().getEditDefaultTextSize();
+            // Clearing the labels makes onBackPressed report nothing from before the reset.
+            italicLabel = "";
+            boldLabel = "";
+            strikeLabel = "";
+            underlineLabel = "";
+            paragraphLabel = "";
+            alignLabel = "";
+            colorValue = "";
+            sizeValue = "";
+            spaceValue = "";
+            // Color position 0 is auto, which matches a cleared text color.
+            lineSpaceAdapter.setSelectedPosition(0);
+            colorAdapter.setSelectedPosition(0);
+            fontSizeAdapter.selectSize(size);
+            binding.fontSizeList.E1(fontSizeAdapter.getSelectedPosition());
+            binding.colorList.E1(colorAdapter.getSelectedPosition());
+            refreshPreview();
+        }
+    }
+
+    /**
+     * The toolbar back icon calls this too. Each label holds only the latest change of its kind,
+     * so at most one event is sent per kind. Style changes share one event name, while color, size
+     * and space each have their own.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!TextUtils.isEmpty(alignLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", alignLabel);
+        }
+        if (!TextUtils.isEmpty(paragraphLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", paragraphLabel);
+        }
+        if (!TextUtils.isEmpty(boldLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", boldLabel);
+        }
+        if (!TextUtils.isEmpty(italicLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", italicLabel);
+        }
+        if (!TextUtils.isEmpty(underlineLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", underlineLabel);
+        }
+        if (!TextUtils.isEmpty(strikeLabel)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_font", strikeLabel);
+        }
+        if (!TextUtils.isEmpty(colorValue)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_color", colorValue);
+        }
+        if (!TextUtils.isEmpty(sizeValue)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_size", sizeValue);
+        }
+        if (!TextUtils.isEmpty(spaceValue)) {
+            AnalyticsUtils.trackEventWithLabel(this, "drawer_prefer_default_space", spaceValue);
+        }
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,35 @@
+package com.seltafen.xiaoyin.view.store;
+
+import android.view.View;
+
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+
+import app.binding.ThemeImageBinding;
+
+import mvp.BaseView;
+
+public class StoreActivity extends BaseActivity implements BaseView, View.OnClickListener {
+
+    public ThemeImageBinding binding;
+
+    @Override
+    public j1.a_2 getViewBinding() {
+        // The field keeps the same binding instance that is handed back to the base class, so
+        // later code uses the inflated views.
+        binding = ThemeImageBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.seltafen.xiaoyin.view.store.font;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.recycler.BaseViewHolder2;
+import app.recycler.LoadMoreAdapter;
+import app.util.DeviceUtils;
+import app.util.FileUtils2;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.app.XYApplication;
+import com.seltafen.xiaoyin.model.Font;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+
+import z4.h_2;
+
+/**
+ * Shows store fonts by their preview image; every row shares one click listener.
+ */
+public class FontAdapter extends LoadMoreAdapter<Font> {
+    public ClickListener clickListener;
+    @Override
+    public int getLayoutId(int viewType) {
+        return 2131493048;
+    }
+
+    public FontAdapter(Context context) {
+        super(context, 0);
+    }
+
+    @Override
+    public void bindClicks(final BaseViewHolder2 holder) {
+        // The holder is stored as a tag so the shared listener can tell which row was clicked.
+        LinearLayout content = (LinearLayout) holder.getView(R.id.content);
+        content.setTag(R.id.position,holder);
+        content.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public void bindItem(final BaseViewHolder2 holder, final Font item, final int position) {
+        final ImageView preview=holder.getImageView(R.id.title_iv);
+
+        // The preview is tinted with the theme title color, so it follows the current theme.
+        ThemeUtils.tintViews(ThemeUtils.getTitleColor(),preview);
+        // Loads at original size; the bitmap is set from the listener.
+        XYApplication.glideManager.j()
+                .E0(FileUtils2.toUrl(item.getPreviewImage()))
+                .B0(new RequestListener<Bitmap>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, h_2<Bitmap> target,
+                                                boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
+                        // The bitmap is applied in a posted runnable, not inside the callback.
+                        DeviceUtils.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                preview.setImageBitmap(resource);
+                            }
+                        });
+                        // Returning false leaves Glide's normal target handling in place after
+                        // this listener runs.
+                        return false;
+                    }
+                })
+                .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+}

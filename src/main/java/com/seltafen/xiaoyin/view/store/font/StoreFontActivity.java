@@ -1,0 +1,117 @@
+package com.seltafen.xiaoyin.view.store.font;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import databinding.ActivityStoreFontBinding;
+import app.font.FontManageFragment;
+import app.font.FontStoreFragment;
+import app.util.AnalyticsUtils;
+import app.util.AppResources;
+
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+import com.seltafen.xiaoyin.view.theme.ThemeUtils;
+import com.seltafen.xiaoyin.widget.AppTextView;
+
+import mvp.BaseView;
+
+/**
+ * Hosts two tabs in one container: the user's fonts and the font store.
+ */
+public class StoreFontActivity  extends BaseActivity implements BaseView, View.OnClickListener {
+    public ActivityStoreFontBinding binding;
+    public FontManageFragment userFontFragment;
+    public FontStoreFragment fontListFragment;
+
+
+    @Override
+    public void applyStatusBarTheme() {
+        super.applyStatusBarTheme();
+        setNavigationBarColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.black_background : R.color.bright_gray));
+    }
+
+    @Override
+    public void initViews() {
+        // Clears any fragments left over before the first one is added.
+        removeAllFragments();
+        setStatusBarTranslucent(false);
+        // textColor must be set before highlightTab runs, since unselected tabs are reset to it.
+        textColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.weak_gray : R.color.string_system);
+
+        binding.backIv.setOnClickListener(this);
+        userFontFragment = FontManageFragment.newInstance();
+        switchFragment(2131296610,userFontFragment);
+
+        binding.manageTab.setOnClickListener(this);
+        binding.fontTab.setOnClickListener(this);
+        // Tab indexes are child positions in tabGroup, so 0 must be the manage tab and 1 the store
+        // tab.
+        highlightTab(0);
+        binding.fontTab.setDrawCustom(false);
+    }
+
+    public int selectedTab = -1;
+    /**
+     * Resets the old tab's style, then highlights pos; -1 means no tab is selected yet.
+     */
+    public final void highlightTab(int pos) {
+        if (selectedTab != -1 ) {
+            AppTextView selectedText = (AppTextView) binding.tabGroup.getChildAt(selectedTab);
+            selectedText.setDrawCustom(false);
+            selectedText.setFakeBoldText(false);
+            selectedText.setTextColor(textColor);
+        }
+        selectedTab = pos;
+        AppTextView selectedText = (AppTextView) binding.tabGroup.getChildAt(selectedTab);
+        selectedText.setDrawCustom(true);
+        selectedText.setFakeBoldText(true);
+        selectedText.setTextColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+    }
+
+    public int textColor;
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back_iv) {
+            onBackPressed();
+        }  else if (v.getId() == R.id.textStyle_rb) {
+            switchFragment(2131296610,userFontFragment);
+            // The event is tracked only when the tab actually changes, not on repeated taps.
+            if (selectedTab != 0) {
+                AnalyticsUtils.trackEventWithLabel(this, "fontstyle_type","管理");
+            }
+            highlightTab(0);
+        } else if (v.getId() == R.id.stickerStyle_rb) {
+            // The store fragment is created on first open and reused after that.
+            if (fontListFragment == null)
+                fontListFragment = FontStoreFragment.newInstance(2);
+            switchFragment(2131296610,fontListFragment);
+            if (selectedTab != 1) {
+                AnalyticsUtils.trackEventWithLabel(this, "fontstyle_type","字体");
+            }
+            highlightTab(1);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, StoreFontActivity.class));
+    }
+
+    @Override
+    public j1.a_2 getViewBinding() {
+        return  binding = ActivityStoreFontBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

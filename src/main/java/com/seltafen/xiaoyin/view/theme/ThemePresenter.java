@@ -1,0 +1,10 @@
+package com.seltafen.xiaoyin.view.theme;
+
+import base.BasePresenter;
+
+/**
+ * Presenter contract for the theme list; it adds nothing to BasePresenter.
+ */
+public interface ThemePresenter extends BasePresenter {
+
+}

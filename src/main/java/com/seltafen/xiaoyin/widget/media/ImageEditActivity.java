@@ -1,0 +1,166 @@
+package com.seltafen.xiaoyin.widget.media;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.binding.AppConfig;
+import app.util.DeviceUtils;
+import app.util.FileUtils3;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.base.activity.BaseActivity;
+
+import java.io.File;
+import java.util.UUID;
+
+public class ImageEditActivity extends BaseActivity implements View.OnClickListener {
+
+	/**
+	 * Input is passed in this static field rather than intent extras. initData finishes right away
+	 * when it is null, and onDestroy clears it.
+	 */
+	public static ImageOptions pendingSource;
+
+	/**
+	 * Request code 5. On success the result has "crop_path".
+	 */
+	public static void start(Activity context, ImageOptions source) {
+		Intent intent = new Intent(context, ImageEditActivity.class);
+		pendingSource = source;
+		context.startActivityForResult(intent, 5);
+	}
+
+	public String imagePath;
+	public AppConfig binding;
+
+	public final void loadImage() {
+		getGlideRequestManager()
+				.j()
+				.E0(imagePath)
+				.B0(new RequestListener<Bitmap>() {
+
+					private void showBitmap(Bitmap bitmap) {
+						binding.cropIv.setImageBitmap(bitmap);
+					}
+
+					@Override
+					public boolean onLoadFailed(GlideException e, Object model,
+									 Target<Bitmap> target, boolean isFirstResource) {
+						return false;
+					}
+
+					@Override
+					public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap>
+							target, DataSource dataSource, boolean isFirstResource) {
+						// Shows the bitmap on the UI thread. Returning false leaves Glide's normal
+						// handling in place.
+						DeviceUtils.post(() -> showBitmap(resource));
+						return false;
+					}
+				})
+				.H0(1080, 1920);
+
+	}
+
+	@Override
+	public void initData() {
+		setStatusBarDark(false);
+		setNavigationBarColor(Color.BLACK);
+
+		if (pendingSource == null) {
+			finish();
+			return;
+		}
+
+		// From Q on, the first source path is compressed into app-private storage, copied under a
+		// fresh name, and that copy is loaded. Earlier versions load the first path directly.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			String croAp = String.format("%s%s", getFilesDir(), "/crop_image_compress/");
+			FileUtils3.ensureDirectory(croAp);
+			File f = new File(croAp);
+			if (!f.exists()) {
+				f.mkdirs();
+			}
+			String outPath = croAp + UUID.randomUUID().toString() + ".jpg";
+			FileUtils3.compressImage(this, (String) pendingSource.getPaths().get(0), outPath);
+			String srcPath = croAp + UUID.randomUUID().toString() + "." + FileUtils3.getExtension(outPath);
+			FileUtils3.copyFile(outPath, srcPath);
+			imagePath = srcPath;
+		} else {
+			imagePath = (String) pendingSource.getPaths().get(0);
+		}
+		loadImage();
+	}
+
+	@Override
+	public void initViews() {
+		setSwipeBackEnabled(false);
+		binding.tvCancel.setOnClickListener(this);
+		binding.tvComplete.setOnClickListener(this);
+		binding.ivReset.setOnClickListener(this);
+		binding.ivRotateLeft.setOnClickListener(this);
+		binding.ivRotateRight.setOnClickListener(this);
+	}
+
+	@SuppressLint("NonConstantResourceId")
+	@Override
+	public void onClick(View v) {
+		// Clicks do nothing once pendingSource is cleared.
+		if (pendingSource == null) return;
+		switch (v.getId()) {
+			case R.id.tv_complete:
+				try {
+					// Every save overwrites the same file. A result is set only if the file exists
+					// after saving.
+					String path = getFilesDir() + "/crop.jpg";
+					BitmapUtils.saveBitmap(binding.cropIv.getCroppedImage(), path);
+					if (!new File(path).exists()) {
+						return;
+					}
+					Intent intent = new Intent();
+					intent.putExtra("crop_path", path);
+					setResult(RESULT_OK, intent);
+					finish();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+			case R.id.tv_cancel:
+				finish();
+				break;
+			case R.id.iv_rotate_left:
+				binding.cropIv.rotate(-90);
+				break;
+			case R.id.iv_rotate_right:
+				binding.cropIv.rotate(90);
+				break;
+			// Reloads the image from imagePath.
+			case R.id.iv_reset:
+				loadImage();
+				break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		pendingSource = null;
+	}
+
+	@Override
+	public ViewBinding getViewBinding() {
+		// This call assigns binding; it is null until then.
+		return binding = AppConfig.inflate(getLayoutInflater());
+	}
+}

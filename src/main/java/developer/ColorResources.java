@@ -1,0 +1,8 @@
+package developer;
+
+/**
+ * Colour resource id for column cell text in DataRowAdapter.
+ */
+public final class ColorResources {
+    public static final int textColor = R.color.dev_field_name;
+}
