@@ -37,7 +37,7 @@ done
 
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 --target-sdk-version 35 \
+aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 --target-sdk-version 34 \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
     -S "$base/src/main/res" "${resdirs[@]}" ${assets[@]+"${assets[@]}"} \
     -J "$target/generated-sources/r" --extra-packages "${packages#:}:cn.smssdk.gui" \
