@@ -14,7 +14,7 @@ import sys
 res = sys.argv[1]
 NEWER = re.compile(r"-v(3[0-9])(?=$|-)")
 # android: attributes newer than API 29 met in the libraries' values
-NEW_ATTRS = ("lStar", "dialogCornerRadius")
+NEW_ATTRS = ("lStar",)
 
 for name in os.listdir(res):
     if NEWER.search(name):

@@ -4,7 +4,8 @@
 #     (SmartRefreshLayout's android.support names pointed at AndroidX: build/support_to_androidx.py);
 #  2. copies each AAR's res/ and rewrites what Debian's aapt v1 can't read (build/aar_res_fix.py);
 #  3. runs aapt over src/main/AndroidManifest.xml, src/main/res and the libraries' res, making one R.java per package
-#     (the app's, cn.smssdk.gui and each library's) in target/generated-sources/r and the resource apk;
+#     (the app's, cn.smssdk.gui and each library's) in target/generated-sources/r and the resource apk
+#     (build/r_lstar.py gives them the android:lStar entry that aapt's API 29 framework lacks);
 #  4. writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and apk are.
 set -euo pipefail
 base=${1:-$(pwd)}
@@ -42,6 +43,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 
     -S "$base/src/main/res" "${resdirs[@]}" ${assets[@]+"${assets[@]}"} \
     -J "$target/generated-sources/r" --extra-packages "${packages#:}:cn.smssdk.gui" \
     -F "$target/resources.ap_"
+python3 "$base/build/r_lstar.py" "$target/generated-sources/r"
+# pom.xml keeps the first commit's com/seltafen/xiaoyin/R.java out of the build by a path pattern that would match
+# the generated one too; javac doesn't need a source's folder to match its package, so it moves one folder down.
+mkdir -p "$target/generated-sources/r/com/seltafen/xiaoyin/aapt"
+mv "$target/generated-sources/r/com/seltafen/xiaoyin/R.java" "$target/generated-sources/r/com/seltafen/xiaoyin/aapt/R.java"
 
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<EOF

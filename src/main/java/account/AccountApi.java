@@ -2,10 +2,10 @@ package account;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import http.Field2;
-import http.FormUrlEncoded;
-import http.Header;
-import http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -16,17 +16,17 @@ import retrofit2.Call;
 public interface AccountApi {
     @FormUrlEncoded
     @POST("Xiaoyin/PostUpdateUserInfo")
-    Call<ResultBean<String>> updateUserInfo(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> updateUserInfo(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("Xiaoyin/PostRefreshUserInfo")
-    Call<ResultBean<String>> refreshUserInfo(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> refreshUserInfo(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("Xiaoyin/PostUserInfo")
-    Call<ResultBean<String>> postUserInfo(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> postUserInfo(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
 
     @FormUrlEncoded
     @POST("Xiaoyin/PostPasswordVerify")
-    Call<ResultBean<String>> verifyPassword(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> verifyPassword(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
 }

@@ -2,7 +2,7 @@ package account;
 
 import android.text.TextUtils;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import com.google.gson.JsonObject;
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -156,7 +156,7 @@ public final class AccountPresenter implements BasePresenter {
     public final void uploadFile(Token token, String filePath) {
         // The upload key is built from the local file path. The trailing null leaves Qiniu's
         // default upload options.
-        this.uploadManager.put(new File(filePath), FileUtils2.buildUploadKey(filePath), token.getUserUpToken(),
+        this.uploadManager.put(new File(filePath), FileUtils2.getFileName(filePath), token.getUserUpToken(),
                 (key, responseInfo, jsonObject) -> onUploadComplete(key, responseInfo, jsonObject), null);
     }
 

@@ -1,6 +1,6 @@
 package account;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Callbacks fired after account requests complete. Every failure arrives through onError2 with a

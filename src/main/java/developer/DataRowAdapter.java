@@ -20,8 +20,8 @@ import java.util.List;
 import app.table.Column;
 import app.table.ColumnField;
 import app.table.DataReflector;
-import utils.DisplayUtils;
-import compat.ActivityLauncher;
+import app.util.DeviceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows any object as a table row. It has one cell per field from DataReflector, and the cells are
@@ -118,7 +118,7 @@ public class DataRowAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             TextView tv = new TextView(context);
             // The row number cell is 30 dp wide and is followed by a 0.5 dp divider, as is each
             // data cell.
-            tv.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 30), LinearLayout.LayoutParams.MATCH_PARENT));
+            tv.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 30), LinearLayout.LayoutParams.MATCH_PARENT));
             tv.setTextColor(Color.parseColor("#90ffffff"));
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(10);
@@ -126,8 +126,8 @@ public class DataRowAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             dataLayout.addView(tv);
 
             View siv1 = new View(context);
-            siv1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 0.5f), LinearLayout.LayoutParams.MATCH_PARENT));
-            siv1.setBackground(ActivityLauncher.getDrawable(context, DrawableResources.dividerDrawable));
+            siv1.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 0.5f), LinearLayout.LayoutParams.MATCH_PARENT));
+            siv1.setBackground(ContextCompat.getDrawable(context, DrawableResources.dividerDrawable));
             dataLayout.addView(siv1);
 
             for (int i = 0; i < columnFields.size(); i++) {
@@ -136,9 +136,9 @@ public class DataRowAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 // The binding loop reads this ColumnField back for the cell's maxLength.
                 tv1.setTag(columnFields.get(i));
                 tv1.setId(columnViewId(i));
-                tv1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, column.width()), ViewGroup.LayoutParams.MATCH_PARENT));
+                tv1.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, column.width()), ViewGroup.LayoutParams.MATCH_PARENT));
                 tv1.setGravity(Gravity.CENTER);
-                tv1.setTextColor(ActivityLauncher.getColor(context, ColorResources.textColor));
+                tv1.setTextColor(ContextCompat.getColor(context, ColorResources.textColor));
                 tv1.setTextSize(12);
                 // This relies on getFieldValues and getFieldInfos returning the fields in the same
                 // order and count.
@@ -146,8 +146,8 @@ public class DataRowAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 dataLayout.addView(tv1);
 
                 View siv2 = new View(context);
-                siv2.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 0.5f), LinearLayout.LayoutParams.MATCH_PARENT));
-                siv2.setBackground(ActivityLauncher.getDrawable(context, DrawableResources.dividerDrawable));
+                siv2.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 0.5f), LinearLayout.LayoutParams.MATCH_PARENT));
+                siv2.setBackground(ContextCompat.getDrawable(context, DrawableResources.dividerDrawable));
                 dataLayout.addView(siv2);
             }
         }

@@ -10,8 +10,8 @@ import com.drasatro.developer.widget.DeveloperFloatView;
 import floatwindow.FloatWindow;
 import permission.PermissionHelper;
 import permission.PermissionListener;
-import utils.DisplayUtils;
-import utils.UserPrefs;
+import app.util.DeviceUtils;
+import app.util.SettingsStore;
 
 /**
  * Singleton that manages two floating windows, a draggable logo tagged "logo" and a panel tagged
@@ -63,7 +63,7 @@ public class DeveloperOverlay {
                         @Override
                         public void onGranted() {
                             DeveloperOverlay.this.enabled = true;
-                            UserPrefs.put(context, "developer_enable", true);
+                            SettingsStore.put(context, "developer_enable", true);
                             // This toggles the logo rather than showing it, so an already showing
                             // logo gets hidden.
                             toggleLogo();
@@ -77,7 +77,7 @@ public class DeveloperOverlay {
             // Disabling needs no permission. Removing both windows by tag makes the next enable
             // build them again.
             this.enabled = false;
-            UserPrefs.put(context, "developer_enable", false);
+            SettingsStore.put(context, "developer_enable", false);
             FloatWindow.removeWindow("logo");
             FloatWindow.removeWindow("panel");
         }
@@ -96,7 +96,7 @@ public class DeveloperOverlay {
         this.pageClasses = pageClasses;
         // When nothing is stored the value defaults to false. The flag can be true here before the
         // permission is granted again.
-        this.enabled = (Boolean) UserPrefs.get(context, "developer_enable", false);
+        this.enabled = (Boolean) SettingsStore.get(context, "developer_enable", false);
         if (enabled) {
             setEnabled(true);
         }
@@ -113,7 +113,7 @@ public class DeveloperOverlay {
         });
         // The 45 dp value serves both as the logo's square size and as its offset from the
         // top-left corner.
-        int size = DisplayUtils.dpToPx(context, 45);
+        int size = DeviceUtils.dpToPx(context, 45);
         FloatWindow.create(context)
                 .tag("logo")
                 .view(logoView)
@@ -174,9 +174,9 @@ public class DeveloperOverlay {
                 togglePanel();
             }
         });
-        int windowWidth = DisplayUtils.getScreenWidth(context);
-        int width = DisplayUtils.dpToPx(context, 430);
-        int height = DisplayUtils.dpToPx(context, DisplayUtils.dpToPx(context, 50));
+        int windowWidth = DeviceUtils.getScreenWidth(context);
+        int width = DeviceUtils.dpToPx(context, 430);
+        int height = DeviceUtils.dpToPx(context, DeviceUtils.dpToPx(context, 50));
         FloatWindow.create(context)
                 .tag("panel")
                 .view(panelView)

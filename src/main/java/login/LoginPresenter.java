@@ -327,7 +327,7 @@ public final class LoginPresenter implements ThirdPartyLoginView {
 
         root.addProperty("versionNum", ApiClient.VERSION_NAME);
         root.addProperty("versionGuid", "YOUR_VERSION_GUID");
-        root.addProperty("platForm", DeviceInfo.getNetworkType());
+        root.addProperty("platForm", DeviceInfo.getPlatformType());
         root.addProperty("type", type);
 
         //有昵称时才传递昵称

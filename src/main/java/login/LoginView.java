@@ -2,7 +2,7 @@ package login;
 
 import com.seltafen.xiaoyin.model.User;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * LoginPresenter drives these callbacks. onLoginSuccess receives a string resource id together

@@ -2,7 +2,7 @@ package login;
 
 import com.seltafen.xiaoyin.model.WXUserInfo;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * LoginPresenter implements these login actions, and LoginView is typed with this interface.

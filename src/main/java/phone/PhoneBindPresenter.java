@@ -6,7 +6,7 @@ import app.model.util.ApiClient;
 import app.model.util.RequestSigner;
 import app.model.util.UserHolder;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -107,7 +107,7 @@ public final class PhoneBindPresenter implements BasePresenter {
             return;
         }
 
-        if (!EmailUtils.isPhoneNumber(phone)) {
+        if (!EmailUtils.isPhone(phone)) {
             view.showError(AppResources.getStringById(R.string.format_phone_error));
             return;
         }
@@ -121,7 +121,7 @@ public final class PhoneBindPresenter implements BasePresenter {
         String data = o.toString();
         String encData = AesCipher.encryptString(data);
         String sign = RequestSigner.signWithString(phone, phone);
-        ApiClient.postAsync(encData, sign, new Callback<ResultBean<String>>() {
+        ApiClient.postPhoneCheck(encData, sign, new Callback<ResultBean<String>>() {
             @Override
             public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
                 ResultBean<String> b = response.body();
@@ -147,7 +147,7 @@ public final class PhoneBindPresenter implements BasePresenter {
      * Silent variant: an invalid number is ignored with no error shown.
      */
     public void requestCodeIfValid(String phone) {
-        if (EmailUtils.isPhoneNumber(phone))
+        if (EmailUtils.isPhone(phone))
             requestCode(phone);
     }
 

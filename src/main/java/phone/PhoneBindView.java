@@ -1,6 +1,6 @@
 package phone;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Callbacks the presenter uses to show results, one for each message severity.

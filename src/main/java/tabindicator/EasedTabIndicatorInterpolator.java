@@ -4,16 +4,16 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.InterpolationUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class EasedTabIndicatorInterpolator extends app.tabindicator.TabIndicatorInterpolator {
+public class EasedTabIndicatorInterpolator extends com.google.android.material.tabs.TabIndicatorInterpolator {
 
     @Override
-    public void c(TabLayout tabLayout, View start, View end, float fraction, Drawable indicator) {
-          RectF startBounds = app.tabindicator.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, start);
-          RectF endBounds = app.tabindicator.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, end);
+    public void updateIndicatorForOffset(TabLayout tabLayout, View start, View end, float fraction, Drawable indicator) {
+          RectF startBounds = com.google.android.material.tabs.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, start);
+          RectF endBounds = com.google.android.material.tabs.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, end);
 
           float startA, endA;
           // The leading edge uses easeOut and the trailing edge easeIn, so the indicator stretches
@@ -30,9 +30,9 @@ public class EasedTabIndicatorInterpolator extends app.tabindicator.TabIndicator
           }
 
           // Only left and right move; top and bottom come from the indicator's current bounds.
-          indicator.setBounds(InterpolationUtils.lerp((int) startBounds.left, (int) endBounds.left, startA),
+          indicator.setBounds(AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, startA),
                   indicator.getBounds().top,
-                  InterpolationUtils.lerp((int) startBounds.right, (int) endBounds.right, endA),
+                  AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, endA),
                   indicator.getBounds().bottom);
     }
 

@@ -81,7 +81,7 @@ public class TextColorFragment extends BaseFragment {
         // The database query runs off the main thread. The result is delivered back on the main
         // thread, so this method can also be called from a background thread.
         Observable.<List<UserIxraNex>>create(emitter -> loadColors(emitter))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<UserIxraNex>>() {
                     @Override
@@ -348,7 +348,7 @@ public class TextColorFragment extends BaseFragment {
                                 SettingsStore.getInstance().setEditDefaultTextColor("");
                             }
                         }
-                        AppDatabase.getInstance().saveAll(list, UserIxraNex.class);
+                        AppDatabase.getInstance().insertAll(list, UserIxraNex.class);
                         // Safe to call from this thread, because loadData delivers its result on
                         // the main thread.
                         loadData();
@@ -386,7 +386,7 @@ public class TextColorFragment extends BaseFragment {
     public final void saveSortOrderInBackground() {
         // Runs on a background scheduler. Errors are not reported to the user.
         Observable.<String>create(emitter -> writeSortOrder(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -413,7 +413,7 @@ public class TextColorFragment extends BaseFragment {
         for (UserIxraNex item : adapter.getItems()) {
             // Only flagged items are written. Each one is marked with status "1" before syncing.
             if (item.isSwap()) {
-                AppDatabase.getInstance().update(UserIxraNex.class
+                AppDatabase.getInstance().updateColumns(UserIxraNex.class
                         , "sort", String.valueOf(item.getSort())
                         , "status", "1"
                         , String.format("localId='%s'", escapeSqlLiteral(item.getLocalId())));

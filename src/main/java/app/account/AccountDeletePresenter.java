@@ -22,7 +22,7 @@ import app.model.util.UserHolder;
 import app.util.AesCipher;
 import app.util.SettingsStore;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -155,7 +155,7 @@ public final class AccountDeletePresenter implements BasePresenter {
 
         String request = AesCipher.encryptString(output.toString());
         String sign = RequestSigner.signWithString(email, email);
-        ApiClient.sendEmailCode(request, sign, new Callback<ResultBean<String>>() {
+        ApiClient.requestCode(request, sign, new Callback<ResultBean<String>>() {
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable throwable) {
                 view.showHint("获取验证码失败");

@@ -1,6 +1,6 @@
 package app.account;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Callbacks the account-deletion presenter uses to report each outcome to the screen.

@@ -33,7 +33,7 @@ public final class BindPresenterImpl implements BindPresenter {
     public BindPresenterImpl(BindView view) {
         this.view = view;
         user = SettingsStore.getInstance().getUser();
-        this.view.attachView(this);
+        this.view.setPresenter(this);
         start();
     }
 
@@ -51,7 +51,7 @@ public final class BindPresenterImpl implements BindPresenter {
             return;
         }
 
-        if (!EmailUtils.isValidEmail(email)) {
+        if (!EmailUtils.isEmail(email)) {
             view.showToast(R.string.text_ack_tip_invalid);
             return;
         }

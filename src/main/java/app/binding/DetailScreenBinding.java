@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
@@ -20,7 +22,7 @@ import com.seltafen.xiaoyin.widget.TWebView;
  * bind() fails. Each field is set once, and the binding keeps every one of these views reachable
  * while it is held.
  */
-public final class DetailScreenBinding implements j1.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
 
    @NonNull public final FrameLayout rootView;
 
@@ -214,14 +216,14 @@ public final class DetailScreenBinding implements j1.a_2 {
       // and variables in separate namespaces, so they do not clash.
       missingId: {
          id = 2131296623;
-         final FrameLayout contentFrame = (FrameLayout) j1.b_2.a(rootView, id);
+         final FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentFrame == null) {
             break missingId;
          }
 
          // ThemeTabsBinding looks up the same id as its iconFirst.
          id = 2131296696;
-         final ImageView headerImage = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (headerImage == null) {
             break missingId;
          }
@@ -229,43 +231,43 @@ public final class DetailScreenBinding implements j1.a_2 {
          // These three lookups expect DrawableImageView. A plain ImageView under one of these ids
          // fails the cast with ClassCastException, not with the named missing-view error.
          id = 2131296749;
-         final DrawableImageView iconOne = (DrawableImageView) j1.b_2.a(rootView, id);
+         final DrawableImageView iconOne = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconOne == null) {
             break missingId;
          }
 
          id = 2131296750;
-         final DrawableImageView iconTwo = (DrawableImageView) j1.b_2.a(rootView, id);
+         final DrawableImageView iconTwo = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconTwo == null) {
             break missingId;
          }
 
          id = 2131296775;
-         final DrawableImageView iconThree = (DrawableImageView) j1.b_2.a(rootView, id);
+         final DrawableImageView iconThree = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconThree == null) {
             break missingId;
          }
 
          id = 2131296787;
-         final ImageView badgeImage = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (badgeImage == null) {
             break missingId;
          }
 
          id = 2131296788;
-         final ImageView avatarImage = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (avatarImage == null) {
             break missingId;
          }
 
          id = 2131296832;
-         final LinearLayout rowOne = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowOne == null) {
             break missingId;
          }
 
          id = 2131296845;
-         final LinearLayout rowTwo = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTwo == null) {
             break missingId;
          }
@@ -273,193 +275,193 @@ public final class DetailScreenBinding implements j1.a_2 {
          // This id and the next ones mix DrawableLinearLayout with plain LinearLayout. Each layout
          // view must keep the type its cast expects.
          id = 2131296885;
-         final DrawableLinearLayout rowThreeDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         final DrawableLinearLayout rowThreeDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowThreeDrawable == null) {
             break missingId;
          }
 
          id = 2131296886;
-         final LinearLayout rowFour = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFour == null) {
             break missingId;
          }
 
          id = 2131296889;
-         final DrawableLinearLayout rowFiveDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         final DrawableLinearLayout rowFiveDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFiveDrawable == null) {
             break missingId;
          }
 
          id = 2131296906;
-         final LinearLayout rowSix = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSix == null) {
             break missingId;
          }
 
          id = 2131296914;
-         final LinearLayout rowSeven = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSeven == null) {
             break missingId;
          }
 
          id = 2131296919;
-         final LinearLayout rowEight = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowEight == null) {
             break missingId;
          }
 
          id = 2131296936;
-         final LinearLayout rowNine = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowNine == null) {
             break missingId;
          }
 
          id = 2131296937;
-         final LinearLayout rowTen = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowTen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTen == null) {
             break missingId;
          }
 
          id = 2131296938;
-         final LinearLayout rowEleven = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowEleven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowEleven == null) {
             break missingId;
          }
 
          id = 2131296939;
-         final LinearLayout rowTwelve = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowTwelve = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTwelve == null) {
             break missingId;
          }
 
          id = 2131296943;
-         final LinearLayout rowThirteen = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowThirteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowThirteen == null) {
             break missingId;
          }
 
          id = 2131296952;
-         final LinearLayout rowFourteen = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowFourteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFourteen == null) {
             break missingId;
          }
 
          id = 2131296956;
-         final LinearLayout rowFifteen = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowFifteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFifteen == null) {
             break missingId;
          }
 
          id = 2131296958;
-         final DrawableLinearLayout rowSixteenDrawable = (DrawableLinearLayout) j1.b_2.a(rootView, id);
+         final DrawableLinearLayout rowSixteenDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSixteenDrawable == null) {
             break missingId;
          }
 
          id = 2131296959;
-         final LinearLayout rowSeventeen = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout rowSeventeen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSeventeen == null) {
             break missingId;
          }
 
          id = 2131297388;
-         final AppTextView textOne = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textOne == null) {
             break missingId;
          }
 
          id = 2131297389;
-         final AppTextView textTwo = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTwo == null) {
             break missingId;
          }
 
          id = 2131297390;
-         final AppTextView textThree = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textThree == null) {
             break missingId;
          }
 
          id = 2131297391;
-         final AppTextView textFour = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textFour = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFour == null) {
             break missingId;
          }
 
          id = 2131297400;
-         final AppTextView textFive = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textFive = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFive == null) {
             break missingId;
          }
 
          id = 2131297411;
-         final AppTextView textSix = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textSix = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSix == null) {
             break missingId;
          }
 
          id = 2131297412;
-         final AppTextView textSeven = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textSeven = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSeven == null) {
             break missingId;
          }
 
          id = 2131297450;
-         final AppTextView textEight = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textEight = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textEight == null) {
             break missingId;
          }
 
          id = 2131297479;
-         final AppTextView textNine = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textNine = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textNine == null) {
             break missingId;
          }
 
          id = 2131297506;
-         final AppTextView textTen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textTen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTen == null) {
             break missingId;
          }
 
          id = 2131297517;
-         final AppTextView textEleven = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textEleven = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textEleven == null) {
             break missingId;
          }
 
          id = 2131297518;
-         final AppTextView textTwelve = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textTwelve = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTwelve == null) {
             break missingId;
          }
 
          id = 2131297519;
-         final AppTextView textThirteen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textThirteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textThirteen == null) {
             break missingId;
          }
 
          id = 2131297520;
-         final AppTextView textFourteen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textFourteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFourteen == null) {
             break missingId;
          }
 
          id = 2131297522;
-         final AppTextView textFifteen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textFifteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFifteen == null) {
             break missingId;
          }
 
          id = 2131297523;
-         final AppTextView textSixteen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textSixteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSixteen == null) {
             break missingId;
          }
 
          id = 2131297529;
-         final AppTextView textSeventeen = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView textSeventeen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSeventeen == null) {
             break missingId;
          }
@@ -467,7 +469,7 @@ public final class DetailScreenBinding implements j1.a_2 {
          // The web view is looked up last. A layout missing it fails only after all 41 other views
          // have been found.
          id = 2131297560;
-         final TWebView webView = (TWebView) j1.b_2.a(rootView, id);
+         final TWebView webView = (TWebView) ViewBindings.findChildViewById(rootView, id);
          if (webView == null) {
             break missingId;
          }

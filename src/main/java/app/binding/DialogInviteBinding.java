@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated invite dialog layout. Instances made by bind never hold a null
  * field.
  */
-public final class DialogInviteBinding implements a_2 {
+public final class DialogInviteBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final FrameLayout frameOne;
@@ -72,19 +72,19 @@ public final class DialogInviteBinding implements a_2 {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
         id = 2131296621;
-        FrameLayout frameOne = (FrameLayout) b_2.a(rootView, 2131296621);
+        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296621);
         if (frameOne != null) {
             id = 2131296688;
-            ImageView imageOne = (ImageView) b_2.a(rootView, 2131296688);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296688);
             if (imageOne != null) {
                 id = 2131296708;
-                ImageView imageTwo = (ImageView) b_2.a(rootView, 2131296708);
+                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
                 if (imageTwo != null) {
                     id = 2131297110;
-                    RecyclerView listView = (RecyclerView) b_2.a(rootView, 2131297110);
+                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297110);
                     if (listView != null) {
                         id = 2131297340;
-                        AppTextView textOne = (AppTextView) b_2.a(rootView, 2131297340);
+                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297340);
                         if (textOne != null) {
                             // This cast requires the layout's top view to be a LinearLayout.
                             return new DialogInviteBinding((LinearLayout) rootView, frameOne,

@@ -18,14 +18,14 @@ import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.RichTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sixteen required children under a FrameLayout root. An instance from bind or inflate
  * never holds a null field.
  */
-public final class EditPageBinding implements a_2 {
+public final class EditPageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -135,19 +135,19 @@ public final class EditPageBinding implements a_2 {
     int id;
     missingId: {
       id = 2131296579;
-      AppEditText editTitle = b_2.a(rootView, id);
+      AppEditText editTitle = ViewBindings.findChildViewById(rootView, id);
       if (editTitle == null) {
         break missingId;
       }
 
       id = 2131296591;
-      AppEditText etContent = b_2.a(rootView, id);
+      AppEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = 2131296619;
-      FrameLayout inputBox = b_2.a(rootView, id);
+      FrameLayout inputBox = ViewBindings.findChildViewById(rootView, id);
       if (inputBox == null) {
         break missingId;
       }
@@ -155,25 +155,25 @@ public final class EditPageBinding implements a_2 {
       // This id comes from the imported R class instead of a literal. It must name the same view
       // the layout declares, or the lookup returns null and bind throws.
       id = R.id.iv_clear;
-      ImageView ivClear = b_2.a(rootView, id);
+      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = 2131296708;
-      ImageView ivDelete = b_2.a(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = 2131296760;
-      ImageView ivFuse = b_2.a(rootView, id);
+      ImageView ivFuse = ViewBindings.findChildViewById(rootView, id);
       if (ivFuse == null) {
         break missingId;
       }
 
       id = 2131296761;
-      ImageView ivPlay = b_2.a(rootView, id);
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
@@ -181,43 +181,43 @@ public final class EditPageBinding implements a_2 {
       id = 2131296770;
       // Each result is assigned to its declared type. A view of another class at this id throws
       // ClassCastException instead of being reported as missing.
-      DrawableImageView ivSpeak = b_2.a(rootView, id);
+      DrawableImageView ivSpeak = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeak == null) {
         break missingId;
       }
 
       id = 2131296790;
-      ImageView ivTime = b_2.a(rootView, id);
+      ImageView ivTime = ViewBindings.findChildViewById(rootView, id);
       if (ivTime == null) {
         break missingId;
       }
 
       id = 2131296833;
-      LinearLayout keybord = b_2.a(rootView, id);
+      LinearLayout keybord = ViewBindings.findChildViewById(rootView, id);
       if (keybord == null) {
         break missingId;
       }
 
       id = 2131297268;
-      ThemeView themeBar = b_2.a(rootView, id);
+      ThemeView themeBar = ViewBindings.findChildViewById(rootView, id);
       if (themeBar == null) {
         break missingId;
       }
 
       id = 2131297326;
-      AppTextView tvCancel = b_2.a(rootView, id);
+      AppTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = 2131297385;
-      AppTextView tvF = b_2.a(rootView, id);
+      AppTextView tvF = ViewBindings.findChildViewById(rootView, id);
       if (tvF == null) {
         break missingId;
       }
 
       id = 2131297407;
-      AppTextView tvFormat = b_2.a(rootView, id);
+      AppTextView tvFormat = ViewBindings.findChildViewById(rootView, id);
       if (tvFormat == null) {
         break missingId;
       }
@@ -225,13 +225,13 @@ public final class EditPageBinding implements a_2 {
       // tvFuse uses the same id as tvContent in ItemPanelBinding. The lookup is given only this
       // root, so the shared id does not reach into the other layout.
       id = 2131297464;
-      RichTextView tvFuse = b_2.a(rootView, id);
+      RichTextView tvFuse = ViewBindings.findChildViewById(rootView, id);
       if (tvFuse == null) {
         break missingId;
       }
 
       id = 2131297470;
-      AppTextView tvNum = b_2.a(rootView, id);
+      AppTextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltafen.xiaoyin.view.theme.NoteFontListView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with two required children. Both fields are non-null whenever an
  * instance comes from bind.
  */
-public final class FontListBinding implements a_2 {
+public final class FontListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class FontListBinding implements a_2 {
     int id;
     missingId: {
       id = 2131297059;
-      NoteFontListView fontList = b_2.a(rootView, id);
+      NoteFontListView fontList = ViewBindings.findChildViewById(rootView, id);
       if (fontList == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class FontListBinding implements a_2 {
       // fontList is checked first, so if both children are missing, only fontList's id is
       // reported.
       id = 2131297107;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

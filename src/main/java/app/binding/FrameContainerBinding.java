@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with one required child under a LinearLayout root.
  */
-public final class FrameContainerBinding implements j1.a_2 {
+public final class FrameContainerBinding implements ViewBinding {
 
    @NonNull public final LinearLayout rootView;
 
@@ -53,7 +55,7 @@ public final class FrameContainerBinding implements j1.a_2 {
       int id;
       missingId: {
          id = 2131296610;
-         final FrameLayout frameContainer = (FrameLayout) j1.b_2.a(rootView, id);
+         final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (frameContainer == null) {
             break missingId;
          }

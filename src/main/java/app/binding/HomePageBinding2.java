@@ -21,14 +21,14 @@ import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated home layout. Every field is final and set once. Instances made
  * by bind never hold a null field.
  */
-public final class HomePageBinding2 implements a_2 {
+public final class HomePageBinding2 implements ViewBinding {
     /**
      * This is the view passed to bind, so the layout's top-level view must be a FrameLayout.
      * getRoot returns it.
@@ -265,143 +265,143 @@ public final class HomePageBinding2 implements a_2 {
         id = 2131296463;
         // Each cast is checked at run time. A view found under this id but of another class throws
         // ClassCastException rather than the missing-view exception.
-        CircleImageView avatarView = (CircleImageView) b_2.a(rootView, 2131296463);
+        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, 2131296463);
         if (avatarView != null) {
             id = 2131296557;
-            DragLayout dragLayout = (DragLayout) b_2.a(rootView, 2131296557);
+            DragLayout dragLayout = (DragLayout) ViewBindings.findChildViewById(rootView, 2131296557);
             if (dragLayout != null) {
                 id = 2131296608;
-                DrawableFrameLayout drawerFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296608);
+                DrawableFrameLayout drawerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296608);
                 if (drawerFrame != null) {
                     id = 2131296610;
-                    FrameLayout flagFrame = (FrameLayout) b_2.a(rootView, 2131296610);
+                    FrameLayout flagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296610);
                     if (flagFrame != null) {
                         id = 2131296620;
-                        FrameLayout badgeFrame = (FrameLayout) b_2.a(rootView, 2131296620);
+                        FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296620);
                         if (badgeFrame != null) {
                             id = 2131296624;
-                            FrameLayout cardFrame = (FrameLayout) b_2.a(rootView, 2131296624);
+                            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296624);
                             if (cardFrame != null) {
                                 id = 2131296626;
-                                DrawableFrameLayout statusFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296626);
+                                DrawableFrameLayout statusFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296626);
                                 if (statusFrame != null) {
                                     id = 2131296689;
-                                    ImageView iconOne = (ImageView) b_2.a(rootView, 2131296689);
+                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296689);
                                     if (iconOne != null) {
                                         id = 2131296690;
-                                        ImageView iconTwo = (ImageView) b_2.a(rootView, 2131296690);
+                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296690);
                                         if (iconTwo != null) {
                                             id = 2131296715;
-                                            ImageView iconThree = (ImageView) b_2.a(rootView, 2131296715);
+                                            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, 2131296715);
                                             if (iconThree != null) {
                                                 id = 2131296716;
-                                                ImageView iconFour = (ImageView) b_2.a(rootView, 2131296716);
+                                                ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, 2131296716);
                                                 if (iconFour != null) {
                                                     id = 2131296735;
-                                                    ImageView iconFive = (ImageView) b_2.a(rootView, 2131296735);
+                                                    ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, 2131296735);
                                                     if (iconFive != null) {
                                                         id = 2131296736;
-                                                        ImageView iconSix = (ImageView) b_2.a(rootView, 2131296736);
+                                                        ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, 2131296736);
                                                         if (iconSix != null) {
                                                             id = 2131296780;
-                                                            ImageView iconSeven = (ImageView) b_2.a(rootView, 2131296780);
+                                                            ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, 2131296780);
                                                             if (iconSeven != null) {
                                                                 id = 2131296787;
-                                                                ImageView iconEight = (ImageView) b_2.a(rootView, 2131296787);
+                                                                ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, 2131296787);
                                                                 if (iconEight != null) {
                                                                     id = 2131296812;
                                                                     // There is no cast here, so a view of any class
                                                                     // under this id passes the check. The same holds for
                                                                     // dividerTwo and footerView.
-                                                                    View dividerOne = b_2.a(rootView, 2131296812);
+                                                                    View dividerOne = ViewBindings.findChildViewById(rootView, 2131296812);
                                                                     if (dividerOne != null) {
                                                                         id = 2131296813;
-                                                                        View dividerTwo = b_2.a(rootView, 2131296813);
+                                                                        View dividerTwo = ViewBindings.findChildViewById(rootView, 2131296813);
                                                                         if (dividerTwo != null) {
                                                                             id = 2131296831;
-                                                                            DrawableLinearLayout menuLinear = (DrawableLinearLayout) b_2.a(rootView, 2131296831);
+                                                                            DrawableLinearLayout menuLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296831);
                                                                             if (menuLinear != null) {
                                                                                 id = 2131296838;
-                                                                                FrameLayout menuFrameOne = (FrameLayout) b_2.a(rootView, 2131296838);
+                                                                                FrameLayout menuFrameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296838);
                                                                                 if (menuFrameOne != null) {
                                                                                     id = 2131296841;
-                                                                                    FrameLayout menuFrameTwo = (FrameLayout) b_2.a(rootView, 2131296841);
+                                                                                    FrameLayout menuFrameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296841);
                                                                                     if (menuFrameTwo != null) {
                                                                                         id = 2131296855;
-                                                                                        FrameLayout menuFrameThree = (FrameLayout) b_2.a(rootView, 2131296855);
+                                                                                        FrameLayout menuFrameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296855);
                                                                                         if (menuFrameThree != null) {
                                                                                             id = 2131296857;
-                                                                                            DrawableLinearLayout sectionLinear = (DrawableLinearLayout) b_2.a(rootView, 2131296857);
+                                                                                            DrawableLinearLayout sectionLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296857);
                                                                                             if (sectionLinear != null) {
                                                                                                 id = 2131296865;
-                                                                                                FrameLayout sectionFrame = (FrameLayout) b_2.a(rootView, 2131296865);
+                                                                                                FrameLayout sectionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296865);
                                                                                                 if (sectionFrame != null) {
                                                                                                     id = 2131296869;
-                                                                                                    MenuItemView menuItemOne = (MenuItemView) b_2.a(rootView, 2131296869);
+                                                                                                    MenuItemView menuItemOne = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296869);
                                                                                                     if (menuItemOne != null) {
                                                                                                         id = 2131296875;
-                                                                                                        MenuItemView menuItemTwo = (MenuItemView) b_2.a(rootView, 2131296875);
+                                                                                                        MenuItemView menuItemTwo = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296875);
                                                                                                         if (menuItemTwo != null) {
                                                                                                             id = 2131296893;
-                                                                                                            MenuItemView menuItemThree = (MenuItemView) b_2.a(rootView, 2131296893);
+                                                                                                            MenuItemView menuItemThree = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296893);
                                                                                                             if (menuItemThree != null) {
                                                                                                                 id = 2131296894;
-                                                                                                                LinearLayout linearOne = (LinearLayout) b_2.a(rootView, 2131296894);
+                                                                                                                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296894);
                                                                                                                 if (linearOne != null) {
                                                                                                                     // This id is lower than the one before it. The
                                                                                                                     // checks follow the field order, not id order, and
                                                                                                                     // that order only decides which view is reported
                                                                                                                     // first.
                                                                                                                     id = 2131296818;
-                                                                                                                    LinearLayout linearTwo = (LinearLayout) b_2.a(rootView, 2131296818);
+                                                                                                                    LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296818);
                                                                                                                     if (linearTwo != null) {
                                                                                                                         id = 2131296897;
-                                                                                                                        MenuItemView menuItemFour = (MenuItemView) b_2.a(rootView, 2131296897);
+                                                                                                                        MenuItemView menuItemFour = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296897);
                                                                                                                         if (menuItemFour != null) {
                                                                                                                             id = 2131296913;
-                                                                                                                            MenuItemView menuItemFive = (MenuItemView) b_2.a(rootView, 2131296913);
+                                                                                                                            MenuItemView menuItemFive = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296913);
                                                                                                                             if (menuItemFive != null) {
                                                                                                                                 id = 2131296944;
-                                                                                                                                MenuItemView menuItemSix = (MenuItemView) b_2.a(rootView, 2131296944);
+                                                                                                                                MenuItemView menuItemSix = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296944);
                                                                                                                                 if (menuItemSix != null) {
                                                                                                                                     id = 2131296952;
-                                                                                                                                    LinearLayout linearThree = (LinearLayout) b_2.a(rootView, 2131296952);
+                                                                                                                                    LinearLayout linearThree = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296952);
                                                                                                                                     if (linearThree != null) {
                                                                                                                                         id = 2131297038;
-                                                                                                                                        HomeNavBar navBar = (HomeNavBar) b_2.a(rootView, 2131297038);
+                                                                                                                                        HomeNavBar navBar = (HomeNavBar) ViewBindings.findChildViewById(rootView, 2131297038);
                                                                                                                                         if (navBar != null) {
                                                                                                                                             id = 2131297098;
-                                                                                                                                            RadiusFrameLayout radiusFrame = (RadiusFrameLayout) b_2.a(rootView, 2131297098);
+                                                                                                                                            RadiusFrameLayout radiusFrame = (RadiusFrameLayout) ViewBindings.findChildViewById(rootView, 2131297098);
                                                                                                                                             if (radiusFrame != null) {
                                                                                                                                                 id = 2131297105;
-                                                                                                                                                RecyclerView listView = (RecyclerView) b_2.a(rootView, 2131297105);
+                                                                                                                                                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297105);
                                                                                                                                                 if (listView != null) {
                                                                                                                                                     id = 2131297146;
-                                                                                                                                                    NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, 2131297146);
+                                                                                                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131297146);
                                                                                                                                                     if (scrollView != null) {
                                                                                                                                                         id = 2131297268;
-                                                                                                                                                        ThemeView themeView = (ThemeView) b_2.a(rootView, 2131297268);
+                                                                                                                                                        ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
                                                                                                                                                         if (themeView != null) {
                                                                                                                                                             id = 2131297323;
-                                                                                                                                                            AppTextView textOne = (AppTextView) b_2.a(rootView, 2131297323);
+                                                                                                                                                            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297323);
                                                                                                                                                             if (textOne != null) {
                                                                                                                                                                 id = 2131297372;
-                                                                                                                                                                AppTextView textTwo = (AppTextView) b_2.a(rootView, 2131297372);
+                                                                                                                                                                AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297372);
                                                                                                                                                                 if (textTwo != null) {
                                                                                                                                                                     id = 2131297378;
-                                                                                                                                                                    AppTextView textThree = (AppTextView) b_2.a(rootView, 2131297378);
+                                                                                                                                                                    AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297378);
                                                                                                                                                                     if (textThree != null) {
                                                                                                                                                                         id = 2131297397;
-                                                                                                                                                                        AppTextView textFour = (AppTextView) b_2.a(rootView, 2131297397);
+                                                                                                                                                                        AppTextView textFour = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297397);
                                                                                                                                                                         if (textFour != null) {
                                                                                                                                                                             id = 2131297399;
-                                                                                                                                                                            AppTextView textFive = (AppTextView) b_2.a(rootView, 2131297399);
+                                                                                                                                                                            AppTextView textFive = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297399);
                                                                                                                                                                             if (textFive != null) {
                                                                                                                                                                                 id = 2131297409;
-                                                                                                                                                                                AppTextView textSix = (AppTextView) b_2.a(rootView, 2131297409);
+                                                                                                                                                                                AppTextView textSix = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297409);
                                                                                                                                                                                 if (textSix != null) {
                                                                                                                                                                                     id = 2131297410;
-                                                                                                                                                                                    AppTextView textSeven = (AppTextView) b_2.a(rootView, 2131297410);
+                                                                                                                                                                                    AppTextView textSeven = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297410);
                                                                                                                                                                                     if (textSeven != null) {
                                                                                                                                                                                         // This id comes from the constant
                                                                                                                                                                                         // cn.smssdk.gui.R.id_2.tv_nickname instead of a
@@ -409,24 +409,24 @@ public final class HomePageBinding2 implements a_2 {
                                                                                                                                                                                         // and for id, so the failure message matches the
                                                                                                                                                                                         // view that was looked up.
                                                                                                                                                                                         id = cn.smssdk.gui.R.id_2.tv_nickname;
-                                                                                                                                                                                        AppTextView textEight = (AppTextView) b_2.a(rootView, cn.smssdk.gui.R.id_2.tv_nickname);
+                                                                                                                                                                                        AppTextView textEight = (AppTextView) ViewBindings.findChildViewById(rootView, cn.smssdk.gui.R.id_2.tv_nickname);
                                                                                                                                                                                         if (textEight != null) {
                                                                                                                                                                                             id = 2131297458;
-                                                                                                                                                                                            AppTextView textNine = (AppTextView) b_2.a(rootView, 2131297458);
+                                                                                                                                                                                            AppTextView textNine = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297458);
                                                                                                                                                                                             if (textNine != null) {
                                                                                                                                                                                                 id = 2131297502;
-                                                                                                                                                                                                AppTextView textTen = (AppTextView) b_2.a(rootView, 2131297502);
+                                                                                                                                                                                                AppTextView textTen = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297502);
                                                                                                                                                                                                 if (textTen != null) {
                                                                                                                                                                                                     id = 2131297516;
-                                                                                                                                                                                                    AppTextView textEleven = (AppTextView) b_2.a(rootView, 2131297516);
+                                                                                                                                                                                                    AppTextView textEleven = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297516);
                                                                                                                                                                                                     if (textEleven != null) {
                                                                                                                                                                                                         id = 2131297543;
-                                                                                                                                                                                                        LinearLayout footerLinear = (LinearLayout) b_2.a(rootView, 2131297543);
+                                                                                                                                                                                                        LinearLayout footerLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297543);
                                                                                                                                                                                                         if (footerLinear != null) {
                                                                                                                                                                                                             id = 2131297544;
                                                                                                                                                                                                             // This is the last lookup. Getting past its check
                                                                                                                                                                                                             // means every earlier one passed too.
-                                                                                                                                                                                                            View footerView = b_2.a(rootView, 2131297544);
+                                                                                                                                                                                                            View footerView = ViewBindings.findChildViewById(rootView, 2131297544);
                                                                                                                                                                                                             if (footerView != null) {
                                                                                                                                                                                                                 // The root cast throws ClassCastException if the
                                                                                                                                                                                                                 // layout's top view is not a FrameLayout. The

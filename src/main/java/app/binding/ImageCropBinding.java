@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import com.edmodo.cropper.CropImageView;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated crop layout. Instances made by bind never hold a null field.
  */
-public final class ImageCropBinding implements a_2 {
+public final class ImageCropBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final CropImageView cropImage;
@@ -73,22 +73,22 @@ public final class ImageCropBinding implements a_2 {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
         id = 2131296506;
-        CropImageView cropImage = (CropImageView) b_2.a(rootView, 2131296506);
+        CropImageView cropImage = (CropImageView) ViewBindings.findChildViewById(rootView, 2131296506);
         if (cropImage != null) {
             id = 2131296766;
-            ImageView imageOne = (ImageView) b_2.a(rootView, 2131296766);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296766);
             if (imageOne != null) {
                 id = 2131296767;
-                ImageView imageTwo = (ImageView) b_2.a(rootView, 2131296767);
+                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296767);
                 if (imageTwo != null) {
                     id = 2131296768;
-                    ImageView imageThree = (ImageView) b_2.a(rootView, 2131296768);
+                    ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, 2131296768);
                     if (imageThree != null) {
                         id = 2131297336;
-                        AppTextView textOne = (AppTextView) b_2.a(rootView, 2131297336);
+                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
                         if (textOne != null) {
                             id = 2131297344;
-                            AppTextView textTwo = (AppTextView) b_2.a(rootView, 2131297344);
+                            AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297344);
                             if (textTwo != null) {
                                 // This cast requires the layout's top view to be a LinearLayout.
                                 return new ImageCropBinding((LinearLayout) rootView, cropImage,

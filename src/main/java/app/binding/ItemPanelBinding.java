@@ -14,15 +14,15 @@ import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 import com.seltafen.xiaoyin.widget.RichTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of one inflated layout. Every field is assigned once in the constructor.
  * bind builds an instance only after all six child lookups return non-null, so no field is ever
  * null.
  */
-public final class ItemPanelBinding implements a_2 {
+public final class ItemPanelBinding implements ViewBinding {
   @NonNull
   public final RadiusFrameLayout rootView;
 
@@ -88,37 +88,37 @@ public final class ItemPanelBinding implements a_2 {
     int id;
     missingId: {
       id = 2131296847;
-      LinearLayout leftPanel = b_2.a(rootView, id);
+      LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = 2131296864;
-      LinearLayout rightPanel = b_2.a(rootView, id);
+      LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = 2131297336;
-      AppTextView tvLabel = b_2.a(rootView, id);
+      AppTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = 2131297464;
-      RichTextView tvContent = b_2.a(rootView, id);
+      RichTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = 2131297489;
-      AppTextView tvSubtitle = b_2.a(rootView, id);
+      AppTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppTextView tvTitle = b_2.a(rootView, id);
+      AppTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.SmoothLayout;
 import com.seltafen.xiaoyin.widget.h5.RichWebView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views this class looks up by id in one inflated layout, plus the layout
  * root. Once bind returns, every field refers to a view that was found, so none is null.
  */
-public final class MainContentBinding implements a_2 {
+public final class MainContentBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -230,185 +230,185 @@ public final class MainContentBinding implements a_2 {
             // id is set before each lookup so that, after a break, it still names the view that
             // was not found.
             id = 2131296395;
-            LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, 2131296395);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296395);
             if (headerLayout == null) break missingId;
 
             id = 2131296403;
-            FrameLayout titleFrame = (FrameLayout) b_2.a(rootView, 2131296403);
+            FrameLayout titleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296403);
             if (titleFrame == null) break missingId;
 
             id = 2131296404;
-            FrameLayout searchFrame = (FrameLayout) b_2.a(rootView, 2131296404);
+            FrameLayout searchFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296404);
             if (searchFrame == null) break missingId;
 
             id = 2131296405;
-            FrameLayout actionFrame = (FrameLayout) b_2.a(rootView, 2131296405);
+            FrameLayout actionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296405);
             if (actionFrame == null) break missingId;
 
             id = 2131296412;
-            ImageView avatarImage = (ImageView) b_2.a(rootView, 2131296412);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296412);
             if (avatarImage == null) break missingId;
 
             id = 2131296413;
-            FrameLayout bannerFrame = (FrameLayout) b_2.a(rootView, 2131296413);
+            FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296413);
             if (bannerFrame == null) break missingId;
 
             id = 2131296414;
-            FrameLayout menuFrame = (FrameLayout) b_2.a(rootView, 2131296414);
+            FrameLayout menuFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296414);
             if (menuFrame == null) break missingId;
 
             id = 2131296415;
-            ImageView closeImage = (ImageView) b_2.a(rootView, 2131296415);
+            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296415);
             if (closeImage == null) break missingId;
 
             id = 2131296418;
-            ImageView shareImage = (ImageView) b_2.a(rootView, 2131296418);
+            ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296418);
             if (shareImage == null) break missingId;
 
             id = 2131296423;
-            ImageView moreImage = (ImageView) b_2.a(rootView, 2131296423);
+            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296423);
             if (moreImage == null) break missingId;
 
             id = 2131296431;
-            FrameLayout tagFrame = (FrameLayout) b_2.a(rootView, 2131296431);
+            FrameLayout tagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296431);
             if (tagFrame == null) break missingId;
 
             id = 2131296433;
-            FrameLayout countFrame = (FrameLayout) b_2.a(rootView, 2131296433);
+            FrameLayout countFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296433);
             if (countFrame == null) break missingId;
 
             id = 2131296567;
-            FrameLayout cardFrame = (FrameLayout) b_2.a(rootView, 2131296567);
+            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296567);
             if (cardFrame == null) break missingId;
 
             id = 2131296568;
-            AppEditText inputText = (AppEditText) b_2.a(rootView, 2131296568);
+            AppEditText inputText = (AppEditText) ViewBindings.findChildViewById(rootView, 2131296568);
             if (inputText == null) break missingId;
 
             id = 2131296610;
-            SmoothLayout scrollLayout = (SmoothLayout) b_2.a(rootView, 2131296610);
+            SmoothLayout scrollLayout = (SmoothLayout) ViewBindings.findChildViewById(rootView, 2131296610);
             if (scrollLayout == null) break missingId;
 
             id = 2131296696;
-            ImageView iconOne = (ImageView) b_2.a(rootView, 2131296696);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
             if (iconOne == null) break missingId;
 
             id = 2131296697;
-            ImageView iconTwo = (ImageView) b_2.a(rootView, 2131296697);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296697);
             if (iconTwo == null) break missingId;
 
             id = 2131296701;
-            DrawableImageView photoImage = (DrawableImageView) b_2.a(rootView, 2131296701);
+            DrawableImageView photoImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296701);
             if (photoImage == null) break missingId;
 
             id = 2131296711;
-            DrawableImageView thumbImage = (DrawableImageView) b_2.a(rootView, 2131296711);
+            DrawableImageView thumbImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296711);
             if (thumbImage == null) break missingId;
 
             id = 2131296720;
-            DrawableImageView coverImage = (DrawableImageView) b_2.a(rootView, 2131296720);
+            DrawableImageView coverImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296720);
             if (coverImage == null) break missingId;
 
             id = 2131296727;
-            DrawableFrameLayout badgeFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296727);
+            DrawableFrameLayout badgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296727);
             if (badgeFrame == null) break missingId;
 
             id = 2131296728;
-            ImageView starImage = (ImageView) b_2.a(rootView, 2131296728);
+            ImageView starImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296728);
             if (starImage == null) break missingId;
 
             id = 2131296730;
-            DrawableImageView likeImage = (DrawableImageView) b_2.a(rootView, 2131296730);
+            DrawableImageView likeImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296730);
             if (likeImage == null) break missingId;
 
             id = 2131296731;
-            DrawableImageView commentImage = (DrawableImageView) b_2.a(rootView, 2131296731);
+            DrawableImageView commentImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296731);
             if (commentImage == null) break missingId;
 
             id = 2131296740;
-            DrawableFrameLayout actionBadgeFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296740);
+            DrawableFrameLayout actionBadgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296740);
             if (actionBadgeFrame == null) break missingId;
 
             id = 2131296741;
-            ImageView pictureImage = (ImageView) b_2.a(rootView, 2131296741);
+            ImageView pictureImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296741);
             if (pictureImage == null) break missingId;
 
             id = 2131296744;
-            DrawableFrameLayout bottomFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296744);
+            DrawableFrameLayout bottomFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296744);
             if (bottomFrame == null) break missingId;
 
             id = 2131296745;
-            ImageView arrowImage = (ImageView) b_2.a(rootView, 2131296745);
+            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296745);
             if (arrowImage == null) break missingId;
 
             id = 2131296755;
-            DrawableFrameLayout footerFrame = (DrawableFrameLayout) b_2.a(rootView, 2131296755);
+            DrawableFrameLayout footerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296755);
             if (footerFrame == null) break missingId;
 
             id = 2131296756;
-            ImageView dividerImage = (ImageView) b_2.a(rootView, 2131296756);
+            ImageView dividerImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296756);
             if (dividerImage == null) break missingId;
 
             id = 2131296781;
-            DrawableImageView pinImage = (DrawableImageView) b_2.a(rootView, 2131296781);
+            DrawableImageView pinImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296781);
             if (pinImage == null) break missingId;
 
             id = 2131296785;
-            DrawableImageView flagImage = (DrawableImageView) b_2.a(rootView, 2131296785);
+            DrawableImageView flagImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296785);
             if (flagImage == null) break missingId;
 
             // This id comes from the cn.smssdk R class rather than a literal. The lookup finds the
             // view only if that constant equals the id the inflated layout gives it.
             id = cn.smssdk.R.id.line1;
-            View line1 = b_2.a(rootView, cn.smssdk.R.id.line1);
+            View line1 = ViewBindings.findChildViewById(rootView, cn.smssdk.R.id.line1);
             if (line1 == null) break missingId;
 
             id = 2131296871;
-            LinearLayout infoRow = (LinearLayout) b_2.a(rootView, 2131296871);
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296871);
             if (infoRow == null) break missingId;
 
             id = 2131296922;
-            LinearLayout statsRow = (LinearLayout) b_2.a(rootView, 2131296922);
+            LinearLayout statsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296922);
             if (statsRow == null) break missingId;
 
             id = 2131296935;
-            LinearLayout actionRow = (LinearLayout) b_2.a(rootView, 2131296935);
+            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296935);
             if (actionRow == null) break missingId;
 
             id = 2131296940;
-            LinearLayout tabRow = (LinearLayout) b_2.a(rootView, 2131296940);
+            LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296940);
             if (tabRow == null) break missingId;
 
             id = 2131297037;
-            LinearLayout footerRow = (LinearLayout) b_2.a(rootView, 2131297037);
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297037);
             if (footerRow == null) break missingId;
 
             id = 2131297039;
-            FrameLayout extraFrame = (FrameLayout) b_2.a(rootView, 2131297039);
+            FrameLayout extraFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131297039);
             if (extraFrame == null) break missingId;
 
             id = 2131297117;
-            RichWebView webView = (RichWebView) b_2.a(rootView, 2131297117);
+            RichWebView webView = (RichWebView) ViewBindings.findChildViewById(rootView, 2131297117);
             if (webView == null) break missingId;
 
             id = 2131297268;
-            ThemeView themeView = (ThemeView) b_2.a(rootView, 2131297268);
+            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
             if (themeView == null) break missingId;
 
             id = 2131297345;
-            AppTextView titleText = (AppTextView) b_2.a(rootView, 2131297345);
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297345);
             if (titleText == null) break missingId;
 
             id = 2131297493;
-            AppTextView subtitleText = (AppTextView) b_2.a(rootView, 2131297493);
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297493);
             if (subtitleText == null) break missingId;
 
             id = 2131297501;
-            AppTextView captionText = (AppTextView) b_2.a(rootView, 2131297501);
+            AppTextView captionText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297501);
             if (captionText == null) break missingId;
 
             id = 2131297545;
-            View separator = b_2.a(rootView, 2131297545);
+            View separator = ViewBindings.findChildViewById(rootView, 2131297545);
             if (separator == null) break missingId;
 
             // rootView must itself be a FrameLayout. Any other root type throws ClassCastException

@@ -16,14 +16,14 @@ import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 import com.seltafen.xiaoyin.widget.TWebView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the forty-three required children of one FrameLayout root. Every field is set once,
  * and none is null when the instance comes from bind or inflate.
  */
-public final class MainPageBinding implements a_2 {
+public final class MainPageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -258,19 +258,19 @@ public final class MainPageBinding implements a_2 {
       // Lookups run in ascending id order, and that order decides which id appears in the error
       // when several children are missing.
       id = 2131296616;
-      FrameLayout frameOne = b_2.a(rootView, id);
+      FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = 2131296623;
-      FrameLayout frameTwo = b_2.a(rootView, id);
+      FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = 2131296696;
-      ImageView ivLogo = b_2.a(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -279,31 +279,31 @@ public final class MainPageBinding implements a_2 {
       // to its declared type, so a plain ImageView at one of these ids throws ClassCastException,
       // not the missing-view error.
       id = 2131296749;
-      DrawableImageView ivTitleLD = b_2.a(rootView, id);
+      DrawableImageView ivTitleLD = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLD == null) {
         break missingId;
       }
 
       id = 2131296750;
-      DrawableImageView ivTitleMid = b_2.a(rootView, id);
+      DrawableImageView ivTitleMid = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleMid == null) {
         break missingId;
       }
 
       id = 2131296775;
-      DrawableImageView ivTitleRD = b_2.a(rootView, id);
+      DrawableImageView ivTitleRD = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleRD == null) {
         break missingId;
       }
 
       id = 2131296832;
-      LinearLayout layoutAdd = b_2.a(rootView, id);
+      LinearLayout layoutAdd = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdd == null) {
         break missingId;
       }
 
       id = 2131296845;
-      LinearLayout layoutCp = b_2.a(rootView, id);
+      LinearLayout layoutCp = ViewBindings.findChildViewById(rootView, id);
       if (layoutCp == null) {
         break missingId;
       }
@@ -312,97 +312,97 @@ public final class MainPageBinding implements a_2 {
       // are plain LinearLayout. Changing the view class in the layout must be matched here and in
       // the field type.
       id = 2131296885;
-      DrawableLinearLayout layoutCpd = b_2.a(rootView, id);
+      DrawableLinearLayout layoutCpd = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpd == null) {
         break missingId;
       }
 
       id = 2131296886;
-      LinearLayout layoutCpme = b_2.a(rootView, id);
+      LinearLayout layoutCpme = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpme == null) {
         break missingId;
       }
 
       id = 2131296889;
-      DrawableLinearLayout layoutCpms = b_2.a(rootView, id);
+      DrawableLinearLayout layoutCpms = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpms == null) {
         break missingId;
       }
 
       id = 2131296904;
-      LinearLayout layoutJg = b_2.a(rootView, id);
+      LinearLayout layoutJg = ViewBindings.findChildViewById(rootView, id);
       if (layoutJg == null) {
         break missingId;
       }
 
       id = 2131296906;
-      LinearLayout layoutJh = b_2.a(rootView, id);
+      LinearLayout layoutJh = ViewBindings.findChildViewById(rootView, id);
       if (layoutJh == null) {
         break missingId;
       }
 
       id = 2131296914;
-      LinearLayout layoutJp = b_2.a(rootView, id);
+      LinearLayout layoutJp = ViewBindings.findChildViewById(rootView, id);
       if (layoutJp == null) {
         break missingId;
       }
 
       id = 2131296919;
-      LinearLayout layoutJpme = b_2.a(rootView, id);
+      LinearLayout layoutJpme = ViewBindings.findChildViewById(rootView, id);
       if (layoutJpme == null) {
         break missingId;
       }
 
       id = 2131296936;
-      LinearLayout layoutJs = b_2.a(rootView, id);
+      LinearLayout layoutJs = ViewBindings.findChildViewById(rootView, id);
       if (layoutJs == null) {
         break missingId;
       }
 
       id = 2131296937;
-      LinearLayout layoutP = b_2.a(rootView, id);
+      LinearLayout layoutP = ViewBindings.findChildViewById(rootView, id);
       if (layoutP == null) {
         break missingId;
       }
 
       id = 2131296938;
-      LinearLayout layoutPme = b_2.a(rootView, id);
+      LinearLayout layoutPme = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme == null) {
         break missingId;
       }
 
       id = 2131296939;
-      LinearLayout layoutPme3 = b_2.a(rootView, id);
+      LinearLayout layoutPme3 = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme3 == null) {
         break missingId;
       }
 
       id = 2131296943;
-      LinearLayout layoutPme4 = b_2.a(rootView, id);
+      LinearLayout layoutPme4 = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme4 == null) {
         break missingId;
       }
 
       id = 2131296952;
-      LinearLayout layoutReader = b_2.a(rootView, id);
+      LinearLayout layoutReader = ViewBindings.findChildViewById(rootView, id);
       if (layoutReader == null) {
         break missingId;
       }
 
       id = 2131296956;
-      LinearLayout layoutRj = b_2.a(rootView, id);
+      LinearLayout layoutRj = ViewBindings.findChildViewById(rootView, id);
       if (layoutRj == null) {
         break missingId;
       }
 
       id = 2131296958;
-      DrawableLinearLayout layoutWd = b_2.a(rootView, id);
+      DrawableLinearLayout layoutWd = ViewBindings.findChildViewById(rootView, id);
       if (layoutWd == null) {
         break missingId;
       }
 
       id = 2131296959;
-      LinearLayout layoutXm = b_2.a(rootView, id);
+      LinearLayout layoutXm = ViewBindings.findChildViewById(rootView, id);
       if (layoutXm == null) {
         break missingId;
       }
@@ -410,7 +410,7 @@ public final class MainPageBinding implements a_2 {
       // noteView must be a RecyclerView. A view of another class at this id fails on assignment,
       // not through the null check.
       id = 2131297104;
-      RecyclerView noteView = b_2.a(rootView, id);
+      RecyclerView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
@@ -418,103 +418,103 @@ public final class MainPageBinding implements a_2 {
       // Each text view pairs by name with a layout row above, but the two are looked up
       // independently. A row without its text, or the reverse, still fails bind.
       id = 2131297388;
-      AppTextView tvCp = b_2.a(rootView, id);
+      AppTextView tvCp = ViewBindings.findChildViewById(rootView, id);
       if (tvCp == null) {
         break missingId;
       }
 
       id = 2131297389;
-      AppTextView tvCpd = b_2.a(rootView, id);
+      AppTextView tvCpd = ViewBindings.findChildViewById(rootView, id);
       if (tvCpd == null) {
         break missingId;
       }
 
       id = 2131297390;
-      AppTextView tvCpme = b_2.a(rootView, id);
+      AppTextView tvCpme = ViewBindings.findChildViewById(rootView, id);
       if (tvCpme == null) {
         break missingId;
       }
 
       id = 2131297391;
-      AppTextView tvCpms = b_2.a(rootView, id);
+      AppTextView tvCpms = ViewBindings.findChildViewById(rootView, id);
       if (tvCpms == null) {
         break missingId;
       }
 
       id = 2131297411;
-      AppTextView tvJg = b_2.a(rootView, id);
+      AppTextView tvJg = ViewBindings.findChildViewById(rootView, id);
       if (tvJg == null) {
         break missingId;
       }
 
       id = 2131297412;
-      AppTextView tvJh = b_2.a(rootView, id);
+      AppTextView tvJh = ViewBindings.findChildViewById(rootView, id);
       if (tvJh == null) {
         break missingId;
       }
 
       id = 2131297450;
-      AppTextView tvJp = b_2.a(rootView, id);
+      AppTextView tvJp = ViewBindings.findChildViewById(rootView, id);
       if (tvJp == null) {
         break missingId;
       }
 
       id = 2131297479;
-      AppTextView tvJpme = b_2.a(rootView, id);
+      AppTextView tvJpme = ViewBindings.findChildViewById(rootView, id);
       if (tvJpme == null) {
         break missingId;
       }
 
       id = 2131297506;
-      AppTextView tvJs = b_2.a(rootView, id);
+      AppTextView tvJs = ViewBindings.findChildViewById(rootView, id);
       if (tvJs == null) {
         break missingId;
       }
 
       id = 2131297517;
-      AppTextView tvP = b_2.a(rootView, id);
+      AppTextView tvP = ViewBindings.findChildViewById(rootView, id);
       if (tvP == null) {
         break missingId;
       }
 
       id = 2131297518;
-      AppTextView tvPme = b_2.a(rootView, id);
+      AppTextView tvPme = ViewBindings.findChildViewById(rootView, id);
       if (tvPme == null) {
         break missingId;
       }
 
       id = 2131297519;
-      AppTextView tvPme3 = b_2.a(rootView, id);
+      AppTextView tvPme3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPme3 == null) {
         break missingId;
       }
 
       id = 2131297520;
-      AppTextView tvPme4 = b_2.a(rootView, id);
+      AppTextView tvPme4 = ViewBindings.findChildViewById(rootView, id);
       if (tvPme4 == null) {
         break missingId;
       }
 
       id = 2131297521;
-      AppTextView tvReader = b_2.a(rootView, id);
+      AppTextView tvReader = ViewBindings.findChildViewById(rootView, id);
       if (tvReader == null) {
         break missingId;
       }
 
       id = 2131297522;
-      AppTextView tvRj = b_2.a(rootView, id);
+      AppTextView tvRj = ViewBindings.findChildViewById(rootView, id);
       if (tvRj == null) {
         break missingId;
       }
 
       id = 2131297523;
-      AppTextView tvWd = b_2.a(rootView, id);
+      AppTextView tvWd = ViewBindings.findChildViewById(rootView, id);
       if (tvWd == null) {
         break missingId;
       }
 
       id = 2131297529;
-      AppTextView tvXm = b_2.a(rootView, id);
+      AppTextView tvXm = ViewBindings.findChildViewById(rootView, id);
       if (tvXm == null) {
         break missingId;
       }
@@ -522,7 +522,7 @@ public final class MainPageBinding implements a_2 {
       // webviewLeft is checked last. If it is the only view absent, every other lookup has already
       // run before the error is raised.
       id = 2131297560;
-      TWebView webviewLeft = b_2.a(rootView, id);
+      TWebView webviewLeft = ViewBindings.findChildViewById(rootView, id);
       if (webviewLeft == null) {
         break missingId;
       }

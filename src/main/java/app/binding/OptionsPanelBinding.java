@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views bind looks up in one layout, plus its FrameLayout root. All of them are
  * non-null after bind.
  */
-public final class OptionsPanelBinding implements a_2 {
+public final class OptionsPanelBinding implements ViewBinding {
 
     public final FrameLayout rootView;
 
@@ -72,27 +72,27 @@ public final class OptionsPanelBinding implements a_2 {
             // The same id is looked up in MainContentBinding. Each bind is handed its own rootView
             // to search from.
             id = 2131296696;
-            ImageView iconImage = (ImageView) b_2.a(rootView, 2131296696);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
             if (iconImage == null) break missingId;
 
             id = 2131296852;
-            DrawableLinearLayout leftPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296852);
+            DrawableLinearLayout leftPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296852);
             if (leftPanel == null) break missingId;
 
             id = 2131296860;
-            DrawableLinearLayout centerPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296860);
+            DrawableLinearLayout centerPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296860);
             if (centerPanel == null) break missingId;
 
             id = 2131296878;
-            DrawableLinearLayout rightPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296878);
+            DrawableLinearLayout rightPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296878);
             if (rightPanel == null) break missingId;
 
             id = 2131296905;
-            DrawableLinearLayout bottomPanel = (DrawableLinearLayout) b_2.a(rootView, 2131296905);
+            DrawableLinearLayout bottomPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296905);
             if (bottomPanel == null) break missingId;
 
             id = 2131297268;
-            ThemeView themeView = (ThemeView) b_2.a(rootView, 2131297268);
+            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
             if (themeView == null) break missingId;
 
             // The root must be a FrameLayout, otherwise this cast throws ClassCastException.

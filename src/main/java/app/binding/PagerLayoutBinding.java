@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -15,7 +17,7 @@ import com.seltafen.xiaoyin.widget.AppTextView;
 /**
  * Binding for a layout with a LinearLayout root. All five children are required.
  */
-public final class PagerLayoutBinding implements j1.a_2 {
+public final class PagerLayoutBinding implements ViewBinding {
 
    @NonNull public final LinearLayout rootView;
 
@@ -73,31 +75,31 @@ public final class PagerLayoutBinding implements j1.a_2 {
          // firstIcon here and iconSecond there, so fields from the two bindings cannot be swapped
          // by name.
          id = 2131296434;
-         final AppTextView titleText = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
          id = 2131296753;
-         final ImageView firstIcon = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (firstIcon == null) {
             break missingId;
          }
 
          id = 2131296754;
-         final ImageView secondIcon = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (secondIcon == null) {
             break missingId;
          }
 
          id = 2131297267;
-         final AppTextView captionText = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView captionText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (captionText == null) {
             break missingId;
          }
 
          id = 2131297546;
-         final ViewPager viewPager = (ViewPager) j1.b_2.a(rootView, id);
+         final ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
          if (viewPager == null) {
             break missingId;
          }

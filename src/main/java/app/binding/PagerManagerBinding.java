@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated pager manager layout. Instances made by bind never hold a null
  * field.
  */
-public final class PagerManagerBinding implements a_2 {
+public final class PagerManagerBinding implements ViewBinding {
     public final FrameLayout rootFrame;
 
     public final RecyclerView listView;
@@ -60,10 +60,10 @@ public final class PagerManagerBinding implements a_2 {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
         id = 2131297104;
-        RecyclerView listView = (RecyclerView) b_2.a(rootView, 2131297104);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
         if (listView != null) {
             id = 2131297376;
-            AppTextView textOne = (AppTextView) b_2.a(rootView, 2131297376);
+            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297376);
             if (textOne != null) {
                 // This cast requires the layout's top view to be a FrameLayout.
                 return new PagerManagerBinding((FrameLayout) rootView, listView, textOne);

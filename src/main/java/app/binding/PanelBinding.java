@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated panel layout. Instances made by bind never hold a null field.
  */
-public final class PanelBinding implements a_2 {
+public final class PanelBinding implements ViewBinding {
     public final FrameLayout rootFrame;
 
     public final FrameLayout frameOne;
@@ -69,19 +69,19 @@ public final class PanelBinding implements a_2 {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
         id = 2131296610;
-        FrameLayout frameOne = (FrameLayout) b_2.a(rootView, 2131296610);
+        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296610);
         if (frameOne != null) {
             id = 2131296696;
-            ImageView imageOne = (ImageView) b_2.a(rootView, 2131296696);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
             if (imageOne != null) {
                 id = 2131296820;
-                LinearLayout linearOne = (LinearLayout) b_2.a(rootView, 2131296820);
+                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296820);
                 if (linearOne != null) {
                     id = 2131297383;
-                    AppTextView textOne = (AppTextView) b_2.a(rootView, 2131297383);
+                    AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297383);
                     if (textOne != null) {
                         id = 2131297408;
-                        AppTextView textTwo = (AppTextView) b_2.a(rootView, 2131297408);
+                        AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297408);
                         if (textTwo != null) {
                             // This cast requires the layout's top view to be a FrameLayout.
                             return new PanelBinding((FrameLayout) rootView, frameOne, imageOne,

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import cn.smssdk.gui.R;
 
 import com.seltafen.xiaoyin.widget.AppEditText;
@@ -21,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binding for a layout whose root is a RadiusFrameLayout. Every child view listed here is
  * required, and each field is set once and never reassigned.
  */
-public final class ProfileEditBinding implements j1.a_2 {
+public final class ProfileEditBinding implements ViewBinding {
 
    @NonNull public final RadiusFrameLayout rootView;
 
@@ -99,49 +101,49 @@ public final class ProfileEditBinding implements j1.a_2 {
          id = 2131296464;
          // A view of the wrong type fails its cast with ClassCastException, not with the named
          // missing-view error.
-         final CircleImageView avatar = (CircleImageView) j1.b_2.a(rootView, id);
+         final CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
          if (avatar == null) {
             break missingId;
          }
 
          id = 2131296591;
-         final AppEditText nameInput = (AppEditText) j1.b_2.a(rootView, id);
+         final AppEditText nameInput = (AppEditText) ViewBindings.findChildViewById(rootView, id);
          if (nameInput == null) {
             break missingId;
          }
 
          id = 2131296626;
-         final DrawableFrameLayout contentLayout = (DrawableFrameLayout) j1.b_2.a(rootView, id);
+         final DrawableFrameLayout contentLayout = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
             break missingId;
          }
 
          id = 2131296864;
-         final LinearLayout actionLayout = (LinearLayout) j1.b_2.a(rootView, id);
+         final LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (actionLayout == null) {
             break missingId;
          }
 
          id = 2131297321;
-         final AppTextView labelOne = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView labelOne = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelOne == null) {
             break missingId;
          }
 
          id = 2131297387;
-         final AppTextView labelTwo = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView labelTwo = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelTwo == null) {
             break missingId;
          }
 
          id = 2131297425;
-         final AppTextView labelThree = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView labelThree = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelThree == null) {
             break missingId;
          }
 
          id = 2131297457;
-         final AppTextView labelFour = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView labelFour = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelFour == null) {
             break missingId;
          }
@@ -149,7 +151,7 @@ public final class ProfileEditBinding implements j1.a_2 {
          // This id comes from cn.smssdk.gui.R rather than a literal, so the layout's title view
          // must carry exactly that id. If it does not, the error reports that id's resource name.
          id = R.id.tv_title;
-         final AppTextView titleText = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }

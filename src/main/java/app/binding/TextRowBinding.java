@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a DrawableLinearLayout holding four text views. All fields are non-null
  * after bind.
  */
-public final class TextRowBinding implements a_2 {
+public final class TextRowBinding implements ViewBinding {
 
     public final DrawableLinearLayout rootPanel;
 
@@ -60,19 +60,19 @@ public final class TextRowBinding implements a_2 {
         // Leaving this block means the view with the current id is missing
         missingId: {
             id = 2131297336;
-            AppTextView titleText = (AppTextView) b_2.a(rootView, 2131297336);
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
             if (titleText == null) break missingId;
 
             id = 2131297364;
-            AppTextView subtitleText = (AppTextView) b_2.a(rootView, 2131297364);
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297364);
             if (subtitleText == null) break missingId;
 
             id = 2131297371;
-            AppTextView valueText = (AppTextView) b_2.a(rootView, 2131297371);
+            AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297371);
             if (valueText == null) break missingId;
 
             id = 2131297506;
-            AppTextView hintText = (AppTextView) b_2.a(rootView, 2131297506);
+            AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297506);
             if (hintText == null) break missingId;
 
             // The root is not looked up by id. It must be a DrawableLinearLayout, or this cast

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltafen.xiaoyin.view.theme.ThemeView;
@@ -17,7 +19,7 @@ import com.seltafen.xiaoyin.widget.AppTextView;
  * Holds the views of one inflated layout. Every field is set once in the constructor and never
  * reassigned, so holding this binding keeps the whole view tree reachable.
  */
-public final class ThemeTabsBinding implements j1.a_2 {
+public final class ThemeTabsBinding implements ViewBinding {
 
    @NonNull public final FrameLayout rootView;
 
@@ -80,43 +82,43 @@ public final class ThemeTabsBinding implements j1.a_2 {
       int id;
       missingId: {
          id = 2131296434;
-         final AppTextView primaryText = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView primaryText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (primaryText == null) {
             break missingId;
          }
 
          id = 2131296696;
-         final ImageView iconFirst = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconFirst == null) {
             break missingId;
          }
 
          id = 2131296753;
-         final ImageView iconSecond = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconSecond == null) {
             break missingId;
          }
 
          id = 2131296754;
-         final ImageView iconThird = (ImageView) j1.b_2.a(rootView, id);
+         final ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconThird == null) {
             break missingId;
          }
 
          id = 2131297267;
-         final AppTextView secondaryText = (AppTextView) j1.b_2.a(rootView, id);
+         final AppTextView secondaryText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (secondaryText == null) {
             break missingId;
          }
 
          id = 2131297268;
-         final ThemeView themeSwitch = (ThemeView) j1.b_2.a(rootView, id);
+         final ThemeView themeSwitch = (ThemeView) ViewBindings.findChildViewById(rootView, id);
          if (themeSwitch == null) {
             break missingId;
          }
 
          id = 2131297546;
-         final ViewPager viewPager = (ViewPager) j1.b_2.a(rootView, id);
+         final ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
          if (viewPager == null) {
             break missingId;
          }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All three image views are required, and bind throws on the first one missing.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The frame, image and theme views are all required. bind throws on the first one not found.

@@ -11,9 +11,9 @@ import app.data.AppDatabase;
 import app.data.QueryBuilder;
 import app.model.util.UserHolder;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * All state is static; the map is read and rebuilt only inside methods synchronized on the class.
@@ -91,7 +91,7 @@ public final class BookCache {
             return;
         }
         countsUpdating = true;
-        l_2.<String>b(emitter -> updateCountsInBackground(books, emitter)).k(a_2.c()).subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> updateCountsInBackground(books, emitter)).subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
@@ -112,7 +112,7 @@ public final class BookCache {
         });
     }
 
-    public static void updateCountsInBackground(List<Book> books, m_2 emitter) {
+    public static void updateCountsInBackground(List<Book> books, ObservableEmitter emitter) {
         for (Book book : books) {
             // Counts notes whose isDelete is 0 or 3 for this book; the long is narrowed to int.
             long count = AppDatabase.getInstance().count(

@@ -26,8 +26,8 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = parent.x0(view);
-        adapter.e();
+        int position = parent.getChildAdapterPosition(view);
+        adapter.getItemCount();
 
         // 位置 0~3 不加顶部间距
         if (position <= 3) {

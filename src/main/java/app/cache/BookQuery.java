@@ -36,7 +36,7 @@ public class BookQuery extends QueryBuilder<Book> {
     @Override
     public List<Book> queryAllFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         List<Book> objects = new ArrayList<>();
         Cursor cursor = null;
@@ -86,7 +86,7 @@ public class BookQuery extends QueryBuilder<Book> {
     @Override
     public Book queryOneFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         Cursor cursor = null;
         try {

@@ -34,7 +34,7 @@ public class FontQuery extends QueryBuilder<Font> {
     @Override
     public List<Font> queryAllFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         List<Font> objects = new ArrayList<>();
         Cursor cursor = null;
@@ -87,7 +87,7 @@ public class FontQuery extends QueryBuilder<Font> {
     @Override
     public Font queryOneFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         Cursor cursor = null;
         try {

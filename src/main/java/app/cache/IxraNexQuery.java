@@ -34,7 +34,7 @@ public class IxraNexQuery extends QueryBuilder<IxraNex> {
     @Override
     public List<IxraNex> queryAllFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         List<IxraNex> objects = new ArrayList<>();
         Cursor cursor = null;
@@ -83,7 +83,7 @@ public class IxraNexQuery extends QueryBuilder<IxraNex> {
     @Override
     public IxraNex queryOneFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         Cursor cursor = null;
         try {

@@ -34,7 +34,7 @@ public class LocalMediaQuery extends QueryBuilder<LocalMedia> {
     @Override
     public List<LocalMedia> queryAllFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         List<LocalMedia> objects = new ArrayList<>();
         Cursor cursor = null;
@@ -81,7 +81,7 @@ public class LocalMediaQuery extends QueryBuilder<LocalMedia> {
     @Override
     public LocalMedia queryOneFrom(String tableName, FreshDatabaseHelper helper) {
         if (TextUtils.isEmpty(tableName)) return null;
-        if (!helper.isTableExist(tableName)) return null;
+        if (!helper.tableExists(tableName)) return null;
 
         Cursor cursor = null;
         try {

@@ -28,7 +28,7 @@ public class UserPagerLoader extends QueryBuilder<UserPager> {
         if (TextUtils.isEmpty(tableName)) {
             return null;
         }
-        if (!databaseHelper.isTableExist(tableName)) {
+        if (!databaseHelper.tableExists(tableName)) {
             return null;
         }
         List<UserPager> dataList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class UserPagerLoader extends QueryBuilder<UserPager> {
         if (TextUtils.isEmpty(tableName)) {
             return null;
         }
-        if (!databaseHelper.isTableExist(tableName)) {
+        if (!databaseHelper.tableExists(tableName)) {
             return null;
         }
         Cursor cursor = null;

@@ -10,4 +10,12 @@ public final class BookFileHelper extends AbstractEntry implements Comparable<Bo
     protected BookFileHelper() {
         super(false);
     }
+
+    /**
+     * An entry holds no state of its own, so any two compare as equal.
+     */
+    @Override
+    public int compareTo(BookFileHelper other) {
+        return 0;
+    }
 }

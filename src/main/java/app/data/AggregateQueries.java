@@ -13,7 +13,7 @@ public final class AggregateQueries {
      */
     public static long countRows(final FreshDatabaseHelper helper, final Class<?> clazz, final String columnSel) {
         final String tableName = helper.getTableName(clazz);
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return 0;
         }
         Cursor cursor = null;
@@ -41,7 +41,7 @@ public final class AggregateQueries {
      */
     public static long countRowsWithArgs(final FreshDatabaseHelper helper, final Class<?> clazz, final String columnSel,final String... whereArgs) {
         final String tableName = helper.getTableName(clazz);
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return 0;
         }
         Cursor cursor = null;
@@ -66,7 +66,7 @@ public final class AggregateQueries {
      * class.
      */
     public static long countRowsNamed(final FreshDatabaseHelper helper, final String tableName, final String columnSel, final String... whereArgs) {
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return 0;
         }
         Cursor cursor = null;
@@ -92,7 +92,7 @@ public final class AggregateQueries {
      */
     public static long sumColumnNamed(final FreshDatabaseHelper helper, final String tableName, final String byColumn, final String where) {
 
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return 0;
         }
         Cursor cursor = null;

@@ -16,7 +16,7 @@ public final class ColumnUtils {
      */
     public static void addColumn(final FreshDatabaseHelper helper, String tableName, String column, String sqlDataType) {
         // A missing table is left alone; the column is not added and no table is created here.
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return;
         }
         try {

@@ -14,7 +14,7 @@ public final class RowInserter {
      */
     public static boolean insert2(final FreshDatabaseHelper helper, final Object obj) {
         final String tableName = helper.getTableName(obj.getClass());
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return false;
         }
         return insertNamed(helper, obj, tableName);
@@ -24,7 +24,7 @@ public final class RowInserter {
         if (null == obj) {
             return false;
         }
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return false;
         }
         final Class<?> classType = obj.getClass();
@@ -73,7 +73,7 @@ public final class RowInserter {
      */
     public static <T> boolean insertAll(final FreshDatabaseHelper helper, final List<T> lst, String tableName) {
         if (lst != null && lst.size() != 0) {
-            if (!helper.hasTable(tableName)) {
+            if (!helper.tableExists(tableName)) {
                 return false;
             }
             final SQLiteDatabase database = helper.getWritableDatabase();

@@ -22,7 +22,7 @@ public final class RowQueries {
         if (TextUtils.isEmpty(tableName)) {
             tableName = helper.getTableName(clazz);
         }
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return 0;
         }
         Cursor cursor = null;
@@ -56,7 +56,7 @@ public final class RowQueries {
         if (TextUtils.isEmpty(tableName)) {
             tableName = helper.getTableName(clazz);
         }
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return null;
         }
         Cursor cursor = null;
@@ -87,7 +87,7 @@ public final class RowQueries {
         if (TextUtils.isEmpty(tableName)) {
             tableName = helper.getTableName(cls);
         }
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return null;
         }
         Cursor cursor = null;
@@ -155,7 +155,7 @@ public final class RowQueries {
      * @return {@code true}: 某行存在<br>{@code false}: 某行不存在
      */
     public static boolean rowExists(final FreshDatabaseHelper helper, String tableName, String where) {
-        // Unlike the other lookups, there is no hasTable check. A missing table makes the query
+        // Unlike the other lookups, there is no tableExists check. A missing table makes the query
         // throw, which is returned as false.
         final SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = null;

@@ -20,7 +20,7 @@ public final class TableCreator {
             return;
         // An existing table is never altered here, so fields added later must go through
         // ColumnUtils.addColumn.
-        if (helper.hasTable(tableName)) {
+        if (helper.tableExists(tableName)) {
             return;
         }
         final String sqlStartTable = "CREATE TABLE IF NOT EXISTS " + tableName + " ";

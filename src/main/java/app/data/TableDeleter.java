@@ -14,7 +14,7 @@ public final class TableDeleter {
     public static boolean deleteTable(final FreshDatabaseHelper helper, String tableName) {
         // This removes every row but keeps the table. It returns false when the table is missing
         // or the DELETE fails.
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return false;
         }
         try {
@@ -38,7 +38,7 @@ public final class TableDeleter {
 
     public static boolean deleteRowsNamed(final FreshDatabaseHelper helper, final String tableName,
                                           final String whereClause, final String... whereArgs) {
-        if (!helper.hasTable(tableName)) {
+        if (!helper.tableExists(tableName)) {
             return false;
         }
         try {

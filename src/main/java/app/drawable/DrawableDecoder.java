@@ -4,21 +4,21 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import decoding.DecodeOptions;
-import decoding.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-public class DrawableDecoder implements Decoder<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
 
     @Override
-    public boolean handles(Drawable source, DecodeOptions options) {
+    public boolean handles(Drawable source, Options options) {
         // Accepts every source, whatever the options.
         return true;
     }
 
 
     @Override
-    public Resource<Drawable> decode(Drawable source, int width, int height, DecodeOptions options) {
+    public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
         // The drawable passes through unchanged. Width and height are ignored, and a null source
         // gives null.
         return DrawableResource.create(source);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.TransitionOptions;
 
-import transition.DrawableTransition;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public final class DrawableRequestBuilder extends TransitionOptions<DrawableRequestBuilder, Drawable> {
 
@@ -16,16 +16,16 @@ public final class DrawableRequestBuilder extends TransitionOptions<DrawableRequ
     }
 
     public DrawableRequestBuilder loadResourceId(int resourceId) {
-        return this.loadWithBuilder(new DrawableTransition.Builder(resourceId));
+        return this.loadWithBuilder(new DrawableCrossFadeFactory.Builder(resourceId));
     }
 
-    public DrawableRequestBuilder loadWithBuilder(DrawableTransition.Builder builder) {
+    public DrawableRequestBuilder loadWithBuilder(DrawableCrossFadeFactory.Builder builder) {
         return this.applyOptions(builder.build());
     }
 
-    public DrawableRequestBuilder applyOptions(DrawableTransition options) {
-        // All three entry points end in this call, passing the built DrawableTransition.
-        return this.e(options);
+    public DrawableRequestBuilder applyOptions(DrawableCrossFadeFactory options) {
+        // All three entry points end in this call, passing the built DrawableCrossFadeFactory.
+        return this.transition(options);
     }
 
 }

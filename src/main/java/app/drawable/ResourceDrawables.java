@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import compat.CompatDrawables;
-import contexts.ContextResources;
-import resources.ThemedResources;
-import themes.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * 资源图标加载封装类
@@ -46,7 +46,7 @@ public final class ResourceDrawables {
             if (fallbackContext.getPackageName().equals(resourceContext.getPackageName())) {
                 throw e;
             }
-            return ContextResources.getDrawable(resourceContext, resourceId);
+            return ContextCompat.getDrawable(resourceContext, resourceId);
         } catch (Resources.NotFoundException ignored) {
             // 资源未找到：走下面的兜底加载
         }
@@ -62,7 +62,7 @@ public final class ResourceDrawables {
      * 通过 Resources 和主题加载
      */
     public static Drawable loadFrameworkDrawable(Context ctxWithResources, int resourceId, Resources.Theme theme) {
-        return ThemedResources.getDrawable(ctxWithResources.getResources(), resourceId, theme);
+        return ResourcesCompat.getDrawable(ctxWithResources.getResources(), resourceId, theme);
     }
 
     /**
@@ -71,8 +71,8 @@ public final class ResourceDrawables {
      */
     public static Drawable loadAppCompatDrawable(Context baseContext, int resourceId, Resources.Theme theme) {
         // 当 theme 非 null 时才包装
-        Context ctx = (theme != null) ? new ThemedContext(baseContext, theme) : baseContext;
-        return CompatDrawables.getDrawable(ctx, resourceId);
+        Context ctx = (theme != null) ? new ContextThemeWrapper(baseContext, theme) : baseContext;
+        return AppCompatResources.getDrawable(ctx, resourceId);
     }
 
     /**

@@ -3,12 +3,12 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import c5.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
 
-import frames.FrameDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Glide resource holding one drawable. get() hands out a fresh instance whenever the drawable has
@@ -18,11 +18,11 @@ public abstract class WrappedDrawableResource<T extends Drawable> implements Res
     public final T drawable;
 
     public WrappedDrawableResource(T drawable) {
-        this.drawable = (T) j_2.d(drawable);
+        this.drawable = (T) Preconditions.checkNotNull(drawable);
     }
 
     /**
-     * Only bitmap-backed drawables and FrameDrawable get their bitmap prepared. Other types do
+     * Only bitmap-backed drawables and GifDrawable get their bitmap prepared. Other types do
      * nothing here.
      */
     @Override
@@ -30,8 +30,8 @@ public abstract class WrappedDrawableResource<T extends Drawable> implements Res
         // Prepare the backing bitmap for drawing ahead of time.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof FrameDrawable) {
-            ((FrameDrawable) drawable).getFrameBitmap().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
 
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.model.util.ApiClient;
 import app.model.util.RequestSigner;
 import app.model.util.UserHolder;
-import app.mvp.BasePresenter;
+import app.base.BasePresenter;
 import app.util.AesCipher;
 import app.util.AppResources;
 import app.util.EmailUtils;
@@ -46,7 +46,7 @@ public final class EmailPresenter implements BasePresenter {
         if (TextUtils.isEmpty(str)) {
             this.view.showWarning(AppResources.getStringById(2131886145));
             return;
-        } else if (!EmailUtils.isValid(str)) {
+        } else if (!EmailUtils.isEmail(str)) {
             this.view.showWarning(AppResources.getStringById(2131886146));
             return;
         } else {

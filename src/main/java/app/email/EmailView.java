@@ -1,6 +1,6 @@
 package app.email;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * The presenter reports each outcome through exactly one of these.

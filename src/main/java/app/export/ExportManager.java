@@ -6,13 +6,13 @@ import com.seltafen.xiaoyin.view.export.service.NotePdfExporter;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ExportManager {
 
@@ -36,7 +36,7 @@ public final class ExportManager {
         try {
             // Set before subscribing, so a repeat call during this export is ignored.
             exporting = true;
-            Observable.create(emitter ->
+            Observable.<String>create(emitter ->
                 exportInBackground(
                     webView,
                     folder,
@@ -45,7 +45,7 @@ public final class ExportManager {
                     endTime,
                     showBookName,
                     emitter))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -37,11 +37,11 @@ public class PdfExporter {
         int exWidth,
         int exHeight) {
         try {
-            Tiny.a_2 options = new Tiny.a_2();
-            options.d = exHeight;
-            options.c = exWidth;
-            return Tiny.getInstance().source(id).a().n(options)
-                .l().bitmap;
+            Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
+            options.height = exHeight;
+            options.width = exWidth;
+            return Tiny.getInstance().source(id).asBitmap().withOptions(options)
+                .compressSync().bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.export;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.f_2;
+import com.itextpdf.text.pdf.PdfCopy;
 
 import java.io.FileOutputStream;
 
@@ -15,23 +15,23 @@ public class PdfMerger {
     public static boolean mergePdfs(String[] pdfs, String mergedFilePath) {
         boolean result = false;
         Document document = null;
-        f_2 writer = null;
+        PdfCopy writer = null;
         PdfReader reader = null;
         try {
             // The page size of the first file is used for the merged document
-            document = new Document(new PdfReader(pdfs[0]).C(1));
-            writer = new f_2(document, new FileOutputStream(mergedFilePath));
-            document.a();
+            document = new Document(new PdfReader(pdfs[0]).getPageSize(1));
+            writer = new PdfCopy(document, new FileOutputStream(mergedFilePath));
+            document.open();
 
             for (String path : pdfs) {
                 reader = new PdfReader(path);
-                int pageCount = reader.u();
+                int pageCount = reader.getNumberOfPages();
                 // Page numbers start at 1, so the loop runs up to pageCount inclusive.
                 for (int page = 1; page <= pageCount; page++) {
-                    document.c();
-                    writer.H0(writer.g1(reader, page));
+                    document.newPage();
+                    writer.addPage(writer.getImportedPage(reader, page));
                 }
-                reader.j();
+                reader.close();
             }
             result = true;
         } catch (Exception ex) {
@@ -39,7 +39,7 @@ public class PdfMerger {
         } finally {
             // Releases whatever was opened if an exception stops the copy part way.
             if (reader != null) {
-                reader.j();
+                reader.close();
             }
             if (writer != null) {
                 writer.close();

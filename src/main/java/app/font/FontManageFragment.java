@@ -27,7 +27,7 @@ import app.util.Downloader;
 import app.util.FileUtils2;
 import app.util.FileUtils3;
 import app.util.ToastUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -40,11 +40,11 @@ import com.seltafen.xiaoyin.model.UserFont;
 import com.seltafen.xiaoyin.view.store.font.FontManagerAdapter;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
-import gb.Emitter;
-import gb.Observable;
-import gb.Observer;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import ib.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +56,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rb.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,9 +91,9 @@ public class FontManageFragment extends BaseFragment {
      */
     @Override
     public void loadData() {
-        Observable.create(emitter -> loadEnabledFonts(emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        Observable.<List<UserFont>>create(emitter -> loadEnabledFonts(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<UserFont>>() {
                     @Override
                     public void onNext(List<UserFont> value) {
@@ -285,7 +285,7 @@ public class FontManageFragment extends BaseFragment {
             // list. It reloads through loadData only when something was inserted. loadData can be
             // called from this thread because its result is delivered on the main thread.
             private void saveUserFonts(List<UserFont> userFonts) {
-                AppDatabase.getInstance().deleteRows(UserFont.class, String.format("userGuid='%s'", user.getGuid()));
+                AppDatabase.getInstance().delete(UserFont.class, String.format("userGuid='%s'", user.getGuid()));
                 if (userFonts != null && userFonts.size() != 0) {
                     AppDatabase.getInstance().insertAll(userFonts, UserFont.class);
                     loadData();
@@ -315,7 +315,7 @@ public class FontManageFragment extends BaseFragment {
                         changed = true;
                         // Local rows are dropped before refreshing, so the list is rebuilt only
                         // from the server response.
-                        AppDatabase.getInstance().deleteRows(UserFont.class, String.format("userGuid='%s'", user.getGuid()));
+                        AppDatabase.getInstance().delete(UserFont.class, String.format("userGuid='%s'", user.getGuid()));
                         AnalyticsUtils.trackEvent(context, "fontstyle_default");
                         refreshFonts();
                     } else {
@@ -364,7 +364,7 @@ public class FontManageFragment extends BaseFragment {
                     if (body.isSuccess()) {
                         changed = true;
                         AnalyticsUtils.trackEvent(context, "fontstyle_delete");
-                        AppDatabase.getInstance().deleteRows(UserFont.class, String.format("localId='%s'", item.getLocalId()));
+                        AppDatabase.getInstance().delete(UserFont.class, String.format("localId='%s'", item.getLocalId()));
                         adapter.removeItem(position);
 
                     } else {
@@ -435,8 +435,8 @@ public class FontManageFragment extends BaseFragment {
     public final void onDragFinished() {
         // Persists the order on a new thread once the dragged row is released. Nothing is
         // signalled back to the UI.
-        Observable.create(emitter -> saveSortOrder(emitter))
-                .subscribeOn(IoScheduler.newThread())
+        Observable.<String>create(emitter -> saveSortOrder(emitter))
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -468,7 +468,7 @@ public class FontManageFragment extends BaseFragment {
         List<UserFont> items = adapter.getItems();
         for (UserFont item : items) {
             if (item.isSwap()) {
-                AppDatabase.getInstance().updateRows(UserFont.class, "sort", String.valueOf(item.getSort()), "status", "1",
+                AppDatabase.getInstance().updateColumns(UserFont.class, "sort", String.valueOf(item.getSort()), "status", "1",
                         String.format("localId='%s'", item.getLocalId()));
             }
         }
@@ -531,9 +531,9 @@ public class FontManageFragment extends BaseFragment {
         // then applyFont fetches the files. The loading indicator is cleared on error or after the
         // files step.
         showLoading();
-        Observable.create(emitter -> fetchFontFromServer(item, user, emitter))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        Observable.<Font>create(emitter -> fetchFontFromServer(item, user, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Font>() {
 
                     @Override
@@ -566,9 +566,9 @@ public class FontManageFragment extends BaseFragment {
      * 应用字体
      */
     public final void applyFont(Font targetFont, Font value, int position) {
-        Observable.create(emitter -> downloadFontFiles(targetFont, value, emitter))
-                .subscribeOn(IoScheduler.newThread())
-                .observeOn(MainScheduler.mainThread())
+        Observable.<String>create(emitter -> downloadFontFiles(targetFont, value, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -629,7 +629,7 @@ public class FontManageFragment extends BaseFragment {
 
         File tempFile = new File(tempPath + regularFontName);
         Downloader.download(remotePath, tempFile);
-        FileUtils3.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDirectory(context) + tempFile.getName());
+        FileUtils3.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(context) + tempFile.getName());
         FontManager.cacheFont(targetFont);
     }
 

@@ -12,8 +12,8 @@ import app.model.util.UserHolder;
 import app.util.AesCipher;
 import app.util.DeviceUtils;
 import app.util.Downloader;
-import app.util.FontPaths;
-import app.util.FileUtils;
+import app.util.FileUtils2;
+import app.util.FileUtils3;
 import app.util.SettingsStore;
 
 import com.google.gson.JsonObject;
@@ -239,7 +239,7 @@ public final class FontManager {
     } else {
       fontName = currentFont.getWebviewFontName();
     }
-    return FontPaths.getFontDir(XYApplication.getInstance()) + fontName;
+    return FileUtils2.getFontDir(XYApplication.getInstance()) + fontName;
   }
 
   public static String getCurrentFontName() {
@@ -264,9 +264,9 @@ public final class FontManager {
     if (TextUtils.isEmpty(font.getRegularFontName())) {
       return false;
     }
-    boolean isDownloaded = FileUtils.exists(FontPaths.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
-    boolean boldDownloaded = TextUtils.isEmpty(font.getBoldFontName()) || FileUtils.exists(FontPaths.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
-    boolean webviewDownloaded = TextUtils.isEmpty(font.getWebviewFontName()) || FileUtils.exists(FontPaths.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
+    boolean isDownloaded = FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
+    boolean boldDownloaded = TextUtils.isEmpty(font.getBoldFontName()) || FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
+    boolean webviewDownloaded = TextUtils.isEmpty(font.getWebviewFontName()) || FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
     return isDownloaded && boldDownloaded && webviewDownloaded;
   }
 
@@ -365,7 +365,7 @@ public final class FontManager {
       DeviceUtils.post(() -> notifyServerError(listener, resultBean));
       return;
     }
-    Font fontDetail = JsonUtils.fromJson(AesCipher.decryptString(resultBean.getResult()), Font.class);
+    Font fontDetail = JsonUtils.fromJson2(AesCipher.decryptString(resultBean.getResult()), Font.class);
     if (fontDetail == null) {
       DeviceUtils.post(() -> notifyNetworkFailure(listener));
       return;
@@ -391,11 +391,11 @@ public final class FontManager {
    */
   public static void installFontFile(Font font, String remoteName, String localName) {
     String tempDir = XYApplication.getInstance().getCacheDir() + "/down_cache/";
-    FileUtils.ensureDir(tempDir);
-    FileUtils.clearDir(tempDir);
+    FileUtils3.ensureDirectory(tempDir);
+    FileUtils3.clearDirectory(tempDir);
     File tempFile = new File(tempDir + localName);
     Downloader.download(remoteName, tempFile);
-    FileUtils.copy(tempFile.getAbsolutePath(), FontPaths.getFontDir(XYApplication.getInstance()) + tempFile.getName());
+    FileUtils3.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(XYApplication.getInstance()) + tempFile.getName());
     cacheFont(font);
   }
 
@@ -414,9 +414,9 @@ public final class FontManager {
 
   public static boolean fileExists(String fontName) {
     String finalName = fontName;
-    String path = FontPaths.getFontDir(XYApplication.getInstance());
+    String path = FileUtils2.getFontDir(XYApplication.getInstance());
     finalName = path + finalName;
-    return FileUtils.exists(finalName);
+    return FileUtils3.checkFile(finalName);
   }
 
   /**
@@ -454,7 +454,7 @@ public final class FontManager {
       return null;
     }
     try {
-      String path = FontPaths.getFontDir(XYApplication.getInstance());
+      String path = FileUtils2.getFontDir(XYApplication.getInstance());
       finalName = path + finalName;
       Typeface typeface = Typeface.createFromFile(finalName);
       return typeface;
@@ -561,7 +561,7 @@ public final class FontManager {
       if (font.getIsEnable() != 1) {
         deleteFontFiles(font);
       }
-      FontPaths.preparePreviewImage(font.getPreviewImage());
+      FileUtils2.downloadFile(UserHolder.getUser(), font.getPreviewImage());
       cacheFont(font);
     }
   }
@@ -574,13 +574,13 @@ public final class FontManager {
       return;
     }
     if (!TextUtils.isEmpty(font.getRegularFontName())) {
-      FileUtils.delete(FontPaths.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
+      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
     }
     if (!TextUtils.isEmpty(font.getWebviewFontName())) {
-      FileUtils.delete(FontPaths.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
+      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
     }
     if (!TextUtils.isEmpty(font.getBoldFontName())) {
-      FileUtils.delete(FontPaths.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
+      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
     }
     typefaceCache.remove(font.getNamePinyin());
   }
@@ -654,6 +654,15 @@ public final class FontManager {
   public static void clearCurrentFont() {
     SettingsStore.getInstance().clearFont();
     currentFont = null;
+  }
+
+  /**
+   * Empties the typeface cache, so getTypeface loads the bundled faces and the fonts again.
+   */
+  public static void clearTypefaceCache() {
+    typefaceCache.clear();
+    regularTypeface = null;
+    boldTypeface = null;
   }
 
   public static Font getFontById(int fontId) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.AesCipher;
 import app.util.AnalyticsUtils;
 import app.util.Downloader;
@@ -24,7 +25,7 @@ import app.binding.RecyclerListBinding;
 import app.cache.FontQuery;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
-import fragment.BaseFragment;
+import app.fragment.BaseFragment;
 import app.recycler.LoadMoreAdapter;
 
 import com.google.gson.JsonObject;
@@ -35,11 +36,13 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.store.font.FontAdapter;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,10 +153,10 @@ public class FontStoreFragment extends BaseFragment {
             // Loading stays up through the detail fetch and the download, and addFont shows and
             // hides it again at the end.
             showLoading();
-            l_2.b(emitter -> FontStoreFragment.this.requestFontDetail(font, emitter))
-                    .k(rb.a_2.c())
-                    .f(ib.a_2.a())
-                    .subscribe(new p_2<Font>() {
+            Observable.<Font>create(emitter -> FontStoreFragment.this.requestFontDetail(font, emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Font>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -261,16 +264,16 @@ public class FontStoreFragment extends BaseFragment {
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         return binding = RecyclerListBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void loadData() {
-        l_2.b(FontStoreFragment::loadEnabledFonts)
-                .k(rb.a_2.c())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<List<Font>>() {
+        Observable.create(FontStoreFragment::loadEnabledFonts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Font>>() {
                     @Override
                     public void onNext(List<Font> item) {
                         // Results that arrive after the view is gone are dropped.
@@ -309,7 +312,7 @@ public class FontStoreFragment extends BaseFragment {
      * Only rows with isEnable='1' are loaded, ordered ascending by sort. A null query result
      * becomes an empty list, so the adapter always receives a list.
      */
-    public static void loadEnabledFonts(m_2<List<Font>> emitter) {
+    public static void loadEnabledFonts(ObservableEmitter<List<Font>> emitter) {
         QueryBuilder<Font> options = new FontQuery();
         options.setWhereClause("isEnable='1'")
                 .setOrderColumn("sort")
@@ -323,10 +326,10 @@ public class FontStoreFragment extends BaseFragment {
      * closes loading, with no toast.
      */
     public final void downloadFonts(Font font, Font fontApi) {
-        l_2.b(emitter -> FontStoreFragment.this.downloadFontFiles(font, fontApi, emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> FontStoreFragment.this.downloadFontFiles(font, fontApi, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -354,7 +357,7 @@ public class FontStoreFragment extends BaseFragment {
     }
 
     // Downloads each font file that is not present locally, using the URLs from the fetched font record.
-    private void downloadFontFiles(Font font, Font fontApi, m_2<String> emitter) {
+    private void downloadFontFiles(Font font, Font fontApi, ObservableEmitter<String> emitter) {
         // The regular file has no empty-name check and is fetched whenever it is missing, while
         // bold and webview are optional. Local file names come from the list item and the URLs
         // come from the fetched record.
@@ -380,17 +383,17 @@ public class FontStoreFragment extends BaseFragment {
         // The cache folder is emptied on every call, so calls must not overlap, or one download
         // could be deleted before it is copied.
         String downDir = context.getCacheDir() + "/down_cache/";
-        FileUtils3.createDirectory(downDir);
+        FileUtils3.ensureDirectory(downDir);
         FileUtils3.clearDirectory(downDir);
         File sdFile = new File(downDir + fontFile);
         Downloader.download(downloadUrl, sdFile);
-        FileUtils3.copyFile(sdFile.getAbsolutePath(), FileUtils2.getFontDirectory(context) + sdFile.getName());
+        FileUtils3.copyFile(sdFile.getAbsolutePath(), FileUtils2.getFontDir(context) + sdFile.getName());
         // This runs once per saved file, so a font with three missing files is cached three times.
         FontManager.cacheFont(font);
     }
 
     // Requests the font record that carries the download URLs of its files.
-    private void requestFontDetail(Font font, m_2<Font> emitter) throws IOException {
+    private void requestFontDetail(Font font, ObservableEmitter<Font> emitter) throws IOException {
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("versionNum", ApiClient.VERSION_NAME);
         jsonObj.addProperty("versionGuid", "524741EEACF45144144786B06519FBAF");

@@ -15,7 +15,7 @@ import com.seltafen.xiaoyin.base.dialog.LoadingDialog;
 import com.seltafen.xiaoyin.base.dialog.ProgressDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base fragment that builds its view once per instance; subclasses supply the binding, bindViews

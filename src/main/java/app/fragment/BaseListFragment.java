@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.refresh.LoadMoreListener;
-import app.refresh.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.fragment.AppRefreshHeader;
@@ -17,18 +17,18 @@ import app.recycler.LoadMoreAdapter;
 import app.mvp.DiaryModel;
 import app.mvp.ListView;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.RefreshListBinding;
 
-import app.paging.LoadParam;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 /**
  * List screen: the presenter loads Model items and the adapter shows them with a load state.
  */
-public abstract class BaseListFragment<Presenter extends DiaryModel, Model> extends BaseFragment implements ListView<Presenter, Model>, RefreshStartListener, LoadMoreListener, LoadMoreAdapter.OnItemClickListener{
+public abstract class BaseListFragment<Presenter extends DiaryModel, Model> extends BaseFragment implements ListView<Presenter, Model>, OnRefreshListener, OnLoadMoreListener, LoadMoreAdapter.OnItemClickListener{
     public Presenter presenter;
     public LoadMoreAdapter<Model> adapter;
 
@@ -56,18 +56,18 @@ public abstract class BaseListFragment<Presenter extends DiaryModel, Model> exte
     public void onRefresh(){
         adapter.setLoadState(1, true);
 
-        refreshLayout.s(1);
-        refreshLayout.I(true);
+        refreshLayout.finishLoadMore(1);
+        refreshLayout.setNoMoreData(true);
     }
 
     @Override
-    public void onRefreshStart(LoadParam param){
+    public void onRefresh(RefreshLayout param){
         if(presenter != null)
             presenter.refresh();
     }
 
     @Override
-    public void onLoadMore(LoadParam param){
+    public void onLoadMore(RefreshLayout param){
         // A load-more request only calls presenter.stop; no further page is asked for here.
         if(presenter != null)
             presenter.stop();
@@ -87,8 +87,8 @@ public abstract class BaseListFragment<Presenter extends DiaryModel, Model> exte
 
     @Override
     public void onComplete(){
-        refreshLayout.w();
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -101,14 +101,14 @@ public abstract class BaseListFragment<Presenter extends DiaryModel, Model> exte
 
     @Override
     public void loadData(){
-        // Called from onCreateView after bindViews, so views are bound; unlike onRefreshStart this
+        // Called from onCreateView after bindViews, so views are bound; unlike onRefresh(layout) this
         // does not check presenter, so it must be set first.
         presenter.refresh();
         // Deferred with post so it runs on the UI thread after the current layout pass.
         refreshLayout.post(new Runnable(){
             @Override
             public void run(){
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -136,9 +136,9 @@ public abstract class BaseListFragment<Presenter extends DiaryModel, Model> exte
 
         adapter.setItemClickListener(this);
 
-        refreshLayout.M(new AppRefreshHeader(context));
-        refreshLayout.H(false);
-        refreshLayout.J(this);
+        refreshLayout.setRefreshHeader(new AppRefreshHeader(context));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     public void handleItemClick(View view, Model item, int position){

@@ -1,10 +1,10 @@
 package app.invite;
 
-import app.base.BaseView;
+import app.base.BasePresenter;
 
 /**
  * 邀请好友页面
  */
-public interface InvitePresenter extends BaseView<InviteView> {
+public interface InvitePresenter extends BasePresenter {
 
 }

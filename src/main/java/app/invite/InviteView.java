@@ -1,10 +1,10 @@
 package app.invite;
 
-import app.base.BasePresenter;
+import app.base.BaseView;
 
 /**
  * 邀请好友页面
  */
-public interface InviteView extends BasePresenter {
+public interface InviteView extends BaseView<InvitePresenter> {
 
 }

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ColorUtils;
+import app.util.AppResources;
 import app.util.DeviceUtils;
 
 import com.seltafen.xiaoyin.R;
@@ -65,7 +65,7 @@ public class ColorPickerPopup extends PopupWindow {
         // Dark mode always uses the fixed dark background and ignores the edit bar color.
         // setContainerColor follows the same rule.
         int bgColor = ThemeUtils.isDarkMode() ?
-                 0xFF1A1A1A : ColorUtils.parseThemeColor(ThemeUtils.getCurrentTheme().getEditBarColor());
+                 0xFF1A1A1A : AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getEditBarColor());
         container.setBgColor(bgColor);
 
         // Must be set before setup, because loadColors reads it to choose the color of position 0.
@@ -101,7 +101,7 @@ public class ColorPickerPopup extends PopupWindow {
         adapter = new ColorAdapter2(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.z(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
                 DeviceUtils.dpToPx(context, 16.0f), DeviceUtils.dpToPx(context, 12.0f)));
         // The default click only moves the selection. setOnColorSelectedListener replaces this
         // listener.
@@ -246,7 +246,7 @@ public class ColorPickerPopup extends PopupWindow {
             if (position == 0) {
                 holder.showView(R.id.more_icon);
                 holder.getImageView(R.id.more_icon).setImageResource(R.mipmap.ic_mode);
-                holder.getImageView(R.id.more_icon).setColorFilter(ColorUtils.parseThemeColor(item.getColorHex()), PorterDuff.Mode.SRC_IN);
+                holder.getImageView(R.id.more_icon).setColorFilter(AppResources.parseThemeColor(item.getColorHex()), PorterDuff.Mode.SRC_IN);
                 holder.hideView(R.id.color_container);
                 circleView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
             } else if (position == getItemCount() - 1) {
@@ -259,8 +259,8 @@ public class ColorPickerPopup extends PopupWindow {
             } else {
                 holder.hideView(R.id.more_icon);
                 holder.showView(R.id.color_container);
-                ((CircleView) holder.getView(R.id.color_container)).setColor(ColorUtils.parseThemeColor(item.getColorHex()));
-                circleView.setStroke(ColorUtils.parseThemeColor(item.getColorHex()));
+                ((CircleView) holder.getView(R.id.color_container)).setColor(AppResources.parseThemeColor(item.getColorHex()));
+                circleView.setStroke(AppResources.parseThemeColor(item.getColorHex()));
                 circleView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
             }
     
@@ -271,7 +271,7 @@ public class ColorPickerPopup extends PopupWindow {
             	    circleView.setColor(0x1AFFFFFF);
             	    circleView.setStroke(0x1AFFFFFF);
             	} else {
-            	    circleView.setColor(ColorUtils.parseThemeColor("33"+ item.getColorHex()));
+            	    circleView.setColor(AppResources.parseThemeColor("33"+ item.getColorHex()));
                     circleView.setStroke(0x00FFFFFF);
             	}
             } else {

@@ -26,7 +26,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int pos = parent.x0(view);
+        final int pos = parent.getChildAdapterPosition(view);
 
         if (pos == 0) {
             outRect.left = DeviceUtils.dpToPx(view.getContext(), 16.0F);

@@ -296,7 +296,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
     }
 
     @Override
-    public void onPagerEvent(PagerEvent event) {
+    public void setPresenter(PagerPresenter event) {
 
     }
 

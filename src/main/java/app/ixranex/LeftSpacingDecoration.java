@@ -24,7 +24,7 @@ public class LeftSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int pos = parent.x0(view);
+        final int pos = parent.getChildAdapterPosition(view);
 
         if (pos == 0) {
             outRect.left = 0;

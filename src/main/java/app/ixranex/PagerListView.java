@@ -2,7 +2,7 @@ package app.ixranex;
 
 import com.seltafen.xiaoyin.model.Pager;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.ixranex;
 
+import app.base.BasePresenter;
 import app.cache.PagerReader;
 import app.cache.UserPagerLoader;
 import app.data.AppDatabase;
@@ -13,22 +14,23 @@ import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.model.UserPager;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import ib.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the paper list. It loads pager lists and passes each result to the attached view.
  */
-public class PagerPresenter implements PagerListPresenter {
+public class PagerPresenter implements BasePresenter {
 
     public final PagerListView view;
     public User user;
@@ -42,7 +44,7 @@ public class PagerPresenter implements PagerListPresenter {
         this.view = view;
         // The presenter attaches itself before start() runs, so cacheDir is set by the time the
         // constructor returns.
-        view.attachPresenter(this);
+        view.setPresenter(this);
         user = SettingsStore.getInstance().getUser();
         start();
     }
@@ -52,7 +54,7 @@ public class PagerPresenter implements PagerListPresenter {
      * come back with a built-in white entry first. Otherwise the result is the current user's
      * pagers whose type equals maxRows. Each call emits one list.
      */
-    private void loadPagers(int pagerType, int q, int maxRows, final m_2<List<Pager>> e) {
+    private void loadPagers(int pagerType, int q, int maxRows, final ObservableEmitter<List<Pager>> e) {
 
         QueryBuilder<Pager> query = new PagerReader();
 
@@ -65,7 +67,7 @@ public class PagerPresenter implements PagerListPresenter {
             if (q == 1) {
                 query.setWhereClause(String.format("isSelected='%s'", 1));
 
-                pagers = AppDatabase.getInstance().queryAll(query);
+                pagers = AppDatabase.getInstance().queryList(query);
 
                 // queryAll may return null. Use an empty list so the default entry can still be
                 // prepended.
@@ -92,7 +94,7 @@ public class PagerPresenter implements PagerListPresenter {
 
                 QueryBuilder<UserPager> queryUserPager = new UserPagerLoader();
                 queryUserPager.setWhereClause(String.format("userGuid='%s'", user.getGuid()));
-                List<UserPager> userPagers = AppDatabase.getInstance().queryAll(queryUserPager);
+                List<UserPager> userPagers = AppDatabase.getInstance().queryList(queryUserPager);
 
                 pagers = new ArrayList<>();
                 // With no owned pagers, an empty list is still emitted so the view gets a
@@ -125,7 +127,7 @@ public class PagerPresenter implements PagerListPresenter {
         QueryBuilder<UserPager> queryUserPager = new UserPagerLoader();
         queryUserPager.setWhereClause(String.format("userGuid='%s'", user.getGuid()));
 
-        List<UserPager> userPagers = AppDatabase.getInstance().queryAll(queryUserPager);
+        List<UserPager> userPagers = AppDatabase.getInstance().queryList(queryUserPager);
 
         if (userPagers != null && userPagers.size() != 0) {
             QueryBuilder<Pager> query = new PagerReader();
@@ -147,10 +149,10 @@ public class PagerPresenter implements PagerListPresenter {
      * here.
      */
     public void refreshPagers(final int pagerType, final int q, final int maxRows) {
-        l_2.<List<Pager>>b(e ->
-                loadPagers(pagerType, q, maxRows, e)).k(rb.a_2.b())
-                .f(a_2.a())
-                .subscribe(new p_2<List<Pager>>() {
+        Observable.<List<Pager>>create(e ->
+                loadPagers(pagerType, q, maxRows, e)).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Pager>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -28,7 +28,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Without an adapter the offsets are left unchanged.
         if (adapter == null) return;
 
-        int position = parent.x0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // Left and right margins
         if (position == 0) {

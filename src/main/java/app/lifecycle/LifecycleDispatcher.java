@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 import app.listener.LifecycleListener;
 
-import app.collection.CollectionUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Fans the screen's resume, pause and stop out to every registered listener.
@@ -21,20 +21,20 @@ public final class LifecycleDispatcher implements LifecycleCallbacks{
 
     @Override
     public void onResume(){
-        // Walks the list from CollectionUtils.toList rather than the live set.
-        for(LifecycleListener<?> listener : CollectionUtils.toList(listeners))
+        // Walks a snapshot list (Util.getSnapshot) rather than the live set.
+        for(LifecycleListener<?> listener : Util.getSnapshot(listeners))
             listener.onResume();
     }
 
     @Override
     public void onPause(){
-        for(LifecycleListener<?> listener : CollectionUtils.toList(listeners))
+        for(LifecycleListener<?> listener : Util.getSnapshot(listeners))
             listener.onPause();
     }
 
     @Override
     public void onStop(){
-        for(LifecycleListener<?> listener : CollectionUtils.toList(listeners))
+        for(LifecycleListener<?> listener : Util.getSnapshot(listeners))
             listener.onStop();
     }
 
@@ -43,7 +43,7 @@ public final class LifecycleDispatcher implements LifecycleCallbacks{
     }
 
     public List<LifecycleListener<?>> getListeners(){
-        return CollectionUtils.toList(listeners);
+        return Util.getSnapshot(listeners);
     }
 
     public void addListener(LifecycleListener<?> listener){

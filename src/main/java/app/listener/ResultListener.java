@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.book.BookFileHelper;
+import app.core.BookFileHelper;
 
 /**
  * This is a single-method interface, so a lambda or method reference can implement it.

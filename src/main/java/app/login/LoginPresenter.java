@@ -6,7 +6,7 @@ import app.model.util.ApiClient;
 import app.model.util.DeviceInfo;
 import app.model.util.JsonUtils;
 import app.model.util.RequestSigner;
-import app.mvp.BasePresenter;
+import app.base.BasePresenter;
 import app.util.AesCipher;
 import app.util.AesUtils;
 import app.util.DeviceUtils;
@@ -118,7 +118,7 @@ public final class LoginPresenter implements BasePresenter {
             view.showToast(2131886467);
             return;
         }
-        if (!EmailUtils.isValidPhone(phone)) {
+        if (!EmailUtils.isPhone(phone)) {
             view.showToast(2131886468);
             return;
         }
@@ -151,7 +151,7 @@ public final class LoginPresenter implements BasePresenter {
             view.showWarning(2131886463);
             return;
         }
-        if (!EmailUtils.isValidPhone(phone)) {
+        if (!EmailUtils.isPhone(phone)) {
             view.showToast(2131886468);
         }
         if (!phone.equals(phoneNumber)) {
@@ -182,7 +182,7 @@ public final class LoginPresenter implements BasePresenter {
             view.showWarning(2131886460);
             return;
         }
-        if (!EmailUtils.isValidEmail(email)) {
+        if (!EmailUtils.isEmail(email)) {
             view.showWarning(2131886461);
             return;
         }
@@ -302,7 +302,7 @@ public final class LoginPresenter implements BasePresenter {
         JsonObject root = new JsonObject();
         root.addProperty("versionNum", ApiClient.VERSION_NAME);
         root.addProperty("versionGuid", "YOUR_VERSION_GUID");
-        root.addProperty("platForm", DeviceInfo.getNetworkType());
+        root.addProperty("platForm", DeviceInfo.getPlatformType());
         if (!TextUtils.isEmpty(nickname)) {
             root.addProperty("nickname", nickname);
         }
@@ -312,11 +312,11 @@ public final class LoginPresenter implements BasePresenter {
         root.addProperty("isCheckVersion", 1);
         root.addProperty("password", password);
         root.addProperty("phoneIMEI", DeviceUtils.getDeviceId(XYApplication.getInstance()));
-        root.addProperty("hash", Verify.d(XYApplication.getInstance()));
-        root.addProperty("at", Verify.d(XYApplication.getInstance()));
-        root.addProperty("md5", Verify.a(XYApplication.getInstance()));
-        root.addProperty("sha1", Verify.b(XYApplication.getInstance()));
-        root.addProperty("sign", Verify.c(XYApplication.getInstance()));
+        root.addProperty("hash", Verify.getHash(XYApplication.getInstance()));
+        root.addProperty("at", Verify.getHash(XYApplication.getInstance()));
+        root.addProperty("md5", Verify.getMd5(XYApplication.getInstance()));
+        root.addProperty("sha1", Verify.getSha1(XYApplication.getInstance()));
+        root.addProperty("sign", Verify.getSign(XYApplication.getInstance()));
         addRegisterQuery(root, email, password, qqOpenId, wxUnionId, userType);
         return root.toString();
     }

@@ -2,7 +2,7 @@ package app.login;
 
 import com.seltafen.xiaoyin.model.User;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * 暴露登录过程所需的全部界面回调。

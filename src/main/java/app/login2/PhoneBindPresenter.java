@@ -169,7 +169,7 @@ public final class PhoneBindPresenter implements VerifyPresenter {
             return;
         }
         String currentPhoneNumber = phoneNumber;
-        if (!EmailUtils.isValidPhone(phoneNumber)) {
+        if (!EmailUtils.isPhone(phoneNumber)) {
             this.view.showMessage(R.string.invalid_phone_format);
         }
 

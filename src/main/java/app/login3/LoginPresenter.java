@@ -1,6 +1,6 @@
 package app.login3;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds no members beyond BasePresenter.

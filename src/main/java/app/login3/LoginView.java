@@ -1,6 +1,6 @@
 package app.login3;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * The int arguments are string resource ids. showSuccess also carries a result type, which the

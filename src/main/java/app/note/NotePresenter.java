@@ -9,9 +9,9 @@ import com.seltafen.xiaoyin.model.User;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.Emitter;
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.book.BookCache;
 
@@ -33,8 +33,8 @@ import app.cache.NoteLoader;
 
 import java.util.List;
 
-import rxschedulers.IoScheduler;
-import rxandroid.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the selected book's notes off the main thread and writes deletes and moves to AppDatabase.
@@ -180,9 +180,9 @@ public final class NotePresenter implements NoteEditContract{
         loading = true;
 
         // Loads on the IO scheduler and delivers to the view on the main thread.
-        Observable.create(emitter -> loadNotes(emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.<List<Note>>create(emitter -> loadNotes(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Note>>(){
                     @Override
                     public void onSubscribe(Disposable d){
@@ -217,9 +217,9 @@ public final class NotePresenter implements NoteEditContract{
             return;
         }
 
-        Observable.create(emitter -> markNoteDeleted(note, emitter))
-                .subscribeOn(IoScheduler.create())
-                .observeOn(MainScheduler.get())
+        Observable.<String>create(emitter -> markNoteDeleted(note, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>(){
                     @Override
                     public void onSubscribe(Disposable d){
@@ -245,9 +245,9 @@ public final class NotePresenter implements NoteEditContract{
 
     @Override
     public void moveNote(Book book, Note note, int position){
-        Observable.create(emitter -> moveNoteAsync(note, book, emitter))
-                .subscribeOn(IoScheduler.create())
-                .observeOn(MainScheduler.get())
+        Observable.<String>create(emitter -> moveNoteAsync(note, book, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>(){
                     @Override
                     public void onSubscribe(Disposable d){

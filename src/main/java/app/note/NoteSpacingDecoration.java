@@ -22,7 +22,7 @@ public class NoteSpacingDecoration extends RecyclerView.ItemDecoration{
         if (adapter == null)
             return;
 
-        int position = parent.x0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int maxIndex = adapter.getItemCount() - 1;
 

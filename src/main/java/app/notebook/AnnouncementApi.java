@@ -2,10 +2,10 @@ package app.notebook;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import ke.c_2;
-import ke.e_2;
-import ke.i_2;
-import ke.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -14,15 +14,15 @@ import retrofit2.Call;
  */
 public interface    AnnouncementApi {
 
-    @e_2
-    @o_2("Xiaoyin/PostUnReadCount")
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostUnReadCount")
     Call<ResultBean<String>> postUnreadCount(
-            @c_2("keyValue") String keyValue,
-            @i_2("Cookie") String cookie
+            @Field("keyValue") String keyValue,
+            @Header("Cookie") String cookie
     );
 
-    @e_2
-    @o_2("Xiaoyin/PostAnnouncement")
-    Call<ResultBean<String>> postAnnouncement(@c_2("keyValue") String keyValue,
-                                                             @i_2("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostAnnouncement")
+    Call<ResultBean<String>> postAnnouncement(@Field("keyValue") String keyValue,
+                                                             @Header("Cookie") String cookie);
 }

@@ -15,7 +15,7 @@ import app.util.DeviceUtils;
 
 import cn.smssdk.gui.R;
 
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Announcement;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -63,9 +63,9 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener {
 
         if (!TextUtils.isEmpty(this.announcement.getImgUrl())) {
             binding.icon.setVisibility(View.VISIBLE);
-            XYApplication.glideManager.u(this.announcement.getImgUrl())
-                    .a(new g_2().i())
-                    .z0(binding.icon);
+            XYApplication.glideManager.load(this.announcement.getImgUrl())
+                    .apply(new RequestOptions().dontTransform())
+                    .into(binding.icon);
 
         }
 

@@ -59,8 +59,8 @@ public class ImageAnnouncementDialog extends Dialog implements View.OnClickListe
 
     public ImageAnnouncementDialog bind(Announcement announcement) {
         this.announcement = announcement;
-        XYApplication.glideManager.u(announcement.getImgUrl())
-                .z0(binding.leftIcon);
+        XYApplication.glideManager.load(announcement.getImgUrl())
+                .into(binding.leftIcon);
         return this;
     }
 

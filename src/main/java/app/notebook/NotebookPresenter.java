@@ -35,11 +35,13 @@ import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +64,7 @@ public final class NotebookPresenter implements BasePresenter {
         start();
     }
 
-    private void loadBooks(m_2<List<Book>> emitter) {
+    private void loadBooks(ObservableEmitter<List<Book>> emitter) {
         final QueryBuilder<Book> mQueryBuilder = new BookQuery();
         mQueryBuilder.setWhereClause(String.format("userGuid='%s' and status!='%s' ORDER BY sort DESC", user.getGuid(), 4));
         final List<Book> books = AppDatabase.getInstance().queryList(mQueryBuilder);
@@ -95,7 +97,7 @@ public final class NotebookPresenter implements BasePresenter {
         emitter.onNext(results);
     }
 
-    private void createBook(String name, String colorHex, long sort, String backgroundUrl, m_2<Book> emitter) {
+    private void createBook(String name, String colorHex, long sort, String backgroundUrl, ObservableEmitter<Book> emitter) {
         final QueryBuilder<Book> mQueryBuilder = new BookQuery();
         mQueryBuilder.setWhereClause(String.format("userGuid='%s' and name=%s", user.getGuid(), DatabaseUtils.sqlEscapeString(String.valueOf(name))));
 
@@ -106,7 +108,7 @@ public final class NotebookPresenter implements BasePresenter {
 
         } else {
             final Book newBook = new Book();
-            newBook.setLocalId(FileUtils2.generateLocalId());
+            newBook.setLocalId(FileUtils2.generateId());
             newBook.setColorHex(colorHex);
             newBook.setName(name);
             newBook.setUpdateDate(System.currentTimeMillis());
@@ -128,7 +130,7 @@ public final class NotebookPresenter implements BasePresenter {
         }
     }
 
-    private void updateBookLocally(String name, Book book, String backgroundUrl, String colorHex, m_2<String> emitter) {
+    private void updateBookLocally(String name, Book book, String backgroundUrl, String colorHex, ObservableEmitter<String> emitter) {
         final QueryBuilder<Book> mQueryBuilder = new BookQuery();
         mQueryBuilder.setWhereClause(String.format("userGuid='%s' and name=%s and localId!='%s'", user.getGuid(), DatabaseUtils.sqlEscapeString(String.valueOf(name)), book.getLocalId()));
         Book latestBook = AppDatabase.getInstance().queryOne(mQueryBuilder);
@@ -149,20 +151,20 @@ public final class NotebookPresenter implements BasePresenter {
         book.setUpdateDate(System.currentTimeMillis());
         if (!FileUtils2.isLocalFile(backgroundUrl) && !TextUtils.isEmpty(backgroundUrl)) {
             FileUtils3.copyFile(FileUtils2.getDownloadPath(backgroundUrl),
-                    FileUtils2.getThumbnailPath(backgroundUrl));
+                    FileUtils2.getBackgroundPath(backgroundUrl));
             LocalMediaRecorder.saveBackgroundMedia(book);
         }
-        AppDatabase.getInstance().updateRecord(book, String.format("localId='%s'", book.getLocalId()));
+        AppDatabase.getInstance().update(book, String.format("localId='%s'", book.getLocalId()));
         BookCache.reloadBooks(user);
         emitter.onNext("");
 
     }
 
     public void deleteBook(Book book, boolean deleteExplicit) {
-        l_2.b(emitter -> applyBookDeletion(book, deleteExplicit, emitter))
-                .k(rb.a_2.c())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> applyBookDeletion(book, deleteExplicit, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -186,7 +188,7 @@ public final class NotebookPresenter implements BasePresenter {
                 });
     }
 
-    public void syncAnnouncement() {
+    public void loadHomeData() {
         refreshUnreadCount();
         if (this.requesting) {
             return;
@@ -258,7 +260,7 @@ public final class NotebookPresenter implements BasePresenter {
                     final String decryptString = AesCipher.decryptString(resultBean.getResult());
                     final MessageCount messageCount = JsonUtils.fromJson2(decryptString, MessageCount.class);
                     if(messageCount == null) return;
-                    view.showUnreadCount(messageCount.getNotificationCount());
+                    view.onUnreadCountChanged(messageCount.getNotificationCount());
 
                 }
             }
@@ -271,17 +273,17 @@ public final class NotebookPresenter implements BasePresenter {
     }
 
     public void refreshBookList() {
-        l_2.b(emitter -> loadBooks(emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<List<Book>>() {
+        Observable.<List<Book>>create(emitter -> loadBooks(emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Book>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(List<Book> books) {
-                        view.showBooks(books, selectDefault ? selectedIndex : -2);
+                        view.onBooksLoaded(books, selectDefault ? selectedIndex : -2);
                         selectDefault = false;
                     }
 
@@ -299,10 +301,10 @@ public final class NotebookPresenter implements BasePresenter {
     }
 
     public void addBook(String backgroundUrl, String name, String colorHex, long sort) {
-        l_2.b(emitter -> createBook(name, colorHex, sort, backgroundUrl, emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<Book>() {
+        Observable.<Book>create(emitter -> createBook(name, colorHex, sort, backgroundUrl, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Book>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -317,7 +319,7 @@ public final class NotebookPresenter implements BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showBookExistsTip("本子已经存在");
+                        view.onShowMessage("本子已经存在");
                     }
 
                     @Override
@@ -350,10 +352,10 @@ public final class NotebookPresenter implements BasePresenter {
 
     public void updateBook(Book book, String backgroundUrl, String name, String colorHex, int position) {
 
-        l_2.b(emitter -> updateBookLocally(name, book, backgroundUrl, colorHex, emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> updateBookLocally(name, book, backgroundUrl, colorHex, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -362,13 +364,13 @@ public final class NotebookPresenter implements BasePresenter {
                     @Override
                     public void onNext(String s) {
 
-                        view.onBookUpdated(book, position);
+                        view.onBookChanged(book, position);
                         AppRefresher.refreshAll();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showBookExistsError("本子已经存在");
+                        view.onShowError("本子已经存在");
 
                     }
 
@@ -381,7 +383,7 @@ public final class NotebookPresenter implements BasePresenter {
 
     @Override
     public void start() {
-        FileUtils2.initialize(XYApplication.getInstance());
+        FileUtils2.createDirectories(XYApplication.getInstance());
         SyncManager.startSync(user);
         if (isVip()) {
             SettingsStore.getInstance().setVipShowOverDate(false);
@@ -389,7 +391,7 @@ public final class NotebookPresenter implements BasePresenter {
 
     }
 
-    public static void applyBookDeletion(Book book, boolean deleteExplicit, m_2<String> emitter) {
+    public static void applyBookDeletion(Book book, boolean deleteExplicit, ObservableEmitter<String> emitter) {
         if (book == null) {
             return;
         }
@@ -411,7 +413,7 @@ public final class NotebookPresenter implements BasePresenter {
         emitter.onNext("");
     }
 
-    public static void applySyncState(m_2<String> emitter) {
+    public static void applySyncState(ObservableEmitter<String> emitter) {
         if (SettingsStore.getInstance().isWelcomeShown()) {
             return;
         }
@@ -427,11 +429,11 @@ public final class NotebookPresenter implements BasePresenter {
 
 
     public void scheduleUnreadRefresh() {
-        l_2.b(emitter -> applySyncState(emitter)).
-                k(rb.a_2.b())
-                .c(300L, TimeUnit.MILLISECONDS)
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> applySyncState(emitter)).
+                subscribeOn(Schedulers.newThread())
+                .delay(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -439,7 +441,7 @@ public final class NotebookPresenter implements BasePresenter {
 
                     @Override
                     public void onNext(String s) {
-                        view.showSyncState();
+                        view.showRatingDialog();
 
                     }
 
@@ -469,7 +471,7 @@ public final class NotebookPresenter implements BasePresenter {
         if (TextUtils.isEmpty(user.getVipEndDate())) {
             return;
         }
-        view.showTip(String.format("您的会员于%s过期，\n您将无法再享受会员特权，建议尽快续费哦！", DateUtils.formatDate(user.getVipEndDate())));
+        view.showVipPrompt(String.format("您的会员于%s过期，\n您将无法再享受会员特权，建议尽快续费哦！", DateUtils.formatDate(user.getVipEndDate())));
 
 
     }

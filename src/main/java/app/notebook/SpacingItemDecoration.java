@@ -30,10 +30,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // 获取当前位置
-        int position = parent.x0(view);
+        int position = parent.getChildAdapterPosition(view);
 
 
-        adapter.e();
+        adapter.getItemCount();
         outRect.top = 0; // 上方不需要间距
 
         // 设置左右间距（三列）

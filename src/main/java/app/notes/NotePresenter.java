@@ -14,13 +14,14 @@ import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import ib.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public final class NotePresenter implements BasePresenter {
      * match isDelete 0 or 3, so the note drops out of them. One empty string is emitted to signal
      * completion; onComplete is never called.
      */
-    public static void markDeleted(Note note, m_2<String> emitter) {
+    public static void markDeleted(Note note, ObservableEmitter<String> emitter) {
         note.setIsDelete(2);
         note.setUpdateDate(System.currentTimeMillis());
         AppDatabase.getInstance().update(Note.class,
@@ -63,10 +64,10 @@ public final class NotePresenter implements BasePresenter {
     }
 
     public void deleteNote(final Note note, final int position) {
-        l_2.<String>b(emitter -> markDeleted(note, emitter))
-                .k(rb.a_2.c())
-                .f(a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> markDeleted(note, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -95,10 +96,10 @@ public final class NotePresenter implements BasePresenter {
     }
 
     public void moveToBook(final Book book, final Note note, final int position) {
-        l_2.<String>b(emitter -> updateBook(note, book, emitter))
-                .k(rb.a_2.c())
-                .f(a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> updateBook(note, book, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -123,7 +124,7 @@ public final class NotePresenter implements BasePresenter {
      * Expects a stored row for the note's localId, because that row's syncTimestamp is copied onto
      * the in-memory note. The update itself writes only bookId, status and updateDate.
      */
-    private void updateBook(Note note, Book book, m_2<String> emitter) {
+    private void updateBook(Note note, Book book, ObservableEmitter<String> emitter) {
         Note n = AppDatabase.getInstance().findOne(Note.class, String.format("localId='%s'", note.getLocalId()));
         String oldCatId = note.getCategoryId();
         note.setSyncTimestamp(n.getSyncTimestamp());
@@ -149,10 +150,10 @@ public final class NotePresenter implements BasePresenter {
      * no matches ends in showLoadError.
      */
     public void searchNotes(String keyWord) {
-        l_2.<List<Note>>b(emitter -> queryNotes(keyWord, emitter))
-                .k(rb.a_2.b())
-                .f(a_2.a())
-                .subscribe(new p_2<List<Note>>() {
+        Observable.<List<Note>>create(emitter -> queryNotes(keyWord, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Note>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -173,7 +174,7 @@ public final class NotePresenter implements BasePresenter {
                 });
     }
 
-    private void queryNotes(String keyWord, m_2<List<Note>> emitter) {
+    private void queryNotes(String keyWord, ObservableEmitter<List<Note>> emitter) {
         if (TextUtils.isEmpty(keyWord)) {
             emitter.onComplete();
             return;

@@ -2,10 +2,10 @@ package app.notification;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import ke.Field;
-import ke.FormUrlEncoded;
-import ke.Header;
-import ke.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.List;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,8 +112,8 @@ public class NotificationFragment extends BaseListFragment<NotificationPresenter
         // before super.bindViews runs.
         new NotificationPresenterImpl(this).start();
         super.bindViews();
-        refreshLayout.M(new ClassicsHeader(context));
-        recyclerView.z(new NoteSpacingDecoration(DeviceUtils.dpToPx(context, 16.0F)));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        recyclerView.addItemDecoration(new NoteSpacingDecoration(DeviceUtils.dpToPx(context, 16.0F)));
         adapter.setItemLongClickListener((view, position, id) -> showDeleteConfirm(view, position, id));
     }
 

@@ -15,11 +15,11 @@ import com.seltafen.xiaoyin.model.Notification;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
 
-import gb.Observable;
-import gb.ObservableEmitter;
-import gb.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import ib.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rb.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
     }
 
     @Override
-    public void fetchNotifications() {
+    public void refresh() {
         JsonObject param = new JsonObject();
         param.addProperty("versionNum", ApiClient.VERSION_NAME);
         param.addProperty("versionGuid", "YOUR_VERSION_GUID");
@@ -70,7 +70,7 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
                     @Override
                     public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
                         // Every branch, success or failure, ends with view.onComplete().
-                        ResultBean<String> resultBean = response.a();
+                        ResultBean<String> resultBean = response.body();
                         if(resultBean != null && resultBean.isSuccess()){
                             String json = AesCipher.decryptString(resultBean.getResult());
                             List<Notification> result = JsonUtils.fromJsonType(json,new TypeToken<List<Notification>>(){}.getType());
@@ -94,9 +94,9 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
 
     @Override
     public void markAsRead(List<Notification> items) {
-        Observable.<String>b(emitter -> {
+        Observable.<String>create(emitter -> {
             sendReadRequests(items,emitter);
-        }).k(Schedulers.c()).f(AndroidSchedulers.a()).subscribe(new Observer<String >() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String >() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -136,7 +136,7 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
                         // If the server rejects the deletion, its own message is shown. An empty
                         // body or a network failure shows delete_failure instead. Only a success
                         // removes the row.
-                        ResultBean<String> resultBean = response.a();
+                        ResultBean<String> resultBean = response.body();
                         if(resultBean != null){
                             if(resultBean.isSuccess()){
                                 view.removeNotification(notification,position);
@@ -161,7 +161,7 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
     }
 
     @Override
-    public void detach() {
+    public void stop() {
 
     }
 
@@ -188,7 +188,7 @@ public final class NotificationPresenterImpl implements NotificationPresenter {
                             new Callback<ResultBean<String>>() {
                                 @Override
                                 public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
-                                    ResultBean<String> resultBean = response.a();
+                                    ResultBean<String> resultBean = response.body();
                                     if(resultBean != null && resultBean.isSuccess()){
                                         // A success is reported to the view with status code 0.
                                         view.showStatus(0, AppResources.getStringById(R.string.succeeded_marked_as_read));

@@ -2,9 +2,9 @@ package app.notification;
 
 import com.seltafen.xiaoyin.model.Notification;
 
-import app.mvp.DiaryView;
+import app.mvp.ListView;
 
-public interface NotificationView extends DiaryView<NotificationPresenter, Notification> {
+public interface NotificationView extends ListView<NotificationPresenter, Notification> {
     void showToast(String msg);
     void showStatus(int statusCode, String error);
     /**

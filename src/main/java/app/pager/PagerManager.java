@@ -9,9 +9,9 @@ import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.model.User;
 
-import gb.Emitter;
-import gb.Observable;
-import gb.Observer;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.model.util.JsonUtils;
 
-import rb.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.cache.NoteLoader;
 import app.cache.PagerReader;
@@ -108,7 +108,7 @@ public final class PagerManager {
         if (syncing) return;
         syncing = true;
         Observable.<String>create(emitter -> refreshPagers(user, emitter))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -2,10 +2,10 @@ package app.pager;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import ke.Field2;
-import ke.FormUrlEncoded;
-import ke.Header;
-import ke.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -16,11 +16,11 @@ import retrofit2.Call;
 public interface PaperService {
     @POST("Xiaoyin/PostAddUserPaper")
     @FormUrlEncoded
-    Call<ResultBean<String>> postAddUserPaper(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> postAddUserPaper(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
     @POST("Xiaoyin/PostUserPaper")
     @FormUrlEncoded
-    Call<ResultBean<String>> postUserPaper(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> postUserPaper(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
     @POST("Xiaoyin/PostSysSWP")
     @FormUrlEncoded
-    Call<ResultBean<String>> postSysSwp(@Field2("keyValue") String keyValue, @Header("Cookie") String cookie);
+    Call<ResultBean<String>> postSysSwp(@Field("keyValue") String keyValue, @Header("Cookie") String cookie);
 }

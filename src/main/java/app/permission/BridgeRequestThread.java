@@ -23,35 +23,35 @@ public final class BridgeRequestThread extends Thread implements PermissionRecei
         // Codes outside 1 to 8 dispatch nothing.
         switch (request.getRequestCode()) {
             case 1: {
-                BridgeActivity.b(request.getSource());
+                BridgeActivity.requestAppDetails(request.getSource());
                 break;
             }
             case 2: {
-                BridgeActivity.g(request.getSource(), request.getPermissions());
+                BridgeActivity.requestPermission(request.getSource(), request.getPermissions());
                 break;
             }
             case 3: {
-                BridgeActivity.c(request.getSource());
+                BridgeActivity.requestInstall(request.getSource());
                 break;
             }
             case 4: {
-                BridgeActivity.f(request.getSource());
+                BridgeActivity.requestOverlay(request.getSource());
                 break;
             }
             case 5: {
-                BridgeActivity.a(request.getSource());
+                BridgeActivity.requestAlertWindow(request.getSource());
                 break;
             }
             case 6: {
-                BridgeActivity.e(request.getSource());
+                BridgeActivity.requestNotify(request.getSource());
                 break;
             }
             case 7: {
-                BridgeActivity.d(request.getSource());
+                BridgeActivity.requestNotificationListener(request.getSource());
                 break;
             }
             case 8: {
-                BridgeActivity.h(request.getSource());
+                BridgeActivity.requestWriteSetting(request.getSource());
                 break;
             }
             default: {

@@ -1,13 +1,13 @@
 package app.permission;
 
-import source.ContextSource;
+import com.yanzhenjie.permission.source.Source;
 
 /**
  * This holds one queued request. callback must be set before enqueueing, since BridgeRequestThread
  * calls it without a null check.
  */
 public final class PermissionRequest {
-    public final ContextSource source;
+    public final Source source;
     /**
      * This selects the BridgeActivity call, from 1 to 8. permissions is used only with code 2.
      */
@@ -15,7 +15,7 @@ public final class PermissionRequest {
     public String[] permissions;
     public CompletionCallback callback;
 
-    public PermissionRequest(ContextSource source) {
+    public PermissionRequest(Source source) {
         this.source = source;
     }
 
@@ -27,7 +27,7 @@ public final class PermissionRequest {
         return permissions;
     }
 
-    public ContextSource getSource() {
+    public Source getSource() {
         return source;
     }
 

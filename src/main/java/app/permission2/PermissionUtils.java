@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.compat.ActivityHelper;
-import app.content.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionUtils {
     /**
@@ -35,10 +35,10 @@ public final class PermissionUtils {
     public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
         // Stored before the request goes out so the result handler can match it.
         PermissionUtils.requestCode = requestCode;
-        ActivityHelper.requestPermissions(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return ActivityLauncher.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -32,7 +32,7 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Non-idle states go to the listener. With no listener or no holder, the method returns
         // before calling super.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -42,7 +42,7 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
             adapter.onItemSelected(viewHolder, actionState);
         }
 
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
@@ -56,12 +56,12 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return swipeEnabled;
     }
 
@@ -72,11 +72,11 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
         // UP|DOWN for other layouts.
         int dragFlags = (layoutManager instanceof GridLayoutManager || layoutManager instanceof StaggeredGridLayoutManager) ? 15 : 3;
         int swipeFlags = 0;
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean y(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         if (adapter != null && dragEnabled) {
             // 防止拖动到指定位置
             int position1 = viewHolder.getBindingAdapterPosition();
@@ -101,7 +101,7 @@ public  class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 

@@ -234,10 +234,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public void o(@NonNull RecyclerView recyclerView) {
-        super.o(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        // Only a GridLayoutManager gets a span lookup. Header and footer rows take V2() spans, and
+        // Only a GridLayoutManager gets a span lookup. Header and footer rows take getSpanCount() spans, and
         // item rows take one.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
@@ -246,14 +246,14 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                 public int getSpanSize(int position) {
                     // 头部和底部布局占满一行，其他条目占一列
                     return (getItemViewType(position) == ITEM_HEADER || getItemViewType(position) == ITEM_FOOTER)
-                            ? gridLayoutManager.V2() : 1;
+                            ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
     }
 
     @Override
-    public void u(@NonNull BaseViewHolder2 holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder2 holder) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) params;
@@ -295,9 +295,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public void notifyItemChangedSafely(int position) {
         // Only the upper bound is checked, so negative positions, such as the initial -1, still
-        // reach k.
+        // reach notifyItemChanged.
         if (getItemCount() > position) {
-            k(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -310,23 +310,23 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     public final void addItems(List<T> newItems) {
         if (newItems != null) {
             items.addAll(newItems);
-            m(items.size(), newItems.size());
+            notifyItemRangeInserted(items.size(), newItems.size());
         }
     }
 
     public final void addItem(T item) {
         if (item != null) {
             items.add(item);
-            k(items.size());
+            notifyItemChanged(items.size());
         }
     }
 
     public final void removeItem(int position) {
         if (getItemCount() > position) {
-            // position is an adapter position. It is converted before removing from items, and n
+            // position is an adapter position. It is converted before removing from items, and notifyItemRemoved
             // receives it unconverted.
             items.remove(toDataPosition(position));
-            n(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -342,7 +342,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                 Collections.swap(items, i, i - 1);
             }
         }
-        l(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -397,7 +397,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         } else {
             selectedItems.put(position, item);
         }
-        k(position);
+        notifyItemChanged(position);
     }
 
     @SuppressLint("NotifyDataSetChanged")

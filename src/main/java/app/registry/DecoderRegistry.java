@@ -3,9 +3,9 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import load.Decoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
-/** Holds {@link Decoder}s keyed by the data class they handle. */
+/** Holds {@link ResourceDecoder}s keyed by the data class they handle. */
 public class DecoderRegistry {
   /**
    * Kept in append order. getDecoder returns the first entry whose class equals, or is a supertype
@@ -13,18 +13,18 @@ public class DecoderRegistry {
    */
   public final List<DecoderEntry<?>> decoders = new ArrayList<>();
 
-  public synchronized <T> void append(Class<T> dataClass, Decoder<T> decoder) {
+  public synchronized <T> void append(Class<T> dataClass, ResourceDecoder<T, ?> decoder) {
     decoders.add(new DecoderEntry<>(dataClass, decoder));
   }
 
   @SuppressWarnings("unchecked")
-  public synchronized <T> Decoder<T> getDecoder(Class<T> dataClass) {
+  public synchronized <T> ResourceDecoder<T, ?> getDecoder(Class<T> dataClass) {
     int size = decoders.size();
     for (int i = 0; i < size; i++) {
       DecoderEntry<?> entry = decoders.get(i);
       if (entry.handles(dataClass)) {
         // The cast holds because the entry's data class is T or a supertype of T.
-        return (Decoder<T>) entry.decoder;
+        return (ResourceDecoder<T, ?>) entry.decoder;
       }
     }
     // Null when no entry handles the class.
@@ -38,9 +38,9 @@ public class DecoderRegistry {
    */
   public static final class DecoderEntry<T> {
     public final Class<T> dataClass;
-    public final Decoder<T> decoder;
+    public final ResourceDecoder<T, ?> decoder;
 
-    public DecoderEntry(Class<T> dataClass, Decoder<T> decoder) {
+    public DecoderEntry(Class<T> dataClass, ResourceDecoder<T, ?> decoder) {
       this.dataClass = dataClass;
       this.decoder = decoder;
     }

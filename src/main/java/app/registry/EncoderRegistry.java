@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import load.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 /** Holds {@link Encoder}s keyed by the data class they handle. */
 public class EncoderRegistry {

@@ -1,26 +1,26 @@
 package app.registry;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /** Caches {@link List}s of classes keyed by three classes. */
 public class ListCache {
   /**
    * Spare lookup key, taken with getAndSet(null) so only one caller mutates it at a time.
    */
-  public final AtomicReference<ClassKey> keyRef = new AtomicReference<>();
-  public final LookupMap<ClassKey, List<Class<?>>> cache = new LookupMap<>();
+  public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
+  public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
   public List<Class<?>> get(
       Class<?> resource, Class<?> data, Class<?> transcode) {
-    ClassKey key = keyRef.getAndSet(null);
+    MultiClassKey key = keyRef.getAndSet(null);
 
     if (key == null) {
-      key = new ClassKey(resource, data, transcode);
+      key = new MultiClassKey(resource, data, transcode);
     } else {
       key.set(resource, data, transcode);
     }
@@ -43,7 +43,7 @@ public class ListCache {
       Class<?> transcode,
       List<Class<?>> result) {
     synchronized (cache) {
-      cache.put(new ClassKey(resource, data, transcode), result);
+      cache.put(new MultiClassKey(resource, data, transcode), result);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -8,8 +8,8 @@ import com.bumptech.glide.load.engine.LoadPath;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import transcode.IdentityTranscoder;
-import util.ClassKey;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 /** Caches {@link LoadPath}s by data, resource and transcode class. */
 public class LoadPathCache {
@@ -23,16 +23,16 @@ public class LoadPathCache {
                       Object.class,
                       Object.class,
                       Collections.emptyList(),
-                      new IdentityTranscoder<>(),
+                      new UnitTranscoder<>(),
                       null)),
               null);
 
-  public final LookupMap<ClassKey, LoadPath<?, ?, ?>> cache = new LookupMap<>();
+  public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   /**
    * One spare lookup key. getAndSet(null) gives it to a single caller at a time; a concurrent
    * caller builds a new key instead.
    */
-  public final AtomicReference<ClassKey> keyRef = new AtomicReference<>();
+  public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
   @SuppressWarnings("unchecked")
   public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
@@ -41,7 +41,7 @@ public class LoadPathCache {
       Class<Transcode> transcodeClass) {
     // This key serves only this lookup and is then handed back for reuse. It is never stored in
     // the cache.
-    ClassKey key = getKey(dataClass, resourceClass, transcodeClass);
+    MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
     LoadPath<Data, TResource, Transcode> result;
     synchronized (cache) {
       result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
@@ -52,13 +52,13 @@ public class LoadPathCache {
     return result;
   }
 
-  public final ClassKey getKey(
+  public final MultiClassKey getKey(
       Class<?> dataClass,
       Class<?> resourceClass,
       Class<?> transcodeClass) {
-    ClassKey key = keyRef.getAndSet(null);
+    MultiClassKey key = keyRef.getAndSet(null);
     if (key == null) {
-      key = new ClassKey();
+      key = new MultiClassKey();
     }
     key.set(dataClass, resourceClass, transcodeClass);
     return key;
@@ -72,7 +72,7 @@ public class LoadPathCache {
     // Stores a fresh key, because the lookup key is mutable and gets reused.
     synchronized (cache) {
       cache.put(
-          new ClassKey(dataClass, resourceClass, transcodeClass),
+          new MultiClassKey(dataClass, resourceClass, transcodeClass),
           loadPath == null ? NO_PATHS_SIGNAL : loadPath);
     }
   }

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import load.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-/** Holds {@link Transcoder}s grouped into buckets that are searched in priority order. */
+/** Holds {@link ResourceTranscoder}s grouped into buckets that are searched in priority order. */
 public class TranscoderRegistry {
   // Concurrency is guarded by synchronized(this).
   public final List<String> bucketPriorityList = new ArrayList<>();
@@ -19,7 +19,7 @@ public class TranscoderRegistry {
    */
   public synchronized <Z, R> void append(
       String transcodeClass,
-      Transcoder<Z, R> transcoder,
+      ResourceTranscoder<Z, R> transcoder,
       Class<Z> decodedClass,
       Class<R> transcodedClass) {
     getOrAddEntryList(transcodeClass)
@@ -27,7 +27,7 @@ public class TranscoderRegistry {
   }
 
   /**
-   * Returns all {@link Transcoder}s that can transcode from the decoded class to the given
+   * Returns all {@link ResourceTranscoder}s that can transcode from the decoded class to the given
    * transcoded class.
    *
    * @param decodedClass The class that will be decoded.
@@ -35,11 +35,11 @@ public class TranscoderRegistry {
    * @param <Z> The type that will be decoded from.
    * @param <R> The type that will be transcoded to.
    */
-  public synchronized <Z, R> List<Transcoder<Z, R>> getTranscoders(
+  public synchronized <Z, R> List<ResourceTranscoder<Z, R>> getTranscoders(
       Class<Z> decodedClass, Class<R> transcodedClass) {
     // Ordered by bucket priority, then by append order within a bucket. Empty, never null, when
     // nothing matches.
-    List<Transcoder<Z, R>> result = new ArrayList<>();
+    List<ResourceTranscoder<Z, R>> result = new ArrayList<>();
 
     for (String bucket : bucketPriorityList) {
       List<TranscoderEntry<?, ?>> entries = transcoders.get(bucket);
@@ -136,12 +136,12 @@ public class TranscoderRegistry {
     public final Class<Z> fromClass;
     public final Class<R> toClass;
 
-    public final Transcoder<Z, R> transcoder;
+    public final ResourceTranscoder<Z, R> transcoder;
 
     public TranscoderEntry(
         Class<Z> fromClass,
         Class<R> toClass,
-        Transcoder<Z, R> transcoder) {
+        ResourceTranscoder<Z, R> transcoder) {
       this.fromClass = fromClass;
       this.toClass = toClass;
       this.transcoder = transcoder;

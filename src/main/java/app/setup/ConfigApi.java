@@ -2,9 +2,9 @@ package app.setup;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import ke.c_2;
-import ke.e_2;
-import ke.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 配置API接口定义
@@ -18,9 +18,9 @@ public interface ConfigApi {
      * @param keyValue 请求参数字符串
      * @return retrofit2.Call对象
      */
-    @e_2
-    @o_2("Xiaoyin/PostWriteConfig")
-    retrofit2.Call<ResultBean<String>> postWriteConfig(@c_2("keyValue") String keyValue);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostWriteConfig")
+    retrofit2.Call<ResultBean<String>> postWriteConfig(@Field("keyValue") String keyValue);
 
     /**
      * 获取服务器配置信息
@@ -28,7 +28,7 @@ public interface ConfigApi {
      * @param keyValue 请求参数字符串
      * @return retrofit2.Call对象
      */
-    @e_2
-    @o_2("Xiaoyin/PostOpenConfig")
-    retrofit2.Call<ResultBean<String>> postOpenConfig(@c_2("keyValue") String keyValue);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostOpenConfig")
+    retrofit2.Call<ResultBean<String>> postOpenConfig(@Field("keyValue") String keyValue);
 }

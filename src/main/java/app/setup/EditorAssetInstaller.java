@@ -14,9 +14,9 @@ import app.util.Streams;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Font;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import rb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 文件编辑器资源安装工具类
@@ -34,8 +34,8 @@ import rb.a_2;
 public final class EditorAssetInstaller {
 
     /**
-     * Set by installAsync and cleared by any of its callbacks. While it is true, further
-     * installAsync calls return at once without installing.
+     * Set by startInstall and cleared by any of its callbacks. While it is true, further
+     * startInstall calls return at once without installing.
      */
     public static boolean installing = false;
 
@@ -84,7 +84,7 @@ public final class EditorAssetInstaller {
         try {
             String str = "";
             FontQuery query = new FontQuery();
-            List<Font> fonts = AppDatabase.getInstance().findAll(query);
+            List<Font> fonts = AppDatabase.getInstance().queryList(query);
             // A null or empty font table returns "" before the default font is added, which makes
             // installAssets fall back to the asset xy_font.css.
             if (fonts == null || fonts.size() == 0) {
@@ -131,7 +131,7 @@ public final class EditorAssetInstaller {
      * 
      * @param e RxJava发射器
      */
-    public static void installAssets(m_2 e) {
+    public static void installAssets(ObservableEmitter e) {
         // 创建字体存储目录
         String folderPath = XYApplication.getInstance().getFilesDir()
                 + "/font/";
@@ -183,7 +183,7 @@ public final class EditorAssetInstaller {
                 pathImg + "title_6990eebba8b7edd937290f70c7ee0bf480.png");
         // Only the first note image is checked. If it exists, the whole set is skipped, even when
         // others are missing.
-        if (!FileUtils2.imageExists("note_69a4756d7680a8fe9a0dc8a2158fb887d5.png")) {
+        if (!FileUtils2.isFileExists("note_69a4756d7680a8fe9a0dc8a2158fb887d5.png")) {
             copyAsset(XYApplication.getInstance(), "note_69a4756d7680a8fe9a0dc8a2158fb887d5.png",
                     pathImg + "note_69a4756d7680a8fe9a0dc8a2158fb887d5.png");
             copyAsset(XYApplication.getInstance(), "note_69fb6d6d769d500559f851daa89a50b375.png",
@@ -254,7 +254,7 @@ public final class EditorAssetInstaller {
      * 异步安装编辑器所有资源
      * 在后台线程执行资源安装，避免阻塞UI
      */
-    public static void installAsync() {
+    public static void startInstall() {
         if (installing) {
             return;
         }
@@ -262,9 +262,9 @@ public final class EditorAssetInstaller {
 
         // Each of the three ending callbacks clears the flag, so another install can start after
         // success or failure.
-        l_2.b(e -> installAssets(e))
-                .k(a_2.b())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(e -> installAssets(e))
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }

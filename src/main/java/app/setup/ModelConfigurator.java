@@ -15,7 +15,7 @@ public class ModelConfigurator {
     /**
      * 扩展Note表和HistoryNote表，添加initFont、fontList、lineSpace字段
      */
-    public static void addNoteColumns() {
+    public static void configure() {
         // 为Note表添加initFont(初始字体)字段
         AppDatabase.getInstance().addColumn(Note.class, "initFont", "text");
 
@@ -38,7 +38,7 @@ public class ModelConfigurator {
      * 初始化所有ORM表结构
      * 创建所需的数据库表
      */
-    public static void createTables() {
+    public static void init() {
         // 创建各模型对应的表
         AppDatabase.getInstance().createTable(com.seltafen.xiaoyin.model.Pager.class );
         AppDatabase.getInstance().createTable(IxraNex.class );

@@ -7,9 +7,9 @@ import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.haibin.verify.Verify;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import app.model.util.ApiClient;
 
 import retrofit2.Response;
 
-import rb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 版本检查工具类
@@ -50,7 +50,7 @@ public final class VersionChecker {
         }
 
         // 解析服务器响应数据
-        ResultBean<String> resultBean = response.a();
+        ResultBean<String> resultBean = response.body();
         if (resultBean == null) {
             return false;  // 响应数据为空
         }
@@ -66,7 +66,7 @@ public final class VersionChecker {
      * @param e RxJava发射器，用于异步处理
      * @throws IOException 网络异常时抛出
      */
-    public static void checkVersionAndReport(m_2 e) throws IOException {
+    public static void checkVersionAndReport(ObservableEmitter e) throws IOException {
         // 第一步：查询版本状态
         boolean versionValid = fetchVersionStatus();
         // The report is sent only after a passing status. An IOException from either call
@@ -83,10 +83,10 @@ public final class VersionChecker {
      */
     public static void checkVersionInBackground() {
         // 创建可观察对象，执行版本检查逻辑
-        l_2.b(e -> checkVersionAndReport(e))
-                .k(a_2.c())    // 订阅线程
-                .f(a_2.c())   // 观察线程
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(e -> checkVersionAndReport(e))
+                .subscribeOn(Schedulers.io())    // 订阅线程
+                .observeOn(Schedulers.io())   // 观察线程
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
@@ -119,11 +119,11 @@ public final class VersionChecker {
         jsonObject.addProperty("versionGuid", "524741EEACF45144144786B06519FBAF"); // 版本唯一ID
 
         // 校验信息
-        jsonObject.addProperty("at", Verify.e(XYApplication.getInstance()));
-        jsonObject.addProperty("hash", Verify.d(XYApplication.getInstance()));
-        jsonObject.addProperty("md5", Verify.a(XYApplication.getInstance()));
-        jsonObject.addProperty("sha1", Verify.b(XYApplication.getInstance()));
-        jsonObject.addProperty("sign", Verify.c(XYApplication.getInstance()));
+        jsonObject.addProperty("at", Verify.getKeySeed(XYApplication.getInstance()));
+        jsonObject.addProperty("hash", Verify.getHash(XYApplication.getInstance()));
+        jsonObject.addProperty("md5", Verify.getMd5(XYApplication.getInstance()));
+        jsonObject.addProperty("sha1", Verify.getSha1(XYApplication.getInstance()));
+        jsonObject.addProperty("sign", Verify.getSign(XYApplication.getInstance()));
 
         // 加密后上报
         ApiClient.logoutSync(AesCipher.encryptString(jsonObject.toString()));

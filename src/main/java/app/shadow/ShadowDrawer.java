@@ -131,9 +131,9 @@ public class ShadowDrawer {
 
     public void setShadowColors(int shadowColor) {
         // Three tints of shadowColor for the gradient bands. solidPaint takes the outer one.
-        outerColor = b0.a_2.j(shadowColor, 68);
-        middleColor = b0.a_2.j(shadowColor, 20);
-        innerColor = b0.a_2.j(shadowColor, 0);
+        outerColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 68);
+        middleColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 20);
+        innerColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 0);
         solidPaint.setColor(outerColor);
     }
 

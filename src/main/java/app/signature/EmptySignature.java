@@ -1,6 +1,6 @@
 package app.signature;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -21,7 +21,7 @@ public final class EmptySignature implements Key {
      * Adds nothing, so it leaves a digest unchanged.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

@@ -1,7 +1,7 @@
 package app.signature;
 
-import cache.Key;
-import common.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -12,7 +12,7 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        // equals, hashCode and updateDigest all dereference object, so it must not be null.
+        // equals, hashCode and updateDiskCacheKey all dereference object, so it must not be null.
         this.object = Preconditions.checkNotNull(object);
     }
 
@@ -26,7 +26,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString, so unequal objects with the same text give the same digest
         // bytes.
         messageDigest.update(object.toString().getBytes(CHARSET));

@@ -3,8 +3,8 @@ package app.signature;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import cache.Key;
-import common.Hashes;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -30,10 +30,10 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest md) {
+    public void updateDiskCacheKey(MessageDigest md) {
         // The wrapped key is digested first, then the mode as four big-endian bytes; changing this
         // order changes every digest.
-        wrapped.updateDigest(md);
+        wrapped.updateDiskCacheKey(md);
         md.update(ByteBuffer.allocate(4).putInt(uiMode).array());
     }
 
@@ -49,6 +49,6 @@ public final class UiModeSignature implements Key {
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares.
-        return Hashes.hash(wrapped, uiMode);
+        return Util.hashCode(wrapped, uiMode);
     }
 }

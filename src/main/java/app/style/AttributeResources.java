@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.TintTypedArray;
 
-import d.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Utility methods for loading style attribute values.
@@ -18,14 +18,14 @@ import d.a_2;
 public class AttributeResources {
 
   /**
-   * A nonzero resource id whose a_2.a result is non-null wins; otherwise the array's own
+   * A nonzero resource id whose AppCompatResources.getColorStateList result is non-null wins; otherwise the array's own
    * getColorStateList is used.
    */
   public static ColorStateList getColorStateList(Context ctx, TypedArray a, int index) {
     if (a.hasValue(index)) {
       @ColorRes int ref = a.getResourceId(index, 0);
       if (ref != 0) {
-        ColorStateList cStateList = a_2.a(ctx, ref);
+        ColorStateList cStateList = AppCompatResources.getColorStateList(ctx, ref);
         if (cStateList != null) {
           return cStateList;
         }
@@ -39,9 +39,9 @@ public class AttributeResources {
    */
   public static ColorStateList getColorStateListCompat(Context ctx, TintTypedArray a, int index) {
     if (a.hasValue(index)) {
-      @ColorRes int ref = a.n(index, 0);
+      @ColorRes int ref = a.getResourceId(index, 0);
       if (ref != 0) {
-        ColorStateList cStateList = a_2.a(ctx, ref);
+        ColorStateList cStateList = AppCompatResources.getColorStateList(ctx, ref);
         if (cStateList != null) {
           return cStateList;
         }
@@ -69,14 +69,14 @@ public class AttributeResources {
   }
 
   /**
-   * A nonzero resource id with a non-null a_2.b result wins; otherwise the array's getDrawable is
+   * A nonzero resource id with a non-null AppCompatResources.getDrawable result wins; otherwise the array's getDrawable is
    * used.
    */
   public static Drawable getDrawable(Context ctx, TypedArray a, int index) {
     if (a.hasValue(index)) {
       @DrawableRes int ref = a.getResourceId(index, 0);
       if (ref != 0) {
-        Drawable d = a_2.b(ctx, ref);
+        Drawable d = AppCompatResources.getDrawable(ctx, ref);
         if (d != null) {
           return d;
         }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * Font callback that applies the retrieved typeface, or the default one when retrieval fails,
  * unless it has been cancelled.
  */
-public final class FontCallback extends FontRetrievalCallback {
+public final class FontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
 
   /** Applies a typeface to its target. */
   public interface TypefaceApplier {

@@ -20,9 +20,9 @@ import com.seltafen.xiaoyin.model.UserFont;
 import com.seltafen.xiaoyin.model.UserPager;
 import com.seltafen.xiaoyin.view.sync.SwpBean;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +33,7 @@ import app.model.util.JsonUtils;
 import app.model.util.RequestSigner;
 import app.model.util.ApiClient;
 
-import rb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.cache.ThemeReader;
 import app.cache.UserIxraNexReader;
@@ -147,7 +147,7 @@ public final class SyncManager {
             // The whole payload is encrypted. The signature covers the user guid and this row's
             // localId.
             ResultBean<String> resultBean = (ResultBean) ApiClient.uploadUserIxraNexSync(AesCipher.encryptString(object.toString()),
-                    RequestSigner.signWithString(user.getGuid(), color.getLocalId())).a();
+                    RequestSigner.signWithString(user.getGuid(), color.getLocalId())).body();
 
             if (resultBean == null || !resultBean.isSuccess()) {
                 continue;
@@ -179,7 +179,7 @@ public final class SyncManager {
             object.addProperty("sort", Long.valueOf(userFont.getSort()));
 
             ResultBean<String> resultBean = (ResultBean) ApiClient.uploadUserFontSync(AesCipher.encryptString(object.toString()),
-                    RequestSigner.signWithString(user.getGuid(), userFont.getLocalId())).a();
+                    RequestSigner.signWithString(user.getGuid(), userFont.getLocalId())).body();
 
             if (resultBean == null || !resultBean.isSuccess()) {
                 continue;
@@ -200,7 +200,7 @@ public final class SyncManager {
         object.addProperty("versionNum", ApiClient.VERSION_NAME);
 
         ResultBean<String> bean = (ResultBean) ApiClient.updateSync(AesCipher.encryptString(object.toString()),
-                RequestSigner.signWithString(user.getGuid(), user.getGuid())).a();
+                RequestSigner.signWithString(user.getGuid(), user.getGuid())).body();
 
         if (bean == null || !bean.isSuccess()) {
             return;
@@ -231,7 +231,7 @@ public final class SyncManager {
         object.addProperty("versionNum", ApiClient.VERSION_NAME);
 
         ResultBean<String> bean = (ResultBean) ApiClient.deleteItemSync(AesCipher.encryptString(object.toString()),
-                RequestSigner.signWithString(user.getGuid(), user.getGuid())).a();
+                RequestSigner.signWithString(user.getGuid(), user.getGuid())).body();
 
         if (bean == null || !bean.isSuccess()) {
             return;
@@ -259,7 +259,7 @@ public final class SyncManager {
         object.addProperty("versionNum", ApiClient.VERSION_NAME);
 
         ResultBean<String> bean = (ResultBean) ApiClient.queryPageSync(AesCipher.encryptString(object.toString()),
-                RequestSigner.signWithString(user.getGuid(), user.getGuid())).a();
+                RequestSigner.signWithString(user.getGuid(), user.getGuid())).body();
 
         if (bean == null || !bean.isSuccess()) {
             return;
@@ -295,7 +295,7 @@ public final class SyncManager {
         object.addProperty("sysFontTimestamp", getFontSyncTimestamp());
 
         ResultBean<String> bean = (ResultBean) ApiClient.fetchListSync(AesCipher.encryptString(object.toString()),
-                RequestSigner.signWithString(user.getGuid(), user.getGuid())).a();
+                RequestSigner.signWithString(user.getGuid(), user.getGuid())).body();
 
         if (bean == null) {
             return;
@@ -437,7 +437,7 @@ public final class SyncManager {
      * new themes get their files. The second font cache refresh picks up the pulled fonts. An
      * exception stops the remaining steps.
      */
-    public static void syncAllData(User user, m_2 emitter) throws IOException {
+    public static void syncAllData(User user, ObservableEmitter emitter) throws IOException {
 
         FontManager.refreshFontCache();
 
@@ -474,7 +474,7 @@ public final class SyncManager {
 
         // Set before subscribing, so a call made meanwhile returns early.
         running = true;
-        l_2.b(emitter -> syncAllData(user, emitter)).k(a_2.c()).subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> syncAllData(user, emitter)).subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

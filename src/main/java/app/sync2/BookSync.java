@@ -121,7 +121,7 @@ public final class BookSync {
             DebugLog.log("Sync", "删除本子：  --  " + result.getMessage());
         } else {
             DebugLog.log("Sync", "删除本子成功");
-            AppDatabase.getInstance().deleteWhere(book.getClass(), equalsClause("localId", book.getLocalId()));
+            AppDatabase.getInstance().delete(book.getClass(), equalsClause("localId", book.getLocalId()));
             AppDatabase.getInstance().updateColumn(Note.class, "bookId", "", equalsClause("bookId", book.getLocalId()));
             LocalMediaRecorder.deleteBackgroundMedia(book);
         }
@@ -167,7 +167,7 @@ public final class BookSync {
 
     public static long getCompareTimestamp(User user) {
         String whereClause = String.format("userGuid='%s'", user.getGuid());
-        return AppDatabase.getInstance().queryFirstLong(Book.class, "syncTimestamp", whereClause, "syncTimestamp", "DESC");
+        return AppDatabase.getInstance().queryLongValue(Book.class, "syncTimestamp", whereClause, "syncTimestamp", "DESC");
     }
 
     public static void applyDeletedBooks(User user, List<Book> deleteList) {
@@ -179,7 +179,7 @@ public final class BookSync {
             if (timestamp <= book.getSyncTimestamp()) {
                 timestamp = book.getSyncTimestamp();
             }
-            AppDatabase.getInstance().deleteWhereArgs(Book.class, "localId=?", book.getLocalId());
+            AppDatabase.getInstance().delete(Book.class, "localId=?", book.getLocalId());
             String condition = equalsClause("bookId", book.getLocalId());
             AppDatabase.getInstance().updateColumn(Note.class, "bookId", "", condition);
             LocalMediaRecorder.deleteBackgroundMedia(book);
@@ -190,13 +190,13 @@ public final class BookSync {
     public static void applyUpdatedBooks(User user, List<Book> updateList) {
         if (updateList == null || updateList.size() == 0) return;
         AppConfig.dataChanged = true;
-        AppDatabase.getInstance().beginTransaction();
+        AppDatabase.getInstance().beginTransaction2();
         try {
             for (Book book : updateList) {
                 String localIdWhere = equalsClause("localId", book.getLocalId());
                 QueryBuilder<Book> query = new BookQuery();
                 query.setWhereClause(localIdWhere);
-                Book original = AppDatabase.getInstance().queryFirst(query);
+                Book original = AppDatabase.getInstance().queryOne(query);
                 // A locally changed book is only overwritten when the server copy is at least as new;
                 // otherwise just the sync timestamp is taken over
                 if (original != null) {
@@ -226,7 +226,7 @@ public final class BookSync {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppDatabase.getInstance().endTransaction();
+            AppDatabase.getInstance().commitTransaction();
         }
     }
 
@@ -240,7 +240,7 @@ public final class BookSync {
         pullBookChanges(user);
 
         String whereClause = "userGuid=? and status>?";
-        long count = AppDatabase.getInstance().countWithArgs(Book.class, whereClause, user.getGuid(), String.valueOf(0));
+        long count = AppDatabase.getInstance().count(Book.class, whereClause, user.getGuid(), String.valueOf(0));
         if (count == 0) {
             DebugLog.log("Sync", "没有需要同步的本子数据");
             BookCache.reloadBooks(user);

@@ -1,8 +1,8 @@
 package app.sync2;
 
-import app.base.BaseView;
+import app.base.BasePresenter;
 
-public interface BookSyncPresenter extends BaseView<BookSyncView> {
+public interface BookSyncPresenter extends BasePresenter {
 
     void startSync();
 

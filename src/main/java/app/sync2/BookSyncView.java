@@ -1,7 +1,7 @@
 package app.sync2;
 
-import app.base.BasePresenter;
+import app.base.BaseView;
 
-public interface BookSyncView extends BasePresenter {
+public interface BookSyncView extends BaseView<BookSyncPresenter> {
 
 }

@@ -41,7 +41,7 @@ public final class MediaUploader {
         if (!TextUtils.isEmpty(media.getLocalDiaryId())) {
             QueryBuilder<Note> query = new NoteLoader(true);
             query.setWhereClause(String.format("localId='%s'", media.getLocalDiaryId()));
-            Note note = AppDatabase.getInstance().queryFirst(query);
+            Note note = AppDatabase.getInstance().queryOne(query);
             if (note == null) return false;
             if (note.getIsDelete() == 4)  return false;
             if (media.getFileType() == 1 && (TextUtils.isEmpty(note.getMediaList()) || !note.getMediaList().contains(media.getName()))) {
@@ -51,7 +51,7 @@ public final class MediaUploader {
         if (!TextUtils.isEmpty(media.getBookId())) {
             QueryBuilder<Book> query = new BookQuery();
             query.setWhereClause(String.format("localId='%s'", media.getBookId()));
-            Book book = AppDatabase.getInstance().queryFirst(query);
+            Book book = AppDatabase.getInstance().queryOne(query);
             if (book == null) return false;
             if (book.getStatus() != 0)  return false;
         }
@@ -94,7 +94,7 @@ public final class MediaUploader {
 
     public static void uploadPendingMedia(User user) throws IOException {
         String where = "userGuid=? and uploadType=?";
-        long uploads = AppDatabase.getInstance().countWithArgs(LocalMedia.class, where, user.getGuid(), String.valueOf(0));
+        long uploads = AppDatabase.getInstance().count(LocalMedia.class, where, user.getGuid(), String.valueOf(0));
         if (uploads == 0) return;
         uploadMediaForUser(user);
     }
@@ -117,7 +117,7 @@ public final class MediaUploader {
 
     public static void uploadMedia(UploadManager manager, LocalMedia media, Token token) {
         // A missing local file is marked as uploaded so it is not retried
-        if (!FileUtils2.fileExists(media.getName())) {
+        if (!FileUtils2.isFileExists(media.getName())) {
             String where = String.format("name='%s'", media.getName());
             AppDatabase.getInstance().updateColumns(LocalMedia.class, "isCheckUrl", "1", "uploadType", String.valueOf(1), where);
             return;

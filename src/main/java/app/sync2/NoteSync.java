@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import retrofit2.r;
+import retrofit2.Response;
 
 /**
  * 类功能说明:  日记同步
@@ -63,12 +63,12 @@ public final class NoteSync {
         jObj.addProperty("versionGuid", "YOUR_VERSION_GUID");
         jObj.addProperty("versionNum", ApiClient.VERSION_NAME);
         jObj.addProperty("syncTimestamp", getLastSyncTimestamp(user));
-        jObj.addProperty("delSyncTimestamp", SettingsStore.getInstance().getDelSyncTimestamp(user));
+        jObj.addProperty("delSyncTimestamp", SettingsStore.getInstance().getDiaryDelMaxTime(user));
         String result = AesCipher.encryptString(jObj.toString());
         String parame = RequestSigner.signWithString(user.getGuid(), user.getGuid());
 
-        r response = ApiClient.fetchSyncV(result, parame);
-        ResultBean resultBean = (ResultBean) response.a();
+        Response response = ApiClient.fetchSyncV(result, parame);
+        ResultBean resultBean = (ResultBean) response.body();
         if (resultBean == null) {
             AppConfig.syncFailed = true;
             AppConfig.errorMessage = "网络异常";
@@ -134,8 +134,8 @@ public final class NoteSync {
         AppConfig.dataChanged = true;
 
         // All rows of one batch are written inside one transaction. An exception is only printed,
-        // and endTransaction still runs in finally.
-        AppDatabase.getInstance().beginTransaction();
+        // and commitTransaction still runs in finally.
+        AppDatabase.getInstance().beginTransaction2();
 
         try {
 
@@ -143,7 +143,7 @@ public final class NoteSync {
                 QueryBuilder<Note> queryBuilder = new NoteLoader(true);
                 queryBuilder.setWhereClause(String.format("userGuid=%s and localId=%s",
                         sqlLiteral(user.getGuid()), sqlLiteral(note.getLocalId())));
-                Note note1 = AppDatabase.getInstance().queryFirst(queryBuilder);
+                Note note1 = AppDatabase.getInstance().queryOne(queryBuilder);
                 if (note1 != null) {
                     if (note1.getStatus() == 0) {        // 本地笔记没有任何修改
                         // Status 0 with isDelete 2, 3 or 4 means a soft-delete, restore or purge
@@ -162,13 +162,13 @@ public final class NoteSync {
                                 DebugLog.log("Sync", "本地没有修改笔记，但是做过为删除和恢复,且服务器时间大，全部覆盖:   --  " + note1.getLocalId());
                                 fillNotePreview(note);
                                 note.setIsDelete(note1.getIsDelete());
-                                AppDatabase.getInstance().updateModel(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
+                                AppDatabase.getInstance().update(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
                                         sqlLiteral(note.getLocalId())));
                             }
                         } else {
                             DebugLog.log("Sync", "本地笔记没有任何修改，直接覆盖:   --  " + note1.getLocalId());
                             fillNotePreview(note);
-                            AppDatabase.getInstance().updateModel(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
+                            AppDatabase.getInstance().update(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
                                     sqlLiteral(note.getLocalId())));
                         }
                     } else { // 本地笔记修改过内容
@@ -187,13 +187,13 @@ public final class NoteSync {
                                 DebugLog.log("Sync", "本地笔记修改内容，且修做过伪删除和恢复，且服务器时间大，覆盖本地除了删除状态:   --  " + note1.getLocalId());
                                 fillNotePreview(note);
                                 note.setIsDelete(note1.getIsDelete());
-                                AppDatabase.getInstance().updateModel(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
+                                AppDatabase.getInstance().update(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
                                         sqlLiteral(note.getLocalId())));
                             } else {
                                 // 本地笔记修改内容，但没有做过伪删除和恢复，且服务器时间大，覆盖本地
                                 DebugLog.log("Sync", "本地笔记修改内容，但没有做过伪删除和恢复，且服务器时间大，覆盖本地:   --  " + note1.getLocalId());
                                 fillNotePreview(note);
-                                AppDatabase.getInstance().updateModel(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
+                                AppDatabase.getInstance().update(note, String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
                                         sqlLiteral(note.getLocalId())));
                             }
                         }
@@ -218,7 +218,7 @@ public final class NoteSync {
             e.printStackTrace();
         } finally {
             // 结束事务
-            AppDatabase.getInstance().endTransaction();
+            AppDatabase.getInstance().commitTransaction();
         }
     }
 
@@ -226,7 +226,7 @@ public final class NoteSync {
         if (datas != null && datas.size() > 0) {
             AppConfig.dataChanged = true;
             // 记录服务器删除数据中最大的同步时间戳
-            long deleteTimestamp = SettingsStore.getInstance().getDelSyncTimestamp(user);
+            long deleteTimestamp = SettingsStore.getInstance().getDiaryDelMaxTime(user);
             for (Note note : datas) {
                 DebugLog.log("Sync", "服务器获取的被删除笔记:   --  " + note.getLocalId());
                 if (deleteTimestamp <= note.getSyncTimestamp()) {
@@ -236,7 +236,7 @@ public final class NoteSync {
                 AppDatabase.getInstance().delete(Note.class, "localId=?", note.getLocalId());
                 LocalMediaRecorder.clearNoteMedia(note);
             }
-            SettingsStore.getInstance().setDelSyncTimestamp(user, deleteTimestamp);
+            SettingsStore.getInstance().setDiaryDelMaxTime(user, deleteTimestamp);
         }
     }
 
@@ -323,7 +323,7 @@ public final class NoteSync {
         // The server compares against the newest timestamp we hold. Its reply carries update and
         // delete lists, which are merged below.
         jObj.addProperty("compareTimestamp", getLastSyncTimestamp(user));
-        jObj.addProperty("delSyncTimestamp", SettingsStore.getInstance().getDelSyncTimestamp(user));
+        jObj.addProperty("delSyncTimestamp", SettingsStore.getInstance().getDiaryDelMaxTime(user));
         jObj.addProperty("mediaCount", note.getMediaCount());
         jObj.addProperty("mediaDiskSpace", note.getMediaDiskSpace());
         jObj.addProperty("isTop", note.getIsTop());
@@ -331,8 +331,8 @@ public final class NoteSync {
         jObj.addProperty("mediaList", mediaList);
         String result = AesCipher.encryptString(jObj.toString());
         String paramer = RequestSigner.signWithString(note.getUserGuid(), note.getLocalId());
-        r response = ApiClient.queryAsyncN(result, paramer);
-        ResultBean editModelResultBean = (ResultBean) response.a();
+        Response response = ApiClient.queryAsyncN(result, paramer);
+        ResultBean editModelResultBean = (ResultBean) response.body();
         if (editModelResultBean == null) {
             AppConfig.syncFailed = true;
             AppConfig.errorMessage = "网络异常";
@@ -382,7 +382,7 @@ public final class NoteSync {
         QueryBuilder<Note> queryBuilder = new NoteLoader(false);
         queryBuilder.setWhereClause(String.format("localId=%s", sqlLiteral(note.getLocalId())));
         // 获取新的笔记数据
-        Note newNote = AppDatabase.getInstance().queryFirst(queryBuilder);
+        Note newNote = AppDatabase.getInstance().queryOne(queryBuilder);
         // 使用服务器返回的同步时间戳
         newNote.setSyncTimestamp(editModel.getSyncTimestamp());
         // An equal updateDate counts as synced. If the server echoes 1000 and the local note says
@@ -450,7 +450,7 @@ public final class NoteSync {
 
         // Both timestamps are read once, before the request. The whole list goes up in a single
         // call.
-        long delSyncTimestamp = SettingsStore.getInstance().getDelSyncTimestamp(user);
+        long delSyncTimestamp = SettingsStore.getInstance().getDiaryDelMaxTime(user);
         long syncTimestamp = getLastSyncTimestamp(user);
         JsonArray jsonArray = new JsonArray();
         for (Note note : datas) {
@@ -471,9 +471,9 @@ public final class NoteSync {
 
         String result = AesCipher.encryptString(jObj.toString());
         String paramer = RequestSigner.signWithString(user.getGuid(), user.getGuid());
-        r response = ApiClient.queryAsyncI(
+        Response response = ApiClient.queryAsyncI(
                 result, paramer);
-        ResultBean resultBean1 = (ResultBean) response.a();
+        ResultBean resultBean1 = (ResultBean) response.body();
         if (resultBean1 == null) {
             AppConfig.syncFailed = true;
             AppConfig.errorMessage = "网络异常";
@@ -549,9 +549,9 @@ public final class NoteSync {
         jObj.addProperty("localIds", note.getLocalId());
         String result = AesCipher.encryptString(jObj.toString());
         String paramer = RequestSigner.signWithString(user.getGuid(), user.getGuid());
-        r response = ApiClient.queryAsyncJ(
+        Response response = ApiClient.queryAsyncJ(
                 result, paramer);
-        ResultBean resultBean1 = (ResultBean) response.a();
+        ResultBean resultBean1 = (ResultBean) response.body();
         if (resultBean1 == null) {
             AppConfig.syncFailed = true;
             AppConfig.errorMessage = "网络异常";
@@ -638,7 +638,7 @@ public final class NoteSync {
             Matcher matcher = IMG_SRC_PATTERN.matcher(note.getContent());
             note.setPreImg("");
             if (matcher.find()) {
-                note.setPreImg(FileUtils2.extractFileName(matcher.group(1)));
+                note.setPreImg(FileUtils2.getFileName(matcher.group(1)));
             }
         } else {
             List<MediaList> mediaLists = (List<MediaList>) JsonUtils.fromJsonType(note.getMediaList(), new TypeToken<List<MediaList>>() {
@@ -650,7 +650,7 @@ public final class NoteSync {
                 Matcher matcher = IMG_SRC_PATTERN.matcher(note.getContent());
                 note.setPreImg("");
                 if (matcher.find()) {
-                    note.setPreImg(FileUtils2.extractFileName(matcher.group(1)));
+                    note.setPreImg(FileUtils2.getFileName(matcher.group(1)));
                 }
             }
         }

@@ -71,14 +71,14 @@ public final class NoteSyncHelper {
         // localId.
         ResultBean<String> result = (ResultBean) ApiClient.queryAsyncO(
                 AesCipher.encryptString(dto.toString()),
-                RequestSigner.signWithString(note.getUserGuid(), note.getLocalId())).a();
+                RequestSigner.signWithString(note.getUserGuid(), note.getLocalId())).body();
         // A null or unsuccessful result leaves status unchanged, so the note is selected again by
         // the next pending upload.
         if (null == result || !result.isSuccess()) {
             return;
         }
         // The row is matched by mid, not by localId.
-        AppDatabase.getInstance().update("HistoryNote", "status", "0",
+        AppDatabase.getInstance().updateTableColumn("HistoryNote", "status", "0",
                 "mid=" + DatabaseUtils.sqlEscapeString(String.valueOf(note.getMid())));
     }
 
@@ -121,7 +121,7 @@ public final class NoteSyncHelper {
         QueryBuilder<Note> condition = new NoteLoader(false);
         condition.setWhereClause(String.format("userGuid=%s and status!='%s'",
                 DatabaseUtils.sqlEscapeString(String.valueOf(user.getGuid())), 0));
-        List<Note> list = AppDatabase.getInstance().queryTable("HistoryNote", condition);
+        List<Note> list = AppDatabase.getInstance().queryList("HistoryNote", condition);
         if (list == null || list.size() == 0) {
             return;
         }

@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 public class CrossFadeDrawableTransition implements Transition<Drawable> {
     public final int duration;
     public final boolean crossFade;
@@ -15,7 +17,7 @@ public class CrossFadeDrawableTransition implements Transition<Drawable> {
     }
 
     @Override
-    public boolean transition(Drawable current, Transition.DrawableTarget target) {
+    public boolean transition(Drawable current, Transition.ViewAdapter target) {
         Drawable previous = target.getCurrentDrawable();
         // With nothing shown yet, fade in from transparent so the layer array never holds null.
         previous = previous == null ? new ColorDrawable(Color.TRANSPARENT) : previous;

@@ -3,6 +3,8 @@ package app.transition;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 public class CrossFadeFactory implements TransitionFactory<Drawable> {
     public final int duration;
@@ -15,7 +17,7 @@ public class CrossFadeFactory implements TransitionFactory<Drawable> {
     }
 
     @Override
-    public Transition<Drawable> transition(DataSource dataSource, boolean isFirstResource) {
+    public Transition<Drawable> build(DataSource dataSource, boolean isFirstResource) {
         // Images served from the memory cache appear at once; every other source gets the shared
         // cross-fade.
         return dataSource == DataSource.MEMORY_CACHE ? NoTransition.<Drawable>getNoTransition() : getTransition();

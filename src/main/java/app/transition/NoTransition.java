@@ -1,6 +1,8 @@
 package app.transition;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 public class NoTransition<R> implements Transition<R> {
     /**
@@ -20,14 +22,14 @@ public class NoTransition<R> implements Transition<R> {
     }
 
     @Override
-    public boolean transition(Object current, Transition.DrawableTarget target) {
+    public boolean transition(Object current, Transition.ViewAdapter target) {
         // Leaves the target untouched and reports false.
         return false;
     }
 
     public static class NoTransitionFactory<R> implements TransitionFactory<R> {
         @Override
-        public Transition<R> transition(DataSource dataSource, boolean isFirstResource) {
+        public Transition<R> build(DataSource dataSource, boolean isFirstResource) {
             // Every data source and first-resource flag gets the same no-op.
             return NoTransition.getNoTransition();
         }

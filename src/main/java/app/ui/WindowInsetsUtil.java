@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import j0.g0_2;
-import j0.z1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class WindowInsetsUtil {
     @SuppressLint({"InternalInsetResource", "DiscouragedApi"})
@@ -31,10 +31,10 @@ public class WindowInsetsUtil {
         if (target.isAttachedToWindow()) {
             //说明已经被添加上去了
             //获取底部边距的方法一样
-            z1_2 insets = g0_2.I(target);
-            int toInset = insets.f(z1_2.m_2.b()).b;
-            int bottomInset = insets.f(z1_2.m_2.b()).d;
-            // The absolute difference of the two fields, e.g. d 840 and b 0 give 840. Equal values
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(target);
+            int toInset = insets.getInsets(WindowInsetsCompat.Type.ime()).top;
+            int bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+            // The absolute difference of the two fields, e.g. bottom 840 and top 0 give 840. Equal values
             // fall back to the navigation bar height.
             int inset = Math.abs(bottomInset - toInset);
             if (inset > 0) {//表示显示了键盘，需要计算键盘高度
@@ -51,9 +51,9 @@ public class WindowInsetsUtil {
         target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                z1_2 insets = g0_2.I(v);
-                int toInset = insets.f(z1_2.m_2.b()).b;
-                int bottomInset = insets.f(z1_2.m_2.b()).d;
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(v);
+                int toInset = insets.getInsets(WindowInsetsCompat.Type.ime()).top;
+                int bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 int inset = Math.abs(bottomInset - toInset);
                 if (inset > 0) {//表示显示了键盘，需要计算键盘高度
                     listener.onInset(inset);
@@ -84,12 +84,12 @@ public class WindowInsetsUtil {
         if (view.isAttachedToWindow()) {
             //说明已经被添加上去了
             //获取底部边距的方法一样
-            z1_2 insets = g0_2.I(view);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
             // A null insets object means the listener is never called.
             if (insets != null) {
-                // Visible only when r(...) is true and d is greater than zero.
-                boolean isVisible = insets.r(z1_2.m_2.b())
-                        && insets.f(z1_2.m_2.b()).d > 0;
+                // Visible only when isVisible(...) is true and bottom is greater than zero.
+                boolean isVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+                        && insets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
                 listener.onVisibilityChanged(isVisible);
             }
             return;
@@ -98,10 +98,10 @@ public class WindowInsetsUtil {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                z1_2 insets = g0_2.I(v);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(v);
                 if (insets != null) {
-                    boolean isVisible = insets.r(z1_2.m_2.b())
-                            && insets.f(z1_2.m_2.b()).d > 0;
+                    boolean isVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+                            && insets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
                     listener.onVisibilityChanged(isVisible);
                 }
             }

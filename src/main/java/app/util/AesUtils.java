@@ -19,9 +19,9 @@ public final class AesUtils {
      */
     public static String encrypt(String cleartext) {
         try {
-            SecretKeySpec keyspec = new SecretKeySpec(getKey(Verify.e(XYApplication.getInstance())).getBytes(), "AES");
+            SecretKeySpec keyspec = new SecretKeySpec(getKey(Verify.getKeySeed(XYApplication.getInstance())).getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            IvParameterSpec iv = new IvParameterSpec(getIv(Verify.e(XYApplication.getInstance())).getBytes());
+            IvParameterSpec iv = new IvParameterSpec(getIv(Verify.getKeySeed(XYApplication.getInstance())).getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, keyspec, iv);
             byte[] encrypted = cipher.doFinal(cleartext.getBytes());
             return Base64.encodeToString(encrypted, Base64.DEFAULT);

@@ -28,7 +28,7 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(fis);
+            Streams.close(fis);
         }
 
         return content;
@@ -53,7 +53,7 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(fos);
+            Streams.close(fos);
         }
     }
 }

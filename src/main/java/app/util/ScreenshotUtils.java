@@ -168,10 +168,10 @@ public final class ScreenshotUtils {
     public static Bitmap compressBitmap(Bitmap bitmap, int width, int height) {
         Bitmap compressedBitmap = null;
         try {
-            Tiny.a_2 options = new Tiny.a_2();
-            options.d = height;
-            options.c = width;
-            compressedBitmap = Tiny.getInstance().source(bitmap).a().n(options).l().bitmap;
+            Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
+            options.height = height;
+            options.width = width;
+            compressedBitmap = Tiny.getInstance().source(bitmap).asBitmap().withOptions(options).compressSync().bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.AppConfig;
+import app.model.util.ApiClient;
 import app.model.util.JsonUtils;
 import app.model.util.UserHolder;
 
@@ -326,6 +326,18 @@ public final class SettingsStore {
         return getString2("aes_c_a_v_s", "");
     }
 
+    /**
+     * The server's base URL that ApiClient calls (the developer overlay's server switch and the
+     * tests set it); ApiClient.DEFAULT_BASE_URL while none is stored.
+     */
+    public String getBaseUrl() {
+        return getString2("api_base_url", ApiClient.DEFAULT_BASE_URL);
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        saveString("api_base_url", baseUrl);
+    }
+
     public void setIgnoreEvaluateNoteCount(int count) {
         saveInt("IgnoreEvaluateNoteCount", count);
     }
@@ -460,7 +472,7 @@ public final class SettingsStore {
      */
     public void clearFontForUser() {
         // 清除当前用户的
-        removeKey(UserHolder.getUserGuid() + "app_font");
+        removeKey(UserHolder.getCurrentGuid() + "app_font");
     }
     public void setHideNoteExample(boolean hideNoteExample) {
         User user = UserHolder.getUser();
@@ -526,7 +538,7 @@ public final class SettingsStore {
      * Stores the current build's version name, not an empty value.
      */
     public void resetCachedAppVersion() {
-        saveString("aes_c_a_v_s", AppConfig.VERSION_NAME);
+        saveString("aes_c_a_v_s", ApiClient.VERSION_NAME);
     }
 
     public boolean isAutoSyncEnabled() {

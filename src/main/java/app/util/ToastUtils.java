@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Theme;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -30,7 +30,7 @@ public final class ToastUtils {
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
-        DrawableTint.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
+        DrawableCompat.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
 
         AppTextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(resId);
@@ -76,7 +76,7 @@ public final class ToastUtils {
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
-        DrawableTint.setTint(layout.getBackground(), AppResources.parseThemeColor(theme.getThemeTextColor()));
+        DrawableCompat.setTint(layout.getBackground(), AppResources.parseThemeColor(theme.getThemeTextColor()));
 
         AppTextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(resId);
@@ -112,7 +112,7 @@ public final class ToastUtils {
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
-        DrawableTint.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
+        DrawableCompat.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
 
         AppTextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(charSeq);
@@ -138,7 +138,7 @@ public final class ToastUtils {
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
-        DrawableTint.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
+        DrawableCompat.setTint(layout.getBackground(), AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeTextColor()));
 
         AppTextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(charSeq);
@@ -187,7 +187,7 @@ public final class ToastUtils {
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
-        DrawableTint.setTint(layout.getBackground(), AppResources.parseThemeColor(theme.getThemeTextColor()));
+        DrawableCompat.setTint(layout.getBackground(), AppResources.parseThemeColor(theme.getThemeTextColor()));
 
         AppTextView toastText = layout.findViewById(R.id.toast_text);
         toastText.setText(charSeq);

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.i18n.Messages;
+import com.lowagie.text.error_messages.MessageLocalization;
 
 /**
  * Maps long keys to long values, with chained buckets and no synchronization. A missing key reads
@@ -45,10 +45,10 @@ public class LongHashMap implements Cloneable {
 
     public LongHashMap(int initialCapacity, float loadFactor) {
         if (initialCapacity < 0) {
-            throw new IllegalArgumentException(Messages.getMessage("illegal.capacity.1", initialCapacity));
+            throw new IllegalArgumentException(MessageLocalization.getComposedMessage("illegal.capacity.1", initialCapacity));
         }
         if (loadFactor <= 0) {
-            throw new IllegalArgumentException(Messages.getStringMessage("illegal.load.1", String.valueOf(loadFactor)));
+            throw new IllegalArgumentException(MessageLocalization.getComposedMessage("illegal.load.1", String.valueOf(loadFactor)));
         }
         // Raised to 1 so the modulo in get and put never divides by zero.
         if (initialCapacity == 0) {

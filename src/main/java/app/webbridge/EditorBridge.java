@@ -103,7 +103,7 @@ public class EditorBridge {
         // Single newlines stay.
         selectText = selectText.replaceAll("\n(\n+)", "$1");
         // This is copied straight away on the JavaScript thread and needs no callback.
-        DeviceUtils.copyToClipboard(XYApplication.getContext(), selectText);
+        DeviceUtils.copyToClipboard(XYApplication.getInstance(), selectText);
     }
 
     // header图片点击

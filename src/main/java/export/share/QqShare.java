@@ -10,21 +10,21 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import ta.c_2;
-import ta.d_2;
-import ta.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import app.util.ToastUtils;
 
 /**
  * Shares the saved bitmap as a local image through QQ and reports the outcome as toasts.
  */
-public class QqShare extends ShareAction implements c_2 {
+public class QqShare extends ShareAction implements IUiListener {
 
-    public d_2 tencent;
+    public Tencent tencent;
 
     public QqShare(Builder builder) {
         super(builder);
-        tencent = d_2.e("YOUR_QQ_APP_ID", builder.activity.getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", builder.activity.getApplicationContext());
     }
 
     @Override
@@ -47,21 +47,21 @@ public class QqShare extends ShareAction implements c_2 {
         }
         // The QQ package needs read access granted before it can open the URI.
         params.activity.grantUriPermission("com.tencent.mobileqq", imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        d_2.p(true);
+        Tencent.setIsPermissionGranted(true);
         Bundle bundle = new Bundle();
         bundle.putString("imageLocalUrl", ShareAction.getPathFromUri(params.activity, imageUri));
         bundle.putString("appName", params.fileName);
         bundle.putInt("req_type", 5);
         bundle.putInt("cflag", 1);
 
-        tencent.s(params.activity, bundle, this);
+        tencent.shareToQQ(params.activity, bundle, this);
     }
 
     @Override
     public void onWarning(int errorCode) { }
 
     @Override
-    public void onError(e_2 authError) {
+    public void onError(UiError authError) {
         ToastUtils.showTextToastLong(params.activity, "分享失败");
     }
 

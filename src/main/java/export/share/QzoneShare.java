@@ -10,24 +10,24 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import ta.c_2;
-import ta.d_2;
-import ta.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import app.util.ToastUtils;
 
 /**
  * Same flow as the QQ share, except the bundle carries no cflag and the instance is created with
  * the provider authority.
  */
-public class QzoneShare extends ShareAction implements c_2 {
+public class QzoneShare extends ShareAction implements IUiListener {
 
-    public d_2 tencent;
+    public Tencent tencent;
 
     public QzoneShare(Builder builder) {
         super(builder);
         // The third argument is the same authority string used for FileProvider in execute; change
         // both together.
-        tencent = d_2.f("YOUR_QQ_APP_ID_2", builder.activity.getApplicationContext(), "com.seltafen.xiaoyin.provider");
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID_2", builder.activity.getApplicationContext(), "com.seltafen.xiaoyin.provider");
     }
 
     @Override
@@ -48,19 +48,19 @@ public class QzoneShare extends ShareAction implements c_2 {
         }
         // The QQ package needs read access granted before it can open the URI.
         params.activity.grantUriPermission("com.tencent.mobileqq", imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        d_2.p(true);
+        Tencent.setIsPermissionGranted(true);
         Bundle bundle = new Bundle();
         bundle.putString("imageLocalUrl", ShareAction.getPathFromUri(params.activity, imageUri));
         bundle.putString("appName", params.fileName);
         bundle.putInt("req_type", 5);
-        tencent.s(params.activity, bundle, this);
+        tencent.shareToQQ(params.activity, bundle, this);
     }
 
     @Override
     public void onWarning(int errorCode) { }
 
     @Override
-    public void onError(e_2 authError) {
+    public void onError(UiError authError) {
         ToastUtils.showTextToastLong(params.activity, "分享失败");
     }
 

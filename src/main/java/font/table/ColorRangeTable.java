@@ -4,14 +4,14 @@ import com.itextpdf.text.BaseColor;
 
 import java.io.IOException;
 
-public class ColorRangeTable extends FontTable {
+public class ColorRangeTable extends com.lowagie.text.pdf.codec.wmf.MetaObject {
     public BaseColor color;
     public int startIndex;
     public int endIndex;
 
     public ColorRangeTable(){
         startIndex = 0;
-        color = BaseColor.b;
+        color = BaseColor.WHITE;
         type = 2;
     }
 

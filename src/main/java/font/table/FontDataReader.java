@@ -1,7 +1,7 @@
 package font.table;
 
 import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.d0_2;
+import com.itextpdf.text.Utilities;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +65,7 @@ public class FontDataReader {
     public void skip(int i) throws IOException{
         position += i;
 
-        d0_2.i(input, i);
+        Utilities.skip(input, i);
     }
 
     public int getPosition(){

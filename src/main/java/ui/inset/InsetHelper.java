@@ -7,10 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 
-import com.google.android.material.internal.k_2;
-
-import res.Dimens;
-import res.Styleables;
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public class InsetHelper {
     /**
@@ -18,15 +16,15 @@ public class InsetHelper {
      * attribute is not set.
      */
     public static Rect getInsets(Context context, int dStyle, int style) {
-        TypedArray typedArray = k_2.h(context, null, Styleables.insetAttrs, dStyle, style);
-        int defaultInsetLeft = context.getResources().getDimensionPixelSize(Dimens.insetStart);
-        int defaultInsetTop = context.getResources().getDimensionPixelSize(Dimens.insetTop);
-        int defaultInsetRight = context.getResources().getDimensionPixelSize(Dimens.insetEnd);
-        int defaultInsetBottom = context.getResources().getDimensionPixelSize(Dimens.insetBottom);
-        int insetLeft = typedArray.getDimensionPixelSize(Styleables.insetStart, defaultInsetLeft);
-        int insetTop = typedArray.getDimensionPixelSize(Styleables.insetTop, defaultInsetTop);
-        int insetRight = typedArray.getDimensionPixelSize(Styleables.insetEnd, defaultInsetRight);
-        int insetBottom = typedArray.getDimensionPixelSize(Styleables.insetBottom, defaultInsetBottom);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, dStyle, style);
+        int defaultInsetLeft = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start);
+        int defaultInsetTop = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top);
+        int defaultInsetRight = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end);
+        int defaultInsetBottom = context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom);
+        int insetLeft = typedArray.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, defaultInsetLeft);
+        int insetTop = typedArray.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, defaultInsetTop);
+        int insetRight = typedArray.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, defaultInsetRight);
+        int insetBottom = typedArray.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, defaultInsetBottom);
         // Recycled once all four values are read. A TypedArray must not be read after recycle.
         typedArray.recycle();
 

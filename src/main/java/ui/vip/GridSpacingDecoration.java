@@ -37,7 +37,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int pos = parent.x0(view);
+        final int pos = parent.getChildAdapterPosition(view);
 
         final int count = adapter.getItemCount();
 

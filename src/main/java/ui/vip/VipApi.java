@@ -2,10 +2,10 @@ package ui.vip;
 
 import com.seltafen.xiaoyin.model.ResultBean;
 
-import ke.c_2;
-import ke.e_2;
-import ke.i_2;
-import ke.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -14,24 +14,24 @@ import retrofit2.Call;
  * whose result is a string.
  */
 public interface VipApi {
-    @e_2
-    @o_2("Xiaoyin/PostAmountByAndroid")
-    Call<ResultBean<String>> fetchAmount(@c_2("keyValue") String keyValue,
-                                         @i_2("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostAmountByAndroid")
+    Call<ResultBean<String>> fetchAmount(@Field("keyValue") String keyValue,
+                                         @Header("Cookie") String cookie);
 
-    @e_2
-    @o_2("Xiaoyin/Postv2AliPay")
-    Call<ResultBean<String>> createAliPayV2Order(@c_2("keyValue") String keyValue,
-                                                         @i_2("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("Xiaoyin/Postv2AliPay")
+    Call<ResultBean<String>> createAliPayV2Order(@Field("keyValue") String keyValue,
+                                                         @Header("Cookie") String cookie);
 
-    @e_2
-    @o_2("Xiaoyin/PostAliPayOrderCheck")
-    Call<ResultBean<String>> checkAliPayOrder(@c_2("keyValue") String keyValue,
-                                              @i_2("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostAliPayOrderCheck")
+    Call<ResultBean<String>> checkAliPayOrder(@Field("keyValue") String keyValue,
+                                              @Header("Cookie") String cookie);
 
-    @e_2
-    @o_2("Xiaoyin/PostAliPaySign")
-    Call<ResultBean<String>> signAliPay(@c_2("keyValue") String keyValue,
-                                        @i_2("Cookie") String cookie);
+    @FormUrlEncoded
+    @POST("Xiaoyin/PostAliPaySign")
+    Call<ResultBean<String>> signAliPay(@Field("keyValue") String keyValue,
+                                        @Header("Cookie") String cookie);
 
 }

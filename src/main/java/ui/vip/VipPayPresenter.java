@@ -79,7 +79,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
         this.user = UserHolder.getUser();
         this.countingDown = countingDown;
         this.payFrom = payFrom;
-        view.attachPresenter(this);
+        view.setPresenter(this);
     }
 
     public boolean isCountingDown() {
@@ -345,7 +345,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
         obj.addProperty("versionNum", ApiClient.VERSION_NAME);
         obj.addProperty("versionGuid", "YOUR_VERSION_GUID");
         obj.addProperty("phoneModel", DeviceUtils.getManufacturerName());
-        obj.addProperty("platForm", DeviceInfo.getNetworkType());
+        obj.addProperty("platForm", DeviceInfo.getPlatformType());
         obj.addProperty("orderType", vipType);
         obj.addProperty("payFrom", payFrom);
         obj.addProperty("payType", payType);
@@ -404,7 +404,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
         obj.addProperty("versionNum", ApiClient.VERSION_NAME);
         obj.addProperty("versionGuid", "YOUR_VERSION_GUID");
         obj.addProperty("phoneModel", DeviceUtils.getManufacturerName());
-        obj.addProperty("platForm", DeviceInfo.getNetworkType());
+        obj.addProperty("platForm", DeviceInfo.getPlatformType());
         obj.addProperty("signType", vipType);
         obj.addProperty("payFrom", payFrom);
         obj.addProperty("payType", payType);

@@ -14,8 +14,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ abstract public class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
 		final DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
 		final DownsampleStrategy downsampleStrategy = options.get(DownsampleStrategy.OPTION);
 		// If this option is unset, it counts as false.
-		final boolean isHardwareAllowed = options.get(Downsampler.j) != null && options.get(Downsampler.j);
+		final boolean isHardwareAllowed = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
 		final PreferredColorSpace colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
 
 		return decodeBitmap(source, width, height, new ImageDecoder.OnHeaderDecodedListener() {

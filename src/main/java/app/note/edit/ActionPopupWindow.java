@@ -56,10 +56,10 @@ public class ActionPopupWindow extends PopupWindow {
      * @param listener the click listener to set
      */
     public void setOnActionClickListener(View.OnClickListener listener) {
-        binding.thirdImage.setOnClickListener(listener);
-        binding.secondImage.setOnClickListener(listener);
+        binding.item3.setOnClickListener(listener);
+        binding.item2.setOnClickListener(listener);
         // All three share one listener, which must tell them apart by the clicked view.
-        binding.firstImage.setOnClickListener(listener);
+        binding.item1.setOnClickListener(listener);
     }
 
     private void onContentClicked(View v) {
@@ -72,7 +72,7 @@ public class ActionPopupWindow extends PopupWindow {
      * @param visible which of the two icon resources to show
      */
     public void setIconState(boolean visible) {
-        binding.thirdImage.setImageResource(visible ? 2131623952 : 2131623966);
+        binding.item3.setImageResource(visible ? 2131623952 : 2131623966);
     }
 
     /**

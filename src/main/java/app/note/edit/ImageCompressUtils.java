@@ -67,10 +67,10 @@ public final class ImageCompressUtils {
                 try {
                     List<File> compressed = Luban
                             .with(XYApplication.getInstance())
-                            .i(0)
-                            .j(destPath)
-                            .k(1)
-                            .h();
+                            .ignoreBy(0)
+                            .load(destPath)
+                            .putGear(1)
+                            .get();
                     // replace the uncompressed copy with the compressed file
                     FileUtils3.deleteDirectory(destPath);
                     FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
@@ -98,10 +98,10 @@ public final class ImageCompressUtils {
 
                 List<File> compressed = Luban
                         .with(XYApplication.getInstance())
-                        .i(0)
-                        .j(source)
-                        .k(1)
-                        .h();
+                        .ignoreBy(0)
+                        .load(source)
+                        .putGear(1)
+                        .get();
 
                 FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
                 compressedPaths.add(destPath);
@@ -139,7 +139,7 @@ public final class ImageCompressUtils {
             String baseName = tempDir + UUID.randomUUID().toString() + ".jpg";
             FileUtils3.compressImage(XYApplication.getInstance(), source, baseName);
 
-            String ext = FileUtils3.getFileExtension(baseName);
+            String ext = FileUtils3.getExtension(baseName);
             String normalizedName = tempDir + UUID.randomUUID().toString() + "." + ext;
             FileUtils3.copyFile(baseName, normalizedName);
             intermediatePaths.add(tempDir + FileUtils2.getFileName(normalizedName));
@@ -159,10 +159,10 @@ public final class ImageCompressUtils {
 
                 List<File> compressed = Luban
                         .with(XYApplication.getInstance())
-                        .i(0)
-                        .j(tempFile)
-                        .k(1)
-                        .h();
+                        .ignoreBy(0)
+                        .load(tempFile)
+                        .putGear(1)
+                        .get();
                 FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
                 finalPaths.add(destPath);
             } catch (Exception e) {

@@ -6,10 +6,10 @@ import app.base.BaseView;
  * View callbacks for media actions.
  */
 public interface MediaActionCallback extends BaseView<Object> {
-    void onFilesSelected(String[] files, boolean compressed);
-    void onPositionSelected(int position);
-    void onCapture();
-    void onCancel();
-    void onRecordStart();
-    void onPermissionResult(boolean granted);
+    void onImagesInserted(String[] files, boolean isTitlePic);
+    void onImagesInsertFailed(int savedCount);
+    void showLoading();
+    void hideLoading();
+    void onNoteDeleted();
+    void onNoteSaved(boolean applyEffects);
 }

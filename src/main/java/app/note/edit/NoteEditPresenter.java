@@ -21,11 +21,13 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.haibin.calendarview.Calendar;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.pager.PagerManager;
 
@@ -38,7 +40,7 @@ import app.model.util.JsonUtils;
 import app.model.util.UserHolder;
 import app.model.util.VipUtils;
 
-import app.cache.NoteQuery;
+import app.cache.NoteLoader;
 
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
@@ -127,7 +129,7 @@ public final class NoteEditPresenter implements BasePresenter {
         }
         long size = 0;
         for (int i = 0, j = readIt.length; i < j; i++) {
-            size += FileUtils3.getFileSize(FileUtils2.getMediaPath(readIt[i]));
+            size += FileUtils3.getFileSize(FileUtils2.getFilePath(readIt[i]));
         }
         return (int) size / 1000;
     }
@@ -150,12 +152,12 @@ public final class NoteEditPresenter implements BasePresenter {
      * Soft delete: the row stays and only isDelete and updateDate change. The note is passed in,
      * so this can remove a note other than the one being edited.
      */
-    public static void deleteNote(Note note, m_2<String> emitter) {
+    public static void deleteNote(Note note, ObservableEmitter<String> emitter) {
         note.setIsDelete(2);
         note.setUpdateDate(System.currentTimeMillis());
         String[] cols = {"isDelete", "updateDate"};
         String[] values = {String.valueOf(note.getIsDelete()), String.valueOf(note.getUpdateDate())};
-        AppDatabase.getInstance().updateColumns(Note.class, cols, values, String.format("localId='%s'", note.getLocalId()));
+        AppDatabase.getInstance().update(Note.class, cols, values, String.format("localId='%s'", note.getLocalId()));
         emitter.onNext("");
     }
 
@@ -163,7 +165,7 @@ public final class NoteEditPresenter implements BasePresenter {
      * Emits "" on every path, including when nothing is listed. This way clearMedia's onNext
      * always hides the loading view.
      */
-    private void deleteMediaFiles(m_2<String> emitter) {
+    private void deleteMediaFiles(ObservableEmitter<String> emitter) {
         List<MediaList> mediaList = JsonUtils.fromJsonType(note.getMediaList(),
                 new TypeToken<List<MediaList>>() {
                 }.getType());
@@ -172,7 +174,7 @@ public final class NoteEditPresenter implements BasePresenter {
             return;
         }
         for (MediaList media : mediaList) {
-            FileUtils2.deleteMediaFile(user, FileUtils2.getFileName(media.getFileName()));
+            FileUtils2.deleteFile(FileUtils2.getFileName(media.getFileName()));
         }
         emitter.onNext("");
     }
@@ -182,7 +184,7 @@ public final class NoteEditPresenter implements BasePresenter {
      * milliseconds keep their current values, so the bound is 00:00 plus the present second and
      * millisecond.
      */
-    private void queryNoteStats(m_2<Integer> emitter) {
+    private void queryNoteStats(ObservableEmitter<Integer> emitter) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(java.util.Calendar.DAY_OF_MONTH, 1);
         c.set(java.util.Calendar.HOUR_OF_DAY, 0);
@@ -208,7 +210,7 @@ public final class NoteEditPresenter implements BasePresenter {
      * The file prefix is "title_" or "note_". An empty result from either step goes to onError,
      * which reports mediaSaveCount to the view.
      */
-    private void processImages(String[] imgList, boolean isTitlePic, m_2<String[]> emitter) {
+    private void processImages(String[] imgList, boolean isTitlePic, ObservableEmitter<String[]> emitter) {
         mediaSaveCount = 0;
 
         String[] imageArray =
@@ -251,11 +253,11 @@ public final class NoteEditPresenter implements BasePresenter {
     }
 
     private void persistNote(String content, String title, String summary, String contentText, String mediaList,
-                             boolean applyEffects, m_2<String> emitter) {
+                             boolean applyEffects, ObservableEmitter<String> emitter) {
         String where = String.format("userGuid='%s' and localId='%s'", user.getGuid(), note.getLocalId());
-        QueryBuilder<Note> query = new NoteQuery(false);
-        query.where(where);
-        Note checkNote = AppDatabase.getInstance().queryFirst(query);
+        QueryBuilder<Note> query = new NoteLoader(false);
+        query.setWhereClause(where);
+        Note checkNote = AppDatabase.getInstance().queryOne(query);
         // A positive syncTimestamp from the stored row is copied into the in-memory note. The
         // full-row write below would otherwise replace it with whatever the in-memory note holds.
         // Status becomes 1 on both branches.
@@ -299,7 +301,7 @@ public final class NoteEditPresenter implements BasePresenter {
         boolean isUpdate =
                 AppDatabase.getInstance().exists(Note.class, String.format("localId='%s'", note.getLocalId()));
         if (isUpdate) {
-            AppDatabase.getInstance().updateEntity(note, String.format("localId='%s'", note.getLocalId()));
+            AppDatabase.getInstance().update(note, String.format("localId='%s'", note.getLocalId()));
         } else {
             AppDatabase.getInstance().insert(note);
         }
@@ -423,7 +425,7 @@ public final class NoteEditPresenter implements BasePresenter {
                 createMonth = c.getMonth();
                 createDay = c.getDay();
             } else {
-                createYear = DateUtils.currentYear();
+                createYear = DateUtils.getCurrentYear();
                 createMonth = DateUtils.currentMonth();
                 createDay = DateUtils.currentDay();
             }
@@ -465,10 +467,10 @@ public final class NoteEditPresenter implements BasePresenter {
 
     // insert images
     public void insertImages(final String[] imgList, final boolean isTitlePic) {
-        l_2.<String[]>b((emitter) -> processImages(imgList, isTitlePic, emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String[]>() {
+        Observable.<String[]>create((emitter) -> processImages(imgList, isTitlePic, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String[]>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -520,7 +522,7 @@ public final class NoteEditPresenter implements BasePresenter {
                 MediaList media = new MediaList();
                 media.setFileName(fileName);
                 media.setType(1);
-                media.setSize((int) FileUtils3.getFileSize(FileUtils2.getMediaPath(fileName)) / 1000);
+                media.setSize((int) FileUtils3.getFileSize(FileUtils2.getFilePath(fileName)) / 1000);
                 media.setLocalId(fileName.split("\\.")[0].replace("note_", ""));
                 models.add(media);
             }
@@ -592,10 +594,10 @@ public final class NoteEditPresenter implements BasePresenter {
         // callback clears it again, so an error cannot leave it set.
         saving = true;
 
-        l_2.<String>b((emitter) -> persistNote(content, title, summary, contentText, mediaList, applyEffects, emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create((emitter) -> persistNote(content, title, summary, contentText, mediaList, applyEffects, emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -731,10 +733,10 @@ public final class NoteEditPresenter implements BasePresenter {
     }
 
     public void removeNote(Note currentNote, int position) {
-        l_2.<String>b((emitter) -> deleteNote(currentNote, emitter))
-                .k(rb.a_2.c())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create((emitter) -> deleteNote(currentNote, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -797,10 +799,10 @@ public final class NoteEditPresenter implements BasePresenter {
             return;
         }
         view.showLoading();
-        l_2.<String>b((emitter -> deleteMediaFiles(emitter)))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create((emitter -> deleteMediaFiles(emitter)))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -824,10 +826,10 @@ public final class NoteEditPresenter implements BasePresenter {
     }
 
     public final void refreshStats() {
-        l_2.<Integer>b((emitter) -> queryNoteStats(emitter))
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<Integer>() {
+        Observable.<Integer>create((emitter) -> queryNoteStats(emitter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

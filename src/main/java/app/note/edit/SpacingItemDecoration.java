@@ -32,8 +32,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int dataIndex = parent.x0(view);
-        adapter.e();
+        int dataIndex = parent.getChildAdapterPosition(view);
+        adapter.getItemCount();
         outRect.top = 0;
 
         // Even values get space on the right and odd values on the left, so two neighbours sit

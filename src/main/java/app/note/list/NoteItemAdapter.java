@@ -41,10 +41,10 @@ public final class NoteItemAdapter extends LoadMoreAdapter<Note> {
             dateTV.setFakeBoldText(false);
             holder.hideView(2131296460);
         }
-        dateTV.setText(DateUtils.format(data.getUpdateDate()));
+        dateTV.setText(DateUtils.formatDateTime(data.getUpdateDate()));
         // This view is shown for any nonzero status; the presenter sets 1 on entries that come
         // only from the local database.
-        holder.setViewVisibility(2131296786, data.getStatus() == 0 ? View.GONE : View.VISIBLE);
+        holder.setVisibility2(2131296786, data.getStatus() == 0 ? View.GONE : View.VISIBLE);
     }
     
 }

@@ -8,19 +8,19 @@ import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
 
-import app.background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.base.BasePresenter;
 import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
-import app.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.model.util.ApiClient;
 import app.model.util.JsonUtils;
 import app.model.util.RequestSigner;
 import app.model.util.UserHolder;
-import app.rx.RxEmitter;
-import app.rx.RxObservable;
-import app.rx.RxObserver;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.util.AesCipher;
 
 import io.reactivex.disposables.Disposable;
@@ -46,7 +46,7 @@ public final class NotePresenter implements BasePresenter {
     }
 
     // Merges the server history of the note with the locally stored history, newest first.
-    private void loadNotes(RxEmitter<List<Note>> emitter) {
+    private void loadNotes(Emitter<List<Note>> emitter) {
         JsonObject json = new JsonObject();
         json.addProperty("noteId", note.getLocalId());
         json.addProperty("versionNum", ApiClient.VERSION_NAME);
@@ -56,7 +56,7 @@ public final class NotePresenter implements BasePresenter {
         // local entries only.
         try {
             ResultBean resultBean = (ResultBean) ApiClient.fetchHistoryNotes(AesCipher.encryptString(json.toString()),
-                    RequestSigner.signWithString(note.getUserGuid(), note.getLocalId())).execute();
+                    RequestSigner.signWithString(note.getUserGuid(), note.getLocalId())).body();
             if (resultBean != null && resultBean.isSuccess()) {
                 String jsonString = AesCipher.decryptString((String) resultBean.getResult());
                 result = (List<Note>) JsonUtils.fromJsonType(jsonString, new TypeToken<List<Note>>() {
@@ -100,9 +100,9 @@ public final class NotePresenter implements BasePresenter {
     public void start() {
         // Loading runs on the IO scheduler and delivery on the main one, so the view is only
         // touched on the main thread.
-        RxObservable.create(emitter -> loadNotes(emitter)).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new RxObserver<List<Note>>() {
+        Observable.<List<Note>>create(emitter -> loadNotes(emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Note>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

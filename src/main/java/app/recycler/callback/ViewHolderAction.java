@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface ViewHolderAction {
 
-    void apply(RecyclerView.b0_2 viewHolder);
+    void apply(RecyclerView.ViewHolder viewHolder);
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.res.AttrIds;
-import app.view.ThemedContext;
+import com.google.android.material.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeResolver {
         /**
@@ -14,11 +14,11 @@ public class ThemeResolver {
          */
         public static final int[] themeAttrs = new int[] {
                 android.R.attr.theme,
-                AttrIds.theme
+                R.attr.theme
         };
 
         public static final int[] styleAttrs = new int[] {
-                AttrIds.themeOverlay
+                R.attr.materialThemeOverlay
         };
 
         public static int getThemeResId(Context context, AttributeSet attrs) {
@@ -50,13 +50,13 @@ public class ThemeResolver {
         public static Context wrapContext(Context context, AttributeSet attrs, int defStyleAttr,
                                           int defStyleRes) {
             int styleId = getStyleResId(context, attrs, defStyleAttr, defStyleRes);
-            // This avoids wrapping twice, but only when the context is already a ThemedContext
+            // This avoids wrapping twice, but only when the context is already a ContextThemeWrapper
             // with this same overlay.
-            final boolean wrapped = (context instanceof ThemedContext)
-                    && (((ThemedContext) context).getThemeId() == styleId);
+            final boolean wrapped = (context instanceof ContextThemeWrapper)
+                    && (((ContextThemeWrapper) context).getThemeResId() == styleId);
 
             if (styleId != 0 && !wrapped) {
-                Context themedContext = new ThemedContext(context, styleId);
+                Context themedContext = new ContextThemeWrapper(context, styleId);
 
                 // Now check for the theme attribute. If set, apply it.
                 int themeId = getThemeResId(context, attrs);

@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.util.Property;
 
-import app.animation.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.color.ColorUtils;
-import app.drawable.AnimationCallback;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
 
 import com.google.android.material.progressindicator.LinearProgressIndicatorSpec;
 
@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Draws three color segments whose boundaries slide along the track. Segment boundaries live in
  * segmentPositions[0..5] and colors in segmentColors[0..2].
  */
-public final class LinearIndeterminateDrawer extends IndeterminateAnimator<ObjectAnimator> {
+public final class LinearIndeterminateDrawer extends com.google.android.material.progressindicator.IndeterminateAnimatorDelegate<ObjectAnimator> {
 
    public static final Property<LinearIndeterminateDrawer, Float> FRACTION_PROPERTY = new Property<LinearIndeterminateDrawer, Float>(Float.class, "animationFraction") {
       @Override
@@ -31,7 +31,7 @@ public final class LinearIndeterminateDrawer extends IndeterminateAnimator<Objec
       }
    };
 
-   public final IndicatorSpec indicatorSpec;
+   public final com.google.android.material.progressindicator.BaseProgressIndicatorSpec indicatorSpec;
 
    public boolean restarting;
 
@@ -39,7 +39,7 @@ public final class LinearIndeterminateDrawer extends IndeterminateAnimator<Objec
 
    public float fraction;
 
-   public SmoothInterpolator interpolator;
+   public FastOutSlowInInterpolator interpolator;
 
    public ObjectAnimator animator;
 
@@ -50,7 +50,7 @@ public final class LinearIndeterminateDrawer extends IndeterminateAnimator<Objec
       // segment takes color 1.
       this.colorIndex = 1;
       this.indicatorSpec = indicatorSpec;
-      this.interpolator = new SmoothInterpolator();
+      this.interpolator = new FastOutSlowInInterpolator();
    }
 
    @Override

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 底部滑动弹框
@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
      * Called from the constructor, before the subclass's own fields are initialized, so
      * implementations must not rely on them.
      */
-    abstract public a_2 createBinding();
+    abstract public ViewBinding createBinding();
 
     /**
      * The content's parent must carry CoordinatorLayout.LayoutParams with a BottomSheetBehavior,
@@ -67,14 +67,14 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) (
                 (ViewGroup) view.getParent()).getLayoutParams();
         behavior = (BottomSheetBehavior) params.getBehavior();
-        behavior.o0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view,
                                        int newState) {
                 // Dragging the sheet fully down closes the dialog.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     dismiss();
-                    behavior.B0(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 

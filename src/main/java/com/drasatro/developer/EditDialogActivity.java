@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import developer.LayoutResources;
 import developer.LogSink;
 import developer.ViewIds;
-import util.DisplayUtils;
+import app.util.DeviceUtils;
 
 public class EditDialogActivity extends AppCompatActivity {
     public static final String TAG = "EditDialogActivity";
@@ -90,16 +90,16 @@ public class EditDialogActivity extends AppCompatActivity {
 
         // 计算宽度
         if (marginDp > 0) {
-            int margin = DisplayUtils.dpToPx(this, marginDp);
-            lp.width = DisplayUtils.screenWidth(this) - margin * 2;
+            int margin = DeviceUtils.dpToPx(this, marginDp);
+            lp.width = DeviceUtils.getScreenWidth(this) - margin * 2;
         } else if (widthDp > 0) {
-            lp.width = DisplayUtils.dpToPx(this, widthDp);
+            lp.width = DeviceUtils.dpToPx(this, widthDp);
         } else {
             lp.width = widthDp;
         }
 
         if (heightDp > 0) {
-            lp.height = DisplayUtils.dpToPx(this, heightDp);
+            lp.height = DeviceUtils.dpToPx(this, heightDp);
         } else {
             lp.height = heightDp;
         }

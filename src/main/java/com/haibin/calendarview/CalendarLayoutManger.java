@@ -12,14 +12,14 @@ public class CalendarLayoutManger extends LinearLayoutManager {
     }
 
     @Override
-    public void y1(int position) {
+    public void scrollToPosition(int position) {
 
-        super.y1(position);
+        super.scrollToPosition(position);
     }
 
     @Override
-    public void z2(int dx, int dy) {
-        super.z2(dx, dy);
+    public void scrollToPositionWithOffset(int dx, int dy) {
+        super.scrollToPositionWithOffset(dx, dy);
     }
 
     @Override
@@ -27,16 +27,16 @@ public class CalendarLayoutManger extends LinearLayoutManager {
         RecyclerView.SmoothScroller linearSmoothScroller =
                 new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
-                    public int B() {
+                    public int getVerticalSnapPreference() {
                         return -1;
                     }
 
                     // Caps the distance used for the scroll duration at 100
                     @Override
-                    public int x(int dx) {
+                    public int calculateTimeForScrolling(int dx) {
                         // E.g. dx 250 is passed as 100 and dx 40 unchanged; negative dx is not
                         // capped.
-                        return super.x(dx>100?100:dx);
+                        return super.calculateTimeForScrolling(dx>100?100:dx);
                     }
                 };
         linearSmoothScroller.setTargetPosition(position);

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import descriptor.FileDescriptorSource;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 public final class ImageHeaderParserUtils {
 
@@ -134,7 +134,7 @@ public final class ImageHeaderParserUtils {
 
     public static int getOrientationFromFd(
             List<ImageHeaderParser> parsers,
-            final FileDescriptorSource fd,
+            final ParcelFileDescriptorRewinder fd,
             final ArrayPool byteArrayPool) throws IOException {
         return runOrientationParsers(
                 parsers,
@@ -147,7 +147,7 @@ public final class ImageHeaderParserUtils {
                             // than sharing one marked stream.
                             recyclableBufferedInputStream =
                                     new RecyclableBufferedInputStream(
-                                            new FileInputStream(fd.get().getFileDescriptor()), byteArrayPool);
+                                            new FileInputStream(fd.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getOrientation(recyclableBufferedInputStream, byteArrayPool);
                         } finally {
                             // The stream is null if construction threw. Close errors are ignored
@@ -159,7 +159,7 @@ public final class ImageHeaderParserUtils {
                                     // ignore
                                 }
                             }
-                            fd.get();
+                            fd.rewindAndGet();
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public final class ImageHeaderParserUtils {
 
     public static ImageHeaderParser.ImageType getImageTypeFromFd(
             List<ImageHeaderParser> parsers,
-            final FileDescriptorSource fd,
+            final ParcelFileDescriptorRewinder fd,
             final ArrayPool byteArrayPool) throws IOException {
         return runTypeParsers(
                 parsers,
@@ -179,7 +179,7 @@ public final class ImageHeaderParserUtils {
                             // Same per-parser stream handling as getOrientationFromFd.
                             recyclableBufferedInputStream =
                                     new RecyclableBufferedInputStream(
-                                            new FileInputStream(fd.get().getFileDescriptor()), byteArrayPool);
+                                            new FileInputStream(fd.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getType(recyclableBufferedInputStream);
                         } finally {
                             if (recyclableBufferedInputStream != null) {
@@ -189,7 +189,7 @@ public final class ImageHeaderParserUtils {
                                     // ignore
                                 }
                             }
-                            fd.get();
+                            fd.rewindAndGet();
                         }
                     }
                 });

@@ -39,8 +39,8 @@ import app.table.ColumnField;
 import app.table.DataReflector;
 import app.table.Title;
 
-import util.AesUtil;
-import util.DensityUtil;
+import app.util.AesCipher;
+import app.util.DeviceUtils;
 
 public class DeveloperFloatView extends FrameLayout {
 
@@ -227,7 +227,7 @@ public class DeveloperFloatView extends FrameLayout {
             for (String key : keys) {
                 String sp = mmkv.decodeString(key);
                 if (key.contains("aes")) {
-                    sp = AesUtil.decrypt(sp);
+                    sp = AesCipher.decryptString(sp);
                     spItems.add(key + ":");
                     spItems.add("<font color=\"#FFFFF\">" + formatJsonToHtml(sp) + "</font>");
                 } else {
@@ -249,7 +249,7 @@ public class DeveloperFloatView extends FrameLayout {
             // Scrolling up clears the down button's selected state, which only scrollDownButton
             // sets.
             scrollDownButton.setSelected(false);
-            recyclerView.E1(0);
+            recyclerView.scrollToPosition(0);
         });
 
         rootView.findViewById(IdResources.btnRefresh).setOnClickListener(view -> {
@@ -265,7 +265,7 @@ public class DeveloperFloatView extends FrameLayout {
             if (selectedTab != null) {
                 headerLayout.setVisibility(GONE);
                 recyclerView.setAdapter(textAdapter);
-                textAdapter.q0(syncItems);
+                textAdapter.setList(syncItems);
             }
         });
 
@@ -279,21 +279,21 @@ public class DeveloperFloatView extends FrameLayout {
 
         rootView.findViewById(IdResources.btnCleanRestart).setOnClickListener(v -> devClickListener.onRestartApp());
 
-        textAdapter.v0((baseQuickAdapter, view, i) -> {
-            String data = textAdapter.e0(i);
+        textAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+            String data = textAdapter.getItem(i);
             ClipboardManager cmb = (ClipboardManager)getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
             // The label "text" is only the clip's description; the copied content is data.
             cmb.setPrimaryClip(ClipData.newPlainText("text", data));
             Toast.makeText(getContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
         });
 
-        mainAdapter.G(IdResources.tvColumn1, IdResources.tvColumn2,
+        mainAdapter.addChildClickViewIds(IdResources.tvColumn1, IdResources.tvColumn2,
                 IdResources.tvColumn3, IdResources.tvColumn4, IdResources.tvColumn5, IdResources.tvColumn6, IdResources.tvColumn7,
                 IdResources.tvColumn8, IdResources.tvColumn9,
                 IdResources.tvColumn10, IdResources.tvColumn11, IdResources.tvColumn12, IdResources.tvColumn13, IdResources.tvColumn14
         );
 
-        mainAdapter.s0((baseQuickAdapter, view, i) -> {
+        mainAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             Log.e(TAG, "clickItem");
             // Only TextView cells are copied; taps on other views are ignored.
             if (view instanceof TextView) {
@@ -316,13 +316,13 @@ public class DeveloperFloatView extends FrameLayout {
         tab.setSelected(true);
         selectedTab = ((TextView) tab);
         headerLayout.setVisibility(GONE);
-        textAdapter.q0(items);
+        textAdapter.setList(items);
         recyclerView.setAdapter(textAdapter);
     }
 
     public final void scrollToBottom() {
         // Last position is count - 1, so an empty list passes -1.
-        recyclerView.E1(recyclerView.getAdapter().getItemCount() - 1);
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
     }
 
     /**
@@ -416,7 +416,7 @@ public class DeveloperFloatView extends FrameLayout {
         headerLayout.removeAllViews();
 
         TextView sequenceColumn = new TextView(getContext());
-        sequenceColumn.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 30), ViewGroup.LayoutParams.MATCH_PARENT));
+        sequenceColumn.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), 30), ViewGroup.LayoutParams.MATCH_PARENT));
         sequenceColumn.setGravity(Gravity.CENTER);
         sequenceColumn.setText("序号");
         sequenceColumn.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -428,7 +428,7 @@ public class DeveloperFloatView extends FrameLayout {
         headerLayout.addView(sequenceColumn);
 
         View separatorBar = new View(getContext());
-        separatorBar.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
+        separatorBar.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
         separatorBar.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.dividerDrawable));
         headerLayout.addView(separatorBar);
 
@@ -436,7 +436,7 @@ public class DeveloperFloatView extends FrameLayout {
             Column annotation = fieldInfos.get(index).getColumn();
 
             TextView fieldNameView = new TextView(getContext());
-            fieldNameView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), annotation.width()), ViewGroup.LayoutParams.MATCH_PARENT));
+            fieldNameView.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), annotation.width()), ViewGroup.LayoutParams.MATCH_PARENT));
             fieldNameView.setText(annotation.name());
             fieldNameView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             fieldNameView.setGravity(Gravity.CENTER);
@@ -447,7 +447,7 @@ public class DeveloperFloatView extends FrameLayout {
             headerLayout.addView(fieldNameView);
 
             View columnDivider = new View(getContext());
-            columnDivider.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
+            columnDivider.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils.dpToPx(getContext(), 0.5f), ViewGroup.LayoutParams.MATCH_PARENT));
             columnDivider.setBackground(ContextCompat.getDrawable(getContext(), DrawableResources.dividerDrawable));
             headerLayout.addView(columnDivider);
         }
@@ -491,7 +491,7 @@ public class DeveloperFloatView extends FrameLayout {
             // opened.
             List<List<String>> dataRows = DataReflector.loadDebugData(clz);
             Log.e(TAG, "list size:" + dataRows.size());
-            mainAdapter.q0(dataRows);
+            mainAdapter.setList(dataRows);
             recyclerView.setAdapter(mainAdapter);
         });
         tabView.setTextColor(getContext().getResources().getColor(ColorResources.textColor));

@@ -84,10 +84,10 @@ public class AdjustImageView extends AppCompatImageView {
             wPixels = (int) (contentWidth / ratio);
         }
         XYApplication.glideManager
-                .j()
-                .E0(path)
-                .a(new RequestOptions().i())
-                .B0(new RequestListener<Bitmap>() {
+                .asBitmap()
+                .load(path)
+                .apply(new RequestOptions().dontTransform())
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                         return false;
@@ -101,6 +101,6 @@ public class AdjustImageView extends AppCompatImageView {
                         return false;
                     }
                 })
-                .H0(wPixels, hPixels);
+                .submit(wPixels, hPixels);
     }
 }

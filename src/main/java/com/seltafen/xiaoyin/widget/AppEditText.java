@@ -58,7 +58,7 @@ public class AppEditText extends AppCompatEditText {
     /**
      * 将密码掩码
      */
-    public void maskText() {
+    public void hidePassword() {
         // Changing the transformation method can move the cursor. The selection is saved first and
         // restored right after.
         selectionStart = getSelectionStart();
@@ -104,7 +104,7 @@ public class AppEditText extends AppCompatEditText {
     /**
      * 显示明文
      */
-    public void showText() {
+    public void showPassword() {
         selectionStart = getSelectionStart();
         selectionEnd = getSelectionEnd();
         transforming = true;

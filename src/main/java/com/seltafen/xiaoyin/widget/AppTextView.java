@@ -138,7 +138,7 @@ public class AppTextView extends AppCompatTextView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        // Selection sets paint bold directly, overriding fakeBold until applyFakeBold,
+        // Selection sets paint bold directly, overriding fakeBold until refreshTheme,
         // setFakeBoldText or a font update reapplies it.
         getPaint().setFakeBoldText(selected);
         invalidate();
@@ -158,7 +158,7 @@ public class AppTextView extends AppCompatTextView {
         }
     }
 
-    public void applyFakeBold() {
+    public void refreshTheme() {
         setTypeface(FontManager.getTypeface(fakeBold));
         if (fakeBold) {
             if (FontManager.isBoldCached()) {
@@ -339,7 +339,7 @@ public class AppTextView extends AppCompatTextView {
     /**
      * Enables the line drawn over the text in onDraw.
      */
-    public void setLine(int lineColor, int lineWidth) {
+    public void drawStrikeLine(int lineColor, int lineWidth) {
         linePaint.setStrokeWidth(lineWidth);
         linePaint.setColor(lineColor);
         drawLine = true;

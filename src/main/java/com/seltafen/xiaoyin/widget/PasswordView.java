@@ -116,7 +116,7 @@ public class PasswordView extends View {
         return currentLength;
     }
 
-    public boolean isIncomplete() { //检测当前密码是否尚未输入完全
+    public boolean canAdd() { //检测当前密码是否尚未输入完全
         return currentLength < maxLength;
     }
 

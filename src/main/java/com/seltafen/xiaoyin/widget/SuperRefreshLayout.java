@@ -145,15 +145,15 @@ public class SuperRefreshLayout extends SwipeRefreshLayout implements SwipeRefre
         // this after isLastItemVisible has checked recyclerView.
         int lastVisiblePosition = 0;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).b2();
+            lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).b2();
+            lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager());
-            int[] lastPositions = new int[layoutManager.s2()];
-            lastVisiblePosition = findMax(layoutManager.i2(lastPositions));
+            int[] lastPositions = new int[layoutManager.getSpanCount()];
+            lastVisiblePosition = findMax(layoutManager.findLastVisibleItemPositions(lastPositions));
         } else {
-            lastVisiblePosition = recyclerView.getLayoutManager().Z() - 1;
+            lastVisiblePosition = recyclerView.getLayoutManager().getItemCount() - 1;
         }
 
         return lastVisiblePosition;

@@ -269,25 +269,25 @@ public abstract class BaseActivity extends SwipeBackActivity {
             return;
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.q(currentFragment).x(fragment);
+                transaction.hide(currentFragment).show(fragment);
             } else {
-                transaction.x(fragment);
+                transaction.show(fragment);
             }
         } else {
 
             if (currentFragment != null) {
 
-                transaction.q(currentFragment).b(container,
+                transaction.hide(currentFragment).add(container,
                         fragment);
             } else {
-                transaction.b(container, fragment);
+                transaction.add(container, fragment);
             }
         }
         currentFragment = fragment;
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      */
     public void removeAllFragments() {
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             List<Fragment> fragments = getSupportFragmentManager()
                     .getFragments();
             // Set only when at least one non-null fragment was found.
@@ -307,13 +307,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    transaction.r(fragment);
+                    transaction.remove(fragment);
                     changed = true;
                 }
             }
      
             if (changed) {
-                transaction.l();
+                transaction.commitNow();
             }
         } catch (Exception e) {
             e.printStackTrace();

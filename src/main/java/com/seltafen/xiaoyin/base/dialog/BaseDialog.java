@@ -110,8 +110,8 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * cancelable defaults to true. messageText, cancelTextColor, both click listeners and
-     * dismissListener have no setter and are assigned through the public fields.
+     * cancelable defaults to true. messageText, cancelTextColor and dismissListener have no setter
+     * and are assigned through the public fields.
      */
     public static class Builder {
         public final Context context;
@@ -194,6 +194,11 @@ public class BaseDialog extends Dialog {
 
         public Builder setCancelListener(View.OnClickListener cancelListener) {
             this.cancelListener = cancelListener;
+            return this;
+        }
+
+        public Builder setConfirmListener(View.OnClickListener confirmListener) {
+            this.confirmListener = confirmListener;
             return this;
         }
 

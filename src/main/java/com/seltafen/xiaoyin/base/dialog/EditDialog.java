@@ -135,7 +135,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
     }
 
     public EditDialog clearText() {
-        binding.input.maskText();
+        binding.input.hidePassword();
         return this;
     }
 

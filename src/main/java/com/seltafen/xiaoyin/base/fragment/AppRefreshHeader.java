@@ -14,24 +14,25 @@ import androidx.annotation.Nullable;
 import app.util.AppResources;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.h0_2;
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import x1.b_2;
-
-import y9.d_2;
-import y9.e_2;
-import y9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that shows Lottie animations for the syncing and completed states.
  */
 @SuppressLint("RestrictedApi")
-public class AppRefreshHeader extends LinearLayout implements d_2 {
+public class AppRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public final LottieAnimationView completeAnimation;
     public final LottieAnimationView refreshAnimation;
@@ -69,8 +70,8 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
         statusText = findViewById(R.id.status_text);
 
         // Setup color callbacks for Lottie animations
-        completeAnimation.i(this::applyCompleteColors);
-        refreshAnimation.i(this::applyRefreshColors);
+        completeAnimation.addLottieOnCompositionLoadedListener(this::applyCompleteColors);
+        refreshAnimation.addLottieOnCompositionLoadedListener(this::applyRefreshColors);
     }
 
     // ==================== Color Callback for Complete Animation ====================
@@ -80,12 +81,12 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
      *
      * @param composition The loaded Lottie composition
      */
-    private void applyCompleteColors(h_2 composition) {
+    private void applyCompleteColors(LottieComposition composition) {
         // Each matched key path keeps its own name in keyName, so its callback resolves a colour
         // for that key alone.
-        for (q1.d_2 keyPath : completeAnimation.y(new q1.d_2("**"))) {
-            String keyName = keyPath.g();
-            completeAnimation.k(keyPath, h0_2.a,
+        for (KeyPath keyPath : completeAnimation.resolveKeyPath(new KeyPath("**"))) {
+            String keyName = keyPath.keysToString();
+            completeAnimation.addValueCallback(keyPath, LottieProperty.COLOR,
                     frameInfo -> resolveCompleteColor(keyName, frameInfo));
         }
     }
@@ -93,7 +94,7 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
     /**
      * This is static and public, so it keeps no per-view state.
      */
-    public static Integer resolveCompleteColor(String keyName, b_2 frameInfo) {
+    public static Integer resolveCompleteColor(String keyName, LottieFrameInfo frameInfo) {
         keyName.contains("secondary");
         return Color.RED;
     }
@@ -105,20 +106,20 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
      *
      * @param composition The loaded Lottie composition
      */
-    private void applyRefreshColors(h_2 composition) {
-        for (q1.d_2 keyPath : refreshAnimation.y(new q1.d_2("**"))) {
-            String keyName = keyPath.g();
-            refreshAnimation.k(keyPath, h0_2.a,
+    private void applyRefreshColors(LottieComposition composition) {
+        for (KeyPath keyPath : refreshAnimation.resolveKeyPath(new KeyPath("**"))) {
+            String keyName = keyPath.keysToString();
+            refreshAnimation.addValueCallback(keyPath, LottieProperty.COLOR,
                     frameInfo -> resolveRefreshColor(keyName, frameInfo));
         }
     }
 
-    public static Integer resolveRefreshColor(String keyName, b_2 frameInfo) {
+    public static Integer resolveRefreshColor(String keyName, LottieFrameInfo frameInfo) {
         keyName.contains("secondary");
         return Color.RED;
     }
 
-    // ==================== d_2 Implementation ====================
+    // ==================== RefreshHeader Implementation ====================
 
     @NonNull
     @Override
@@ -128,8 +129,8 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public z9.b_2 getSpinnerStyle() {
-        return z9.b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -138,32 +139,32 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void e(@NonNull e_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
         // Not used
     }
 
     @Override
-    public void b(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
         // Not used - animations handle visual feedback
     }
 
     @Override
-    public void i(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // Not used - we rely on state-based animations
     }
 
     @Override
-    public void d(@NonNull f_2 layout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
         // Not used
     }
 
     @Override
-    public void h(@NonNull f_2 v, int headerHeight, int extendHeight) {
-        // Not used - state changes are handled in f
+    public void onStartAnimator(@NonNull RefreshLayout v, int headerHeight, int extendHeight) {
+        // Not used - state changes are handled in onStateChanged
     }
 
     @Override
-    public void f(@NonNull f_2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share a branch, so returning to idle after completion brings
         // back the syncing animation and hides the completion one. States not listed here change
         // nothing.
@@ -172,8 +173,8 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
             case PullDownToRefresh:
                 // Show refresh animation when pulling to refresh
                 refreshAnimation.setVisibility(VISIBLE);
-                refreshAnimation.x();
-                completeAnimation.l();
+                refreshAnimation.playAnimation();
+                completeAnimation.cancelAnimation();
                 completeAnimation.setVisibility(GONE);
                 statusText.setText("下拉可以刷新");
                 break;
@@ -181,8 +182,8 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
             case Refreshing:
                 // Continuous refresh animation
                 refreshAnimation.setVisibility(VISIBLE);
-                refreshAnimation.x();
-                completeAnimation.l();
+                refreshAnimation.playAnimation();
+                completeAnimation.cancelAnimation();
                 completeAnimation.setVisibility(GONE);
                 statusText.setText("正在同步...");
                 break;
@@ -200,11 +201,11 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
      * text.
      */
     @Override
-    public int g(@NonNull f_2 v, boolean success) {
+    public int onFinish(@NonNull RefreshLayout v, boolean success) {
         // Show completion state
         completeAnimation.setVisibility(VISIBLE);
-        completeAnimation.x();
-        refreshAnimation.l();
+        completeAnimation.playAnimation();
+        refreshAnimation.cancelAnimation();
         refreshAnimation.setVisibility(GONE);
 
         statusText.setText("同步完成");
@@ -214,7 +215,12 @@ public class AppRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Base pager adapter with looping support and item click listeners.
  * <p>
  * Subclasses implement layout inflation and binding.
  */
-public abstract class BasePagerAdapter<T> extends a_2 {
+public abstract class BasePagerAdapter<T> extends PagerAdapter {
     /**
      * Item click listener for root view interactions.
      */
@@ -81,10 +81,10 @@ public abstract class BasePagerAdapter<T> extends a_2 {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            // The flag is true only during l(), so f() reports -2 for pages queried in that call
+            // The flag is true only during notifyDataSetChanged(), so getItemPosition() reports -2 for pages queried in that call
             // and nowhere else.
             updating = true;
-            l();
+            notifyDataSetChanged();
             updating = false;
         }
     }
@@ -129,7 +129,7 @@ public abstract class BasePagerAdapter<T> extends a_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         int realCount = items.size();
         // A looping adapter reports Integer.MAX_VALUE pages, and getItem() maps each one back onto
         // the list. With no items it reports 0.
@@ -137,19 +137,19 @@ public abstract class BasePagerAdapter<T> extends a_2 {
     }
 
     @Override
-    public boolean k(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their root view, because j() returns the root itself as the page
         // object.
         return view == object;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View root;
         if (getLayoutResId() <= 0) {
             root = createEmptyView();
@@ -190,8 +190,8 @@ public abstract class BasePagerAdapter<T> extends a_2 {
     }
 
     @Override
-    public int f(Object object) {
-        return updating ? -2 : super.f(object);
+    public int getItemPosition(Object object) {
+        return updating ? -2 : super.getItemPosition(object);
     }
 
     public abstract static class ClickWrapper implements View.OnClickListener {

@@ -32,11 +32,11 @@ import app.model.util.UserHolder;
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionUtils;
 
-import social.SocialLoginAction;
+import com.tencent.connect.UserInfo;
 
-import tencent.AuthError;
-import tencent.AuthListener;
-import tencent.TencentAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class AccountActivity extends BaseActivity implements AccountView, View.OnClickListener, AuthListener, PermissionCallback
+public class AccountActivity extends BaseActivity implements AccountView, View.OnClickListener, IUiListener, PermissionCallback
 {
     public UserProfileBinding binding;
     public AccountPresenter presenter;
@@ -82,8 +82,8 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
 
 
     //qq登录相关
-    public TencentAuth tencent;
-    public AuthListener qqLoginListener;
+    public Tencent tencent;
+    public IUiListener qqLoginListener;
 
 
     public Uri captureUri;
@@ -96,7 +96,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
 
             try {
                 //截取的图片路径
-                String cropFilename = FileUtils2.getStoragePath(AccountActivity.this) + "crop.jpg";
+                String cropFilename = FileUtils2.getTempDir(AccountActivity.this) + "crop.jpg";
                 FileUtils3.prepareFile(cropFilename);
 
                 FileUtils3.saveUriToFile(AccountActivity.this, captureUri.toString(), cropFilename);
@@ -123,7 +123,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        setStatusBarTranslucent(false);
+        setSwipeBackEnabled(false);
         presenter = new AccountPresenter(this);
         binding.icon.setOnClickListener(this);
         getGlideRequestManager().load(presenter.user.getAvatarUrl()).into(binding.avatar);
@@ -139,7 +139,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
         binding.titleText.setOnClickListener(this);
 
 
-        qqLoginListener = new AuthListener() {
+        qqLoginListener = new IUiListener() {
             @Override
             public void onComplete(Object response) {
 
@@ -154,14 +154,14 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
                     tencent.setOpenId(openId);
 
                     // 获取登录信息
-                    new SocialLoginAction(AccountActivity.this, tencent.getToken()).execute(AccountActivity.this);
+                    new UserInfo(AccountActivity.this, tencent.getQQToken()).getUserInfo(AccountActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onError(AuthError error) {
+            public void onError(UiError error) {
 
             }
 
@@ -191,7 +191,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
         }
 
 
-        TencentAuth.handleResultData(requestCode, resultCode, data, qqLoginListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
     }
 
     @Override
@@ -276,9 +276,9 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
                 showLoading2();
 
                 if (tencent == null) {
-                    tencent = TencentAuth.createInstance("YOUR_QQ_APP_ID", this);
+                    tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
                 }
-                TencentAuth.setPermissionGranted(true);
+                Tencent.setIsPermissionGranted(true);
                 tencent.login(this, "all", qqLoginListener);
 
             } else {
@@ -321,7 +321,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     }
 
     @Override
-    public void onError(AuthError error) {
+    public void onError(UiError error) {
         if (isDestroyed()) return;
 
         dismissLoading();
@@ -359,7 +359,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     public void onResume() {
         SelectImageDialog dialog = imageDialog;
         if (dialog != null && dialog.isAwaitingResult()) {
-            BaseActivity.ignoreNextResume = true;
+            BaseActivity.appInForeground = true;
         }
         super.onResume();
     }
@@ -397,7 +397,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
 
     @Override
     public void onPermissionDenied(int requestCode) {
-        new BaseDialog.Builder(this).setTitle(R.string.apply_permission).setMessage(R.string.permission_camera).setConfirmText(R.string.apply).setCancelText(R.string.cancel).setConfirmListener(this::openAppSettings).create().show();
+        new BaseDialog.Builder(this).setTitleText(R.string.apply_permission).setMessageTextRes(R.string.permission_camera).setConfirmText(R.string.apply).setCancelText(R.string.cancel).setConfirmListener(this::openAppSettings).create().show();
     }
 
     @Override
@@ -559,7 +559,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
             captureUri = createImageUri();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (captureUri != null) {
-                BaseActivity.ignoreNextResume = true;
+                BaseActivity.appInForeground = true;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,9 +22,9 @@ public class SelectImageDialog extends CustomBottomDialog
     public boolean awaitingResult;
 
     public void setClickListener(View.OnClickListener listener) {
-        binding.firstText.setOnClickListener(listener);
-        binding.thirdText.setOnClickListener(listener);
-        binding.secondText.setOnClickListener(listener);
+        binding.tvAreaCodeCountry.setOnClickListener(listener);
+        binding.tvNationKy.setOnClickListener(listener);
+        binding.tvCountryName.setOnClickListener(listener);
     }
 
     @SuppressLint("InflateParams")

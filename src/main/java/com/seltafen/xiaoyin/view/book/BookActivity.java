@@ -2,7 +2,8 @@ package com.seltafen.xiaoyin.view.book;
 
 import android.view.View;
 
-import base.BaseView;
+import androidx.viewbinding.ViewBinding;
+import app.base.BaseView;
 import app.binding.ImageFrameBinding;
 
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
@@ -12,7 +13,7 @@ import com.seltafen.xiaoyin.base.activity.BaseActivity;
  */
 public class BookActivity extends BaseActivity implements BaseView, View.OnClickListener {
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         return ImageFrameBinding.inflate(getLayoutInflater());
     }
 

@@ -113,7 +113,7 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         // Four columns, so the twelve colors fill three rows.
         binding.listView.setLayoutManager(new GridLayoutManager(context, 4));
         binding.listView.setAdapter(colorAdapter);
-        binding.listView.z(new ItemSpacingDecoration());
+        binding.listView.addItemDecoration(new ItemSpacingDecoration());
         binding.listView.setItemAnimator(null);
         colorAdapter.setItemClickListener((view, position, itemId) -> onColorItemClick(view, position, itemId));
 
@@ -138,12 +138,12 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
      */
     private void setCoverImage(String[] fileArr) {
         binding.thirdIcon.setVisibility(View.VISIBLE);
-        FileUtils2.createImageDir(getContext());
+        FileUtils2.createDirectories(getContext());
         coverPath = ImageCompressUtils.compressImages(UserHolder.getUser(),
                 FileUtils2.getImageDir(getContext()), fileArr, "book_")[0];
-        Glide.with(binding.secondIcon).u(coverPath)
-                .a(new RequestOptions().d())
-                .z0(binding.secondIcon);
+        Glide.with(binding.secondIcon).load(coverPath)
+                .apply(new RequestOptions().centerInside())
+                .into(binding.secondIcon);
         // The placeholder row is hidden once a cover is set; removing the cover shows it again.
         binding.firstRow.setVisibility(View.INVISIBLE);
     }
@@ -185,11 +185,11 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         }
         // The value "book_default_cover" loads a bundled drawable instead of a file path.
         if ("book_default_cover".equals(book.getBackgroundUrl())) {
-            Glide.with(binding.secondIcon).s(2131623997)
-                    .z0(binding.secondIcon);
+            Glide.with(binding.secondIcon).load(2131623997)
+                    .into(binding.secondIcon);
         } else {
-            Glide.with(binding.secondIcon).u(FileUtils2.getImagePath(book.getBackgroundUrl()))
-                    .z0(binding.secondIcon);
+            Glide.with(binding.secondIcon).load(FileUtils2.getFilePath(book.getBackgroundUrl()))
+                    .into(binding.secondIcon);
         }
         binding.secondIcon.setBackgroundColor(AppResources.parseThemeColor(book.getColorHex()));
         // set name
@@ -197,7 +197,7 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         binding.inputEdit.setSelection(binding.inputEdit.getTextTrim().length());
         // select color
         colorAdapter.setSelectedPosition(colorAdapter.getItems().indexOf(this.book.getColorHex()));
-        binding.listView.E1(colorAdapter.getSelectedPosition());
+        binding.listView.scrollToPosition(colorAdapter.getSelectedPosition());
     }
 
     @Override
@@ -220,10 +220,10 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
             }
 
             if (book != null) {
-                saveListener.onUpdate(book, position, FileUtils2.toStoredPath(coverPath),
+                saveListener.onUpdate(book, position, FileUtils2.getFileName(coverPath),
                         binding.inputEdit.getTextTrim(), colorAdapter.getItem(colorAdapter.getSelectedPosition()));
             } else {
-                saveListener.onCreate(FileUtils2.toStoredPath(coverPath), binding.inputEdit.getTextTrim(),
+                saveListener.onCreate(FileUtils2.getFileName(coverPath), binding.inputEdit.getTextTrim(),
                         colorAdapter.getItem(colorAdapter.getSelectedPosition()));
             }
             dismiss();
@@ -232,8 +232,8 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
             coverPath = "";
             binding.thirdIcon.setVisibility(View.GONE);
             binding.firstRow.setVisibility(View.VISIBLE);
-            Glide.with(binding.secondIcon).u(coverPath).a(new RequestOptions().d())
-                    .z0(binding.secondIcon);
+            Glide.with(binding.secondIcon).load(coverPath).apply(new RequestOptions().centerInside())
+                    .into(binding.secondIcon);
         }
     }
 

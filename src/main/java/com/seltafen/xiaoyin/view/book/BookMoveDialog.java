@@ -23,11 +23,13 @@ import app.util.DeviceUtils;
 import app.util.FileUtils2;
 import app.util.SettingsStore;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.smssdk.gui.R;
 
@@ -86,7 +88,7 @@ public class BookMoveDialog extends Dialog {
      * Loads the signed-in user's books, excluding status 4, highest sort first, and emits them as
      * a single list.
      */
-    public static void queryBooks(m_2 emitter) {
+    public static void queryBooks(ObservableEmitter emitter) {
         QueryBuilder<Book> bookQuery = new BookQuery();
         bookQuery.setWhereClause(String.format("userGuid='%s' and status!='%s' ORDER BY sort DESC",
                 UserHolder.getUser().getGuid(), Integer.valueOf(4)));
@@ -137,13 +139,13 @@ public class BookMoveDialog extends Dialog {
                     holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.u("")
-                            .z0(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load("")
+                            .into(holder.getImageView(2131296702));
                 } else if ("book_default_cover".equals(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.s(2131623997)
-                            .z0(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load(2131623997)
+                            .into(holder.getImageView(2131296702));
                 } else {
-                    XYApplication.glideManager.u(FileUtils2.getCoverImagePath(item.getBackgroundUrl())).z0(
+                    XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
                             holder.getImageView(2131296702));
                 }
                 // The book whose localId matches the main book id from settings gets the "（当前）"
@@ -185,7 +187,7 @@ public class BookMoveDialog extends Dialog {
                 }
                 // Unlike the first branch, this one has no special case for an empty or default
                 // cover value.
-                XYApplication.glideManager.u(FileUtils2.getCoverImagePath(item.getBackgroundUrl())).z0(
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
                         holder.getImageView(2131296702));
             }
         }
@@ -206,10 +208,10 @@ public class BookMoveDialog extends Dialog {
      * onError is empty, so a failed query leaves the previous list on screen.
      */
     public void loadBooks() {
-        l_2.b(BookMoveDialog::queryBooks)
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<List<Book>>() {
+        Observable.<List<Book>>create(BookMoveDialog::queryBooks)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Book>>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -237,7 +239,7 @@ public class BookMoveDialog extends Dialog {
         // Read on every show and before loadBooks, so the rebound rows see the latest main book
         // id.
         currentBookId = SettingsStore.getInstance().getMainBookId();
-        binding.divider.setBackgroundColor(
+        binding.bottomLine.setBackgroundColor(
                 AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()));
         loadBooks();
     }

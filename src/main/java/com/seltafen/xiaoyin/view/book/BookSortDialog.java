@@ -28,11 +28,13 @@ import app.util.AppResources;
 import app.util.DeviceUtils;
 import app.util.FileUtils2;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.smssdk.gui.R;
 
@@ -79,13 +81,13 @@ public class BookSortDialog extends Dialog {
                     holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.u("")
-                            .z0(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load("")
+                            .into(holder.getImageView(2131296702));
                 } else if ("book_default_cover".equals(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.s(2131623997)
-                            .z0(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load(2131623997)
+                            .into(holder.getImageView(2131296702));
                 } else {
-                    XYApplication.glideManager.u(FileUtils2.getCoverImagePath(item.getBackgroundUrl())).z0(
+                    XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
                             holder.getImageView(2131296702));
                 }
                 holder.showView(2131297422);
@@ -108,14 +110,14 @@ public class BookSortDialog extends Dialog {
                 } else {
                     holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
                 }
-                XYApplication.glideManager.u(FileUtils2.getCoverImagePath(item.getBackgroundUrl())).z0(
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
                         holder.getImageView(2131296702));
             }
         }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onHolderCreated(BaseViewHolder2 holder) {
+        public void onViewHolderCreated(BaseViewHolder2 holder) {
             ImageView dragView = (ImageView) holder.getView(2131296774);
             // Rows whose layout has no drag handle get no touch listener.
             if (dragView == null) {
@@ -169,7 +171,7 @@ public class BookSortDialog extends Dialog {
             public void onItemCleared(RecyclerView.ViewHolder viewHolder) {}
         });
         itemTouchHelper = new ItemTouchHelper(touchCallback);
-        itemTouchHelper.m(binding.recyclerView);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
         // Swiping is off, so rows can only be dragged, never swiped away.
         touchCallback.setSwipeEnabled(false);
         adapter.touchListener = new LoadMoreAdapter.TouchListener() {
@@ -178,7 +180,7 @@ public class BookSortDialog extends Dialog {
                 // A drag starts on touch down on the handle, with no long press needed. Returning
                 // true consumes the whole gesture.
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    itemTouchHelper.H(holder);
+                    itemTouchHelper.startDrag(holder);
                 }
                 return true;
             }
@@ -191,7 +193,7 @@ public class BookSortDialog extends Dialog {
         });
     }
 
-    public static void queryBooks(m_2 emitter) {
+    public static void queryBooks(ObservableEmitter emitter) {
         QueryBuilder<Book> bookQuery = new BookQuery();
         bookQuery.setWhereClause(String.format("userGuid='%s' and status!='%s' ORDER BY sort DESC",
                 UserHolder.getUser().getGuid(), Integer.valueOf(4)));
@@ -207,7 +209,7 @@ public class BookSortDialog extends Dialog {
      * For every book with a non-zero status, writes its sort value and sets status "1", matching
      * on localId. Books with status 0 are skipped. Emits one empty string when finished.
      */
-    private void persistSortOrder(m_2 emitter) {
+    private void persistSortOrder(ObservableEmitter emitter) {
         for (Book book : adapter.getItems()) {
             // swapSort sets status 1 on both swapped books, so every dragged book passes this
             // check.
@@ -224,10 +226,10 @@ public class BookSortDialog extends Dialog {
     }
 
     public void loadBooks() {
-        l_2.b(BookSortDialog::queryBooks)
-                .k(rb.a_2.b())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<List<Book>>() {
+        Observable.<List<Book>>create(BookSortDialog::queryBooks)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Book>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         //Do nothing.
@@ -276,9 +278,9 @@ public class BookSortDialog extends Dialog {
      * only closes and the listener is not notified.
      */
     public final void saveAndClose() {
-        l_2.b(this::persistSortOrder)
-                .k(rb.a_2.b())
-                .subscribe(new p_2<String>() {
+        Observable.<String>create(this::persistSortOrder)
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

@@ -96,7 +96,7 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        setStatusBarLight(false);
+        setSwipeBackEnabled(false);
         binding.inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -112,7 +112,7 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable s) {
                 // Any edit to the free-text field selects option 6. Reason is then replaced by the
                 // trimmed input, so input of only spaces leaves it empty.
-                selectOption(binding.btnReason6, binding.textReason6);
+                selectOption(binding.shareIcon, binding.labelSix);
                 reason = binding.inputEdit.getTextTrim();
                 if (TextUtils.isEmpty(reason)) {
                     binding.titleText.setTextColor(ThemeUtils.getMaskColor());
@@ -136,17 +136,17 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
             }
             LogoffNextActivity.startLogoffNext(this, reason);
         } else if (v.getId() == R.id.image_reason1) {
-            selectOption(binding.btnReason1, binding.textReason1);
+            selectOption(binding.backIcon, binding.labelOne);
         } else if (v.getId() == R.id.image_reason2) {
-            selectOption(binding.btnReason2, binding.textReason2);
+            selectOption(binding.closeIcon, binding.labelTwo);
         } else if (v.getId() == R.id.image_reason3) {
-            selectOption(binding.btnReason3, binding.textReason3);
+            selectOption(binding.searchIcon, binding.labelThree);
         } else if (v.getId() == R.id.image_reason4) {
-            selectOption(binding.btnReason4, binding.textReason4);
+            selectOption(binding.micIcon, binding.labelFour);
         } else if (v.getId() == R.id.image_reason5) {
-            selectOption(binding.btnReason5, binding.textReason5);
+            selectOption(binding.moreIcon, binding.labelFive);
         } else if (v.getId() == R.id.image_reason6) {
-            selectOption(binding.btnReason6, binding.textReason6);
+            selectOption(binding.shareIcon, binding.labelSix);
         }
     }
 

@@ -55,10 +55,10 @@ public class LogoffNextActivity extends BaseActivity implements View.OnClickList
     public void initViews() {
         EventBus.getDefault().register(this);
         reason = getIntent().getStringExtra("reason");
-        setStatusBarLight(false);
-        binding.firstImage.setOnClickListener(this);
+        setSwipeBackEnabled(false);
+        binding.ivAddPic.setOnClickListener(this);
         binding.btnNext.setOnClickListener(this);
-        binding.secondImage.setColorFilter(ThemeUtils.getHighlightColor3());
+        binding.ivSendMsg.setColorFilter(ThemeUtils.getHighlightColor3());
         // The user is read once at start; later changes are not seen on this screen.
         user = UserHolder.getUser();
     }

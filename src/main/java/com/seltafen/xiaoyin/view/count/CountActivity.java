@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import app.binding.FrameBinding;
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.view.edit.EditDiaryInfoDialog;

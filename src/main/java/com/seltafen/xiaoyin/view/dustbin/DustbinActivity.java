@@ -21,7 +21,7 @@ public class DustbinActivity extends BaseActivity implements View.OnClickListene
 
     public DustbinMoreActionDialog moreActionDialog;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, DustbinActivity.class);
         context.startActivity(intent);
     }

@@ -8,7 +8,7 @@ import app.binding.RefreshListBinding2;
 import app.fragment.BaseListFragment;
 import app.presenter.DustbinCallback;
 import app.presenter.NoteActionPresenter;
-import app.presenter.SpaceItemDecoration;
+import app.note.NoteSpacingDecoration;
 import app.recycler.LoadMoreAdapter;
 import app.sync2.AppRefresher;
 import app.util.DeviceUtils;
@@ -50,7 +50,7 @@ public class DustbinFragment extends BaseListFragment<NoteActionPresenter, Note>
     public void bindViews() {
         super.bindViews();
         adapter.setItemLongClickListener(this);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DeviceUtils.dpToPx(context, 16.0F)));
+        recyclerView.addItemDecoration(new NoteSpacingDecoration(DeviceUtils.dpToPx(context, 16.0F)));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DustbinFragment extends BaseListFragment<NoteActionPresenter, Note>
     }
 
     @Override
-    public void onItemClick(View view, Note item, int position) {
+    public void handleItemClick(View view, Note item, int position) {
         showSelectDialog(item, position);
     }
 

@@ -17,7 +17,7 @@ import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.WheelView;
-import com.haibin.calendarview.a_2;
+import com.haibin.calendarview.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,9 +125,9 @@ public class EditDiaryInfoDialog extends CustomBottomDialog {
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
         List<String> days = new ArrayList<>();
-        // Calendar.MONTH is zero-based, hence month + 1 for a_2.f. The day list is built for the
+        // Calendar.MONTH is zero-based, hence month + 1 for getMonthDaysCount. The day list is built for the
         // current month so setCurrentTime below can select today.
-        for (int i = 1; i <= a_2.f(year, month + 1); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(year, month + 1); i++) {
             days.add(twoDigits(i));
         }
         dayWheel.setData(days);
@@ -158,7 +158,7 @@ public class EditDiaryInfoDialog extends CustomBottomDialog {
         int currentMonth = Integer.parseInt(monthWheel.getSelectedItemData());
 
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= a_2.f(item, currentMonth); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(item, currentMonth); i++) {
             days.add(twoDigits(i));
         }
         if (!suppressUpdates) {
@@ -172,7 +172,7 @@ public class EditDiaryInfoDialog extends CustomBottomDialog {
         int year = yearWheel.getSelectedItemData();
 
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= a_2.f(year, Integer.parseInt(item)); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(year, Integer.parseInt(item)); i++) {
             days.add(twoDigits(i));
         }
         if (!suppressUpdates) {

@@ -34,13 +34,15 @@ import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class EditFontDialog extends CustomBottomDialog {
      * Emits a single list that is never empty, because the default font is always inserted at
      * index 0. This means adapter positions are the query positions plus one.
      */
-    public static void fetchFontList(m_2<List<Font>> emitter) {
+    public static void fetchFontList(ObservableEmitter<List<Font>> emitter) {
         QueryBuilder<Font> query = new FontQuery();
         query.setWhereClause("isSelected=\'1\' and isEnable=\'1\'");
         query.setOrderColumn("sort").setOrderDirection("ASC");
@@ -95,10 +97,10 @@ public class EditFontDialog extends CustomBottomDialog {
      * Runs on every show(), so the list is reloaded each time the dialog opens.
      */
     public final void setupContent() {
-        l_2.b(EditFontDialog::fetchFontList)
-                .k(rb.a_2.c())
-                .f(ib.a_2.a())
-                .subscribe(new p_2<List<Font>>() {
+        Observable.create(EditFontDialog::fetchFontList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Font>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -131,18 +133,18 @@ public class EditFontDialog extends CustomBottomDialog {
     }
 
     @Override
-    public a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = MaxHeightListBinding.inflate(getLayoutInflater());
         return binding;
     }
 
     @Override
     public void bindView(View view) {
-        binding.ivHighlight.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        binding.iconView.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.listView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         adapter = new FontAdapter2(view.getContext());
-        binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.listView.setItemAnimator(null);
+        binding.listView.setAdapter(adapter);
         adapter.setItemClickListener(this::onFontClick);
     }
 
@@ -156,7 +158,7 @@ public class EditFontDialog extends CustomBottomDialog {
         adapter.selectByPinyin(namePinyin);
         int position = adapter.getSelectedPosition();
         if (position >= 0 && position < adapter.getDataCount()) {
-            binding.recyclerView.E1(adapter.getSelectedPosition());
+            binding.listView.scrollToPosition(adapter.getSelectedPosition());
         }
     }
 
@@ -199,7 +201,7 @@ public class EditFontDialog extends CustomBottomDialog {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Only the row at e() - 1 gets a 16dp bottom margin. Every other row resets it to 0,
             // because recycled views keep their old layout params.
-            if (position == e() - 1) {
+            if (position == getItemCount() - 1) {
                 layoutParams.bottomMargin = DeviceUtils.dpToPx(context, 16.0F);
             } else {
                 layoutParams.bottomMargin = 0;
@@ -210,25 +212,25 @@ public class EditFontDialog extends CustomBottomDialog {
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(), imageView);
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(), holder.getImageView(R.id.iv_download));
             // Load the preview at its original size and set it on the main thread
-            XYApplication.glideManager.j().E0(FileUtils2.resolveImage(font.getPreviewImage()))
-                    .B0(new com.bumptech.glide.request.f_2<Bitmap>() {
+            XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(font.getPreviewImage()))
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         private void applyBitmap(BaseViewHolder2 holder, Bitmap bitmap) {
                             holder.getImageView(R.id.iv_image).setImageBitmap(bitmap);
                         }
 
                         @Override
-                        public boolean e(GlideException e, Object model, z4.h_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean j(final Bitmap resource, Object model, z4.h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(final Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             DeviceUtils.post(() -> {
                                 applyBitmap(holder, resource);
                             });
                             return false;
                         }
-                    }).H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
 
         /**

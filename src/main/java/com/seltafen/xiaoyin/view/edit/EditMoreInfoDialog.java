@@ -12,7 +12,7 @@ import cn.smssdk.gui.R;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bottom sheet of seven actions. Every tap forwards to the listener and then always dismisses.
@@ -28,22 +28,22 @@ public class EditMoreInfoDialog extends CustomBottomDialog implements View.OnCli
     }
 
     @Override
-    public a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = ProfileHeaderBinding.inflate(getLayoutInflater());
         return binding;
     }
 
     @Override
     public void bindView(View view) {
-        binding.ivHighlight.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
-        binding.ivAccent.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
-        binding.tvTakePhoto.setOnClickListener(this);
-        binding.tvSelectPhoto.setOnClickListener(this);
-        binding.tvBottom.setOnClickListener(this);
-        binding.vDivider.setOnClickListener(this);
-        binding.tvTime.setOnClickListener(this);
-        binding.tvEdit.setOnClickListener(this);
-        binding.ivMore.setOnClickListener(this);
+        binding.badgeImage.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.avatarImage.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.infoLayout.setOnClickListener(this);
+        binding.headerPanel.setOnClickListener(this);
+        binding.contentLayout.setOnClickListener(this);
+        binding.statsLayout.setOnClickListener(this);
+        binding.menuLayout.setOnClickListener(this);
+        binding.footerLayout.setOnClickListener(this);
+        binding.actionPanel.setOnClickListener(this);
     }
 
     public void setOnMoreInfoListener(MoreInfoListener listener) {

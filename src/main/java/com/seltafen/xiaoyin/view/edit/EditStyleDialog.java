@@ -15,13 +15,13 @@ import app.util.DeviceUtils;
 
 import cn.smssdk.gui.R;
 
-import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.DrawableFrameLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two-column grid of six fixed styles. The icons are chosen by dark mode once, in bindView.
@@ -38,7 +38,7 @@ public class EditStyleDialog extends CustomBottomDialog {
     }
 
     @Override
-    public a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = DrawableListBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -57,9 +57,9 @@ public class EditStyleDialog extends CustomBottomDialog {
 
     @Override
     public void bindView(View view) {
-        binding.ivHighlight.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.iconImage.setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
         binding.recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 2));
-        binding.recyclerView.z(new SpacingItemDecoration());
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration());
         adapter = new StyleAdapter(view.getContext());
         // Order matters: selectStyle falls back to index 3, which must stay the "default" item.
         // Inserting or reordering entries breaks that fallback.
@@ -128,11 +128,11 @@ public class EditStyleDialog extends CustomBottomDialog {
             holder.setText2(R.id.tv_name, item.title);
             // Forced visible on every bind because holders are recycled.
             holder.getImageView(2131296748).setVisibility(View.VISIBLE);
-            XYApplication.glideManager.s(item.iconRes)
-                    .g(com.bumptech.glide.load.engine.h_2.b)
-                    .a(new com.bumptech.glide.request.g_2()
-                            .k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(DeviceUtils.dpToPx(context, 6.0F))))
-                    .z0(holder.getImageView(2131296748));
+            XYApplication.glideManager.load(item.iconRes)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DeviceUtils.dpToPx(context, 6.0F))))
+                    .into(holder.getImageView(2131296748));
         }
     }
 }

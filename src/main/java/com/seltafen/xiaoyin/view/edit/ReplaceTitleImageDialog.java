@@ -9,7 +9,7 @@ import app.binding.DrawableLinearBinding;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Camera, album and cancel sheet, with the theme picked from dark mode when constructed.
@@ -24,7 +24,7 @@ public class ReplaceTitleImageDialog extends CustomBottomDialog {
     }
 
     @Override
-    public a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = DrawableLinearBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -38,8 +38,8 @@ public class ReplaceTitleImageDialog extends CustomBottomDialog {
      * must tell them apart by id and dismiss the dialog itself.
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        binding.tvCamera.setOnClickListener(listener);
-        binding.tvCancel.setOnClickListener(listener);
-        binding.tvAlbum.setOnClickListener(listener);
+        binding.labelTwo.setOnClickListener(listener);
+        binding.labelThree.setOnClickListener(listener);
+        binding.labelOne.setOnClickListener(listener);
     }
 }

@@ -87,7 +87,7 @@ public class BookMultiSelectDialog extends Dialog {
         // With no item animator, toggling a selection rebinds the row without a change animation.
         binding.recyclerView.setItemAnimator(null);
         adapter.setItemClickListener((view, position, id) -> onItemClick(view, position, id));
-        binding.divider.setBackgroundColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()));
+        binding.bottomLine.setBackgroundColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()));
         loadBooks();
     }
 
@@ -99,7 +99,7 @@ public class BookMultiSelectDialog extends Dialog {
         QueryBuilder<Book> query = new BookQuery();
         query.setWhereClause(String.format("userGuid='%s' and status!='%s' ORDER BY sort DESC",
                 UserHolder.getUser().getGuid(), Integer.valueOf(4)));
-        emitter.onNext(AppDatabase.getInstance().runQuery(query));
+        emitter.onNext(AppDatabase.getInstance().queryList(query));
     }
 
     /**
@@ -146,7 +146,7 @@ public class BookMultiSelectDialog extends Dialog {
                 } else if ("book_default_cover".equals(book.getBackgroundUrl())) {
                     XYApplication.glideManager.load(R.mipmap.book_default_cover).into(holder.getImageView(R.id.ivBackGround));
                 } else {
-                    XYApplication.glideManager.load(FileUtils2.getImageUrl(book.getBackgroundUrl())).into(holder.getImageView(R.id.ivBackGround));
+                    XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder.getImageView(R.id.ivBackGround));
                 }
                 holder.setVisibility2(R.id.ivImageTextColor, View.INVISIBLE);
                 holder.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.white_25 : R.color.black));
@@ -169,7 +169,7 @@ public class BookMultiSelectDialog extends Dialog {
                     holder.getImageView(R.id.ivBackGround).setBackgroundColor(Color.TRANSPARENT);
                 }
 
-                XYApplication.glideManager.load(FileUtils2.getImageUrl(book.getBackgroundUrl())).into(holder.getImageView(R.id.ivBackGround));
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder.getImageView(R.id.ivBackGround));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.WheelView;
-import com.haibin.calendarview.a_2;
+import com.haibin.calendarview.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,12 +42,12 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
 
     /**
      * Rebuilds the day list for the newly chosen year, using the month wheel's current selection.
-     * The upper bound comes from a_2.f.
+     * The upper bound comes from CalendarUtil.getMonthDaysCount.
      */
     private void onYearChanged(WheelView wheel, String item, int index) {
         String month = monthWheel.getSelectedItemData();
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= a_2.f(Integer.parseInt(item), Integer.parseInt(month)); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(Integer.parseInt(item), Integer.parseInt(month)); i++) {
             days.add(String.valueOf(i));
         }
         dayWheel.setData(days);
@@ -59,7 +59,7 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
     private void onMonthChanged(WheelView wheel, String item, int index) {
         String year = yearWheel.getSelectedItemData();
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= a_2.f(Integer.parseInt(year), Integer.parseInt(item)); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(Integer.parseInt(year), Integer.parseInt(item)); i++) {
             days.add(String.valueOf(i));
         }
         dayWheel.setData(days);
@@ -166,7 +166,7 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
 
     public final void setupContent() {
         List<String> years = new ArrayList<>();
-        // Year index = year - 1901, and every setSelectedIndex on yearWheel relies on this start.
+        // Year index = year - 1901, and every setSelectedItemPosition on yearWheel relies on this start.
         // For example, 2024 has index 123.
         for (int i = 1901; i <= 2099; i++) {
             years.add(String.valueOf(i));
@@ -187,7 +187,7 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
         int day = c.get(Calendar.DAY_OF_MONTH);
         List<String> days = new ArrayList<>();
         // Calendar.MONTH is zero-based, so it needs +1 here.
-        for (int i = 1; i <= a_2.f(year, month + 1); i++) {
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(year, month + 1); i++) {
             days.add(String.valueOf(i));
         }
         dayWheel.setData(days);
@@ -210,9 +210,9 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
             }
         });
         // Preselect today. The day list starts at 1, so the index is day - 1.
-        yearWheel.setSelectedIndex(year - 1901, false);
-        monthWheel.setSelectedIndex(month, false);
-        dayWheel.setSelectedIndex(day - 1, false);
+        yearWheel.setSelectedItemPosition(year - 1901, false);
+        monthWheel.setSelectedItemPosition(month, false);
+        dayWheel.setSelectedItemPosition(day - 1, false);
 
         // footerPanel was selected in bindView, so this fills startDate and the start label.
         updateSelectedDate();
@@ -248,9 +248,9 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        yearWheel.setSelectedIndex(year - 1901, false);
-        monthWheel.setSelectedIndex(month, false);
-        dayWheel.setSelectedIndex(day - 1, false);
+        yearWheel.setSelectedItemPosition(year - 1901, false);
+        monthWheel.setSelectedItemPosition(month, false);
+        dayWheel.setSelectedItemPosition(day - 1, false);
     }
 
     public void setTimeRange(long startTime, long endTime) {

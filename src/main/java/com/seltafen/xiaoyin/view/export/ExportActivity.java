@@ -22,7 +22,7 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.export.service.ExportWebView;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
-import databinding.ActivityExportBinding;
+import app.binding.ExportPageBinding;
 
 import app.export.ExportManager;
 
@@ -44,7 +44,7 @@ import app.util.ToastUtils;
  * listed. The presenter holds the filter state. Each dialog is built on first use and then reused.
  */
 public class ExportActivity extends BaseActivity implements View.OnClickListener, ExportView, LoadMoreAdapter.OnItemClickListener {
-    public ActivityExportBinding binding;
+    public ExportPageBinding binding;
     public PdfAdapter pdfAdapter;
     public DatePickerDialog exportDialog;
     public BookMultiSelectDialog bookDialog;
@@ -80,7 +80,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         presenter.start();
     }
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, ExportActivity.class);
         context.startActivity(starter);
     }
@@ -155,7 +155,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public ViewBinding getViewBinding() {
-        binding = ActivityExportBinding.inflate(getLayoutInflater());
+        binding = ExportPageBinding.inflate(getLayoutInflater());
         return binding;
     }
 
@@ -177,7 +177,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         binding.labelOne.setText("全部本子");
         binding.labelThree.setText("倒序");
 
-        // PdfAdapter.bindActions copies this field onto each row's view. It must be set before
+        // PdfAdapter.onViewHolderCreated copies this field onto each row's view. It must be set before
         // rows are created, or those rows get a null listener.
         pdfAdapter.deleteClickListener = new LoadMoreAdapter.ClickListener() {
             @Override

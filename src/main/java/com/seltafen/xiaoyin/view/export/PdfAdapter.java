@@ -35,7 +35,7 @@ public class PdfAdapter extends LoadMoreAdapter<PDF> {
     }
 
     @Override
-    public void bindActions(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         View shareView = holder.getView(R.id.share);
         // The holder is stored as a tag so the shared listener can find the clicked row.
         shareView.setTag(R.id.holder, holder);

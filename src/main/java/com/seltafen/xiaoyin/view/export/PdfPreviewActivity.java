@@ -265,12 +265,12 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initWindow() {
-        setFullScreen(true);
+    public void applyStatusBarTheme() {
+        setSwipeBackEnabled(true);
     }
 
     @Override
-    public void initTheme() {
+    public void applyTheme() {
         setTheme(R.style.PdfPreviewTheme);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.ToastUtils;
 
 import app.binding.MainPanelBinding;
@@ -20,7 +21,7 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * About screen: version caption, external pages, privacy and terms pages, and the customer-service
@@ -55,7 +56,7 @@ public class AboutActivity extends BaseActivity implements BaseView, View.OnClic
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = MainPanelBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -73,16 +74,16 @@ public class AboutActivity extends BaseActivity implements BaseView, View.OnClic
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        setFullScreen(false);
+        setSwipeBackEnabled(false);
         binding.icon.setOnClickListener(this);
         // The caption reads "v1.1.5". The replace only has an effect if the literal itself
         // contains "v ".
-        binding.caption.setText("v" + "1.1.5".replace("v ", ""));
-        binding.panelThree.setOnClickListener(this);
-        binding.panelFour.setOnClickListener(this);
-        binding.panelTwo.setOnClickListener(this);
-        binding.panelOne.setOnClickListener(this);
-        binding.caption.setOnClickListener(this);
+        binding.myInfoTv.setText("v" + "1.1.5".replace("v ", ""));
+        binding.item3.setOnClickListener(this);
+        binding.item4.setOnClickListener(this);
+        binding.item2.setOnClickListener(this);
+        binding.item1.setOnClickListener(this);
+        binding.myInfoTv.setOnClickListener(this);
         binding.label.setOnClickListener(this);
     }
 

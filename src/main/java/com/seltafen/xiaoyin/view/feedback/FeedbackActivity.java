@@ -2,12 +2,13 @@ package com.seltafen.xiaoyin.view.feedback;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 
 import app.binding.ThemeViewBinding;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen whose only handled action is back. iconImage clicks are routed to onClick.
@@ -17,7 +18,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView, View.OnC
 
     @Override
     public void initViews() {
-        setFullScreen(false);
+        setSwipeBackEnabled(false);
         binding.iconImage.setOnClickListener(this);
     }
 
@@ -27,7 +28,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView, View.OnC
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = ThemeViewBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -86,7 +86,7 @@ public class ForgetCodeActivity extends BaseActivity implements LoginView, View.
 
     @Override
     public void initViews() {
-        super.setStatusBarLight(false);
+        super.setSwipeBackEnabled(false);
         presenter = new LoginPresenterImpl(this);
         binding.logoImage.setOnClickListener(this);
         binding.subtitleText.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class ForgetCodeActivity extends BaseActivity implements LoginView, View.
     }
 
     @Override
-    public void onPresenterAttached(LoginPresenter presenter) {
+    public void setPresenter(LoginPresenter presenter) {
 
     }
 

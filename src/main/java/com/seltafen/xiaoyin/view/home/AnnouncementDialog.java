@@ -57,15 +57,15 @@ public class AnnouncementDialog extends BaseBottomSheetDialog implements View.On
      */
     public AnnouncementDialog bindAnnouncement(Announcement announcement) {
         this.announcement = announcement;
-        binding.titleText.setText(announcement.getTitle());
-        binding.firstText.setText(announcement.getContent());
+        binding.tvTitle.setText(announcement.getTitle());
+        binding.second.setText(announcement.getContent());
 
-        binding.secondText.setText(announcement.getRightButtonText());
+        binding.third.setText(announcement.getRightButtonText());
         if (TextUtils.isEmpty(announcement.getImgUrl())) {
             binding.icon.setVisibility(View.GONE);
         } else {
             binding.icon.setVisibility(View.VISIBLE);
-            XYApplication.glideManager.u(announcement.getImgUrl()).z0(binding.icon);
+            XYApplication.glideManager.load(announcement.getImgUrl()).into(binding.icon);
         }
         return this;
     }
@@ -73,7 +73,7 @@ public class AnnouncementDialog extends BaseBottomSheetDialog implements View.On
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        binding.secondText.setOnClickListener(this);
+        binding.third.setOnClickListener(this);
         binding.icon.setOnClickListener(this);
     }
 

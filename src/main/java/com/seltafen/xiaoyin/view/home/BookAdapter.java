@@ -39,7 +39,7 @@ public class BookAdapter extends LoadMoreAdapter<Book> {
     }
 
     @Override
-    public void convert(BaseViewHolder2 holder2, Book book, int position) {
+    public void bindItem(BaseViewHolder2 holder2, Book book, int position) {
         // A "-1" entry gets a fixed drawable, and both the vertical title and 2131297422 are
         // hidden.
         if ("-1".equals(book.getLocalId())) {
@@ -62,7 +62,7 @@ public class BookAdapter extends LoadMoreAdapter<Book> {
             } else if ("book_default_cover".equals(book.getBackgroundUrl())) {
                 glideManager.load(2131623997).into(holder2.getImageView(2131296702));
             } else {
-                XYApplication.glideManager.load(FileUtils2.resolveUrl(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
             }
             holder2.setVisibility2(2131297424, View.INVISIBLE);
         } else {
@@ -78,7 +78,7 @@ public class BookAdapter extends LoadMoreAdapter<Book> {
             if (TextUtils.isEmpty(book.getBackgroundUrl())) {
                 XYApplication.glideManager.load("").into(holder2.getImageView(2131296702));
             } else {
-                XYApplication.glideManager.load(FileUtils2.resolveUrl(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
             }
         }
         holder2.setText2(R.id.tv_name, book.getName());

@@ -46,10 +46,10 @@ public class BookSelectActionDialog extends Dialog implements View.OnClickListen
         }
         binding = GridItemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.columnThree.setOnClickListener(v -> onEditClick(v));
-        binding.columnFour.setOnClickListener(v -> onCancelClick(v));
-        binding.columnOne.setOnClickListener(v -> onDeleteClick(v));
-        binding.columnFour.setOnClickListener(v -> onCloseClick(v));
+        binding.item3.setOnClickListener(v -> onEditClick(v));
+        binding.item4.setOnClickListener(v -> onCancelClick(v));
+        binding.item1.setOnClickListener(v -> onDeleteClick(v));
+        binding.item4.setOnClickListener(v -> onCloseClick(v));
     }
 
     /**
@@ -107,12 +107,12 @@ public class BookSelectActionDialog extends Dialog implements View.OnClickListen
         this.book = book;
         this.position = position;
         if (book == null) {
-            binding.columnOne.setVisibility(View.VISIBLE);
+            binding.item1.setVisibility(View.VISIBLE);
         } else {
             if (book.getLocalId().equalsIgnoreCase(UserHolder.getUser().getGuid())) {
-                binding.columnOne.setVisibility(View.GONE);
+                binding.item1.setVisibility(View.GONE);
             } else {
-                binding.columnOne.setVisibility(View.VISIBLE);
+                binding.item1.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
-import app.binding.ActivityHomeBinding;
+import app.binding.HomePageBinding2;
 import app.font.FontManager;
 import app.model.util.UserHolder;
 import app.model.util.VipUtils;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends BaseActivity implements NotebookView, View.OnClickListener {
 
-    public ActivityHomeBinding binding;
+    public HomePageBinding2 binding;
 
     public DiaryFragment diaryFragment;
 
@@ -104,9 +104,9 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
 
     public VipDialog vipDialog;
     /**
-     * Passes the new-user flag that initViews reads from the intent. start always passes false.
+     * Passes the new-user flag that initViews reads from the intent. startNormal always passes false.
      */
-    public static void launch(Context context, boolean isFromNewUser) {
+    public static void startWithNewUser(Context context, boolean isFromNewUser) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("isFromNewUser", isFromNewUser);
         context.startActivity(intent);
@@ -127,39 +127,39 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
     }
 
     private void adjustLayout() {
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) binding.llHeader.getLayoutParams();
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) binding.linearOne.getLayoutParams();
         params1.topMargin = DeviceUtils.dpToPx(this, 20f) + DeviceUtils.getStatusBarHeight(this);
-        binding.llHeader.setLayoutParams(params1);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) binding.contentContainer.getLayoutParams();
+        binding.linearOne.setLayoutParams(params1);
+        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) binding.flagFrame.getLayoutParams();
         params3.topMargin = DeviceUtils.dpToPx(this, 80f) + DeviceUtils.getStatusBarHeight(this);
-        binding.contentContainer.setLayoutParams(params3);
+        binding.flagFrame.setLayoutParams(params3);
         // This parks the book panel above the screen by its own height. The height is only known
         // after layout, which is why initViews runs adjustLayout through post. Elsewhere a
         // translationY of exactly 0 is read as "panel open".
-        binding.bookPanel.setTranslationY(-binding.bookPanel.getHeight());
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) binding.llVipWarn.getLayoutParams();
+        binding.cardFrame.setTranslationY(-binding.cardFrame.getHeight());
+        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) binding.statusFrame.getLayoutParams();
         params2.topMargin = DeviceUtils.dpToPx(this, 80f) + DeviceUtils.getStatusBarHeight(this);
-        binding.llVipWarn.setLayoutParams(params2);
+        binding.statusFrame.setLayoutParams(params2);
 
         // Margins are only redistributed when the menu is taller than the drawer content. A menu
         // that already fits keeps its layout margins.
-        if (binding.llDrawerMenu.getHeight() <= binding.drawerContent.getHeight()) {
+        if (binding.menuLinear.getHeight() <= binding.drawerFrame.getHeight()) {
             return;
         }
 
-        FrameLayout.LayoutParams pparams = (FrameLayout.LayoutParams) binding.llDrawerMenu.getLayoutParams();
-        pparams.height = binding.drawerContent.getHeight();
-        binding.llDrawerMenu.setLayoutParams(pparams);
+        FrameLayout.LayoutParams pparams = (FrameLayout.LayoutParams) binding.menuLinear.getLayoutParams();
+        pparams.height = binding.drawerFrame.getHeight();
+        binding.menuLinear.setLayoutParams(pparams);
 
-        binding.llDrawerMenu.setMinimumHeight(binding.drawerContent.getHeight());
+        binding.menuLinear.setMinimumHeight(binding.drawerFrame.getHeight());
         // The gap formula assumes every menu child is as tall as tvMessage. Example at 3x density:
         // drawer 1000px, item 100px, 19dp = 57px gives (1000 - 500 - 57) / 4 = 110px, using
         // integer division.
-        int dh = binding.tvMessage.getHeight();
+        int dh = binding.menuItemOne.getHeight();
         // spread the five menu items evenly over the remaining drawer height
-        int av = ((binding.drawerContent.getHeight() - (dh * 5) - DeviceUtils.dpToPx(getApplicationContext(), 19f)) / 4);
-        for (int i = 0; i < binding.llDrawerMenu.getChildCount(); i++) {
-            View view = binding.llDrawerMenu.getChildAt(i);
+        int av = ((binding.drawerFrame.getHeight() - (dh * 5) - DeviceUtils.dpToPx(getApplicationContext(), 19f)) / 4);
+        for (int i = 0; i < binding.menuLinear.getChildCount(); i++) {
+            View view = binding.menuLinear.getChildAt(i);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             // The first child gets a fixed 19dp top margin, the same 19dp taken out of the
             // formula. Every later child gets the computed gap.
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
 
     private void onMaskClick(View v) {
         if (binding.dragLayout.getStatus() == DragLayout.Status.Close) {
-            binding.viewMask.setVisibility(View.GONE);
+            binding.dividerOne.setVisibility(View.GONE);
             return;
         }
         binding.dragLayout.close(true);
@@ -208,22 +208,22 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             bookSelectActionDialog.setListener(new BookSelectActionDialog.ActionListener() {
 
                 @Override
-                public void onSortClick() {
+                public void onCancel() {
                     AnalyticsUtils.trackEventWithLabel(HomeActivity.this, "book_menu_choice", "排序");
                     if (bookSortDialog == null) {
                         bookSortDialog = new BookSortDialog(HomeActivity.this);
-                        bookSortDialog.setOnSortFinishedListener(() -> refreshAfterSort());
+                        bookSortDialog.setFinishListener(() -> refreshAfterSort());
                     }
                     bookSortDialog.show();
                 }
 
                 @Override
-                public void onDeleteClick(Book book, int position) {
+                public void onDelete(Book book, int position) {
                     if (selectDeleteBookDialog == null) {
                         selectDeleteBookDialog = new SelectDeleteBookDialog(HomeActivity.this);
-                        selectDeleteBookDialog.setDeleteListener(new SelectDeleteBookDialog.DeleteListener() {
+                        selectDeleteBookDialog.setListener(new SelectDeleteBookDialog.DeleteListener() {
                             @Override
-                            public void onDeleteWithContent(Book book, int position) {
+                            public void onDelete(Book book, int position) {
                                 presenter.deleteBook(book, true);
                                 diaryFragment.removeBook(book);
                                 // The selection moves to the first book before the item is
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                             }
 
                             @Override
-                            public void onDeleteWithoutContent(Book book, int position) {
+                            public void onEdit(Book book, int position) {
                                 presenter.deleteBook(book, false);
                                 diaryFragment.removeBook(book);
                                 if (position == bookAdapter.getSelectedPosition()) {
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                         });
                     }
                     // The dialog is reused, so book and position must be set again on every open.
-                    selectDeleteBookDialog.setData(book, position);
+                    selectDeleteBookDialog.bindBook(book, position);
                     selectDeleteBookDialog.show();
                     AnalyticsUtils.trackEventWithLabel(HomeActivity.this, "book_menu_choice", "删除");
 
@@ -258,10 +258,10 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                 }
 
                 @Override
-                public void onEditClick(Book book, int position) {
+                public void onEdit(Book book, int position) {
                     AnalyticsUtils.trackEventWithLabel(HomeActivity.this, "book_menu_choice", "修改");
                     ensureBookEditDialog();
-                    bookEditDialog.prepareEdit(book, position);
+                    bookEditDialog.bindBook(book, position);
                     bookEditDialog.show();
                 }
 
@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         // since true is returned.
         if (book != null && !TextUtils.isEmpty(book.getLocalId()) && !"-1".equals(book.getLocalId())) {
             AnalyticsUtils.trackEvent(this, "book_menu");
-            bookSelectActionDialog.setData(book, position);
+            bookSelectActionDialog.bindBook(book, position);
             bookSelectActionDialog.show();
         }
         return true;
@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             return;
         }
         ensureBookEditDialog();
-        bookEditDialog.prepareAdd("添加本子");
+        bookEditDialog.setTitle("添加本子");
         bookEditDialog.show();
         AnalyticsUtils.trackEventWithLabel(this, "book_add", presenter.isVip() ? "会员" : "非会员");
     }
@@ -346,15 +346,15 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         vipDialog.dismiss();
     }
 
-    public static void start(Context context) {
+    public static void startNormal(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("isFromNewUser", false);
         context.startActivity(intent);
     }
 
     @Override
-    public ViewBinding createViewBinding() {
-        binding = ActivityHomeBinding.inflate(getLayoutInflater());
+    public ViewBinding getViewBinding() {
+        binding = HomePageBinding2.inflate(getLayoutInflater());
         return binding;
     }
 
@@ -362,18 +362,18 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         // The animating flag is set before any animation starts. Only the panel's end listener
         // clears it, so clicks and long presses stay blocked for the full 360 ms.
         diaryFragment.setAnimating(true);
-        binding.topBar.clearAnimation();
-        binding.topBar.animate().alpha(0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
+        binding.navBar.clearAnimation();
+        binding.navBar.animate().alpha(0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.topBar.setVisibility(View.GONE);
+                binding.navBar.setVisibility(View.GONE);
             }
         }).start();
-        binding.fabAdd.clearAnimation();
-        binding.fabAdd.animate().alpha(0f).setDuration(360L).start();
-        binding.bookPanel.setVisibility(View.VISIBLE);
-        binding.bookPanel.animate().translationY(0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
+        binding.radiusFrame.clearAnimation();
+        binding.radiusFrame.animate().alpha(0f).setDuration(360L).start();
+        binding.cardFrame.setVisibility(View.VISIBLE);
+        binding.cardFrame.animate().translationY(0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -444,21 +444,21 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         diaryFragment.setAnimating(true);
         // The book list is reloaded while the panel closes, so edits made in the panel show up.
         presenter.refreshBookList();
-        binding.topBar.clearAnimation();
-        binding.topBar.setVisibility(View.VISIBLE);
+        binding.navBar.clearAnimation();
+        binding.navBar.setVisibility(View.VISIBLE);
         // setListener replaces the listener that showBookPanel attached. A view's animator keeps
         // its listener for later animations, so without this the end of the fade-in would set the
         // bar back to GONE.
-        binding.topBar.animate().alpha(1.0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
+        binding.navBar.animate().alpha(1.0f).setDuration(360L).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.topBar.setVisibility(View.VISIBLE);
+                binding.navBar.setVisibility(View.VISIBLE);
             }
         }).start();
-        binding.fabAdd.animate().alpha(1f).setDuration(360L).start();
-        binding.bookPanel.setVisibility(View.VISIBLE);
-        binding.bookPanel.animate().translationY(-binding.bookPanel.getHeight()).setDuration(360L).setListener(new AnimatorListenerAdapter() {
+        binding.radiusFrame.animate().alpha(1f).setDuration(360L).start();
+        binding.cardFrame.setVisibility(View.VISIBLE);
+        binding.cardFrame.animate().translationY(-binding.cardFrame.getHeight()).setDuration(360L).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -469,17 +469,17 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
 
     public final void refreshTextTheme() {
         /*更新控件颜色*/
-        binding.tvNickname.refreshTheme();
-        binding.tvVipStatus.refreshTheme();
-        binding.tvUnreadCount.refreshTheme();
-        binding.tvDrawerTitle.refreshTheme();
-        binding.tvDrawerHint.refreshTheme();
-        binding.tvDrawerTip.refreshTheme();
-        binding.tvDrawerNote.refreshTheme();
+        binding.textEight.refreshTheme();
+        binding.textTwo.refreshTheme();
+        binding.textThree.refreshTheme();
+        binding.textFour.refreshTheme();
+        binding.textFive.refreshTheme();
+        binding.textSix.refreshTheme();
+        binding.textSeven.refreshTheme();
         /*底部按钮*/
-        binding.tvBottomLeft.refreshTheme();
-        binding.tvBottomCenter.refreshTheme();
-        binding.tvBottomRight.refreshTheme();
+        binding.textOne.refreshTheme();
+        binding.textNine.refreshTheme();
+        binding.textTen.refreshTheme();
     }
 
     /**
@@ -490,18 +490,18 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         /*更新控件颜色*/
         tintImageViewsWithStateList(
                 ThemeUtils.getShadowColor(),
-                binding.ivNotebookTabHighlight,
-                binding.ivNotebookTab
+                binding.iconSix,
+                binding.iconFive
         );
 
         tintImageViewsWithStateList(
                 AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()),
-                binding.ivCountTab
+                binding.iconOne
         );
 
         tintImageViewsWithStateList(
                 AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()),
-                binding.ivCountTabHighlight
+                binding.iconTwo
         );
     }
 
@@ -509,53 +509,53 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         /*更新控件颜色*/
         tintImageViewsWithStateList(
                 ThemeUtils.getShadowColor(),
-                binding.ivCountTab,
-                binding.ivCountTabHighlight
+                binding.iconOne,
+                binding.iconTwo
         );
 
         tintImageViewsWithStateList(
                 AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()),
-                binding.ivNotebookTab
+                binding.iconFive
         );
 
         tintImageViewsWithStateList(
                 AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()),
-                binding.ivNotebookTabHighlight
+                binding.iconSix
         );
     }
 
     public final void updateUserInfo() {
-        XYApplication.glideManager.load(presenter.user.getAvatarUrl()).into(binding.ivAvatar);
-        binding.tvNickname.setText(presenter.user.getNickname());
+        XYApplication.glideManager.load(presenter.user.getAvatarUrl()).into(binding.avatarView);
+        binding.textEight.setText(presenter.user.getNickname());
 
         if (presenter.isVip()) {
 
             SettingsStore.getInstance().setVipShowOverDate(false);
 
             if (VipUtils.isLifetimeVip(presenter.user)) {
-                binding.rlGift.setVisibility(View.GONE);
-                binding.llVip.setBackgroundResource(R.drawable.shape_bg);
-                binding.tvVipStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                binding.tvVipStatus.setFakeBoldText(true);
-                binding.tvVipStatus.setText("永久会员");
+                binding.badgeFrame.setVisibility(View.GONE);
+                binding.sectionLinear.setBackgroundResource(R.drawable.shape_bg);
+                binding.textTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+                binding.textTwo.setFakeBoldText(true);
+                binding.textTwo.setText("永久会员");
             } else {
 
                 if (presenter.user.getActivityInfo() != null && !TextUtils.isEmpty(presenter.user.getActivityInfo().getInviteKeyValue())) {
-                    binding.rlGift.setVisibility(View.VISIBLE);
+                    binding.badgeFrame.setVisibility(View.VISIBLE);
                 } else {
-                    binding.rlGift.setVisibility(View.GONE);
+                    binding.badgeFrame.setVisibility(View.GONE);
                 }
-                binding.llVip.setBackgroundResource(R.drawable.shape_bg1);
-                binding.tvVipStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-                binding.tvVipStatus.setFakeBoldText(false);
-                binding.tvVipStatus.setText(String.format("%s到期", DateUtils.formatDate(presenter.user.getVipEndDate())));
+                binding.sectionLinear.setBackgroundResource(R.drawable.shape_bg1);
+                binding.textTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                binding.textTwo.setFakeBoldText(false);
+                binding.textTwo.setText(String.format("%s到期", DateUtils.formatDate(presenter.user.getVipEndDate())));
             }
         } else {
 
             if (presenter.user.getActivityInfo() != null && !TextUtils.isEmpty(presenter.user.getActivityInfo().getInviteKeyValue())) {
-                binding.rlGift.setVisibility(View.VISIBLE);
+                binding.badgeFrame.setVisibility(View.VISIBLE);
             } else {
-                binding.rlGift.setVisibility(View.GONE);
+                binding.badgeFrame.setVisibility(View.GONE);
             }
 
             // Non-members lose any theme with nonzero flags. It is replaced by the default theme
@@ -566,17 +566,17 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                 binding.getRoot().invalidate();
             }
 
-            binding.llVip.setBackgroundResource(R.drawable.shape_bg2);
-            binding.tvVipStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-            binding.tvVipStatus.setFakeBoldText(true);
-            binding.tvVipStatus.setText("开通会员");
+            binding.sectionLinear.setBackgroundResource(R.drawable.shape_bg2);
+            binding.textTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+            binding.textTwo.setFakeBoldText(true);
+            binding.textTwo.setText("开通会员");
 
         }
 
         // This final check overrides both branches above. The gift row stays hidden whenever there
         // is no invite key, including for lifetime members, where the branch already hid it.
         if (presenter.user.getActivityInfo() == null || TextUtils.isEmpty(presenter.user.getActivityInfo().getInviteKeyValue())) {
-            binding.rlGift.setVisibility(View.GONE);
+            binding.badgeFrame.setVisibility(View.GONE);
         }
 
     }
@@ -609,23 +609,23 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         if (ThemeUtils.getCurrentTheme().getFlags() == 1) {
             ThemeUtils.setCurrentTheme(ThemeUtils.createDefaultTheme());
             SettingsStore.getInstance().saveTheme(ThemeUtils.createDefaultTheme());
-            binding.themeLayout.resetTheme(ThemeUtils.createDefaultTheme());
+            binding.themeView.setTheme(ThemeUtils.createDefaultTheme(), false);
             binding.getRoot().invalidate();
             if (currentTab == 1) {
                 /*当前显示的是统计界面*/
-                binding.llVipWarn.setVisibility(View.VISIBLE);
-                binding.tabCount.performClick();
+                binding.statusFrame.setVisibility(View.VISIBLE);
+                binding.menuFrameOne.performClick();
             } else {
-                binding.tabNotebook.performClick();
+                binding.menuFrameTwo.performClick();
             }
             setNavigationBarColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getTabColor()));
             /*顶部控件*/
-            binding.topBar.refreshColors();
-            binding.fabAdd.refreshColors();
+            binding.navBar.refreshColors();
+            binding.radiusFrame.invalidate();
 
         }
         SettingsStore.getInstance().clearFontForUser();
-        FontManager.clearCustomFont();
+        FontManager.forgetCurrentFont();
         FontManager.clearTypefaceCache();
         refreshTextTheme();
         binding.getRoot().invalidate();
@@ -644,7 +644,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FontManager.refreshFont();
+                FontManager.endUpdating();
             }
         }, 20L);
         vipDialog.show();
@@ -701,9 +701,9 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             return;
         }
         diaryFragment.setCountVisible(count);
-        binding.tvUnreadCount.setText(String.valueOf(count));
+        binding.textThree.setText(String.valueOf(count));
         // A count of 0 hides the badge instead of showing "0".
-        binding.tvUnreadCount.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        binding.textThree.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
     }
 
     private void openDrawer() {
@@ -711,7 +711,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
     }
 
     public void openDrawerDelayed() {
-        binding.ivAvatar.postDelayed(() -> openDrawer(), 50L);
+        binding.avatarView.postDelayed(() -> openDrawer(), 50L);
     }
 
     @Override
@@ -747,20 +747,20 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
 
         ThemeUtils.initDarkMode();
 
-        binding.itemTouch.setBackgroundResource(ThemeUtils.isDarkMode() ? R.drawable.item_touch_white : R.drawable.item_touch_black);
-        binding.itemVip.setBackgroundResource(ThemeUtils.isDarkMode() ? R.drawable.item_vip_white : R.drawable.item_vip_black);
+        binding.menuFrameThree.setBackgroundResource(ThemeUtils.isDarkMode() ? R.drawable.item_touch_white : R.drawable.item_touch_black);
+        binding.sectionFrame.setBackgroundResource(ThemeUtils.isDarkMode() ? R.drawable.item_vip_white : R.drawable.item_vip_black);
         if (ThemeUtils.isDarkMode()) {
-            binding.llVipWarn.setBackgroundResource(R.drawable.item_vip_warn_night);
+            binding.statusFrame.setBackgroundResource(R.drawable.item_vip_warn_night);
         } else {
-            binding.llVipWarn.setBackgroundResource(R.drawable.item_vip_warn_day);
+            binding.statusFrame.setBackgroundResource(R.drawable.item_vip_warn_day);
         }
         // Registration happens before the presenter exists. onEventMainThread therefore returns
         // early while presenter is null.
         EventBus.getDefault().register(this);
         if (ThemeUtils.isDarkMode()) {
-            binding.ivHeader.setImageResource(R.drawable.avatar_night);
+            binding.iconThree.setImageResource(R.drawable.avatar_night);
         } else {
-            binding.ivHeader.setImageResource(R.drawable.avatar_day);
+            binding.iconThree.setImageResource(R.drawable.avatar_day);
         }
 
         presenter = new NotebookPresenter(this);
@@ -787,31 +787,31 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         verifyLoginSession(presenter.user);
 
         removeAllFragments();
-        setTabsEnabled(false);
+        setSwipeBackEnabled(false);
         diaryFragment = DiaryFragment.newInstance();
         switchFragment(R.id.fragment_container, diaryFragment);
 
         // Posted so adjustLayout reads heights after the first layout pass. Before that they are
         // 0.
-        binding.ivAvatar.post(() -> adjustLayout());
-        binding.viewMask.setOnClickListener(v -> onMaskClick(v));
+        binding.avatarView.post(() -> adjustLayout());
+        binding.dividerOne.setOnClickListener(v -> onMaskClick(v));
 
         binding.dragLayout.setDragListener(new DragLayout.DragListener() {
             @Override
             public void onOpen(DragLayout.Direction direction) {
-                binding.viewMask.setVisibility(View.VISIBLE);
+                binding.dividerOne.setVisibility(View.VISIBLE);
                 // Durations grow from 180 to 390 ms, so the drawer items arrive one after another.
-                slideIn(binding.tvMessage, 180);
-                slideIn(binding.tvExport, 230);
-                slideIn(binding.tvTheme, 280);
-                slideIn(binding.tvPreference, 310);
-                slideIn(binding.tvDustbin, 360);
-                slideIn(binding.rlGift, 390);
+                slideIn(binding.menuItemOne, 180);
+                slideIn(binding.menuItemTwo, 230);
+                slideIn(binding.menuItemThree, 280);
+                slideIn(binding.menuItemFour, 310);
+                slideIn(binding.menuItemFive, 360);
+                slideIn(binding.badgeFrame, 390);
             }
 
             @Override
             public void onClose() {
-                binding.viewMask.setVisibility(View.GONE);
+                binding.dividerOne.setVisibility(View.GONE);
             }
 
             @Override
@@ -820,7 +820,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                 if (percent >= 0.35f) {
                     percent = 0.35f;
                 }
-                binding.viewMask.setAlpha(percent);
+                binding.dividerOne.setAlpha(percent);
             }
 
             @Override
@@ -829,27 +829,27 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             }
         });
 
-        binding.fabAdd.setOnClickListener(this);
-        binding.tabNotebook.setOnClickListener(this);
-        binding.tabCount.setOnClickListener(this);
-        binding.llVip.setOnClickListener(this);
+        binding.radiusFrame.setOnClickListener(this);
+        binding.menuFrameTwo.setOnClickListener(this);
+        binding.menuFrameOne.setOnClickListener(this);
+        binding.sectionLinear.setOnClickListener(this);
 
-        binding.tvMessage.setOnClickListener(this);
-        binding.tvExport.setOnClickListener(this);
-        binding.tvTheme.setOnClickListener(this);
-        binding.rlGift.setOnClickListener(this);
-        binding.tvPreference.setOnClickListener(this);
-        binding.tvDustbin.setOnClickListener(this);
-        binding.ivSetting.setOnClickListener(this);
-        binding.ivNightMode.setOnClickListener(this);
+        binding.menuItemOne.setOnClickListener(this);
+        binding.menuItemTwo.setOnClickListener(this);
+        binding.menuItemThree.setOnClickListener(this);
+        binding.badgeFrame.setOnClickListener(this);
+        binding.menuItemFour.setOnClickListener(this);
+        binding.menuItemFive.setOnClickListener(this);
+        binding.iconSeven.setOnClickListener(this);
+        binding.iconFour.setOnClickListener(this);
         bookAdapter = new BookAdapter(this);
-        binding.rvBooks.setLayoutManager(new GridLayoutManager(this, 3));
-        binding.rvBooks.setAdapter(bookAdapter);
-        binding.rvBooks.addItemDecoration(new SpacingItemDecoration());
+        binding.listView.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.listView.setAdapter(bookAdapter);
+        binding.listView.addItemDecoration(new SpacingItemDecoration());
         bookAdapter.setItemClickListener((v, position, id) -> onBookClick(v, position, id));
         bookAdapter.setItemLongClickListener((v, position, id) -> onBookLongClick(v, position, id));
-        binding.btnAddBook.setOnClickListener(v -> onAddBookClick(v));
-        binding.ivAvatar.setOnClickListener(this);
+        binding.iconEight.setOnClickListener(v -> onAddBookClick(v));
+        binding.avatarView.setOnClickListener(this);
 
         tintNotebookTabIcons();
     }
@@ -912,12 +912,12 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
     public void onBackPressed() {
         // Order matters. An open drawer (mask visible) closes first, then an open book panel, and
         // only then does the exit gate run.
-        if (binding.viewMask.getAlpha() > 0f) {
+        if (binding.dividerOne.getAlpha() > 0f) {
             binding.dragLayout.close(true);
             return;
         }
-        if (binding.bookPanel.getTranslationY() == 0f) {
-            diaryFragment.closeBookPanel();
+        if (binding.cardFrame.getTranslationY() == 0f) {
+            diaryFragment.showBookPanel();
             return;
         }
 
@@ -948,15 +948,15 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             VIPActivity.launch(this, false, 1);
         } else if (v.getId() == R.id.tv_notebook) {
             // Tab switches are ignored while the book panel is open.
-            if (binding.bookPanel.getTranslationY() == 0f) {
+            if (binding.cardFrame.getTranslationY() == 0f) {
                 return;
             }
             currentTab = 0;
             switchFragment(R.id.fragment_container, diaryFragment);
             tintNotebookTabIcons();
-            binding.llVipWarn.setVisibility(View.GONE);
+            binding.statusFrame.setVisibility(View.GONE);
         } else if (v.getId() == R.id.tv_daily_status) {
-            if (binding.bookPanel.getTranslationY() == 0f) {
+            if (binding.cardFrame.getTranslationY() == 0f) {
                 return;
             }
             // The count fragment is created on first use. Statistics reload only when arriving
@@ -971,9 +971,9 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
 
             // Non-members see the VIP warning over the statistics.
             if (presenter.isVip()) {
-                binding.llVipWarn.setVisibility(View.GONE);
+                binding.statusFrame.setVisibility(View.GONE);
             } else {
-                binding.llVipWarn.setVisibility(View.VISIBLE);
+                binding.statusFrame.setVisibility(View.VISIBLE);
             }
 
             AnalyticsUtils.trackEventWithLabel(HomeActivity.this, "homepage_chart", presenter.isVip() ? "会员" : "非会员");
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
                     ThemeUtils.isDarkMode() ? "夜间" : "日间"
             );
             finish();
-            start(this);
+            startNormal(this);
         } else if (v.getId() == R.id.ll_sync) {
             AnalyticsUtils.trackEvent(this, "drawer_account");
             AccountActivity.launch(this);
@@ -1089,15 +1089,15 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             SettingsStore.getInstance().logout();
             finish();
         } else if (event.getType() == 3000) {
-            presenter.refreshUser();
+            presenter.refreshUnreadCount();
         } else if (event.getType() == 500) {
             binding.getRoot().invalidate();
-            binding.themeLayout.applyTheme(ThemeUtils.getCurrentTheme(), false);
+            binding.themeView.setTheme(ThemeUtils.getCurrentTheme(), false);
             setNavigationBarColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getTabColor()));
             tintNotebookTabIcons();
         } else if (event.getType() == 14714) {
             verifyLoginSession(presenter.user);
-            presenter.refreshUser();
+            presenter.refreshUnreadCount();
         } else if (event.getType() == 116666) {
             binding.getRoot().invalidate();
             diaryFragment.refreshAdapter();
@@ -1112,16 +1112,16 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         super.onResume();
         // The mask colour follows dark mode: translucent white at night, black by day. The drag
         // alpha is applied on top.
-        binding.viewMask.setBackgroundColor(ThemeUtils.isDarkMode() ? 0x50FFFFFF : 0xFF000000);
+        binding.dividerOne.setBackgroundColor(ThemeUtils.isDarkMode() ? 0x50FFFFFF : 0xFF000000);
         // A font refresh runs only when FontManager has one pending. It is posted 20 ms later so
         // it happens after the resumed frame.
-        if (!FontManager.isRefreshPending()) {
+        if (!FontManager.isUpdating()) {
             return;
         }
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FontManager.refreshFont();
+                FontManager.endUpdating();
             }
         }, 20L);
     }
@@ -1134,7 +1134,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         // The order's VIP type is applied to the presenter's cached user. The count-tab warning is
         // hidden at once.
         VipUtils.grantVip(presenter.user, mainOrder.getVipType());
-        binding.llVipWarn.setVisibility(View.GONE);
+        binding.statusFrame.setVisibility(View.GONE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.viewbinding.ViewBinding;
 import app.binding.FrameContainerBinding;
 import app.invite.InvitePresenter;
 import app.invite.InvitePresenterImpl;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * "nativeInterface" bridge. The native side sends user data to the page from the page-finish
  * listener.
  */
-public class InviteActivity extends BaseActivity implements InvitePresenter, View.OnClickListener, PermissionCallback {
+public class InviteActivity extends BaseActivity implements InviteView, View.OnClickListener, PermissionCallback {
 
     public FrameContainerBinding binding;
     public H5WebView webView;
@@ -78,7 +79,7 @@ public class InviteActivity extends BaseActivity implements InvitePresenter, Vie
         setSwipeBackEnabled(false);
         webView = new H5WebView(this);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        binding.flContainer.addView(webView);
+        binding.frameContainer.addView(webView);
         webBridge = new InvitePresenterImpl(this);
         webView.setDismissLongClick(true);
         // Exposed to the page script as "nativeInterface"
@@ -196,7 +197,7 @@ public class InviteActivity extends BaseActivity implements InvitePresenter, Vie
     }
 
     @Override
-    public void onShareDataReady(InviteView shareObj) {
+    public void setPresenter(InvitePresenter shareObj) {
 
     }
 
@@ -268,7 +269,7 @@ public class InviteActivity extends BaseActivity implements InvitePresenter, Vie
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         // binding is only assigned here, so everything that reads it depends on this having run
         // first.
         binding = FrameContainerBinding.inflate(getLayoutInflater());

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import androidx.viewbinding.ViewBinding;
 import app.model.util.UserHolder;
 import app.binding.DialogInviteBinding;
 import app.recycler.BaseViewHolder2;
@@ -51,18 +52,18 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
 
     public final void initViews() {
         // UserHolder.getUser() must not be null when the dialog is built.
-        binding.tvInviteCode.setText(UserHolder.getUser().getInviteCode());
-        binding.ivClose.setOnClickListener(this);
-        binding.ivLogo.setOnClickListener(this);
+        binding.textOne.setText(UserHolder.getUser().getInviteCode());
+        binding.imageOne.setOnClickListener(this);
+        binding.imageTwo.setOnClickListener(this);
         // The close icon is tinted darker in dark mode and light gray otherwise.
         if (ThemeUtils.isDarkMode()) {
-            ThemeUtils.tintViews(Color.parseColor("#FF555555"), binding.ivClose);
+            ThemeUtils.tintViews(Color.parseColor("#FF555555"), binding.imageOne);
         } else {
-            ThemeUtils.tintViews(Color.LTGRAY, binding.ivClose);
+            ThemeUtils.tintViews(Color.LTGRAY, binding.imageOne);
         }
         shareAdapter = new ShareAdapter(getContext());
         // With 3 columns, the five items below fill two rows: 3 items, then 2.
-        binding.rvShare.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.listView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Adapter order is the position the activity reads in saveOrShareImage. Reordering these
         // lines changes which action each tap runs.
         shareAdapter.addItem(new WeChatShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_wechat).setMessage("微信")));
@@ -70,7 +71,7 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
         shareAdapter.addItem(new QzoneShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qq).setMessage("QQ")));
         shareAdapter.addItem(new QqShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qzone).setMessage("Qzone")));
         shareAdapter.addItem(new SaveAction(new ShareAction.Builder(activity).setScene(R.mipmap.icon_save).setMessage("保存到相册")));
-        binding.rvShare.setAdapter(shareAdapter);
+        binding.listView.setAdapter(shareAdapter);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = DialogInviteBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -94,7 +95,7 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
 
     /** View captured as the shared image. */
     public View getContentView() {
-        return binding.layoutContent;
+        return binding.frameOne;
     }
 
     @Override

@@ -9,8 +9,9 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.model.util.VipUtils;
-import app.binding.EditPageBinding;
+import app.binding.LoginFormBinding;
 import app.font.FontManager;
 import app.util.AppResources;
 import app.util.ClickGuard;
@@ -33,6 +34,10 @@ import com.seltafen.xiaoyin.widget.AppTextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import login.LoginPresenter;
 import login.LoginView;
@@ -47,12 +52,12 @@ import org.json.JSONObject;
  * stored protocol agreement. The screen finishes itself whenever an Event of type 10 is posted,
  * including its own post on success.
  */
-public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, View.OnClickListener {
+public class LoginActivity extends BaseActivity implements LoginView, IUiListener, View.OnClickListener {
 
-    public EditPageBinding binding;
+    public LoginFormBinding binding;
     public ThirdPartyLoginView presenter;
-    public ta.c_2 tencentListener;
-    public ta.d_2 tencentHelper;
+    public IUiListener tencentListener;
+    public Tencent tencentHelper;
 
     @Override
     public void applyTheme() {
@@ -72,7 +77,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
         // The JSON must contain access_token and expires_in. getString throws when either is
         // missing, and the catch below ends the login with only a stack trace. A missing openid
         // gives an empty string instead.
-        tencentListener = new ta.c_2() {
+        tencentListener = new IUiListener() {
 
             @Override
             public void onComplete(Object o) {
@@ -81,10 +86,10 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
                     String openId = jsonObj.optString("openid");
                     String access_token = jsonObj.getString("access_token");
                     String expires_in = jsonObj.getString("expires_in");
-                    tencentHelper.o(access_token, expires_in);
-                    tencentHelper.r(openId);
+                    tencentHelper.setAccessToken(access_token, expires_in);
+                    tencentHelper.setOpenId(openId);
 
-                    new ga.a_2(LoginActivity.this, tencentHelper.j()).k(LoginActivity.this);
+                    new UserInfo(LoginActivity.this, tencentHelper.getQQToken()).getUserInfo(LoginActivity.this);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,8 +102,8 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
             }
 
             @Override
-            public void onError(ta.e_2 authError) {
-                Log.e("onError", authError.b);
+            public void onError(UiError authError) {
+                Log.e("onError", authError.errorDetail);
             }
 
             @Override
@@ -113,27 +118,27 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
         setSwipeBackEnabled(false);
-        binding.etPassword.hidePassword();
-        binding.tvRegister.setOnClickListener(this);
-        binding.tvForgetPwd.setOnClickListener(this);
-        binding.ivCheckbox.setOnClickListener(this);
-        binding.btSubmit.setOnClickListener(this);
-        binding.ivClear.setOnClickListener(this);
-        binding.ivPasswordState.setOnClickListener(this);
-        binding.llWeixinLogin.setOnClickListener(this);
-        binding.llQqLogin.setOnClickListener(this);
-        binding.ivClose.setOnClickListener(this);
+        binding.inputThird.hidePassword();
+        binding.textFourth.setOnClickListener(this);
+        binding.textFirst.setOnClickListener(this);
+        binding.frameContainer.setOnClickListener(this);
+        binding.textFifth.setOnClickListener(this);
+        binding.imageFirst.setOnClickListener(this);
+        binding.imageFifth.setOnClickListener(this);
+        binding.imageSixth.setOnClickListener(this);
+        binding.imageSeventh.setOnClickListener(this);
+        binding.imageThird.setOnClickListener(this);
         // Selected shows the check icon at alpha FF. Unselected shows no icon at alpha 33 (0x33 =
         // 51 of 255, about 20%).
-        binding.ivAgreeState.setSelected(SettingsStore.getInstance().isProtocolAllowed());
-        if (binding.ivAgreeState.isSelected()) {
-            binding.ivAgreeState.setImageResource(R.mipmap.icon_cb_check);
-            binding.ivAgreeState.setFollowThemeAlpha("FF");
+        binding.drawableImage.setSelected(SettingsStore.getInstance().isProtocolAllowed());
+        if (binding.drawableImage.isSelected()) {
+            binding.drawableImage.setImageResource(R.mipmap.icon_cb_check);
+            binding.drawableImage.setFollowThemeAlpha("FF");
         } else {
-            binding.ivAgreeState.setImageResource(0);
-            binding.ivAgreeState.setFollowThemeAlpha("33");
+            binding.drawableImage.setImageResource(0);
+            binding.drawableImage.setFollowThemeAlpha("33");
         }
-        binding.etAccount.addTextChangedListener(new TextWatcher() {
+        binding.inputSecond.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,12 +152,12 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
             public void afterTextChanged(Editable s) {
                 // Trimmed length is used, so an account field holding only spaces still hides the
                 // clear button.
-                binding.ivClear.setVisibility(binding.etAccount.getTextTrim().length() == 0 ? View.GONE : View.VISIBLE);
+                binding.imageFirst.setVisibility(binding.inputSecond.getTextTrim().length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         // Highlights the two agreement links in the protocol text
-        binding.tvProtocol.setClickRange(String.format("7,13,#%s;14,22,#%s", ThemeUtils.createDefaultTheme().getHighlightColor(), ThemeUtils.createDefaultTheme().getHighlightColor()));
-        binding.tvProtocol.setClickSpanListener((position, tag) -> openAgreement(position, tag));
+        binding.richText.setClickRange(String.format("7,13,#%s;14,22,#%s", ThemeUtils.createDefaultTheme().getHighlightColor(), ThemeUtils.createDefaultTheme().getHighlightColor()));
+        binding.richText.setClickSpanListener((position, tag) -> openAgreement(position, tag));
     }
 
     private void openAgreement(int position, String tag) {
@@ -166,8 +171,8 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
-        binding = EditPageBinding.inflate(getLayoutInflater());
+    public ViewBinding getViewBinding() {
+        binding = LoginFormBinding.inflate(getLayoutInflater());
         return binding;
     }
 
@@ -220,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
         // Only RESULT_OK results go to the listener, so a cancelled QQ authorization never reaches
         // it.
         if (resultCode == RESULT_OK) {
-            ta.d_2.n(requestCode, resultCode, data, tencentListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener);
         }
     }
 
@@ -239,34 +244,34 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
         } else if (v.getId() == R.id.iv_close) {
             onBackPressed();
         } else if (v.getId() == cn.smssdk.gui.R.id.iv_clear) {
-            binding.etAccount.setText("");
+            binding.inputSecond.setText("");
         } else if (v.getId() == R.id.bt_submit) {
             // Without agreement, the protocol dialog opens with a code for the tapped route: 0
             // account, 3 WeChat, 4 QQ. onLoginTypeClicked resumes that route by the same code.
-            if (!binding.ivAgreeState.isSelected()) {
+            if (!binding.drawableImage.isSelected()) {
                 showCancelProtocolDialog(0);
                 return;
             }
-            presenter.loginWithAccount(binding.etAccount.getTextTrim(), binding.etPassword.getTextTrim());
+            presenter.loginWithAccount(binding.inputSecond.getTextTrim(), binding.inputThird.getTextTrim());
         } else if (v.getId() == R.id.iv_password_state) {
             // Selected means the password is currently shown.
-            if (binding.ivPasswordState.isSelected()) {
-                binding.ivPasswordState.setSelected(false);
-                binding.ivPasswordState.setImageResource(R.mipmap.icon_pw_close);
-                binding.etPassword.hidePassword();
+            if (binding.imageFifth.isSelected()) {
+                binding.imageFifth.setSelected(false);
+                binding.imageFifth.setImageResource(R.mipmap.icon_pw_close);
+                binding.inputThird.hidePassword();
             } else {
-                binding.ivPasswordState.setSelected(true);
-                binding.ivPasswordState.setImageResource(R.mipmap.icon_pw_open);
-                binding.etPassword.showPassword();
+                binding.imageFifth.setSelected(true);
+                binding.imageFifth.setImageResource(R.mipmap.icon_pw_open);
+                binding.inputThird.showPassword();
             }
         } else if (v.getId() == R.id.ll_weixin_login) {
-            if (!binding.ivAgreeState.isSelected()) {
+            if (!binding.drawableImage.isSelected()) {
                 showCancelProtocolDialog(3);
                 return;
             }
             loginWechat();
         } else if (v.getId() == R.id.ll_qq_login) {
-            if (!binding.ivAgreeState.isSelected()) {
+            if (!binding.drawableImage.isSelected()) {
                 showCancelProtocolDialog(4);
                 return;
             }
@@ -274,15 +279,15 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
         } else if (v.getId() == R.id.iv_checkbox) {
             // The stored setting is flipped first, and the checkbox then mirrors the stored value.
             SettingsStore.getInstance().setAllowProtocol(!SettingsStore.getInstance().isProtocolAllowed());
-            binding.ivAgreeState.setSelected(SettingsStore.getInstance().isProtocolAllowed());
-            if (binding.ivAgreeState.isSelected()) {
-                binding.ivAgreeState.setImageResource(R.mipmap.icon_cb_check);
-                binding.ivAgreeState.setFollowThemeAlpha("FF");
+            binding.drawableImage.setSelected(SettingsStore.getInstance().isProtocolAllowed());
+            if (binding.drawableImage.isSelected()) {
+                binding.drawableImage.setImageResource(R.mipmap.icon_cb_check);
+                binding.drawableImage.setFollowThemeAlpha("FF");
             } else {
-                binding.ivAgreeState.setImageResource(0);
-                binding.ivAgreeState.setFollowThemeAlpha("33");
+                binding.drawableImage.setImageResource(0);
+                binding.drawableImage.setFollowThemeAlpha("33");
             }
-            binding.ivAgreeState.setImageResource(SettingsStore.getInstance().isProtocolAllowed() ? R.mipmap.icon_cb_check : 0);
+            binding.drawableImage.setImageResource(SettingsStore.getInstance().isProtocolAllowed() ? R.mipmap.icon_cb_check : 0);
         }
     }
 
@@ -290,7 +295,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
     public void onComplete(Object o) {
         if (isDestroyed()) return;
         showLoading();
-        presenter.loginWithQq(tencentHelper.i(), o);
+        presenter.loginWithQq(tencentHelper.getOpenId(), o);
     }
 
     @Override
@@ -305,7 +310,7 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
     }
 
     @Override
-    public void onError(ta.e_2 authError) {
+    public void onError(UiError authError) {
         if (isDestroyed()) return;
         ToastUtils.showThemedToastLong(this, R.string.login_fail, ThemeUtils.createDefaultTheme());
     }
@@ -334,13 +339,13 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
      * later taps skip the dialog.
      */
     private void onLoginTypeClicked(int loginType, View view) {
-        binding.ivAgreeState.setSelected(true);
+        binding.drawableImage.setSelected(true);
         SettingsStore.getInstance().setAllowProtocol(true);
-        binding.ivAgreeState.setImageResource(R.mipmap.icon_cb_check);
-        binding.ivAgreeState.setFollowThemeAlpha("FF");
+        binding.drawableImage.setImageResource(R.mipmap.icon_cb_check);
+        binding.drawableImage.setFollowThemeAlpha("FF");
         switch (loginType) {
             case 0:
-                presenter.loginWithAccount(binding.etAccount.getTextTrim(), binding.etPassword.getTextTrim());
+                presenter.loginWithAccount(binding.inputSecond.getTextTrim(), binding.inputThird.getTextTrim());
                 break;
             case 3:
                 loginWechat();
@@ -377,21 +382,21 @@ public class LoginActivity extends BaseActivity implements LoginView, ta.c_2, Vi
     public final void loginQq() {
         // The helper is created on the first QQ login and reused after that.
         if (tencentHelper == null) {
-            tencentHelper = ta.d_2.e("QQ_APP_ID", this);
+            tencentHelper = Tencent.createInstance("QQ_APP_ID", this);
         }
-        ta.d_2.p(true);
-        tencentHelper.l(this, "all", tencentListener);
+        Tencent.setIsPermissionGranted(true);
+        tencentHelper.login(this, "all", tencentListener);
     }
 
-    public static void start(Context context) {
+    public static void start4(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
-    public static void startWithSharedElements(Activity activity, AppTextView textView1, AppTextView textView2) {
+    public static void startWithTransition(Activity activity, AppTextView textView1, AppTextView textView2) {
         // Returns early on a fast repeat tap, so a double tap does not open two login screens.
         if (ClickGuard.isFastClick()) return;
         Intent intent = new Intent(activity, LoginActivity.class);
-        x.b_2 options = x.b_2.a(activity, i0.d_2.a(textView1, "tvName"), i0.d_2.a(textView2, "tvLogin"));
-        z.b_2.i(activity, intent, options.b());
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair.create(textView1, "tvName"), androidx.core.util.Pair.create(textView2, "tvLogin"));
+        androidx.core.content.ContextCompat.startActivity(activity, intent, options.toBundle());
     }
 }

@@ -26,11 +26,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void initViews() {
 		
-		initStatusBar( false );
+		setSwipeBackEnabled( false );
 		// Runs before switchFragment so the new NotificationFragment goes into a container with no
 		// fragments left over.
 		removeAllFragments();
-		binding.image.setOnClickListener( this );
+		binding.ivAddPic.setOnClickListener( this );
 		
 		switchFragment( 2131296610, NotificationFragment.newInstance() );
 		

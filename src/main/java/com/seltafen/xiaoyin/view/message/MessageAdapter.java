@@ -32,16 +32,16 @@ public class MessageAdapter extends LoadMoreAdapter<Notification> {
 	}
 	
 	@Override
-	public void convert( BaseViewHolder2 holder, Notification notification, int position ) {
+	public void bindItem( BaseViewHolder2 holder, Notification notification, int position ) {
 		RadiusFrameLayout image_layout = ( RadiusFrameLayout ) holder.getView( 2131297099 );
 		
 		image_layout.setVisibility( TextUtils.isEmpty( notification.getContentImg() ) ? View.GONE : View.VISIBLE );
 		// Loads nothing when there is no content image, so a recycled row's image view keeps
 		// whatever it last showed, hidden behind the GONE layout.
 		if( !TextUtils.isEmpty( notification.getContentImg() ) ) {
-			XYApplication.glideManager.u( FileUtils2.getImageUrl( notification.getContentImg() ) )
-					.a( new RequestOptions().d() )
-					.z0( holder.getImageView( 2131296743 ) );
+			XYApplication.glideManager.load( FileUtils2.resolvePreImage( notification.getContentImg() ) )
+					.apply( new RequestOptions().centerInside() )
+					.into( holder.getImageView( 2131296743 ) );
 		}
 		// Any isReaded value other than 1, such as 0, counts as unread and shows both markers.
 		holder.setVisibility2( 2131297427, notification.getIsReaded() == 1 ? View.GONE : View.VISIBLE );

@@ -34,7 +34,7 @@ public class MessageEventActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void initViews() {
-		initStatusBar( false );
+		setSwipeBackEnabled( false );
 		// Requires a Serializable "notification" extra. If it is missing, the screen closes before
 		// any view is wired.
 		notification = ( Notification ) getIntent().getSerializableExtra( "notification" );
@@ -45,7 +45,7 @@ public class MessageEventActivity extends BaseActivity implements View.OnClickLi
 		binding.icon.setOnClickListener( this );
 		binding.titleText.setOnClickListener( this );
 		
-		binding.webView.loadUrl( FileUtils2.getFullUrl( notification.getUrl() ) );
+		binding.webView.loadUrl( FileUtils2.resolvePreImage( notification.getUrl() ) );
 		
 		// The button stays hidden when there is no event or the button type is 0, so only types 1
 		// and 2 can be clicked.

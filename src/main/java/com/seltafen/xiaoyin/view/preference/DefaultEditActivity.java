@@ -37,7 +37,7 @@ import app.ixranex.LeftSpacingDecoration;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import app.cache.UserIxraNexReader;
 
@@ -94,45 +94,45 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         // 0 means left and 1 means center; any other stored value falls through to right.
         int align = SettingsStore.getInstance().getEditDefaultAlign();
         if (align == 0) {
-            binding.firstText.setGravity(Gravity.LEFT);
-            binding.secondText.setGravity(Gravity.LEFT);
-            binding.btnAlign.setImageResource(R.drawable.ic_align_left);
+            binding.text3.setGravity(Gravity.LEFT);
+            binding.text4.setGravity(Gravity.LEFT);
+            binding.image1.setImageResource(R.drawable.ic_align_left);
         } else if (align == 1) {
-            binding.firstText.setGravity(Gravity.CENTER);
-            binding.secondText.setGravity(Gravity.CENTER);
-            binding.btnAlign.setImageResource(R.drawable.ic_align_center);
+            binding.text3.setGravity(Gravity.CENTER);
+            binding.text4.setGravity(Gravity.CENTER);
+            binding.image1.setImageResource(R.drawable.ic_align_center);
         } else {
-            binding.firstText.setGravity(Gravity.RIGHT);
-            binding.secondText.setGravity(Gravity.RIGHT);
-            binding.btnAlign.setImageResource(R.drawable.ic_align_right);
+            binding.text3.setGravity(Gravity.RIGHT);
+            binding.text4.setGravity(Gravity.RIGHT);
+            binding.image1.setImageResource(R.drawable.ic_align_right);
         }
     }
 
     @Override
     public void initViews() {
         setStatusBarDark(false);
-        binding.image.setOnClickListener(this);
+        binding.icon1.setOnClickListener(this);
         accentColor = ThemeUtils.getHighlightColor3();
         defaultColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.window_bg_dark : R.color.light_line);
         PorterDuff.Mode m = PorterDuff.Mode.SRC_IN;
         ImageView[] imageViews = {
-                binding.btnAlign, binding.btnIndent, binding.btnTodo, binding.btnIndex,
-                binding.btnDot, binding.btnBold, binding.btnItalic, binding.btnUnderline,
-                binding.btnDeleteLine};
+                binding.image1, binding.image5, binding.image8, binding.image6,
+                binding.image4, binding.image2, binding.image7, binding.image9,
+                binding.image3};
         // refreshPreview only ever applies accentColor and never restores defaultColor. So every
         // icon starts at the default tint here, and whoever turns a style off must reset that
         // icon's tint.
         tintImageViews(defaultColor, m, imageViews);
-        binding.colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recycler1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(this);
-        binding.colorList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
-        binding.colorList.setAdapter(colorAdapter);
-        binding.colorList.setItemAnimator(null);
-        binding.fontSizeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recycler1.addItemDecoration(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.recycler1.setAdapter(colorAdapter);
+        binding.recycler1.setItemAnimator(null);
+        binding.recycler2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         fontSizeAdapter = new FontSizeAdapter(this);
-        binding.fontSizeList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
-        binding.fontSizeList.setAdapter(fontSizeAdapter);
-        binding.fontSizeList.setItemAnimator(null);
+        binding.recycler2.addItemDecoration(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.recycler2.setAdapter(fontSizeAdapter);
+        binding.recycler2.setItemAnimator(null);
 
         fontSizeAdapter.setItemClickListener((view, position, itemId) -> onFontSizeSelected(view, position, itemId));
         colorAdapter.setItemClickListener((view, position, itemId) -> onColorSelected(view, position, itemId));
@@ -140,17 +140,17 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         // The size is selected before scrolling so that getSelectedPosition reflects the stored
         // size.
         fontSizeAdapter.selectSize(size);
-        binding.fontSizeList.E1(fontSizeAdapter.getSelectedPosition());
-        binding.colorList.E1(colorAdapter.getSelectedPosition());
+        binding.recycler2.scrollToPosition(fontSizeAdapter.getSelectedPosition());
+        binding.recycler1.scrollToPosition(colorAdapter.getSelectedPosition());
 
         lineSpaceAdapter = new LineSpaceAdapter(this);
-        binding.lineSpaceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.lineSpaceList.z(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
-        binding.lineSpaceList.setAdapter(lineSpaceAdapter);
+        binding.recycler3.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recycler3.addItemDecoration(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
+        binding.recycler3.setAdapter(lineSpaceAdapter);
         String space = SettingsStore.getInstance().getEditDefaultLineSpace();
         lineSpaceAdapter.selectItem(space);
         lineSpaceAdapter.setItemClickListener((view, position, itemId) -> onLineSpaceSelected(view, position, itemId));
-        binding.lineSpaceList.E1(lineSpaceAdapter.getSelectedPosition());
+        binding.recycler3.scrollToPosition(lineSpaceAdapter.getSelectedPosition());
     }
 
     private void onFontSizeSelected(View view, int position, long itemId) {
@@ -203,19 +203,19 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
      */
     private void refreshPreview() {
         // An alignment is always in effect, so its icon is always accented.
-        binding.btnAlign.setColorFilter(accentColor);
+        binding.image1.setColorFilter(accentColor);
         SpannableStringBuilder text;
         SpannableStringBuilder hint;
         String content;
         String hintText;
         // Indented text starts with two ideographic spaces, which strike and underline skip
         if (SettingsStore.getInstance().isEditDefaultIndent()) {
-            binding.btnIndent.setColorFilter(accentColor);
-            binding.btnIndent.setDrawCustom(true);
+            binding.image5.setColorFilter(accentColor);
+            binding.image5.setDrawCustom(true);
             content = "\u3000\u3000这是创建笔记时，默认样式的效果预览。";
             hintText = "\u3000\u3000如果您有偏爱的文字、段落样式，可以通过下方工具栏将其设置为默认样式，之后每次创建新笔记时，都会默认以此样式创建，无须再手动调整。";
         } else {
-            binding.btnIndent.setDrawCustom(false);
+            binding.image5.setDrawCustom(false);
             content = "这是创建笔记时，默认样式的效果预览。";
             hintText = "如果您有偏爱的文字、段落样式，可以通过下方工具栏将其设置为默认样式，之后每次创建新笔记时，都会默认以此样式创建，无须再手动调整。";
         }
@@ -224,18 +224,18 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         if (SettingsStore.getInstance().isEditDefaultBold()) {
             text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hint.setSpan(new StyleSpan(Typeface.BOLD), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.btnBold.setColorFilter(accentColor);
-            binding.btnBold.setDrawCustom(true);
+            binding.image2.setColorFilter(accentColor);
+            binding.image2.setDrawCustom(true);
         } else {
-            binding.btnBold.setDrawCustom(false);
+            binding.image2.setDrawCustom(false);
         }
         if (SettingsStore.getInstance().isEditDefaultItalic()) {
             text.setSpan(new StyleSpan(Typeface.ITALIC), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hint.setSpan(new StyleSpan(Typeface.ITALIC), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.btnItalic.setColorFilter(accentColor);
-            binding.btnItalic.setDrawCustom(true);
+            binding.image7.setColorFilter(accentColor);
+            binding.image7.setDrawCustom(true);
         } else {
-            binding.btnItalic.setDrawCustom(false);
+            binding.image7.setDrawCustom(false);
         }
         if (SettingsStore.getInstance().isEditDefaultDel()) {
             if (SettingsStore.getInstance().isEditDefaultIndent()) {
@@ -245,10 +245,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
                 text.setSpan(new StrikethroughSpan(), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hint.setSpan(new StrikethroughSpan(), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            binding.btnDeleteLine.setColorFilter(accentColor);
-            binding.btnDeleteLine.setDrawCustom(true);
+            binding.image3.setColorFilter(accentColor);
+            binding.image3.setDrawCustom(true);
         } else {
-            binding.btnDeleteLine.setDrawCustom(false);
+            binding.image3.setDrawCustom(false);
         }
         if (SettingsStore.getInstance().isEditDefaultUnderline()) {
             if (SettingsStore.getInstance().isEditDefaultIndent()) {
@@ -258,56 +258,56 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
                 text.setSpan(new UnderlineSpan(), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hint.setSpan(new UnderlineSpan(), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            binding.btnUnderline.setColorFilter(accentColor);
-            binding.btnUnderline.setDrawCustom(true);
+            binding.image9.setColorFilter(accentColor);
+            binding.image9.setDrawCustom(true);
         } else {
-            binding.btnUnderline.setDrawCustom(false);
+            binding.image9.setDrawCustom(false);
         }
-        binding.firstMarker.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
-        binding.secondMarker.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
+        binding.frame1.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
+        binding.frame2.setVisibility(SettingsStore.getInstance().isEditDefaultTodo() || SettingsStore.getInstance().isEditDefaultOrder() || SettingsStore.getInstance().isEditDefaultDisorderly() ? View.VISIBLE : View.GONE);
         if (SettingsStore.getInstance().isEditDefaultTodo()) {
-            binding.firstDot.setVisibility(View.GONE);
-            binding.firstIndex.setVisibility(View.GONE);
-            binding.firstTodo.setVisibility(View.VISIBLE);
-            binding.secondDot.setVisibility(View.GONE);
-            binding.secondIndex.setVisibility(View.GONE);
-            binding.secondTodo.setVisibility(View.VISIBLE);
-            binding.btnTodo.setColorFilter(accentColor);
-            binding.btnTodo.setDrawCustom(true);
+            binding.circle1.setVisibility(View.GONE);
+            binding.text1.setVisibility(View.GONE);
+            binding.image10.setVisibility(View.VISIBLE);
+            binding.circle2.setVisibility(View.GONE);
+            binding.text2.setVisibility(View.GONE);
+            binding.image11.setVisibility(View.VISIBLE);
+            binding.image8.setColorFilter(accentColor);
+            binding.image8.setDrawCustom(true);
         } else {
             // When the option is off, its child views keep their old visibility. Only the hidden
             // marker hides them.
-            binding.btnTodo.setDrawCustom(false);
+            binding.image8.setDrawCustom(false);
         }
         if (SettingsStore.getInstance().isEditDefaultOrder()) {
-            binding.firstDot.setVisibility(View.GONE);
-            binding.firstIndex.setVisibility(View.VISIBLE);
-            binding.firstTodo.setVisibility(View.GONE);
-            binding.secondDot.setVisibility(View.GONE);
-            binding.secondIndex.setVisibility(View.VISIBLE);
-            binding.secondTodo.setVisibility(View.GONE);
-            binding.btnIndex.setColorFilter(accentColor);
-            binding.btnIndex.setDrawCustom(true);
+            binding.circle1.setVisibility(View.GONE);
+            binding.text1.setVisibility(View.VISIBLE);
+            binding.image10.setVisibility(View.GONE);
+            binding.circle2.setVisibility(View.GONE);
+            binding.text2.setVisibility(View.VISIBLE);
+            binding.image11.setVisibility(View.GONE);
+            binding.image6.setColorFilter(accentColor);
+            binding.image6.setDrawCustom(true);
         } else {
-            binding.btnIndex.setDrawCustom(false);
+            binding.image6.setDrawCustom(false);
         }
         if (SettingsStore.getInstance().isEditDefaultDisorderly()) {
-            binding.firstDot.setVisibility(View.VISIBLE);
-            binding.firstIndex.setVisibility(View.GONE);
-            binding.firstTodo.setVisibility(View.GONE);
-            binding.secondDot.setVisibility(View.VISIBLE);
-            binding.secondIndex.setVisibility(View.GONE);
-            binding.secondTodo.setVisibility(View.GONE);
-            binding.btnDot.setColorFilter(accentColor);
-            binding.btnDot.setDrawCustom(true);
+            binding.circle1.setVisibility(View.VISIBLE);
+            binding.text1.setVisibility(View.GONE);
+            binding.image10.setVisibility(View.GONE);
+            binding.circle2.setVisibility(View.VISIBLE);
+            binding.text2.setVisibility(View.GONE);
+            binding.image11.setVisibility(View.GONE);
+            binding.image4.setColorFilter(accentColor);
+            binding.image4.setDrawCustom(true);
         } else {
-            binding.btnDot.setDrawCustom(false);
+            binding.image4.setDrawCustom(false);
         }
         // Exact float comparison works because values like "1.5" and "2.5" parse to exact binary
         // floats.
         float space = Float.parseFloat(SettingsStore.getInstance().getEditDefaultLineSpace());
         float multi;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.firstParagraph.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.linear1.getLayoutParams();
         // Setting to multiplier and bottom margin: 1→1.5x/8dp, 1.5→1.7x/10dp, 2→2x/14dp,
         // 2.5→2.5x/22dp, 3→3x/32dp.
         if (space == 1f) {
@@ -328,10 +328,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         } else {
             multi = 1.7f;
         }
-        binding.firstParagraph.setLayoutParams(params);
+        binding.linear1.setLayoutParams(params);
         // Each line gets 2dp of extra spacing on top of the multiplier.
-        binding.firstText.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
-        binding.secondText.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
+        binding.text3.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
+        binding.text4.setLineSpacing(DeviceUtils.dpToPx(this, 2), multi);
         int fontSize = SettingsStore.getInstance().getEditDefaultTextSize();
         // AbsoluteSizeSpan(int) takes pixels, so the stored size is treated as dp and converted
         // first. A size of 16 becomes 48px on a 3x screen.
@@ -344,8 +344,8 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         text.setSpan(new ForegroundColorSpan(AppResources.parseThemeColor(textColor)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hint.setSpan(new ForegroundColorSpan(AppResources.parseThemeColor(textColor)), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.firstText.setText(text);
-        binding.secondText.setText(hint);
+        binding.text3.setText(text);
+        binding.text4.setText(hint);
     }
 
     @Override
@@ -396,26 +396,26 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         } else if (v.getId() == R.id.btn_align) {
             // Alignment cycles 0 → 1 → 2 → 0. Gravity is set here directly instead of through
             // refreshPreview.
-            binding.btnAlign.setColorFilter(accentColor);
+            binding.image1.setColorFilter(accentColor);
             int align = SettingsStore.getInstance().getEditDefaultAlign();
             if (align == 0) {
                 alignLabel = "居左对齐";
-                binding.firstText.setGravity(Gravity.CENTER_HORIZONTAL);
-                binding.secondText.setGravity(Gravity.CENTER_HORIZONTAL);
+                binding.text3.setGravity(Gravity.CENTER_HORIZONTAL);
+                binding.text4.setGravity(Gravity.CENTER_HORIZONTAL);
                 SettingsStore.getInstance().setEditDefaultAlign(1);
-                binding.btnAlign.setImageResource(R.drawable.ic_align_center);
+                binding.image1.setImageResource(R.drawable.ic_align_center);
             } else if (align == 1) {
                 alignLabel = "居中对齐";
                 SettingsStore.getInstance().setEditDefaultAlign(2);
-                binding.firstText.setGravity(Gravity.RIGHT);
-                binding.secondText.setGravity(Gravity.RIGHT);
-                binding.btnAlign.setImageResource(R.drawable.ic_align_right);
+                binding.text3.setGravity(Gravity.RIGHT);
+                binding.text4.setGravity(Gravity.RIGHT);
+                binding.image1.setImageResource(R.drawable.ic_align_right);
             } else {
                 alignLabel = "居右对齐";
-                binding.firstText.setGravity(Gravity.LEFT);
-                binding.secondText.setGravity(Gravity.LEFT);
+                binding.text3.setGravity(Gravity.LEFT);
+                binding.text4.setGravity(Gravity.LEFT);
                 SettingsStore.getInstance().setEditDefaultAlign(0);
-                binding.btnAlign.setImageResource(R.drawable.ic_align_left);
+                binding.image1.setImageResource(R.drawable.ic_align_left);
             }
         } else if (v.getId() == R.id.btn_indent) {
             paragraphLabel = "首行缩进";
@@ -424,10 +424,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             SettingsStore.getInstance().setEditDefaultDisorderly(false);
             boolean select = SettingsStore.getInstance().isEditDefaultIndent();
             SettingsStore.getInstance().setEditDefaultIndent(!select);
-            binding.btnIndent.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image5.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image6.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image8.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_todo) {
 
@@ -437,10 +437,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             SettingsStore.getInstance().setEditDefaultDisorderly(false);
             boolean select = SettingsStore.getInstance().isEditDefaultTodo();
             SettingsStore.getInstance().setEditDefaultTodo(!select);
-            binding.btnTodo.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image8.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image6.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_index) {
             paragraphLabel = "序号";
@@ -449,10 +449,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             SettingsStore.getInstance().setEditDefaultDisorderly(false);
             boolean select = SettingsStore.getInstance().isEditDefaultOrder();
             SettingsStore.getInstance().setEditDefaultOrder(!select);
-            binding.btnIndex.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnDot.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image6.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image8.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_dot) {
             paragraphLabel = "圆点";
@@ -461,35 +461,35 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             SettingsStore.getInstance().setEditDefaultOrder(false);
             boolean select = SettingsStore.getInstance().isEditDefaultDisorderly();
             SettingsStore.getInstance().setEditDefaultDisorderly(!select);
-            binding.btnDot.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndex.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnTodo.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
-            binding.btnIndent.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image4.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image6.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image8.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_bold) {
             // Bold, italic, underline and strike toggle on their own and combine freely.
             boldLabel = "加粗";
             boolean select = SettingsStore.getInstance().isEditDefaultBold();
             SettingsStore.getInstance().setEditDefaultBold(!select);
-            binding.btnBold.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image2.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_italic) {
             italicLabel = "斜体";
             boolean select = SettingsStore.getInstance().isEditDefaultItalic();
             SettingsStore.getInstance().setEditDefaultItalic(!select);
-            binding.btnItalic.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image7.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_underline) {
             underlineLabel = "下划线";
             boolean select = SettingsStore.getInstance().isEditDefaultUnderline();
             SettingsStore.getInstance().setEditDefaultUnderline(!select);
-            binding.btnUnderline.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image9.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.btn_delete_line) {
             strikeLabel = "删除线";
             boolean select = SettingsStore.getInstance().isEditDefaultDel();
             SettingsStore.getInstance().setEditDefaultDel(!select);
-            binding.btnDeleteLine.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
+            binding.image3.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
         } else if (v.getId() == R.id.theme) {
             // Resets the stored defaults and then re-syncs the UI. It retints all icons, reapplies
@@ -498,9 +498,9 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
 
             PorterDuff.Mode m = PorterDuff.Mode.SRC_IN;
             ImageView[] imageViews = {
-                    binding.btnAlign, binding.btnIndent, binding.btnTodo, binding.btnIndex,
-                    binding.btnDot, binding.btnBold, binding.btnItalic, binding.btnUnderline,
-                    binding.btnDeleteLine};
+                    binding.image1, binding.image5, binding.image8, binding.image6,
+                    binding.image4, binding.image2, binding.image7, binding.image9,
+                    binding.image3};
             tintImageViews(defaultColor, m, imageViews);
 
             initData();
@@ -519,8 +519,8 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             lineSpaceAdapter.setSelectedPosition(0);
             colorAdapter.setSelectedPosition(0);
             fontSizeAdapter.selectSize(size);
-            binding.fontSizeList.E1(fontSizeAdapter.getSelectedPosition());
-            binding.colorList.E1(colorAdapter.getSelectedPosition());
+            binding.recycler2.scrollToPosition(fontSizeAdapter.getSelectedPosition());
+            binding.recycler1.scrollToPosition(colorAdapter.getSelectedPosition());
             refreshPreview();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import app.binding.OptionsPanelBinding;
-import app.mvp.BaseView;
+import app.base.BaseView;
 import app.util.AnalyticsUtils;
 
 import com.seltafen.xiaoyin.R;

@@ -89,7 +89,7 @@ public class PrivacyPwdDialog extends Dialog implements View.OnClickListener {
 
     private void showKeyboard() {
         KeyboardUtils.requestFocus(binding.nameInput);
-        KeyboardUtils.showSoftInput(binding.nameInput);
+        KeyboardUtils.showKeyboard(binding.nameInput);
     }
 
     @Override

@@ -16,26 +16,24 @@ import app.util.ClickGuard;
 import app.util.SettingsStore;
 import app.util.ToastUtils;
 
-import launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
-import pair.TransitionNames;
+import androidx.core.util.Pair;
 
-import transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
-import auth.AuthError;
-import auth.AuthListener;
-import auth.TencentAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import app.binding.LoginFormBinding;
-
-import binding.LayoutBinding;
 
 import app.font.FontManager;
 
 import app.login.LoginPresenter;
 import app.login.LoginView;
 
-import social.SocialLoginAction;
+import com.tencent.connect.UserInfo;
 
 import app.model.util.VipUtils;
 
@@ -61,13 +59,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity implements LoginView, AuthListener, View.OnClickListener {
+public class RegisterActivity extends BaseActivity implements LoginView, IUiListener, View.OnClickListener {
 
 
     public static boolean active = false;
-    public AuthListener authListener;
+    public IUiListener authListener;
 
-    public TencentAuth tencentAuth;
+    public Tencent tencentAuth;
 
     public static void onDialogCancel(View v) {
 
@@ -81,8 +79,8 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
         Intent intent = new Intent(activity, RegisterActivity.class);
         // The transition names "tvName" and "tvRegister" must match the names used for the shared
         // views on the target screen.
-        Bundle options = TransitionOptions.makeOptions(activity, TransitionNames.named(textName, "tvName"), TransitionNames.named(textRegister, "tvRegister")).toBundle();
-        ActivityLauncher.start(activity, intent, options);
+        Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair.create(textName, "tvName"), Pair.create(textRegister, "tvRegister")).toBundle();
+        ContextCompat.startActivity(activity, intent, options);
     }
 
     public static void launch(Context context) {
@@ -93,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
     public LoginFormBinding binding;
 
     @Override
-    public LayoutBinding getViewBinding() {
+    public LoginFormBinding getViewBinding() {
         // The field is assigned as a side effect; binding is null until this method runs.
         return binding = LoginFormBinding.inflate(getLayoutInflater());
     }
@@ -102,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
     public void initViews() {
         // The WXUserInfo subscriber depends on this registration; onDestroy removes it.
         EventBus.getDefault().register(this);
-        setTitleBarVisible(false);
+        setSwipeBackEnabled(false);
         binding.inputFifth.hidePassword();
         binding.inputThird.hidePassword();
         binding.textSecond.setSelected(true);
@@ -188,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
         // The QQ response arrives as JSON text. getString throws when access_token or expires_in
         // is absent; the exception is only printed, so the login stops with no message. A missing
         // openid becomes an empty string instead.
-        authListener = new AuthListener() {
+        authListener = new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 try {
@@ -199,15 +197,15 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
                     tencentAuth.setAccessToken(access_token, expires_in);
                     tencentAuth.setOpenId(openid);
                     //获取用户信息
-                    SocialLoginAction action = new SocialLoginAction(RegisterActivity.this, tencentAuth.getQQToken());
-                    action.start(RegisterActivity.this);
+                    UserInfo action = new UserInfo(RegisterActivity.this, tencentAuth.getQQToken());
+                    action.getUserInfo(RegisterActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onError(AuthError authError) {
+            public void onError(UiError authError) {
 
             }
 
@@ -258,9 +256,9 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are forwarded to TencentAuth; other result codes never reach it.
+        // Only RESULT_OK results are forwarded to Tencent; other result codes never reach it.
         if (resultCode == RESULT_OK) {
-            TencentAuth.handleActivityResult(requestCode, resultCode, data, RegisterActivity.this);
+            Tencent.onActivityResultData(requestCode, resultCode, data, RegisterActivity.this);
         }
 
     }
@@ -289,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
     }
 
     @Override
-    public void onError(AuthError authError) {
+    public void onError(UiError authError) {
         if (isDestroyed()) {
             return;
         }
@@ -605,9 +603,9 @@ public class RegisterActivity extends BaseActivity implements LoginView, AuthLis
     public final void loginWithQq() {
         // Created once and reused, so the QQ session held by tencentAuth survives repeated taps.
         if (tencentAuth == null) {
-            tencentAuth = TencentAuth.create("YOUR_QQ_APP_ID", this);
+            tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
-        TencentAuth.setAutoLogin(true);
+        Tencent.setIsPermissionGranted(true);
         tencentAuth.login(this, "all", authListener);
 
     }

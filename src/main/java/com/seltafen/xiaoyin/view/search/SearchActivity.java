@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
                 // spaces is searched as an empty string.
                 String editTextTrim = binding.searchInput.getEditableText().toString().trim();
                 presenter.searchNotes(editTextTrim);
-                KeyboardUtils.hideSoftInput(binding.searchInput);
+                KeyboardUtils.hideKeyboard(binding.searchInput);
             }
             return true;
         }
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
         // A long press on an open or dragging row is left unconsumed (false), so it does not also
         // pop up the action menu.
         SwipeLayout swipeLayout = (SwipeLayout) view;
-        if (swipeLayout.isOpened() || swipeLayout.isDragging()) {
+        if (swipeLayout.isOpen() || swipeLayout.isDragging()) {
             return false;
         }
         Note item = adapter.getItem(position);
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
         // Every row root is a SwipeLayout. A tap on a row that is swiped open or being dragged
         // does nothing, so finishing a swipe does not open the note.
         SwipeLayout swipeLayout = (SwipeLayout) view;
-        if (!swipeLayout.isOpened() && !swipeLayout.isDragging()) {
+        if (!swipeLayout.isOpen() && !swipeLayout.isDragging()) {
             AnalyticsUtils.trackEvent(this, "search_result_note");
             // Fonts of the note are missing: let the user choose before opening the editor
             if (!FontManager.isNoteFontsDownloaded(item)) {
@@ -246,17 +246,17 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
 
     @Override
     public void initViews() {
-        showLoading2Placeholder(false);
+        setSwipeBackEnabled(false);
         presenter = new NotePresenter(this);
         binding.emptyText.setOnClickListener(this);
         adapter = new SearchDiaryAdapter(this);
-        binding.swipeRecycler.z(new NoteSpacingDecoration(DeviceUtils.dpToPx(this, 16.0f)));
+        binding.swipeRecycler.addItemDecoration(new NoteSpacingDecoration(DeviceUtils.dpToPx(this, 16.0f)));
         binding.swipeRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.swipeRecycler.setAdapter(adapter);
         adapter.setItemClickListener(this);
         adapter.setItemLongClickListener(this);
         binding.clearIcon.setOnClickListener(this);
-        // Both listeners must be set before any row holder is created, because onHolderCreated
+        // Both listeners must be set before any row holder is created, because onViewHolderCreated
         // copies the field value onto each button at creation time.
         adapter.moveListener = new LoadMoreAdapter.ClickListener() {
             @Override

@@ -18,8 +18,8 @@ import app.recycler.LoadMoreAdapter;
 
 import cn.smssdk.gui.R;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.swipe.SwipeLayout;
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
     public String keyword;
     public Pattern highlightPattern;
-    public final com.bumptech.glide.g_2 glideRequests;
+    public final com.bumptech.glide.RequestManager glideRequests;
     public final int cornerRadius;
     public boolean swipeEnabled = true;
     public final int highlightColor;
@@ -43,7 +43,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
 
     public SearchDiaryAdapter(Context context) {
         super(context, 0);
-        glideRequests = b_2.t(context);
+        glideRequests = Glide.with(context);
         cornerRadius = DeviceUtils.dpToPx(context, 2.0F);
         // The highlight colour is read once from the theme active at construction; a later theme
         // change is not picked up by this adapter.
@@ -51,7 +51,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
     }
 
     @Override
-    public void onHolderCreated(final BaseViewHolder2 baseViewHolder2) {
+    public void onViewHolderCreated(final BaseViewHolder2 baseViewHolder2) {
 
         // Each button carries its holder under recycler_id. The listener set at this moment is the
         // one the button keeps, so later changes to moveListener or deleteListener do not reach
@@ -104,7 +104,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
             baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
         } else {
             baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-            glideRequests.u(FileUtils2.resolveTitleImage(note.getTitleImageUrl())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+            glideRequests.load(FileUtils2.resolvePreImage(note.getTitleImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
         }
         // The colour strip shows the cached colour of the note's book.
         baseViewHolder2.getView(R.id_2.bg_book).setBackgroundColor(AppResources.parseThemeColor(BookCache.getBookColor(note.getBookId())));
@@ -118,7 +118,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
                     } else {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                        glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
                     }
                 }
             } else {
@@ -141,7 +141,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
                         } else {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                            glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
                         }
                     } else {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
@@ -157,7 +157,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
                         } else {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                            glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
                         }
                     } else {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
@@ -176,7 +176,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
                         } else {
                             baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                            glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
                         }
                     }
                 }
@@ -191,7 +191,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
                     } else {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                        glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
                     }
                 }
             } else {
@@ -202,7 +202,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
                     } else {
                         baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                        glideRequests.u(FileUtils2.resolvePreImage(note.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
                     }
                 } else {
                     baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);

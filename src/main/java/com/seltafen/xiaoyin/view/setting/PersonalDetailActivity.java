@@ -56,9 +56,9 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
             binding.avatar.setVisibility(View.GONE);
         } else {
             binding.avatar.setVisibility(View.VISIBLE);
-            XYApplication.glideManager.j()
-                    .E0(info.getAvatar())
-                    .z0(binding.avatar);
+            XYApplication.glideManager.asBitmap()
+                    .load(info.getAvatar())
+                    .into(binding.avatar);
         }
     }
 

@@ -109,15 +109,15 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         applySwitchColors(binding.switchView);
 
         presenter = new SettingPresenter(this);
-        this.initStatusBar(false);
+        this.setSwipeBackEnabled(false);
 
-        binding.badge.setOnClickListener(this);
-        binding.textTwo.setOnClickListener(this);
-        binding.textOne.setOnClickListener(this);
-        binding.textThree.setOnClickListener(this);
-        binding.textFour.setOnClickListener(this);
-        binding.theme.setOnClickListener(this);
-        binding.textFive.setOnClickListener(this);
+        binding.imageView.setOnClickListener(this);
+        binding.drawableLinear2.setOnClickListener(this);
+        binding.drawableLinear1.setOnClickListener(this);
+        binding.drawableLinear3.setOnClickListener(this);
+        binding.drawableLinear4.setOnClickListener(this);
+        binding.drawableLinear6.setOnClickListener(this);
+        binding.drawableLinear5.setOnClickListener(this);
         // Initial switch state comes from presenter.user. onUserLoaded and event 13 overwrite it
         // later.
         binding.switchView.setCheck(!TextUtils.isEmpty(presenter.user.getPrivacyPwd()));
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
                 PrivacyActivity.start(this, true, false);
             } else {
                 // 关闭隐私密码
-                this.showLoadingDialog();
+                this.showLoading2();
                 // The loading dialog is closed in both the success and failure callbacks.
                 presenter.setPrivacyPassword("");
             }

@@ -2,18 +2,19 @@ package com.seltafen.xiaoyin.view.store;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 
 import app.binding.ThemeImageBinding;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public class StoreActivity extends BaseActivity implements BaseView, View.OnClickListener {
 
     public ThemeImageBinding binding;
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         // The field keeps the same binding instance that is handed back to the base class, so
         // later code uses the inflated views.
         binding = ThemeImageBinding.inflate(getLayoutInflater());

@@ -46,13 +46,13 @@ import com.seltafen.xiaoyin.widget.DrawableFrameLayout;
 
 import io.reactivex.disposables.Disposable;
 
-import mainthread.MainScheduler;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observer;
-import schedulers.IoScheduler;
-import target.Target;
-import viewbinding.ViewBinding;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.request.target.Target;
+import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
             ResultBean responseBean = (ResultBean) ApiClient.fetchSyncW(
                     AesCipher.encryptString(jsonObject.toString()),
-                    RequestSigner.signWithString(user.getGuid(), user.getGuid())).execute();
+                    RequestSigner.signWithString(user.getGuid(), user.getGuid())).body();
 
             if (responseBean == null) {
                 emitter.onError(new Exception("网络异常"));
@@ -102,8 +102,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             emitter.onNext(result);
-        }).subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Font>() {
 
             @Override
@@ -118,7 +118,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 // The fragment may be gone by the time the request fails, and then no toast is
                 // shown.
                 if (isUnavailable()) {
@@ -128,7 +128,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
             }
 
             public void onComplete() {
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -139,9 +139,9 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void downloadFontFile(Font oldFont, String remoteUrl, String localName) {
         String path = context.getCacheDir() + "/down_cache/";
-        FileUtils3.makeDirs(path);
+        FileUtils3.ensureDirectory(path);
         // Emptying the folder first means it only ever holds the file being fetched.
-        FileUtils3.cleanDir(path);
+        FileUtils3.clearDirectory(path);
 
         File file = new File(path + localName);
 
@@ -179,8 +179,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void installFont(Font font, Font downloadedFont, int activeIndex) {
         Observable.<String>create(emitter -> copyFontFiles(font, downloadedFont, emitter))
-                .subscribeOn(IoScheduler.getSingleScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override
@@ -189,19 +189,19 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(String s) {
-                        hideLoading();
+                        dismissLoading();
                         FontManager.reportFontUse(UserHolder.getCurrentGuid(), font);
                         applyFont(font, activeIndex);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onComplete() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -250,8 +250,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void loadData() {
         Observable.<List<Font>>create(emitter -> loadFontList(emitter))
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Font>>() {
 
                     @Override
@@ -366,7 +366,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        public void convert(BaseViewHolder2 baseViewHolder, Font item, int i) {
+        public void bindItem(BaseViewHolder2 baseViewHolder, Font item, int i) {
             // The first item gets 20dp on the left and the others 12dp. The last item gets 20dp on
             // the right, so both ends of the strip have the same outer padding.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) baseViewHolder.itemView.getLayoutParams();
@@ -389,8 +389,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
             // Integer.MIN_VALUE is Glide's original-size marker, so the preview is decoded at its
             // full size.
-            XYApplication.glideManager.asBitmap().load(FileUtils2.toFileUri(FontManager.getPreviewImageById(item.getId())))
-                    .B0(new RequestListener<Bitmap>() {
+            XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(FontManager.getPreviewImageById(item.getId())))
+                    .listener(new RequestListener<Bitmap>() {
 
                         @Override
                         public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {

@@ -84,10 +84,10 @@ public class NoteFontListView extends RadiusFrameLayout {
         // Without a user, the nickname text is left as inflated.
         if (user == null) return;
 
-        // Nicknames longer than 5 characters are shortened with truncate(…, 0, 5) plus "...". A
+        // Nicknames longer than 5 characters are shortened with substring(…, 0, 5) plus "...". A
         // 7-character name shows 5 characters and the ellipsis; 5 or fewer are shown whole.
         if (!TextUtils.isEmpty(user.getNickname()) && user.getNickname().length() > 5) {
-            binding.nicknameText.setText(EmailUtils.truncate(user.getNickname(), 0, 5) + "...");
+            binding.nicknameText.setText(EmailUtils.substring(user.getNickname(), 0, 5) + "...");
         } else {
             binding.nicknameText.setText(user.getNickname());
         }
@@ -140,7 +140,7 @@ public class NoteFontListView extends RadiusFrameLayout {
         }
 
         @Override
-        public void convert(BaseViewHolder2 baseViewHolder, Note note, int i) {
+        public void bindItem(BaseViewHolder2 baseViewHolder, Note note, int i) {
             // pre_thumb sits beside the title and pre_thumb2 beside the description. Which one
             // gets the preview depends on whether a description is shown.
             ImageView imageView = baseViewHolder.getImageView(R.id_2.pre_thumb);
@@ -153,9 +153,9 @@ public class NoteFontListView extends RadiusFrameLayout {
             } else {
                 baseViewHolder.setVisibility2(R.id_2.pre_thumb, 0);
 
-                glide.load(FileUtils2.resolveTitleImageUrl(note.getTitleImageUrl())).
-                        apply(new RequestOptions().k0(
-                                new com.bumptech.glide.load.resource.bitmap.i_2(),
+                glide.load(FileUtils2.resolvePreImage(note.getTitleImageUrl())).
+                        apply(new RequestOptions().transforms(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCorners(radius)))
                         .into(imageView);
             }
@@ -180,9 +180,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                         } else {
                             baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
 
-                            glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                    apply(new RequestOptions().k0(
-                                            new com.bumptech.glide.load.resource.bitmap.i_2(),
+                            glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                    apply(new RequestOptions().transforms(
+                                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                             new RoundedCorners(radius)))
                                     .into(imageView);
 
@@ -208,9 +208,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                             } else {
                                 baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
 
-                                glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                        apply(new RequestOptions().k0(
-                                                new com.bumptech.glide.load.resource.bitmap.i_2(),
+                                glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                        apply(new RequestOptions().transforms(
+                                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                                 new RoundedCorners(radius)))
                                         .into(imageView2);
 
@@ -232,9 +232,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                             } else {
                                 baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
 
-                                glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                        apply(new RequestOptions().k0(
-                                                new com.bumptech.glide.load.resource.bitmap.i_2(),
+                                glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                        apply(new RequestOptions().transforms(
+                                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                                 new RoundedCorners(radius)))
                                         .into(imageView2);
 
@@ -259,9 +259,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                             } else {
                                 baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
 
-                                glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                        apply(new RequestOptions().k0(
-                                                new com.bumptech.glide.load.resource.bitmap.i_2(),
+                                glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                        apply(new RequestOptions().transforms(
+                                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                                 new RoundedCorners(radius)))
                                         .into(imageView);
 
@@ -284,9 +284,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                         } else {
                             baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
 
-                            glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                    apply(new RequestOptions().k0(
-                                            new com.bumptech.glide.load.resource.bitmap.i_2(),
+                            glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                    apply(new RequestOptions().transforms(
+                                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                             new RoundedCorners(radius)))
                                     .into(imageView);
                         }
@@ -301,9 +301,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                         } else {
                             baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
 
-                            glide.load(FileUtils2.resolvePreImgUrl(note.getPreImg())).
-                                    apply(new RequestOptions().k0(
-                                            new com.bumptech.glide.load.resource.bitmap.i_2(),
+                            glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
+                                    apply(new RequestOptions().transforms(
+                                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                             new RoundedCorners(radius)))
                                     .into(imageView2);
 
@@ -314,7 +314,7 @@ public class NoteFontListView extends RadiusFrameLayout {
                     }
                 }
             }
-            baseViewHolder.setText2(R.id_2.tv_opreate_time, DateUtils.format(note.getShowDate()));
+            baseViewHolder.setText2(R.id_2.tv_opreate_time, DateUtils.formatDate(note.getShowDate()));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ThemeTabsBinding;
@@ -72,19 +73,19 @@ public class ThemeActivity extends BaseActivity implements ThemeListView, View.O
         binding.secondaryText.setText(theme.getName());
         binding.iconSecond.setColorFilter(AppResources.parseThemeColor(theme.getThemeColor()));
         binding.iconThird.setColorFilter(AppResources.parseThemeColor(theme.getThemeColor()));
-        binding.themeSwitch.applyTheme(theme, true);
+        binding.themeSwitch.setTheme(theme, true);
         binding.primaryText.setBgColor(AppResources.parseThemeColor(theme.getHighlightColor()));
         setNavigationBarColor(AppResources.parseThemeColor(theme.getTabColor()));
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         return binding = ThemeTabsBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initViews() {
-        setTitleBarVisible(false);
+        setSwipeBackEnabled(false);
 
         presenter = new ThemePresenterImpl(this);
 
@@ -93,13 +94,13 @@ public class ThemeActivity extends BaseActivity implements ThemeListView, View.O
 
         pageAdapter = new ThemePageAdapter(this);
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.u(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // Positions without a theme are ignored. Any other position restyles the header to
                 // the theme shown there.
                 Theme theme = pageAdapter.getItem(position);
@@ -111,7 +112,7 @@ public class ThemeActivity extends BaseActivity implements ThemeListView, View.O
             }
 
             @Override
-            public void x0(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         binding.viewPager.setPageTransformer(false, new ScalePageTransformer());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.binding.ItemThemeViewBinding;
 import app.util.AnalyticsUtils;
 import app.util.AppResources;
@@ -60,13 +61,13 @@ public class ThemeActivity1 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         return binding = ItemThemeViewBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initViews() {
-        setTitleBarVisible(false);
+        setSwipeBackEnabled(false);
 
         // The theme tab is the starting page, so its label is drawn bold and custom while the font
         // tab's label is not.
@@ -160,7 +161,7 @@ public class ThemeActivity1 extends BaseActivity implements View.OnClickListener
     public void applyTheme(Theme theme) {
         currentTheme = theme;
 
-        binding.themeView.applyTheme(theme, true);
+        binding.themeView.setTheme(theme, true);
 
         setNavigationBarColor(AppResources.parseThemeColor(theme.getTabColor()));
         binding.subtitleText.setBgColor(AppResources.parseThemeColor("33" +

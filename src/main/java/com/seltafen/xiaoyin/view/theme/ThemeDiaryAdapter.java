@@ -27,7 +27,7 @@ public class ThemeDiaryAdapter extends LoadMoreAdapter<String> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void convert(BaseViewHolder2 holder, String item, int pos) {
+    public void bindItem(BaseViewHolder2 holder, String item, int pos) {
         View vIndicator = holder.getView(R.id.vIndicator);
         AppTextView tvDate = holder.getView(R.id.tvDate);
 

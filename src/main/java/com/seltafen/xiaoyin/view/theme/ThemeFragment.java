@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PagerLayoutBinding;
@@ -98,13 +99,13 @@ public class ThemeFragment extends BaseFragment implements ThemeListView, View.O
 
         pageAdapter = new ThemePageAdapter(context);
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.u(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // Positions without a theme are ignored. Any other position restyles this tab and
                 // the host activity.
                 Theme theme = pageAdapter.getItem(position);
@@ -116,7 +117,7 @@ public class ThemeFragment extends BaseFragment implements ThemeListView, View.O
             }
 
             @Override
-            public void x0(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         binding.viewPager.setPageTransformer(false, new ScalePageTransformer());
@@ -136,7 +137,7 @@ public class ThemeFragment extends BaseFragment implements ThemeListView, View.O
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         return binding = PagerLayoutBinding.inflate(getLayoutInflater());
     }
 

@@ -2,7 +2,7 @@ package com.seltafen.xiaoyin.view.theme;
 
 import com.seltafen.xiaoyin.model.Theme;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

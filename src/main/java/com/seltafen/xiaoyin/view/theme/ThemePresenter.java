@@ -1,6 +1,6 @@
 package com.seltafen.xiaoyin.view.theme;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter contract for the theme list; it adds nothing to BasePresenter.

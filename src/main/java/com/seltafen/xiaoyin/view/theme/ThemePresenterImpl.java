@@ -3,16 +3,16 @@ package com.seltafen.xiaoyin.view.theme;
 import com.seltafen.xiaoyin.model.Theme;
 import com.seltafen.xiaoyin.model.User;
 
-import rx.Observable;
-import rx.Emitter;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Emitter;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.model.util.UserHolder;
 import app.model.util.VipUtils;
@@ -45,8 +45,8 @@ public final class ThemePresenterImpl implements ThemePresenter {
         // The database query runs on the IO scheduler, and the list reaches the view on the main
         // thread. If the query throws, showThemes is not called.
         Observable.<List<Theme>>create(emitter -> queryThemes(emitter))
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Theme>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -74,7 +74,7 @@ public final class ThemePresenterImpl implements ThemePresenter {
         QueryBuilder<Theme> query = new ThemeReader();
         // Themes are ordered by the sort column, lowest first.
         query.setOrderColumn("sort").setOrderDirection("ASC");
-        List<Theme> themes = AppDatabase.getInstance().queryAll(query);
+        List<Theme> themes = AppDatabase.getInstance().queryList(query);
         emitter.onNext(themes);
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.widget.ImageView;
 
 import app.util.AppResources;
-import util.UserPrefs;
+import app.util.SettingsStore;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Theme;
@@ -60,7 +60,7 @@ public final class ThemeUtils {
     public static Theme getCurrentTheme() {
         if (currentTheme == null) {
             try {
-                currentTheme = UserPrefs.getInstance().getTheme();
+                currentTheme = SettingsStore.getInstance().getTheme();
 
                 if (currentTheme == null) {
                     currentTheme = createDefaultTheme();
@@ -153,7 +153,7 @@ public final class ThemeUtils {
     }
 
     public static void initDarkMode() {
-        darkMode = UserPrefs.getInstance().isPremiumAvailable();
+        darkMode = SettingsStore.getInstance().isPremiumAvailable();
     }
 
     static {

@@ -27,11 +27,11 @@ import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.model.Theme;
 
-import drawable.DrawableOptions;
+import app.drawable.DrawableRequestBuilder;
 
 import transformation.RoundCornerTransformation;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image view that paints the app theme, a pager image or a plain color behind its content.
@@ -157,12 +157,12 @@ public class ThemeView extends AppCompatImageView {
             // show over the new background.
             XYApplication.glideManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             requestManager.asBitmap()
                     .load(FileUtils2.getPagerImageUrl(pager))
-                    .B0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide, and the current
@@ -190,16 +190,16 @@ public class ThemeView extends AppCompatImageView {
                             setBackground(drawable);
                         }
                     })
-                    .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else if (pager.getType() == 4) {
             XYApplication.glideManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             requestManager.asBitmap()
                     .load(FileUtils2.getPagerImageUrl(pager))
-                    .B0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -222,7 +222,7 @@ public class ThemeView extends AppCompatImageView {
                             setBackground(drawable);
                         }
                     })
-                    .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
             setBackgroundColor(0);
 
@@ -230,7 +230,7 @@ public class ThemeView extends AppCompatImageView {
             // pending image on this view.
             requestManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             // For type 1 pagers, typeValue holds the color string.
@@ -250,7 +250,7 @@ public class ThemeView extends AppCompatImageView {
             setBackgroundResource(0);
             XYApplication.glideManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             setBackgroundColor(AppResources.getColorById(R.color.card_background));
@@ -267,13 +267,13 @@ public class ThemeView extends AppCompatImageView {
                 // An empty localId, as in the default theme, loads the bundled drawable instead of
                 // a URL built from bgValue.
                 Glide.with(getContext())
-                        .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.getThemeImageUrl(activity.getBgValue()))
-                        .apply(RequestOptions.bitmapTransform(new RoundCornerTransformation(10, 1)).d())
+                        .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.resolvePreImage(activity.getBgValue()))
+                        .apply(RequestOptions.bitmapTransform(new RoundCornerTransformation(10, 1)).centerInside())
                         .into(this);
             } else {
                 Glide.with(getContext())
-                        .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.getThemeImageUrl(activity.getBgValue()))
-                        .I0(DrawableOptions.of(100))
+                        .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.resolvePreImage(activity.getBgValue()))
+                        .transition(DrawableRequestBuilder.of(100))
                         .into(this);
             }
         }
@@ -288,7 +288,7 @@ public class ThemeView extends AppCompatImageView {
             setBackgroundResource(0);
             XYApplication.glideManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             setBackgroundColor(AppResources.getColorById(R.color.card_background));
@@ -304,13 +304,13 @@ public class ThemeView extends AppCompatImageView {
             // background.
             XYApplication.glideManager.asBitmap()
                     .load("")
-                    .apply(new RequestOptions().d())
+                    .apply(new RequestOptions().centerInside())
                     .into(this);
 
             getWidth();
             XYApplication.glideManager.asBitmap()
-                    .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.getThemeImageUrl(activity.getBgValue()))
-                    .B0(new RequestListener<Bitmap>() {
+                    .load(TextUtils.isEmpty(activity.getLocalId()) ? R.drawable.app_theme_default : FileUtils2.resolvePreImage(activity.getBgValue()))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -332,7 +332,7 @@ public class ThemeView extends AppCompatImageView {
                             setBackground(drawable);
                         }
                     })
-                    .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 }

@@ -50,10 +50,10 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
 
     private void initLayout() {
         float screenWidthDp = DeviceUtils.getScreenWidthDp(this);
-        binding.rvFeatures.addItemDecoration(new GridSpacingDecoration(DeviceUtils.dp2px(getApplicationContext(), screenWidthDp * 0.5F)));
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutBottom.getLayoutParams();
-        layoutParams.bottomMargin = DeviceUtils.getNavigationBarHeight(this) + DeviceUtils.dp2px(this, 8);
-        binding.layoutBottom.setLayoutParams(layoutParams);
+        binding.noteView.addItemDecoration(new GridSpacingDecoration(DeviceUtils.dpToPx(getApplicationContext(), screenWidthDp * 0.5F)));
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutAdd.getLayoutParams();
+        layoutParams.bottomMargin = DeviceUtils.getNavigationBarHeight(this) + DeviceUtils.dpToPx(this, 8);
+        binding.layoutAdd.setLayoutParams(layoutParams);
     }
 
     private void onPaySuccess() {
@@ -62,9 +62,9 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
         }
         verifyLoginSession(presenter.user);
         SettingsStore.getInstance().disableFlag(presenter.user.getGuid());
-        VipUtils.grantVip(presenter.user, presenter.lastOrder.getVipType());
+        VipUtils.grantVip(presenter.user, presenter.pendingOrder.getVipType());
         showLoading2();
-        presenter.checkOrder(presenter.lastOrder);
+        presenter.queryOrderStatus(presenter.pendingOrder);
     }
 
     private void onOrderPaid(Order order) {
@@ -75,19 +75,19 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
         SettingsStore.getInstance().disableFlag(presenter.user.getGuid());
         VipUtils.grantVip(presenter.user, order.getVipType());
         showLoading2();
-        presenter.checkOrder(order);
+        presenter.queryOrderStatus(order);
     }
 
     private void onTipConfirm(int tipType, View view) {
         showLoading2();
-        presenter.createPayOrder(tipType);
+        presenter.createAlipayOrder(tipType);
     }
 
     private void onRefreshClick(View view) {
         refreshLoginSession(presenter.user);
     }
 
-    public static void start(Context context, boolean isReduce, int payFrom) {
+    public static void launch(Context context, boolean isReduce, int payFrom) {
         Intent intent = new Intent(context, VIPActivity.class);
         intent.putExtra("isReduce", isReduce);
         intent.putExtra("payFrom", payFrom);
@@ -120,7 +120,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
                 dismissLoading();
             }
         }, 2000);
-        binding.webView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
+        binding.webviewLeft.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -164,30 +164,30 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             return;
         }
         dismissLoading();
-        binding.layoutCountdown.setVisibility(View.GONE);
-        binding.viewCountdownLine.setVisibility(View.GONE);
-        binding.layoutCountdownTime.setVisibility(View.GONE);
+        binding.layoutCpd.setVisibility(View.GONE);
+        binding.layoutPme3.setVisibility(View.GONE);
+        binding.layoutCpme.setVisibility(View.GONE);
         if (amount.isSub()) {
             selectSignPay();
-            binding.tvFirstPlanName.setText("月会员");
+            binding.tvCpme.setText("月会员");
             setSubscriptionViews(true);
-            binding.tvFirstPlanPrice.setText(presenter.formatPrice(amount.getMonthSignPrice(), 2));
-            binding.tvYearPrice.setText(presenter.formatPrice(amount.getYearSignPrice(), 3));
-            binding.tvForeverPrice.setText(presenter.formatPrice(amount.getForeverPrice(), 4));
+            binding.tvJg.setText(presenter.buildSmallPriceSpan(amount.getMonthSignPrice(), 2));
+            binding.tvPme3.setText(presenter.buildSmallPriceSpan(amount.getYearSignPrice(), 3));
+            binding.tvJp.setText(presenter.buildSmallPriceSpan(amount.getForeverPrice(), 4));
         } else {
             setSubscriptionViews(false);
-            binding.tvFirstPlanName.setText("半年会员");
-            binding.tvFirstPlanPrice.setText(presenter.formatPrice(amount.getHalfYearPrice(), 2));
-            binding.tvYearPrice.setText(presenter.formatPrice(amount.getYearPrice(), 3));
-            binding.tvForeverPrice.setText(presenter.formatPrice(amount.getForeverPrice(), 4));
+            binding.tvCpme.setText("半年会员");
+            binding.tvJg.setText(presenter.buildSmallPriceSpan(amount.getHalfYearPrice(), 2));
+            binding.tvPme3.setText(presenter.buildSmallPriceSpan(amount.getYearPrice(), 3));
+            binding.tvJp.setText(presenter.buildSmallPriceSpan(amount.getForeverPrice(), 4));
         }
     }
 
     public final void setSubscriptionViews(boolean isSub) {
-        binding.signLabel.setVisibility(isSub ? View.VISIBLE: View.GONE);
-        binding.signDesc.setVisibility(isSub ? View.VISIBLE: View.GONE);
-        binding.signNote.setVisibility(isSub ? View.VISIBLE: View.GONE);
-        binding.signDivider.setVisibility(isSub ? View.VISIBLE: View.GONE);
+        binding.tvReader.setVisibility(isSub ? View.VISIBLE: View.GONE);
+        binding.tvPme4.setVisibility(isSub ? View.VISIBLE: View.GONE);
+        binding.tvRj.setVisibility(isSub ? View.VISIBLE: View.GONE);
+        binding.layoutPme.setVisibility(isSub ? View.VISIBLE: View.GONE);
     }
 
     @Override
@@ -223,59 +223,59 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             return;
         }
         dismissLoading();
-        binding.layoutDiscount.setVisibility(View.VISIBLE);
-        binding.tvForeverOriginalPrice.setText(presenter.formatPrePrice(amount.getForeverPrice(), 4));
-        binding.tvForeverOriginalPrice.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dp2px(this, 2));
-        binding.tvForeverPrice.setText(presenter.formatForeverPrePrice(amount.getForeverPrePrice()));
+        binding.layoutCpms.setVisibility(View.VISIBLE);
+        binding.tvJh.setText(presenter.buildPriceText(amount.getForeverPrice(), 4));
+        binding.tvJh.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+        binding.tvJp.setText(presenter.buildPriceSpan(amount.getForeverPrePrice()));
         if (amount.isSub()) {
             if (amount.getSeconds() > 0) {
-                binding.layoutCountdown.setVisibility(View.VISIBLE);
-                binding.viewCountdownLine.setVisibility(View.VISIBLE);
+                binding.layoutCpd.setVisibility(View.VISIBLE);
+                binding.layoutPme3.setVisibility(View.VISIBLE);
             } else {
-                binding.layoutCountdown.setVisibility(View.GONE);
-                binding.viewCountdownLine.setVisibility(View.GONE);
+                binding.layoutCpd.setVisibility(View.GONE);
+                binding.layoutPme3.setVisibility(View.GONE);
             }
             selectSignPay();
             setSubscriptionViews(true);
-            binding.tvFirstPlanName.setText("月会员");
+            binding.tvCpme.setText("月会员");
             if (amount.getSeconds() > 0) {
-                binding.tvPriceTip.setVisibility(View.GONE);
-                binding.layoutCountdownTime.setVisibility(View.VISIBLE);
+                binding.tvP.setVisibility(View.GONE);
+                binding.layoutCpme.setVisibility(View.VISIBLE);
             } else {
-                binding.tvPriceTip.setVisibility(View.VISIBLE);
-                binding.layoutCountdownTime.setVisibility(View.GONE);
+                binding.tvP.setVisibility(View.VISIBLE);
+                binding.layoutCpme.setVisibility(View.GONE);
             }
-            binding.tvFirstPlanPrice.setText(presenter.formatPrePrice(amount.getMonthSignPrePrice(), 2));
-            binding.tvYearPrice.setText(presenter.formatPrePrice(amount.getYearSignPrePrice(), 3));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutPlans.getLayoutParams();
-            layoutParams.topMargin = DeviceUtils.dp2px(this, 8);
-            binding.layoutPlans.setLayoutParams(layoutParams);
-            binding.tvFirstPlanOriginalPrice.setText(presenter.formatPrePrice(amount.getMonthSignPrice(), 4));
-            binding.tvFirstPlanOriginalPrice.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dp2px(this, 2));
-            binding.tvYearOriginalPrice.setText(presenter.formatPrePrice(amount.getYearSignPrice(), 4));
-            binding.tvYearOriginalPrice.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dp2px(this, 2));
+            binding.tvJg.setText(presenter.buildPriceText(amount.getMonthSignPrePrice(), 2));
+            binding.tvPme3.setText(presenter.buildPriceText(amount.getYearSignPrePrice(), 3));
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutJh.getLayoutParams();
+            layoutParams.topMargin = DeviceUtils.dpToPx(this, 8);
+            binding.layoutJh.setLayoutParams(layoutParams);
+            binding.tvCpms.setText(presenter.buildPriceText(amount.getMonthSignPrice(), 4));
+            binding.tvCpms.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvPme.setText(presenter.buildPriceText(amount.getYearSignPrice(), 4));
+            binding.tvPme.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
         } else {
-            binding.layoutCountdown.setVisibility(View.GONE);
-            binding.viewCountdownLine.setVisibility(View.GONE);
+            binding.layoutCpd.setVisibility(View.GONE);
+            binding.layoutPme3.setVisibility(View.GONE);
             setSubscriptionViews(false);
-            binding.tvFirstPlanName.setText("半年会员");
+            binding.tvCpme.setText("半年会员");
             if (amount.getSeconds() > 0) {
-                binding.tvPriceTip.setVisibility(View.GONE);
-                binding.layoutCountdownTime.setVisibility(View.VISIBLE);
+                binding.tvP.setVisibility(View.GONE);
+                binding.layoutCpme.setVisibility(View.VISIBLE);
             } else {
-                binding.tvPriceTip.setVisibility(View.VISIBLE);
-                binding.layoutCountdownTime.setVisibility(View.GONE);
+                binding.tvP.setVisibility(View.VISIBLE);
+                binding.layoutCpme.setVisibility(View.GONE);
             }
-            binding.tvFirstPlanPrice.setText(presenter.formatPrePrice(amount.getHalfYearPrePrice(), 2));
-            binding.tvYearPrice.setText(presenter.formatPrePrice(amount.getYearPrePrice(), 3));
-            binding.tvForeverPrice.setText(presenter.formatForeverPrePrice(amount.getForeverPrePrice()));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutPlans.getLayoutParams();
-            layoutParams.topMargin = DeviceUtils.dp2px(this, 8);
-            binding.layoutPlans.setLayoutParams(layoutParams);
-            binding.tvFirstPlanOriginalPrice.setText(presenter.formatPrePrice(amount.getHalfYearPrice(), 4));
-            binding.tvFirstPlanOriginalPrice.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dp2px(this, 2));
-            binding.tvYearOriginalPrice.setText(presenter.formatPrePrice(amount.getYearPrice(), 4));
-            binding.tvYearOriginalPrice.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dp2px(this, 2));
+            binding.tvJg.setText(presenter.buildPriceText(amount.getHalfYearPrePrice(), 2));
+            binding.tvPme3.setText(presenter.buildPriceText(amount.getYearPrePrice(), 3));
+            binding.tvJp.setText(presenter.buildPriceSpan(amount.getForeverPrePrice()));
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutJh.getLayoutParams();
+            layoutParams.topMargin = DeviceUtils.dpToPx(this, 8);
+            binding.layoutJh.setLayoutParams(layoutParams);
+            binding.tvCpms.setText(presenter.buildPriceText(amount.getHalfYearPrice(), 4));
+            binding.tvCpms.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvPme.setText(presenter.buildPriceText(amount.getYearPrice(), 4));
+            binding.tvPme.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
         }
     }
 
@@ -286,29 +286,29 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             return;
         }
         if (TextUtils.isEmpty(day)) {
-            binding.tvDay.setVisibility(View.GONE);
-            binding.tvDayUnit.setVisibility(View.GONE);
+            binding.tvCp.setVisibility(View.GONE);
+            binding.tvCpd.setVisibility(View.GONE);
         } else {
-            binding.tvDay.setVisibility(View.VISIBLE);
-            binding.tvDayUnit.setVisibility(View.VISIBLE);
+            binding.tvCp.setVisibility(View.VISIBLE);
+            binding.tvCpd.setVisibility(View.VISIBLE);
         }
-        binding.tvDay.setText(day);
+        binding.tvCp.setText(day);
         if (TextUtils.isEmpty(hour)) {
-            binding.tvHour.setVisibility(View.GONE);
-            binding.tvHour.setVisibility(View.GONE);
+            binding.tvJpme.setVisibility(View.GONE);
+            binding.tvJpme.setVisibility(View.GONE);
         } else {
-            binding.tvHour.setVisibility(View.VISIBLE);
-            binding.tvHour.setVisibility(View.VISIBLE);
+            binding.tvJpme.setVisibility(View.VISIBLE);
+            binding.tvJpme.setVisibility(View.VISIBLE);
         }
-        binding.tvHour.setText(hour);
-        binding.tvMinute.setText(minute);
+        binding.tvJpme.setText(hour);
+        binding.tvJs.setText(minute);
     }
 
     public final void selectSignPay() {
-        binding.ivPaySign.setImageResource(2131624030);
-        binding.ivPaySign.setSelected(true);
-        binding.ivPaySign.setFollowThemeAlpha("ff");
-        presenter.payParams.setPayForSign("1");
+        binding.ivTitleRD.setImageResource(2131624030);
+        binding.ivTitleRD.setSelected(true);
+        binding.ivTitleRD.setFollowThemeAlpha("ff");
+        presenter.amount.setPayForSign("1");
     }
 
     @Override
@@ -343,51 +343,51 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
 
     @Override
     public void initViews() {
-        binding.webView.setBackgroundColor(0);
+        binding.webviewLeft.setBackgroundColor(0);
         EventBus.getDefault().register(this);
         overridePendingTransition(0, 0);
-        setFitsSystemWindows(false);
+        setSwipeBackEnabled(false);
         int payFrom = getIntent().getIntExtra("payFrom", 0);
         presenter = new VipPayPresenter(this, getIntent().getBooleanExtra("isReduce", false), payFrom);
         presenter.start();
         presenter.loadAmount();
         showLoading2();
-        binding.rvFeatures.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.rvFeatures.setAdapter(new VipFeatureAdapter(this));
-        binding.btnBack.setOnClickListener(this);
-        binding.layoutContent.post(() -> initLayout());
-        binding.btnForever.setOnClickListener(this);
-        binding.btnFirstPlan.setOnClickListener(this);
-        binding.btnYearPlan.setOnClickListener(this);
-        binding.btnPayChannel.setOnClickListener(this);
-        binding.btnPaySign.setOnClickListener(this);
+        binding.noteView.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.noteView.setAdapter(new VipFeatureAdapter(this));
+        binding.ivLogo.setOnClickListener(this);
+        binding.layoutCp.post(() -> initLayout());
+        binding.layoutJs.setOnClickListener(this);
+        binding.layoutJpme.setOnClickListener(this);
+        binding.layoutP.setOnClickListener(this);
+        binding.tvWd.setOnClickListener(this);
+        binding.tvXm.setOnClickListener(this);
         if (presenter.user == null) {
             return;
         }
         if (presenter.user.getPayShowType() == 0) {
-            presenter.payChannel = 1;
-            binding.ivChannelWx.setImageResource(0);
-            binding.ivChannelWx.setFollowThemeAlpha("33");
-            binding.ivChannelAli.setImageResource(2131624030);
-            binding.ivChannelAli.setFollowThemeAlpha("FF");
+            presenter.payType = 1;
+            binding.ivTitleMid.setImageResource(0);
+            binding.ivTitleMid.setFollowThemeAlpha("33");
+            binding.ivTitleLD.setImageResource(2131624030);
+            binding.ivTitleLD.setFollowThemeAlpha("FF");
         } else if (presenter.user.getPayShowType() == 1) {
-            presenter.payChannel = 2;
-            binding.ivChannelWx.setImageResource(2131624030);
-            binding.ivChannelWx.setFollowThemeAlpha("FF");
-            binding.ivChannelAli.setImageResource(0);
-            binding.ivChannelAli.setFollowThemeAlpha("33");
+            presenter.payType = 2;
+            binding.ivTitleMid.setImageResource(2131624030);
+            binding.ivTitleMid.setFollowThemeAlpha("FF");
+            binding.ivTitleLD.setImageResource(0);
+            binding.ivTitleLD.setFollowThemeAlpha("33");
         } else if (presenter.user.getPayShowType() == 2) {
-            binding.layoutPayChannels.setVisibility(View.GONE);
-            presenter.payChannel = 2;
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutPurchase.getLayoutParams();
-            layoutParams.bottomMargin = DeviceUtils.dp2px(this, 32);
-            binding.layoutPurchase.setLayoutParams(layoutParams);
+            binding.layoutJg.setVisibility(View.GONE);
+            presenter.payType = 2;
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutJp.getLayoutParams();
+            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 32);
+            binding.layoutJp.setLayoutParams(layoutParams);
         } else {
-            binding.layoutPayChannels.setVisibility(View.GONE);
-            presenter.payChannel = 1;
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutPurchase.getLayoutParams();
-            layoutParams.bottomMargin = DeviceUtils.dp2px(this, 32);
-            binding.layoutPurchase.setLayoutParams(layoutParams);
+            binding.layoutJg.setVisibility(View.GONE);
+            presenter.payType = 1;
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutJp.getLayoutParams();
+            layoutParams.bottomMargin = DeviceUtils.dpToPx(this, 32);
+            binding.layoutJp.setLayoutParams(layoutParams);
         }
 
     }
@@ -401,26 +401,26 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
                 return;
             }
             showLoading2();
-            presenter.createPayOrder(presenter.isReduce() ? 41 : 4);
+            presenter.createAlipayOrder(presenter.isCountingDown() ? 41 : 4);
         } else if (v2.getId() == R.id.purchase_button_month) {
             if (checkLifetimeVip(2)) {
                 return;
             }
             showLoading2();
-            if (presenter.isPayForSign()) {
-                presenter.createSignOrder(presenter.isReduce() ? 11 : 1);
+            if (presenter.isSubscription()) {
+                presenter.createSignOrder(presenter.isCountingDown() ? 11 : 1);
             } else {
-                presenter.createPayOrder(!presenter.isReduce() ? 2 : 21);
+                presenter.createAlipayOrder(!presenter.isCountingDown() ? 2 : 21);
             }
         } else if (v2.getId() == R.id.purchase_button_year) {
             if (checkLifetimeVip(3)) {
                 return;
             }
             showLoading2();
-            if (presenter.isPayForSign()) {
-                presenter.createSignOrder(!presenter.isReduce() ? 2 : 21);
+            if (presenter.isSubscription()) {
+                presenter.createSignOrder(!presenter.isCountingDown() ? 2 : 21);
             } else {
-                presenter.createPayOrder(presenter.isReduce() ? 31 : 3);
+                presenter.createAlipayOrder(presenter.isCountingDown() ? 31 : 3);
             }
         } else if (v2.getId() == R.id.tv_agree_action_vip) {
             WebActivity.startWithUrlAndTitle(this, "http://www.vendor.example/VipAgreement_xy.html", "小隐会员服务协议");
@@ -429,36 +429,36 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
         } else if (v2.getId() == R.id.tv_agree_action_user) {
             WebActivity.startWithUrlAndTitle(this, "http://www.vendor.example/terms_xy.html", "用户条款");
         } else if (v2.getId() == R.id.select_pay_sign) {
-            if (presenter.payParams == null) {
+            if (presenter.amount == null) {
                 return;
             }
-            if (presenter.isSignFixed()) {
+            if (presenter.isSignAmount()) {
                 return;
             }
-            if (binding.ivPaySign.isSelected()) {
-                binding.ivPaySign.setImageResource(0);
-                binding.ivPaySign.setSelected(false);
-                binding.ivPaySign.setFollowThemeAlpha("33");
-                presenter.payParams.setPayForSign("0");
+            if (binding.ivTitleRD.isSelected()) {
+                binding.ivTitleRD.setImageResource(0);
+                binding.ivTitleRD.setSelected(false);
+                binding.ivTitleRD.setFollowThemeAlpha("33");
+                presenter.amount.setPayForSign("0");
             } else {
-                binding.ivPaySign.setImageResource(2131624030);
-                binding.ivPaySign.setSelected(true);
-                binding.ivPaySign.setFollowThemeAlpha("ff");
-                presenter.payParams.setPayForSign("1");
+                binding.ivTitleRD.setImageResource(2131624030);
+                binding.ivTitleRD.setSelected(true);
+                binding.ivTitleRD.setFollowThemeAlpha("ff");
+                presenter.amount.setPayForSign("1");
             }
-            presenter.refreshAmount();
+            presenter.refreshAmountView();
         } else if (v2.getId() == R.id.layout_pay_channel_wx) {
-            presenter.payChannel = 2;
-            binding.ivChannelWx.setImageResource(2131624030);
-            binding.ivChannelWx.setFollowThemeAlpha("FF");
-            binding.ivChannelAli.setImageResource(0);
-            binding.ivChannelAli.setFollowThemeAlpha("33");
+            presenter.payType = 2;
+            binding.ivTitleMid.setImageResource(2131624030);
+            binding.ivTitleMid.setFollowThemeAlpha("FF");
+            binding.ivTitleLD.setImageResource(0);
+            binding.ivTitleLD.setFollowThemeAlpha("33");
         } else if (v2.getId() == R.id.layout_pay_channel_ali) {
-            presenter.payChannel = 1;
-            binding.ivChannelWx.setImageResource(0);
-            binding.ivChannelWx.setFollowThemeAlpha("33");
-            binding.ivChannelAli.setImageResource(2131624030);
-            binding.ivChannelAli.setFollowThemeAlpha("FF");
+            presenter.payType = 1;
+            binding.ivTitleMid.setImageResource(0);
+            binding.ivTitleMid.setFollowThemeAlpha("33");
+            binding.ivTitleLD.setImageResource(2131624030);
+            binding.ivTitleLD.setFollowThemeAlpha("FF");
         }
     }
 
@@ -527,7 +527,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
                 if(isDestroyed()){
                     return;
                 }
-                if (!presenter.checkOrder(order)) {
+                if (!presenter.queryOrderStatus(order)) {
                     dismissLoading();
                 }
             }

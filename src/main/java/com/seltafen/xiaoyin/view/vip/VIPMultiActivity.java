@@ -171,7 +171,7 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
         dismissLoading();
         binding.rowFour.setVisibility(View.VISIBLE);
         binding.textTwelve.setText(presenter.buildPriceText(amount.getForeverPrice(), 4));
-        binding.textTwelve.f(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
+        binding.textTwelve.drawStrikeLine(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
         binding.textEleven.setText(presenter.buildPriceSpan(amount.getForeverPrePrice()));
         if (amount.isSub()) {
             setSubscriptionVisible(true);
@@ -191,9 +191,9 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
             params.topMargin = DeviceUtils.dpToPx(this, 8.0F);
             binding.rowSeventeen.setLayoutParams(params);
             binding.textFourteen.setText(presenter.buildPriceText(amount.getMonthSignPrice(),4));
-            binding.textFourteen.f(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
+            binding.textFourteen.drawStrikeLine(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
             binding.textSixteen.setText(presenter.buildPriceText(amount.getYearSignPrice(),4));
-            binding.textSixteen.f(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
+            binding.textSixteen.drawStrikeLine(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
         } else {
             binding.textOne.setVisibility(View.GONE);
             binding.textSeventeen.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
             params.topMargin = DeviceUtils.dpToPx(this, 8.0F);
             binding.rowSeventeen.setLayoutParams(params);
             binding.textFourteen.setText(presenter.buildPriceText(amount.getHalfYearPrice(),4));
-            binding.textFourteen.f(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
+            binding.textFourteen.drawStrikeLine(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
             binding.textSixteen.setText(presenter.buildPriceText(amount.getYearPrice(),4));
-            binding.textSixteen.f(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
+            binding.textSixteen.drawStrikeLine(AppResources.getColorById(R.color.color_price_line), DeviceUtils.dpToPx(this, 2.0F));
         }
     }
 
@@ -274,7 +274,7 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
 
     @Override
     public void initViews() {
-        setTitleBarVisible(false);
+        setSwipeBackEnabled(false);
         binding.headerImage.setOnClickListener(this);
         binding.rowFourteen.setOnClickListener(this);
         binding.rowSeven.setOnClickListener(this);
@@ -367,7 +367,7 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
 
     private void refreshAfterPurchase() {
         if (isDestroyed()) return;
-        applyUser(presenter.user);
+        refreshLoginSession(presenter.user);
         SettingsStore.getInstance().disableFlag(presenter.user.getGuid());
         VipUtils.grantVip(presenter.user, presenter.pendingOrder.getVipType());
         showLoading2();
@@ -381,7 +381,7 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
         binding.getRoot().postDelayed(new Runnable() {
             public void run() {
                 if (isDestroyed()) return;
-                applyUser(presenter.user);
+                refreshLoginSession(presenter.user);
                 SettingsStore.getInstance().disableFlag(presenter.user.getGuid());
                 VipUtils.grantVip(presenter.user, order.getVipType());
                 presenter.queryOrderStatus(order);

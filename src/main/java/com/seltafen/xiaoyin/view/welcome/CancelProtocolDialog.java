@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import util.NetUtils;
+import app.util.DeviceUtils;
 
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -42,9 +42,9 @@ public class CancelProtocolDialog extends Dialog implements View.OnClickListener
             window.setGravity(Gravity.CENTER);
             // 设置宽度
             WindowManager.LayoutParams wl = window.getAttributes();
-            // The width is the full screen width from NetUtils. The decor background is made
+            // The width is the full screen width from DeviceUtils. The decor background is made
             // transparent below, so only the layout's own background shows.
-            wl.width = NetUtils.getScreenWidth(context);
+            wl.width = DeviceUtils.getScreenWidth(context);
             window.setAttributes(wl);
             // 设置窗口背景透明
             window.getDecorView().setBackgroundColor(Color.TRANSPARENT);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import util.NetUtils;
+import app.util.DeviceUtils;
 
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -45,7 +45,7 @@ public class IntroduceCancelProtocolDialog extends Dialog implements View.OnClic
             WindowManager.LayoutParams wl = window.getAttributes();
             // Full screen width, paired with the transparent decor background below, so the card
             // layout sets the visible shape.
-            wl.width = NetUtils.getScreenWidth(context);
+            wl.width = DeviceUtils.getScreenWidth(context);
             window.setAttributes(wl);
             // 设置窗口背景透明
             window.getDecorView().setBackgroundColor(Color.TRANSPARENT);

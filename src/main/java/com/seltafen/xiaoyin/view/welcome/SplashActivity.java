@@ -3,15 +3,17 @@ package com.seltafen.xiaoyin.view.welcome;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
+import androidx.viewbinding.ViewBinding;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.privacy.PrivacyActivity;
 
-import gb.l_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.setup.ModelConfigurator;
 
@@ -39,15 +41,15 @@ public class SplashActivity extends BaseActivity{
     @Override
     public void initData(){
         // 在后台线程中完成初始化
-        l_2.b((e) -> {
+        Observable.<String>create((e) -> {
             // init runs before configure. The single empty emission only marks completion and is
             // not read by onNext.
             ModelConfigurator.init();
             ModelConfigurator.configure();
             e.onNext("");
             e.onComplete();
-        }).k(rb.a_2.c())
-            .subscribe(new p_2<String>(){
+        }).subscribeOn(Schedulers.io())
+            .subscribe(new Observer<String>(){
                 @Override
                 public void onSubscribe(Disposable d){
 
@@ -102,7 +104,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    public j1.a_2 getViewBinding(){
+    public ViewBinding getViewBinding(){
         binding = ConstraintBinding.inflate(getLayoutInflater());
         return binding;
     }

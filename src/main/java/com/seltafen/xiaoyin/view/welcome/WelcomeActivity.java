@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.SettingsStore;
 
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
@@ -20,7 +21,7 @@ import app.setup.VersionChecker;
 
 import app.binding.LottieFrameBinding;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * 欢迎页面
@@ -61,7 +62,7 @@ public class WelcomeActivity extends BaseActivity implements BaseView, View.OnCl
 
     private void onLoginClick(View v){
         SettingsStore.getInstance().setOscFirstUsingV2(false);
-        LoginActivity.start(this);
+        LoginActivity.start4(this);
         MobSDK.submitPolicyGrantResult(true);
     }
 
@@ -184,7 +185,7 @@ public class WelcomeActivity extends BaseActivity implements BaseView, View.OnCl
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = LottieFrameBinding.inflate(getLayoutInflater());
         return binding;
     }

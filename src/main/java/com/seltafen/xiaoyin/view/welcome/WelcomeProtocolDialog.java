@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import util.NetUtils;
+import app.util.DeviceUtils;
 
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -41,7 +41,7 @@ public class WelcomeProtocolDialog extends Dialog implements View.OnClickListene
             WindowManager.LayoutParams wl = window.getAttributes();
             // Screen-wide window; the transparent decor background leaves only the panel layout
             // visible.
-            wl.width = NetUtils.getScreenWidth(context);
+            wl.width = DeviceUtils.getScreenWidth(context);
             window.setAttributes(wl);
             // 设置窗口背景透明
             window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
@@ -62,12 +62,12 @@ public class WelcomeProtocolDialog extends Dialog implements View.OnClickListene
     public void setupViews(){
         // Disables back as well as outside taps, so the buttons are the only exit.
         setCancelable(false);
-        binding.subtitleText.setOnClickListener(this);
-        binding.labelText.setOnClickListener(this);
+        binding.tvSubtitle.setOnClickListener(this);
+        binding.tvLabel.setOnClickListener(this);
         // Ranges 25–31 and 32–38, both in the theme highlight color. They must track the content
         // text if it changes.
-        binding.contentText.setClickRange(String.format("25,31,#%s;32,38,#%s", ThemeUtils.getCurrentTheme().getHighlightColor(), ThemeUtils.getCurrentTheme().getHighlightColor()));
-        binding.contentText.setClickSpanListener((index, link) -> openLink(index, link));
+        binding.tvContent.setClickRange(String.format("25,31,#%s;32,38,#%s", ThemeUtils.getCurrentTheme().getHighlightColor(), ThemeUtils.getCurrentTheme().getHighlightColor()));
+        binding.tvContent.setClickSpanListener((index, link) -> openLink(index, link));
     }
     @Override
     public void onClick(View v){

@@ -16,7 +16,7 @@ import app.util.DeviceUtils;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Theme;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
-import com.haibin.calendarview.a_2;
+import com.haibin.calendarview.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -273,13 +273,13 @@ public class DayChartView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (year == 0) {
             year = Calendar.getInstance().get(Calendar.YEAR);
-            this.dayCount = (a_2.C(year) ? 365 : 366);
-            this.firstWeekOffset = a_2.l(year, 1, 2);
+            this.dayCount = (CalendarUtil.isLeapYear(year) ? 366 : 365);
+            this.firstWeekOffset = CalendarUtil.getMonthViewStartDiff(year, 1, 2);
         }
 
         if (this.dayCount == 0) {
-            this.dayCount = (a_2.C(year) ? 365 : 366);
-            this.firstWeekOffset = a_2.l(year, 1, 2);
+            this.dayCount = (CalendarUtil.isLeapYear(year) ? 366 : 365);
+            this.firstWeekOffset = CalendarUtil.getMonthViewStartDiff(year, 1, 2);
         }
         // Reshuffles levelValues on every measure pass.
         this.generateKeys();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.sheet.BaseBottomSheetDialog;
 import app.util.AppResources;
 
@@ -15,7 +15,7 @@ import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.WheelView;
 
-import com.haibin.calendarview.a_2;
+import com.haibin.calendarview.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,9 +77,9 @@ public class DateTimeWheelDialog extends BaseBottomSheetDialog implements View.O
     private void onYearChanged(WheelView<Integer> wv, Integer year, int position) {
         int month = monthWheel.getSelectedItemData();
         List<String> days = new ArrayList<>();
-        // Rebuilds days 1 to a_2.f(year, month) as two-digit strings. This is skipped while
+        // Rebuilds days 1 to getMonthDaysCount(year, month) as two-digit strings. This is skipped while
         // ignoreSelection is set, but the result text still updates.
-        for (int i = 1; i <= com.haibin.calendarview.a_2.f(year, month); i++)
+        for (int i = 1; i <= com.haibin.calendarview.CalendarUtil.getMonthDaysCount(year, month); i++)
             days.add(twoDigits(i));
         if (!ignoreSelection) {
             dayWheel.setData(days);
@@ -90,7 +90,7 @@ public class DateTimeWheelDialog extends BaseBottomSheetDialog implements View.O
     private void onMonthChanged(WheelView<Integer> wv, Integer month, int position) {
         int year = yearWheel.getSelectedItemData();
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= a_2.f(year, month); i++) days.add(twoDigits(i));
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(year, month); i++) days.add(twoDigits(i));
         if (!ignoreSelection) {
             dayWheel.setData(days);
         }
@@ -212,7 +212,7 @@ public class DateTimeWheelDialog extends BaseBottomSheetDialog implements View.O
         // Calendar.MONTH is 0-based, and the month list is 1–12.
         int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1;
         List<String> days = new ArrayList<>();
-        for (int i = 1; i <= com.haibin.calendarview.a_2.f(y, m); i++)
+        for (int i = 1; i <= com.haibin.calendarview.CalendarUtil.getMonthDaysCount(y, m); i++)
             days.add(twoDigits(i));
         // The day list must exist before resetToNow, which selects a day index and parses the
         // selected day.

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import app.font.FontManager;
 import app.model.util.UserHolder;
 import app.util.DebugLog;
-import util.FileUtils;
+import app.util.FileUtils2;
 import app.webbridge.EditorBridge;
 import app.webbridge.EditorCallback;
 
@@ -173,7 +173,7 @@ public class DetailWebView extends WebView {
         this.content.setTitle(note.getTitle());
         this.content.setStyleTemplate(note.getStyleTemplate());
         if (!TextUtils.isEmpty(note.getTitleImageUrl())) {
-            this.content.setTitleImageUrl(FileUtils.toImageUrl(FileUtils.resolveImagePath(note.getTitleImageUrl())));
+            this.content.setTitleImageUrl(FileUtils2.resolvePreImage(note.getTitleImageUrl()));
         } else {
             this.content.setTitleImageUrl("");
         }
@@ -270,7 +270,7 @@ public class DetailWebView extends WebView {
         header.setTitle(note.getTitle());
         header.setStyleTemplate(note.getStyleTemplate());
         if (!TextUtils.isEmpty(note.getTitleImageUrl())) {
-            header.setTitleImageUrl(FileUtils.toImageUrl(FileUtils.resolveImagePath(note.getTitleImageUrl())));
+            header.setTitleImageUrl(FileUtils2.resolvePreImage(note.getTitleImageUrl()));
         } else {
             header.setTitleImageUrl("");
         }

@@ -214,7 +214,7 @@ public class RichWebView extends WebView {
         content.setTitle(note.getTitle());
         content.setStyleTemplate(note.getStyleTemplate());
         if (!TextUtils.isEmpty(note.getTitleImageUrl())) {
-            String url1 = (FileUtils2.toFileUri(FileUtils2.getLocalPath(note.getTitleImageUrl())));
+            String url1 = FileUtils2.resolvePreImage(note.getTitleImageUrl());
             content.setTitleImageUrl(url1);
 
         } else {

@@ -13,10 +13,10 @@ import app.util.AppResources;
 
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import w0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class MaterialLoadingRenderer extends LoadingRenderer {
-	public final static Interpolator interpolator = new b_2();
+	public final static Interpolator interpolator = new FastOutSlowInInterpolator();
 	public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public float strokeWidth;
 	public float strokeInset;
@@ -199,7 +199,7 @@ public class MaterialLoadingRenderer extends LoadingRenderer {
 		if (sweepAngle != 0) {
 			if (useHighlightColor) {
 				// With highlight on, the theme color overrides setColor on every frame.
-				paint.setColor(AppResources.toColorInt(ThemeUtils.getCurrentTheme().getHighlightColor()));
+				paint.setColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
 			}
 			canvas.drawArc(arcBounds, startTrim, sweepAngle, false, paint);
 		}

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.binding.AppConfig;
+import app.binding.ImageCropBinding;
 import app.util.DeviceUtils;
 import app.util.FileUtils3;
 
@@ -30,28 +30,28 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 	 * Input is passed in this static field rather than intent extras. initData finishes right away
 	 * when it is null, and onDestroy clears it.
 	 */
-	public static ImageOptions pendingSource;
+	public static PickerOptions pendingSource;
 
 	/**
 	 * Request code 5. On success the result has "crop_path".
 	 */
-	public static void start(Activity context, ImageOptions source) {
+	public static void start(Activity context, PickerOptions source) {
 		Intent intent = new Intent(context, ImageEditActivity.class);
 		pendingSource = source;
 		context.startActivityForResult(intent, 5);
 	}
 
 	public String imagePath;
-	public AppConfig binding;
+	public ImageCropBinding binding;
 
 	public final void loadImage() {
 		getGlideRequestManager()
-				.j()
-				.E0(imagePath)
-				.B0(new RequestListener<Bitmap>() {
+				.asBitmap()
+				.load(imagePath)
+				.listener(new RequestListener<Bitmap>() {
 
 					private void showBitmap(Bitmap bitmap) {
-						binding.cropIv.setImageBitmap(bitmap);
+						binding.cropImage.setImageBitmap(bitmap);
 					}
 
 					@Override
@@ -69,7 +69,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 						return false;
 					}
 				})
-				.H0(1080, 1920);
+				.submit(1080, 1920);
 
 	}
 
@@ -106,11 +106,11 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void initViews() {
 		setSwipeBackEnabled(false);
-		binding.tvCancel.setOnClickListener(this);
-		binding.tvComplete.setOnClickListener(this);
-		binding.ivReset.setOnClickListener(this);
-		binding.ivRotateLeft.setOnClickListener(this);
-		binding.ivRotateRight.setOnClickListener(this);
+		binding.textOne.setOnClickListener(this);
+		binding.textTwo.setOnClickListener(this);
+		binding.imageOne.setOnClickListener(this);
+		binding.imageTwo.setOnClickListener(this);
+		binding.imageThree.setOnClickListener(this);
 	}
 
 	@SuppressLint("NonConstantResourceId")
@@ -124,7 +124,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 					// Every save overwrites the same file. A result is set only if the file exists
 					// after saving.
 					String path = getFilesDir() + "/crop.jpg";
-					BitmapUtils.saveBitmap(binding.cropIv.getCroppedImage(), path);
+					BitmapUtils.saveBitmap(binding.cropImage.getCroppedImage(), path);
 					if (!new File(path).exists()) {
 						return;
 					}
@@ -140,10 +140,10 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 				finish();
 				break;
 			case R.id.iv_rotate_left:
-				binding.cropIv.rotate(-90);
+				binding.cropImage.rotateImage(-90);
 				break;
 			case R.id.iv_rotate_right:
-				binding.cropIv.rotate(90);
+				binding.cropImage.rotateImage(90);
 				break;
 			// Reloads the image from imagePath.
 			case R.id.iv_reset:
@@ -161,6 +161,6 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public ViewBinding getViewBinding() {
 		// This call assigns binding; it is null until then.
-		return binding = AppConfig.inflate(getLayoutInflater());
+		return binding = ImageCropBinding.inflate(getLayoutInflater());
 	}
 }

@@ -112,14 +112,14 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // If options are missing here, paths and position stay unset and initData finishes the
         // activity instead of building the pager.
         if (options != null && options.getPaths() != null && options.getPaths().size() != 0) {
-            paths = MediaFileUtils.toArray(options.getPaths());
+            paths = options.getPaths().toArray(new String[0]);
             position = getIntent().getIntExtra("position", 0);
         }
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setTitle("");
-        binding.photoClose.setOnClickListener(this::onCloseClicked);
-        binding.photoSave.setOnClickListener(this::onSaveClicked);
-        binding.photoPager.u(this);
+        binding.icon.setOnClickListener(this::onCloseClicked);
+        binding.subtitleText.setOnClickListener(this::onSaveClicked);
+        binding.viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -137,14 +137,14 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             }
             // A single image needs no "1/1" counter.
             if (size == 1) {
-                binding.photoIndicator.setVisibility(View.GONE);
+                binding.titleText.setVisibility(View.GONE);
             }
 
-            binding.photoPager.setAdapter(new PhotoPagerAdapter());
-            binding.photoPager.setCurrentItem(position);
+            binding.viewPager.setAdapter(new PhotoPagerAdapter());
+            binding.viewPager.setCurrentItem(position);
             // Fills the counter for the start page directly, e.g. position 1 of five paths shows
             // "2/5".
-            e(position);
+            onPageSelected(position);
             return;
         }
         finish();
@@ -162,15 +162,15 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void e(int i) {
+    public void onPageSelected(int i) {
         // Keeps position in step with the visible page, since the save reads paths[position]. The
         // counter is one-based, so index 0 of 3 shows "1/3".
         position = i;
-        binding.photoIndicator.setText(String.format("%s/%s", i + 1, paths.length));
+        binding.titleText.setText(String.format("%s/%s", i + 1, paths.length));
     }
 
     @Override
-    public void x0(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
 
@@ -263,8 +263,8 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // The save blocks on a Glide future, so it runs inside an Observable off the main thread.
         // Success and failure are shown by the save methods' own toasts, not by this observer.
         Observable.<String>create(this::saveCurrentImage)
-                .k(Schedulers.b())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -303,9 +303,9 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // The post can arrive after the screen has closed; no toast is shown then.
         if (isDestroyed()) return;
         if (success) {
-            ToastUtils.show(this, "保存成功");
+            ToastUtils.showTextToastLong(this, "保存成功");
         } else {
-            ToastUtils.show(this, "保存失败");
+            ToastUtils.showTextToastLong(this, "保存失败");
         }
     }
 
@@ -332,15 +332,15 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // The load key includes the signature when one is set, and is the plain path otherwise.
         Object key = options.getSignature() != null ? buildCacheKey(currentPath) : currentPath;
 
-        Future<File> future = XYApplication.glideManager.t(key)
-                .s0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        Future<File> future = XYApplication.glideManager.load(key)
+                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
         try {
             File srcFile = future.get();
             if (srcFile == null || !srcFile.exists()) return;
 
             // 使用统一的扩展名识别方法
-            String ext = MediaFileUtils.getExtension(srcFile.getAbsolutePath());
+            String ext = FileUtils3.getExtension(srcFile.getAbsolutePath());
 
             // Only this second check turns a failed mkdirs into a failed-save result.
             File targetRoot = new File(targetDir);
@@ -356,7 +356,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             String exportName = String.format("IMG_%s.%s", System.currentTimeMillis(), ext);
             File dstFile = new File(targetRoot, exportName);
 
-            boolean ok = MediaFileUtils.copyFile(srcFile, dstFile);
+            boolean ok = FileUtils3.copyFile(srcFile.getPath(), dstFile.getPath());
             postSaveResult(ok, dstFile);
         } catch (Exception e) {
             // Any load or copy error ends as a failed-save toast.
@@ -368,8 +368,8 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     // 下载+保存
     public final void downloadAndSave() throws InterruptedException, ExecutionException {
         String currentPath = paths[position];
-        FutureTarget<File> future = XYApplication.glideManager.t(currentPath)
-                .s0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        FutureTarget<File> future = XYApplication.glideManager.load(currentPath)
+                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
         // Android 10+ saves through FileUtils3.saveImage into "xiaoyin/". Earlier versions copy
         // into the options' save directory.
@@ -392,7 +392,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void showNoExternalStorage() {
-        ToastUtils.show(this, "没有外部存储");
+        ToastUtils.showTextToastLong(this, "没有外部存储");
     }
 
     private void onImageSaved(boolean success, File file) {
@@ -403,9 +403,9 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             // to gallery apps.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             sendBroadcast(mediaScanIntent);
-            ToastUtils.show(this, "保存成功");
+            ToastUtils.showTextToastLong(this, "保存成功");
         } else {
-            ToastUtils.show(this, "保存失败");
+            ToastUtils.showTextToastLong(this, "保存失败");
         }
     }
 
@@ -438,9 +438,9 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             // When the activity is destroyed or paths/options are null, the page is returned
             // without being attached.
             if (!isDestroyed() && paths != null && options != null) {
-                XYApplication.glideManager.j()
+                XYApplication.glideManager.asBitmap()
                         .load(paths[position])
-                        .apply(new RequestOptions().i())
+                        .apply(new RequestOptions().dontTransform())
                         .into(photo);
                 // Tapping a photo closes the gallery.
                 photo.setOnClickListener(getClickListener());
@@ -467,7 +467,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -277,9 +277,9 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
     public final void removeFragment() {
         if (fragment == null) return;
         try {
-            getSupportFragmentManager().l()
-                    .r((Fragment) fragment)
-                    .k();
+            getSupportFragmentManager().beginTransaction()
+                    .remove((Fragment) fragment)
+                    .commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
 
     public final void showFragment() {
         // Builds a new fragment on each call, so callers check fragment == null first.
-        Fragment f = ImageSelectFragment.newInstance(options);
+        Fragment f = ImagePickerFragment.newInstance(options);
         switchFragment(R.id.frame_picker, f);
     }
 }

@@ -53,13 +53,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initViews() {
         setSwipeBackEnabled(false);
-        binding.previewImage.setOnClickListener(this);
-        binding.previewEdit.setOnClickListener(this);
-        binding.previewComplete.setOnClickListener(this);
+        binding.icon.setOnClickListener(this);
+        binding.badge.setOnClickListener(this);
+        binding.labelText.setOnClickListener(this);
         // Shows only the first path, so options must hold at least one path.
         getGlideRequestManager()
                 .load((String) options.getPaths().get(0))
-                .into(binding.previewImage);
+                .into(binding.icon);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.preview_complete:
-                options.getCallback().onResult(MediaFileUtils.toArray(options.getPaths()));
+                options.getCallback().onResult(options.getPaths().toArray(new String[0]));
                 // RESULT_OK tells the starting fragment that a selection was delivered.
                 setResult(Activity.RESULT_OK);
                 finish();

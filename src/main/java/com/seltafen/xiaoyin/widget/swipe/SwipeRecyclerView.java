@@ -35,7 +35,7 @@ public class SwipeRecyclerView extends RecyclerView {
                 // Close the open item when the touch lands on another child
                 View openItemView = findOpenItemView();
                 if (openItemView != null) {
-                    SwipeItemLayout swipeItemLayout;
+                    SwipeLayout swipeItemLayout;
                     View child = findChildViewAt(x, y);
                     // Both sides are direct children, so a touch anywhere inside the open row does
                     // not close it here.
@@ -72,13 +72,13 @@ public class SwipeRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns the row, not its SwipeItemLayout, so it compares with findChildViewAt; an item still
+     * Returns the row, not its SwipeLayout, so it compares with findChildViewAt; an item still
      * opening is skipped.
      */
     public final View findOpenItemView() {
         int child = this.getChildCount();
         for (int i = 0; i < child; i++) {
-            SwipeItemLayout swipeItemLayout = findSwipeItemLayout(this.getChildAt(i));
+            SwipeLayout swipeItemLayout = findSwipeItemLayout(this.getChildAt(i));
             if (swipeItemLayout != null && swipeItemLayout.isOpen()) {
                 return this.getChildAt(i);
             }
@@ -87,17 +87,17 @@ public class SwipeRecyclerView extends RecyclerView {
     }
 
     /**
-     * Depth-first; returns the view itself or its first SwipeItemLayout descendant, null for a
+     * Depth-first; returns the view itself or its first SwipeLayout descendant, null for a
      * null view or a leaf.
      */
-    public final SwipeItemLayout findSwipeItemLayout(View view) {
-        if (view instanceof SwipeItemLayout) {
-            return (SwipeItemLayout) view;
+    public final SwipeLayout findSwipeItemLayout(View view) {
+        if (view instanceof SwipeLayout) {
+            return (SwipeLayout) view;
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int child = group.getChildCount();
             for (int i = 0; i < child; i++) {
-                SwipeItemLayout swipeLayout = findSwipeItemLayout(group.getChildAt(i));
+                SwipeLayout swipeLayout = findSwipeItemLayout(group.getChildAt(i));
                 if (swipeLayout != null) {
                     return swipeLayout;
                 }

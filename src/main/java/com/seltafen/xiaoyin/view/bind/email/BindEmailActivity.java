@@ -79,7 +79,7 @@ public class BindEmailActivity extends BaseActivity
     }
 
     @Override
-    public void setNavigationBar() {
+    public void applyStatusBarTheme() {
         setNavigationBarColor(-1);
     }
 

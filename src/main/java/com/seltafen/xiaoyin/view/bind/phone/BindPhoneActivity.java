@@ -45,7 +45,7 @@ public class BindPhoneActivity extends BaseActivity
     }
 
     @Override
-    public void setNavigationBar() {
+    public void applyStatusBarTheme() {
         setNavigationBarColor(-1);
     }
 
@@ -85,7 +85,7 @@ public class BindPhoneActivity extends BaseActivity
     @Override
     public void initData() {
         // Reads presenter and needPwd, so both must already be set by initViews.
-        binding.codeEdit.hidePassword();
+        binding.phoneEdit.hidePassword();
         presenter.passwordRequired = needPwd;
         // Registered here and unregistered in onDestroy; the pair must stay matched.
         cn.smssdk.SMSSDK.registerEventHandler(presenter.eventHandler);
@@ -190,18 +190,18 @@ public class BindPhoneActivity extends BaseActivity
             // passwordEdit is the same field the code request reads as the phone number.
             String password = binding.passwordEdit.getTextTrim();
             String name = binding.nameEdit.getTextTrim();
-            String phone = binding.codeEdit.getTextTrim();
+            String phone = binding.phoneEdit.getTextTrim();
             presenter.submitVerifyCode(password, name, phone);
         } else if (v.getId() == 2131296760){
             // badgeImage's selected state mirrors whether codeEdit shows its text.
             if (binding.badgeImage.isSelected()){
                 binding.badgeImage.setSelected(false);
                 binding.badgeImage.setImageResource(2131623960);
-                binding.codeEdit.hidePassword();
+                binding.phoneEdit.hidePassword();
             } else {
                 binding.badgeImage.setSelected(true);
                 binding.badgeImage.setImageResource(2131623961);
-                binding.codeEdit.showPassword();
+                binding.phoneEdit.showPassword();
             }
         }
     }

@@ -65,7 +65,7 @@ public class LogoffAccountActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initViews() {
-        setStatusBarLight(false);
+        setSwipeBackEnabled(false);
         EventBus.getDefault().register(this);
         presenter = new AccountDeletePresenter(this,getIntent().getStringExtra("reason"));
         binding.icon.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class LogoffFinalActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        setStatusBarLight(false);
+        setSwipeBackEnabled(false);
         code = getIntent().getStringExtra("code");
         password = getIntent().getStringExtra("pwd");
 

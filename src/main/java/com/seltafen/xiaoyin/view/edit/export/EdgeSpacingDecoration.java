@@ -13,7 +13,7 @@ import com.seltafen.xiaoyin.app.XYApplication;
  * Every item gets edgePadding on the left, and only the item at count - 1 also gets it on the
  * right. With a single item, position 0 wins, so that item gets no right padding.
  */
-public final class EdgeSpacingDecoration extends RecyclerView.n_2 {
+public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int edgePadding;
 
@@ -22,12 +22,12 @@ public final class EdgeSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         // Offsets stay untouched while no adapter is attached.
         if (adapter == null) return;
-        int position = parent.x0(view);
-        int count = adapter.e();
+        int position = parent.getChildAdapterPosition(view);
+        int count = adapter.getItemCount();
         
         outRect.top = DeviceUtils.dpToPx(view.getContext(), 20);
 

@@ -34,7 +34,7 @@ public class ColorAdapter extends LoadMoreAdapter<UserIxraNex> {
             holder.hideView(R.id.sdv_color);
 
             strokeCircleView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
-        } else if (position == e() - 1) {
+        } else if (position == getItemCount() - 1) {
             holder.getImageView(R.id.iv_color).setImageResource(2131624039);
             holder.getImageView(R.id.iv_color).setColorFilter(ThemeUtils.isDarkMode() ? 0x1AFFFFFF : 0x99000000, PorterDuff.Mode.SRC_IN);
             holder.showView(R.id.iv_color);

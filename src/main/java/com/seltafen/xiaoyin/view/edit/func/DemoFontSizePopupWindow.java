@@ -59,7 +59,7 @@ public class DemoFontSizePopupWindow extends PopupWindow {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         sizeList.setLayoutManager(linearLayoutManager);
         sizeList.setAdapter(sizeAdapter);
-        sizeList.z(new SpacingItemDecoration(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 12)));
+        sizeList.addItemDecoration(new SpacingItemDecoration(DeviceUtils.dpToPx(context, 16), DeviceUtils.dpToPx(context, 12)));
         // Tapping an item selects it. setItemClickListener hands a caller's listener to this same
         // adapter setter.
         sizeAdapter.setItemClickListener((view, position, itemId) -> onItemClicked(view, position, itemId));

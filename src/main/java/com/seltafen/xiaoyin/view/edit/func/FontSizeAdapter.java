@@ -71,12 +71,12 @@ public class FontSizeAdapter extends LoadMoreAdapter<Integer> {
 
     @SuppressLint("NotifyDataSetChanged")
     public void setDimmed(boolean dimmed) {
-        // Returns early when nothing changes, so j() runs only when dimmed actually flips.
+        // Returns early when nothing changes, so notifyDataSetChanged() runs only when dimmed actually flips.
         if (this.dimmed == dimmed) {
             return;
         }
         this.dimmed = dimmed;
-        j();
+        notifyDataSetChanged();
     }
 
     /**

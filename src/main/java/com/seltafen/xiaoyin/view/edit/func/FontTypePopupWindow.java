@@ -155,7 +155,7 @@ public class FontTypePopupWindow extends PopupWindow {
             // E1 runs only for an index inside the data. selectFontByName leaves -1 when nothing
             // matches.
             if (fontAdapter.getSelectedPosition() >= 0 && fontAdapter.getSelectedPosition() < fontAdapter.getDataCount()) {
-                fontList.E1(fontAdapter.getSelectedPosition());
+                fontList.scrollToPosition(fontAdapter.getSelectedPosition());
             }
             return;
         }
@@ -163,13 +163,13 @@ public class FontTypePopupWindow extends PopupWindow {
             fontAdapter.selectFontByName(currentFontName);
 
             if (fontAdapter.getSelectedPosition() >= 0 && fontAdapter.getSelectedPosition() < fontAdapter.getDataCount()) {
-                fontList.E1(fontAdapter.getSelectedPosition());
+                fontList.scrollToPosition(fontAdapter.getSelectedPosition());
             }
             return;
         }
         fontAdapter.selectFontByName(defaultFontName);
         if (fontAdapter.getSelectedPosition() >= 0 && fontAdapter.getSelectedPosition() < fontAdapter.getDataCount()) {
-            fontList.E1(fontAdapter.getSelectedPosition());
+            fontList.scrollToPosition(fontAdapter.getSelectedPosition());
         }
     }
 
@@ -270,16 +270,16 @@ public class FontTypePopupWindow extends PopupWindow {
             // The selected item is tinted with getHighlightColor3(), and all others with the title
             // colour.
             ThemeUtils.tintViews((selectedPosition == position) ? ThemeUtils.getHighlightColor3() : ThemeUtils.getTitleColor(), imageView);
-            XYApplication.glideManager.j()
-                    .E0(FileUtils2.toImageModel(FontManager.getPreviewImageById(item.getSysFontId())))
-                    .B0(new com.bumptech.glide.request.f_2<Bitmap>() {
+            XYApplication.glideManager.asBitmap()
+                    .load(FileUtils2.resolvePreImage(FontManager.getPreviewImageById(item.getSysFontId())))
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean e(GlideException e, Object model, z4.h_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean j(final Bitmap resource, Object model, z4.h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(final Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             DeviceUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -290,7 +290,7 @@ public class FontTypePopupWindow extends PopupWindow {
                             return false;
                         }
                     })
-                    .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
 
         /**

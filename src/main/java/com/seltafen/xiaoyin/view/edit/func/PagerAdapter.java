@@ -11,8 +11,8 @@ import app.util.FileUtils2;
 
 import cn.smssdk.gui.R;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -30,7 +30,7 @@ public class PagerAdapter extends LoadMoreAdapter<Pager> {
      * Field initialisers run after super(context, 0) returns, so context is read only once the
      * superclass constructor has finished.
      */
-    public final com.bumptech.glide.g_2 imageLoader = b_2.t(context);
+    public final com.bumptech.glide.RequestManager imageLoader = Glide.with(context);
 
     public PagerAdapter(Context context) {
         super(context, 0);
@@ -52,11 +52,11 @@ public class PagerAdapter extends LoadMoreAdapter<Pager> {
         } else {
             // Made visible again because a recycled holder may have hidden it for a type 1 item.
             holder.getImageView(2131296748).setVisibility(View.VISIBLE);
-            XYApplication.glideManager.u(FileUtils2
-                            .getPagerImageModel(item)).
-                    a(new com.bumptech.glide.request.g_2()
-                            .k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(DeviceUtils.dpToPx(context, 6))))
-                    .z0(holder.getImageView(2131296748));
+            XYApplication.glideManager.load(FileUtils2
+                            .getPagerImageUrl(item)).
+                    apply(new com.bumptech.glide.request.RequestOptions()
+                            .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DeviceUtils.dpToPx(context, 6))))
+                    .into(holder.getImageView(2131296748));
         }
     }
 

@@ -7,12 +7,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import androidx.viewbinding.ViewBinding;
 import app.note.list.NoteItemAdapter;
 import app.note.list.NoteListView;
 import app.note.list.NotePresenter;
 import app.recycler.LoadMoreAdapter;
 import app.model.util.VipUtils;
-import app.binding.RecyclerPageBinding;
+import app.binding.RecyclerPageBinding2;
 import app.util.AppResources;
 import app.util.AnalyticsUtils;
 
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class EditHistoryActivity extends BaseActivity implements NoteListView, View.OnClickListener, LoadMoreAdapter.OnItemClickListener {
 
-    public RecyclerPageBinding binding;
+    public RecyclerPageBinding2 binding;
 
     public NotePresenter presenter;
     public NoteItemAdapter adapter;
@@ -55,8 +56,8 @@ public class EditHistoryActivity extends BaseActivity implements NoteListView, V
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
-        binding = RecyclerPageBinding.inflate(getLayoutInflater());
+    public ViewBinding getViewBinding() {
+        binding = RecyclerPageBinding2.inflate(getLayoutInflater());
         return binding;
     }
 
@@ -86,7 +87,7 @@ public class EditHistoryActivity extends BaseActivity implements NoteListView, V
         adapter = new NoteItemAdapter(this);
         binding.recyclerView.setAdapter(adapter);
         binding.imageFirst.setOnClickListener(this);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         Note note = (Note) getIntent().getSerializableExtra("diary");
         // The adapter must exist before start(), because onNotesLoaded writes into it.
         presenter = new NotePresenter(this, note);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.FileUtils2;
 import app.util.AesCipher;
 import app.util.DateUtils;
@@ -28,10 +29,13 @@ import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.media.ImageGalleryActivity;
 
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,7 +65,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = DetailPageBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -126,7 +130,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
                 // path. An empty temp still yields one empty entry.
                 String[] mediaArray = temp.split(",");
                 for (int i = 0; i < mediaArray.length; i++) {
-                    mediaArray[i] = FileUtils2.getImagePath(mediaArray[i]);
+                    mediaArray[i] = FileUtils2.getFilePath(mediaArray[i]);
                 }
                 ImageGalleryActivity.startWithPaths(EditHistoryPreviewActivity.this, mediaArray, currentNum);
             }
@@ -171,7 +175,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
         }
         // Rendering happens only in onNext. onError does nothing, so a failed load leaves the web
         // view unrendered.
-        gb.l_2.b(emitter -> loadRemoteNote(emitter)).k(rb.a_2.c()).f(ib.a_2.a()).subscribe(new p_2<String>() {
+        Observable.<String>create(emitter -> loadRemoteNote(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -195,7 +199,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
     }
 
     // Uses the locally stored history version if present, otherwise fetches it from the server and downloads its media.
-    private void loadRemoteNote(m_2 emitter) throws IOException {
+    private void loadRemoteNote(ObservableEmitter emitter) throws IOException {
         QueryBuilder<Note> noteLoader = new NoteLoader(false);
         noteLoader.setWhereClause(String.format("localId=%s", DatabaseUtils.sqlEscapeString(String.valueOf(this.note.getLocalId()))));
         Note note = AppDatabase.getInstance().findOne("HistoryNote", noteLoader);
@@ -212,7 +216,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
             String signature = RequestSigner.signWithString(this.note.getUserGuid(), this.note.getLocalId());
             // A null or unsuccessful result leaves this.note unchanged and still reaches the emit
             // at the end.
-            ResultBean result = (ResultBean) ApiClient.fetchSyncX(data, signature).a();
+            ResultBean result = (ResultBean) ApiClient.fetchSyncX(data, signature).body();
             if (result != null && result.isSuccess()) {
                 try {
                     // Decrypt, parse and download exceptions are printed and swallowed. The final
@@ -244,10 +248,10 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
     }
 
     public final void renderNote() {
-        // Reset first, then load with user, media base dir and theme, then show.
-        binding.webView.resetContent();
-        binding.webView.loadNote(note, UserHolder.getUser(), FileUtils2.getBaseDir(this), 1, ThemeUtils.isDarkMode());
-        binding.webView.showNote(note);
+        // Hide the footer first, then load with user, media base dir and theme, then set the header.
+        binding.webView.hideFooter3();
+        binding.webView.loadNote(note, UserHolder.getUser(), FileUtils2.getImageDir(this), 1, ThemeUtils.isDarkMode());
+        binding.webView.setHeader(note);
     }
 
     @Override

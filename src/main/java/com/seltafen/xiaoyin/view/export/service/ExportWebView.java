@@ -91,7 +91,7 @@ public class ExportWebView extends WebView {
         noteContent.setTitle(note.getTitle());
         noteContent.setStyleTemplate(note.getStyleTemplate());
         if (!TextUtils.isEmpty(note.getTitleImageUrl())) {
-            noteContent.setTitleImageUrl(FileUtils2.toImageUrl(FileUtils2.resolveImagePath(note.getTitleImageUrl())));
+            noteContent.setTitleImageUrl(FileUtils2.resolvePreImage(note.getTitleImageUrl()));
         } else {
             noteContent.setTitleImageUrl("");
         }
@@ -212,7 +212,7 @@ public class ExportWebView extends WebView {
         headerContent.setTitle(note.getTitle());
         headerContent.setStyleTemplate(note.getStyleTemplate());
         if (!TextUtils.isEmpty(note.getTitleImageUrl())) {
-            headerContent.setTitleImageUrl(FileUtils2.toImageUrl(FileUtils2.resolveImagePath(note.getTitleImageUrl())));
+            headerContent.setTitleImageUrl(FileUtils2.resolvePreImage(note.getTitleImageUrl()));
         } else {
             headerContent.setTitleImageUrl("");
         }

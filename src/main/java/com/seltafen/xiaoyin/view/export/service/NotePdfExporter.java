@@ -40,7 +40,7 @@ import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Exports the selected notes as one PDF. Each note is rendered in the web view and printed to its
@@ -81,7 +81,7 @@ public class NotePdfExporter implements BasePresenter {
     }
 
     private void loadNote(Note note) {
-        webView.loadNote(note, UserHolder.getUser(), FileUtils2.getFileDir(XYApplication.getInstance()), 1, ThemeUtils.isDarkMode());
+        webView.loadNote(note, UserHolder.getUser(), FileUtils2.getImageDir(XYApplication.getInstance()), 1, ThemeUtils.isDarkMode());
         webView.loadHeader(note);
     }
 
@@ -204,7 +204,7 @@ public class NotePdfExporter implements BasePresenter {
         queryBuilder.setWhereClause(whereClause)
                 .setOrderColumn("showDate")
                 .setOrderDirection(ascending ? "DESC" : "ASC");
-        notes = AppDatabase.getInstance().queryNotes(queryBuilder);
+        notes = AppDatabase.getInstance().queryList(queryBuilder);
     }
 
     public final void prepareNoteMedia(int index, Note note) {
@@ -233,7 +233,7 @@ public class NotePdfExporter implements BasePresenter {
         if (notes == null) return;
         try {
             Objects.toString(XYApplication.getInstance().getFilesDir());
-            String outputPath = String.format("%s/cache_pdf/", XYApplication.getInstance().getFilesDir()) + FileUtils2.generateFileName() + ".pdf";
+            String outputPath = String.format("%s/cache_pdf/", XYApplication.getInstance().getFilesDir()) + FileUtils2.generateId() + ".pdf";
             PdfExporter.exportPdf(outputPath);
             pagePaths.add(outputPath);
             pdfPath = "";
@@ -276,7 +276,7 @@ public class NotePdfExporter implements BasePresenter {
         pdf.setCount(notes.size());
         pdf.setCreateDate(System.currentTimeMillis());
         pdf.setUserGuid(user.getGuid());
-        AppDatabase.getInstance().savePdf(pdf);
+        AppDatabase.getInstance().insert(pdf);
         return pdf;
     }
 }

@@ -79,7 +79,7 @@ public class ResetActivity extends BaseActivity implements ResetView, View.OnCli
 
     @Override
     public void initViews() {
-        super.setStatusBarLight(false);
+        super.setSwipeBackEnabled(false);
         binding.iconView.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
     }

@@ -43,8 +43,8 @@ public class BookCountItemView extends LinearLayout {
         binding.firstChart.setData(bookCountModel.getTextCountRatio(), bookCountModel.getTextCountText());
         binding.secondChart.setData(bookCountModel.getTimeRatio(), bookCountModel.getTimeText());
         // Both charts animate over 800 ms each time the model is set.
-        binding.firstChart.playAnimation(true, 800);
-        binding.secondChart.playAnimation(true, 800);
+        binding.firstChart.startAnimation(true, 800);
+        binding.secondChart.startAnimation(true, 800);
         binding.divider.setBackgroundColor(AppResources.parseThemeColor(bookCountModel.getBook().getColorHex()));
 
         if (bookCountModel.getBook().getLocalId().equals("-1") || bookCountModel.getBook().getLocalId().equals("")) {

@@ -22,7 +22,7 @@ import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.ScreenshotUtils;
 
-import fragment.BaseFragment;
+import app.fragment.BaseFragment;
 import app.binding.CountLayoutBinding;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
@@ -123,14 +123,14 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         if (viewId == R.id.text9) {
             // The event is tracked before the VIP check, so taps from all users are counted.
             // Non-VIP users get no dialog.
-            AnalyticsUtils.trackEvent(mContext, "chart_share");
+            AnalyticsUtils.trackEvent(context, "chart_share");
 
             if (!VipUtils.isCurrentUserVip()) return;
 
             // The dialog is created once and reused. Its click listener routes through the
             // permission check before sharing.
             if (shareDialog == null) {
-                shareDialog = new ShareDialog((Activity) mContext);
+                shareDialog = new ShareDialog((Activity) context);
                 shareDialog.setOnItemClickListener((view, position, status) -> {
                     checkPermissionAndShare(view, position, status);
                 });
@@ -176,27 +176,27 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
 
         // android 13以上的版本不需要存储权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionUtils.hasPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_MEDIA_IMAGES)) {
                 doShare(action, position);
             } else {
-                new MsgDialog(mContext)
-                        .setTitleText("小隐笔记申请获取存储权限")
-                        .setMessage("点击申请，在下方弹窗中选择允许后，您可以在应用内正常使用查看和选择图片的能力，以及保存图片和文件到系统。")
-                        .setConfirmText("申请")
-                        .setOnConfirmClickListener((v) -> {
+                new MsgDialog(context)
+                        .setDescription("小隐笔记申请获取存储权限")
+                        .setTitle("点击申请，在下方弹窗中选择允许后，您可以在应用内正常使用查看和选择图片的能力，以及保存图片和文件到系统。")
+                        .setPositiveText("申请")
+                        .setNegativeListener((v) -> {
                             requestImagePermission(v);
                         })
                         .show();
             }
         } else {
-            if (PermissionUtils.hasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 doShare(action, position);
             } else {
-                new MsgDialog(mContext)
-                        .setTitleText("小隐笔记申请获取存储权限")
-                        .setMessage("点击申请，在下方弹窗中选择允许后，您可以在应用内正常使用查看和选择图片的能力，以及保存图片和文件到系统。")
-                        .setConfirmText("申请")
-                        .setOnConfirmClickListener((v) -> {
+                new MsgDialog(context)
+                        .setDescription("小隐笔记申请获取存储权限")
+                        .setTitle("点击申请，在下方弹窗中选择允许后，您可以在应用内正常使用查看和选择图片的能力，以及保存图片和文件到系统。")
+                        .setPositiveText("申请")
+                        .setNegativeListener((v) -> {
                             requestStoragePermission(v);
                         })
                         .show();
@@ -232,7 +232,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         } else if (position == 4) {
             platform = "保存相册";
         }
-        AnalyticsUtils.trackEventWithLabel(mContext, "chart_share_success", platform);
+        AnalyticsUtils.trackEventWithLabel(context, "chart_share_success", platform);
         // Only the first child of the share container is captured.
         Bitmap bitmap = ScreenshotUtils.captureView(binding.countShare.getChildAt(0));
         action.setBitmap(bitmap);
@@ -285,21 +285,21 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
                             binding.linearContainer.setVisibility(View.VISIBLE);
                             binding.drawableContainer.setVisibility(View.VISIBLE);
                         }
-                        binding.bookCountList.setData(datas);
+                        binding.bookCountList.setBookCounts(datas);
                         // 时长
                         binding.text6.setText(modelTime.getDurationTitle());
                         binding.lineChart.setData(modelTime.getDataList(), modelTime.getDataTextList());
-                        binding.lineChart.startAnim(true, 800);
+                        binding.lineChart.startAnimation(true, 800);
                         // 字数
                         binding.text5.setText(modelWord.getDurationTitle());
                         binding.barChart.setData(modelWord.getDataList(), modelWord.getDataTextList());
-                        binding.barChart.startAnim(true, 800);
+                        binding.barChart.startAnimation(true, 800);
                         // 日历
                         binding.text10.setText(modelDay.getTitle());
-                        binding.dayChart.setData(modelDay.getDataMap());
-                        binding.dayChart.startAnim(true, 1000);
+                        binding.dayChart.setDateValues(modelDay.getDataMap());
+                        binding.dayChart.startAnimation(true, 1000);
                         // 分享界面
-                        binding.countShare.setData(datas, modelTime, modelWord, modelDay);
+                        binding.countShare.showCountData(datas, modelTime, modelWord, modelDay);
                     }
 
                     @Override
@@ -318,20 +318,20 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         // Guards calls made before the binding has been inflated.
         if (binding == null) return;
         // 重置各视图
-        binding.titleText.reset();
-        binding.text9.reset();
-        binding.text4.reset();
-        binding.text5.reset();
-        binding.text10.reset();
-        binding.text6.reset();
-        binding.text7.reset();
-        binding.text8.reset();
-        binding.text1.reset();
-        binding.text2.reset();
-        binding.text3.reset();
-        binding.dayChart.reset();
-        binding.barChart.reset();
-        binding.lineChart.reset();
+        binding.titleText.refreshTheme();
+        binding.text9.refreshTheme();
+        binding.text4.refreshTheme();
+        binding.text5.refreshTheme();
+        binding.text10.refreshTheme();
+        binding.text6.refreshTheme();
+        binding.text7.refreshTheme();
+        binding.text8.refreshTheme();
+        binding.text1.refreshTheme();
+        binding.text2.refreshTheme();
+        binding.text3.refreshTheme();
+        binding.dayChart.updateTypeface();
+        binding.barChart.updateTypeface();
+        binding.lineChart.updateTypeface();
     }
 
     /**
@@ -348,7 +348,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         long minDate = calendar.getTimeInMillis();
-        calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.a_2.f(year, 12));
+        calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.CalendarUtil.getMonthDaysCount(year, 12));
         calendar.set(Calendar.MONTH, 11);
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
@@ -382,7 +382,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         String dayCountString = String.format(" %s ", dayCount);
 
         sbDayChart.append(dayCountString);
-        sbDayChart.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), index, sbDayChart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sbDayChart.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), index, sbDayChart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
         sbDayChart.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), index, sbDayChart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -503,7 +503,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             long minDate = calendar.getTimeInMillis();
-            calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.a_2.f(year, i + 1));
+            calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.CalendarUtil.getMonthDaysCount(year, i + 1));
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
@@ -573,16 +573,16 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             sb.append(s_h);
             sb.append("小时");
             if (m == 0) {
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 sb.append(s_m);
                 sb.append("分钟");
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, p_h + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), p_h + 4, p_h + 4 + p_m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), p_h + 4, p_h + 4 + p_m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes2 = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes2)), p_h + 4, p_h + 4 + p_m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -599,16 +599,16 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             sb.append(s_m);
             sb.append("分钟");
             if (s == 0) {
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 sb.append(s_s);
                 sb.append("秒");
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, p_m + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), p_m + 4, p_m + 4 + p_s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), p_m + 4, p_m + 4 + p_s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int colorRes2 = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
                 sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes2)), p_m + 4, p_m + 4 + p_s, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -619,7 +619,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             sb.append("平均");
             sb.append(s_s);
             sb.append("秒");
-            sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, p_s + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, p_s + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
             sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, p_s + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -642,7 +642,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             long minDate = calendar.getTimeInMillis();
-            calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.a_2.f(year, i + 1));
+            calendar.set(Calendar.DAY_OF_MONTH, com.haibin.calendarview.CalendarUtil.getMonthDaysCount(year, i + 1));
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 59);
             calendar.set(Calendar.SECOND, 59);
@@ -713,7 +713,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         sb.append(s);
         sb.append("字");
 
-        sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 2, s.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 2, s.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
         sb.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 2, s.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -767,7 +767,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
         if (time <= 0) {
             strBuilder.append(" 00 ");
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("小时");
@@ -775,7 +775,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             int index = strBuilder.length();
 
             strBuilder.append(" 00 ");
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorResChild = !ThemeUtils.isDarkMode() ? R.color.text_note_foot : R.color.white;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorResChild)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("分钟");
@@ -790,7 +790,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             String hourStr = String.format(" %s ", hour);
 
             strBuilder.append(dayStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("天");
@@ -798,7 +798,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             int index = strBuilder.length();
 
             strBuilder.append(hourStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorResChild = !ThemeUtils.isDarkMode() ? R.color.text_note_foot : R.color.white;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorResChild)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("小时");
@@ -813,7 +813,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
 
 
             strBuilder.append(hourStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("小时");
@@ -821,7 +821,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             int index = strBuilder.length();
 
             strBuilder.append(minuteStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorResChild = !ThemeUtils.isDarkMode() ? R.color.text_note_foot : R.color.white;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorResChild)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("分钟");
@@ -836,7 +836,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
 
 
             strBuilder.append(minuteStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorRes = ThemeUtils.isDarkMode() ? R.color.white : R.color.text_note_foot;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorRes)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("分钟");
@@ -844,7 +844,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             int index = strBuilder.length();
 
             strBuilder.append(secondStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorResChild = !ThemeUtils.isDarkMode() ? R.color.text_note_foot : R.color.white;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorResChild)), index, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("秒");
@@ -854,7 +854,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             String secondStr = String.format(" %s ", time);
 
             strBuilder.append(secondStr);
-            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(mContext, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            strBuilder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPx(context, 20)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int colorResChild = !ThemeUtils.isDarkMode() ? R.color.text_note_foot : R.color.white;
             strBuilder.setSpan(new ForegroundColorSpan(AppResources.getColorById(colorResChild)), 0, strBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("秒");

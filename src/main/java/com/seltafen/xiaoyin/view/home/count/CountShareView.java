@@ -42,7 +42,7 @@ public class CountShareView extends NestedScrollView {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.themeView.getLayoutParams();
         layoutParams.height = binding.container.getHeight();
         binding.themeView.setLayoutParams(layoutParams);
-        binding.themeView.refresh();
+        binding.themeView.applyTheme();
     }
 
     /**
@@ -54,7 +54,7 @@ public class CountShareView extends NestedScrollView {
         int currentYear = DateUtils.getCurrentYear();
         binding.countText.setText(UserHolder.getUser().getNickname());
 
-        XYApplication.glideManager.u(UserHolder.getUser().getAvatarUrl()).z0(binding.avatar);
+        XYApplication.glideManager.load(UserHolder.getUser().getAvatarUrl()).into(binding.avatar);
         // For example, 2024 gives "2024小隐年度记录".
         binding.hintText.setText(String.format("%s小隐年度记录", currentYear));
         if (bookCountModels.size() == 0) {
@@ -67,13 +67,13 @@ public class CountShareView extends NestedScrollView {
         binding.bookCountList.setBookCounts(bookCountModels);
         binding.subtitleText.setText(durationModel.getDurationTitle());
         binding.lineChart.setData(durationModel.getDataList(), durationModel.getDataTextList());
-        binding.lineChart.playAnimation(true, 800);
+        binding.lineChart.startAnimation(true, 800);
         binding.titleText.setText(countModel.getDurationTitle());
         binding.barChart.setData(countModel.getDataList(), countModel.getDataTextList());
-        binding.barChart.playAnimation(true, 800);
+        binding.barChart.startAnimation(true, 800);
         binding.valueText.setText(dayChartModel.getTitle());
-        binding.dayChart.setData(dayChartModel.getDataMap());
-        binding.dayChart.playAnimation(true, 1000);
+        binding.dayChart.setDateValues(dayChartModel.getDataMap());
+        binding.dayChart.startAnimation(true, 1000);
         requestLayout();
         // 等待布局完成后再调整高度
         this.postDelayed(() -> {

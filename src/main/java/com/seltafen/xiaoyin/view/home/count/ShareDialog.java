@@ -22,7 +22,7 @@ import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
 import app.binding.RecyclerLayoutBinding;
-import recycler.BaseViewHolder;
+import app.recycler.BaseViewHolder2;
 import app.recycler.LoadMoreAdapter;
 
 /**
@@ -99,7 +99,7 @@ public class ShareDialog extends CustomBottomDialog implements View.OnClickListe
         }
 
         @Override
-        public void bindItem(BaseViewHolder holder, ShareAction item, int position) {
+        public void bindItem(BaseViewHolder2 holder, ShareAction item, int position) {
             // Each ShareAction carries its icon drawable in getScene() and its label in
             // getMessage().
             holder.getImageView(R.id.icon).setImageResource(item.getScene());

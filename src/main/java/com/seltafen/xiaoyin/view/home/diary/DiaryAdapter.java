@@ -12,8 +12,8 @@ import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.FileUtils2;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.widget.swipe.SwipeLayout;
@@ -25,7 +25,7 @@ import com.seltafen.xiaoyin.widget.swipe.SwipeLayout;
 public class DiaryAdapter extends LoadMoreAdapter<Note> {
 
     public final int cornerRadius;
-    public final com.bumptech.glide.g_2 requestManager;
+    public final com.bumptech.glide.RequestManager requestManager;
     public boolean swipeEnabled = true;
     public LoadMoreAdapter.ClickListener firstClickListener;
     public LoadMoreAdapter.ClickListener secondClickListener;
@@ -33,13 +33,13 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
     public DiaryAdapter(Context context) {
         super(context, 0);
         // One request manager is shared by every row, tied to the adapter's context.
-        requestManager = b_2.t(context);
+        requestManager = Glide.with(context);
         // Corner radius is computed once here, not on every bind.
         cornerRadius = DeviceUtils.dpToPx(context, 2.0F);
     }
 
     @Override
-    public void bindClickListeners(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         View syncBtn = holder.getView(R.id.llSync);
         syncBtn.setTag(R.id.tag_second, holder);
         syncBtn.setOnClickListener(firstClickListener);
@@ -70,7 +70,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
             holder.setVisibility2(R.id.iv_img, View.GONE);
         } else {
             holder.setVisibility2(R.id.iv_img, View.VISIBLE);
-            requestManager.u(FileUtils2.resolveTitleImage(item.getTitleImageUrl())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.iv_img));
+            requestManager.load(FileUtils2.resolvePreImage(item.getTitleImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.iv_img));
         }
         // The colour strip comes from the cached colour of the note's book.
         holder.getView(R.id.v_book_color).setBackgroundColor(AppResources.parseThemeColor(BookCache.getBookColor(item.getBookId())));
@@ -87,7 +87,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                         holder.setVisibility2(R.id.iv_img, View.GONE);
                     } else {
                         holder.setVisibility2(R.id.iv_img, View.VISIBLE);
-                        requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.iv_img));
+                        requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.iv_img));
                     }
                 }
             } else {
@@ -112,7 +112,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                             holder.setVisibility2(R.id.v_empty_img, View.GONE);
                         } else {
                             holder.setVisibility2(R.id.v_empty_img, View.VISIBLE);
-                            requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.v_empty_img));
+                            requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.v_empty_img));
                         }
                     } else {
                         holder.setVisibility2(R.id.v_empty_img, View.GONE);
@@ -131,7 +131,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                                 holder.setVisibility2(R.id.v_empty_img, View.GONE);
                             } else {
                                 holder.setVisibility2(R.id.v_empty_img, View.VISIBLE);
-                                requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.v_empty_img));
+                                requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.v_empty_img));
                             }
                         } else {
                             holder.setVisibility2(R.id.v_empty_img, View.GONE);
@@ -152,7 +152,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                                 holder.setVisibility2(R.id.iv_img, View.GONE);
                             } else {
                                 holder.setVisibility2(R.id.iv_img, View.VISIBLE);
-                                requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.iv_img));
+                                requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.iv_img));
                             }
                         }
                     }
@@ -169,7 +169,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                         holder.setVisibility2(R.id.iv_img, View.GONE);
                     } else {
                         holder.setVisibility2(R.id.iv_img, View.VISIBLE);
-                        requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.iv_img));
+                        requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.iv_img));
                     }
                 }
             } else {
@@ -181,7 +181,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                         holder.setVisibility2(R.id.v_empty_img, View.GONE);
                     } else {
                         holder.setVisibility2(R.id.v_empty_img, View.VISIBLE);
-                        requestManager.u(FileUtils2.resolvePreImage(item.getPreImg())).a(new com.bumptech.glide.request.g_2().k0(new com.bumptech.glide.load.resource.bitmap.i_2(), new v_2(cornerRadius))).z0(holder.getImageView(R.id.v_empty_img));
+                        requestManager.load(FileUtils2.resolvePreImage(item.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(holder.getImageView(R.id.v_empty_img));
                     }
                 } else {
                     holder.setVisibility2(R.id.v_empty_img, View.GONE);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.AnalyticsUtils;
 import app.util.AppResources;
 import app.util.DeviceUtils;
@@ -59,7 +60,7 @@ import app.book.BookCache;
 
 import app.binding.UserCenterBinding;
 
-import app.refresh.LoadParam;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> implements
         View.OnClickListener, LoadMoreAdapter.OnItemLongClickListener, Runnable, NoteListView {
@@ -118,7 +119,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         // Side effect: binding is assigned here, and later methods depend on it being non-null.
         binding = UserCenterBinding.inflate(getLayoutInflater());
         return binding;
@@ -132,13 +133,13 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         super.bindViews();
         setBookTitle(presenter.getBook());
         adapter.setItemLongClickListener(this);
-        recyclerView.z(new NoteSpacingDecoration(DeviceUtils.dpToPx(context, 16.0f)));
+        recyclerView.addItemDecoration(new NoteSpacingDecoration(DeviceUtils.dpToPx(context, 16.0f)));
         applyTopPadding();
 
         binding.drawableLinear.setOnClickListener(this);
         bindUser(((NotePresenter) presenter).user);
         binding.linearThird.setOnClickListener(this);
-        XYApplication.glideManager.u(UserHolder.getUser().getAvatarUrl()).z0(binding.avatarView);
+        XYApplication.glideManager.load(UserHolder.getUser().getAvatarUrl()).into(binding.avatarView);
         binding.contentFrame.setOnClickListener(this);
         binding.appBar.setExpanded(false);
 
@@ -197,11 +198,11 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         if (isUnavailable()) {
             return;
         }
-        binding.textSecond.refreshStyle();
-        binding.textFifth.refreshStyle();
-        binding.textFourth.refreshStyle();
-        binding.textThird.refreshStyle();
-        binding.textFirst.refreshStyle();
+        binding.textSecond.refreshTheme();
+        binding.textFifth.refreshTheme();
+        binding.textFourth.refreshTheme();
+        binding.textThird.refreshTheme();
+        binding.textFirst.refreshTheme();
     }
 
     @Override
@@ -221,7 +222,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
             return;
         }
         ((NotePresenter) presenter).user = user;
-        XYApplication.glideManager.u(user.getAvatarUrl()).z0(binding.avatarView);
+        XYApplication.glideManager.load(user.getAvatarUrl()).into(binding.avatarView);
         // Nicknames longer than five characters are cut to five plus "...". For example, an
         // eight-character name shows as 5 + 3 characters.
         if (!TextUtils.isEmpty(user.getNickname()) && user.getNickname().length() > 5) {
@@ -281,11 +282,11 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
     }
 
     @Override
-    public void onRefreshStart(LoadParam loadParam) {
+    public void onRefresh(RefreshLayout loadParam) {
         // The refresh is requested before the base class starts its own refresh. loadData does the
         // reverse order.
         AppRefresher.requestRefresh();
-        super.onRefreshStart(loadParam);
+        super.onRefresh(loadParam);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         // Types 2000 and 1 reload the list. 4000 and 5000 show and hide linearSecond. 10000000
         // ends the refresh state and then checks whether the shown book still exists.
         if (event.getType() == 2000 || event.getType() == 1) {
-            presenter.reload();
+            presenter.refresh();
         } else if (event.getType() == 4000) {
             binding.linearSecond.setVisibility(View.VISIBLE);
         } else if (event.getType() == 5000) {
@@ -429,7 +430,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
     }
 
     @Override
-    public void onNoteClick(View view, Note note, int position) {
+    public void handleItemClick(View view, Note note, int position) {
         // Clicks are ignored during the panel animation and while the row's swipe actions are
         // open.
         if (animating) {
@@ -472,7 +473,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         animating = true;
         flipViews(binding.textSecond, binding.textFirst, 300);
         flipViews(binding.imageMiddle, binding.imageTop, 300);
-        ((HomeActivity) context).showHomePanel();
+        ((HomeActivity) context).hideBookPanel();
         binding.coordinator.animate().translationY(0).setDuration(360).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -489,7 +490,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
                 return;
             }
             AnalyticsUtils.trackEvent(context, "homepage_drawer");
-            ((HomeActivity) context).postOpenDragLayout();
+            ((HomeActivity) context).openDrawerDelayed();
         }
 
         if (paramView.getId() == R.id.linear_third) {
@@ -505,7 +506,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
             // translationY 0 means the book panel is open. Closing slides coordinator down by its
             // own height and flips the title and image back the other way.
             if (binding.coordinator.getTranslationY() == 0.0F) {
-                ((HomeActivity) context).hideHomePanel();
+                ((HomeActivity) context).showBookPanel();
                 binding.coordinator.animate().translationY(binding.coordinator.getHeight())
                         .setDuration(360).start();
                 flipViews(binding.textFirst, binding.textSecond, 300);
@@ -516,7 +517,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         }
     }
 
-    public void onBookRemoved(Book book) {
+    public void removeBook(Book book) {
         if (presenter.getBook() == null) {
             return;
         }

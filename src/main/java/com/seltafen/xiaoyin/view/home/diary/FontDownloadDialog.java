@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.binding.TextRowBinding;
 
 import com.seltafen.xiaoyin.R;
@@ -21,7 +22,7 @@ public class FontDownloadDialog extends CustomBottomDialog {
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = TextRowBinding.inflate(getLayoutInflater());
         return binding;
     }

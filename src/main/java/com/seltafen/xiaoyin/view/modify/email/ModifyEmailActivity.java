@@ -46,7 +46,7 @@ public class ModifyEmailActivity extends BaseActivity implements EmailView, View
 	
 	@Override
 	public void initViews() {
-		initStatusBar( false );
+		setSwipeBackEnabled( false );
 		binding.iconImage.setOnClickListener( this );
 		binding.titleText.setOnClickListener( this );
 		binding.subtitleText.setOnClickListener( this );

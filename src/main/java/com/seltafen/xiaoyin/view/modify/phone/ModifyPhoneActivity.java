@@ -49,7 +49,7 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneBindView, 
 	
 	@Override
 	public void initViews() {
-		initStatusBar( false );
+		setSwipeBackEnabled( false );
 		// Reports privacy-policy consent to MobSDK before the presenter starts and SMS calls are
 		// made.
 		MobSDK.submitPolicyGrantResult( true );
@@ -178,7 +178,7 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneBindView, 
 		SMSSDK.unregisterEventHandler( presenter.smsHandler );
 	}
 	
-	public static void start6( Context context ) {
+	public static void start( Context context ) {
 		context.startActivity( new Intent( context, ModifyPhoneActivity.class ) );
 	}
 }

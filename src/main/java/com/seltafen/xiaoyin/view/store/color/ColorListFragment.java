@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import androidx.viewbinding.ViewBinding;
 import app.cache.IxraNexQuery;
 import app.cache.UserIxraNexReader;
 import app.model.util.ApiClient;
@@ -14,7 +15,7 @@ import app.model.util.VipUtils;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
 import app.binding.RecyclerBinding;
-import fragment.BaseFragment;
+import app.fragment.BaseFragment;
 import app.recycler.LoadMoreAdapter;
 import app.util.AesCipher;
 import app.util.AnalyticsUtils;
@@ -28,11 +29,13 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.model.UserIxraNex;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
-import gb.l_2;
-import gb.m_2;
-import gb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,8 +183,8 @@ public class ColorListFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        l_2.<List<IxraNex>>b(emitter -> loadColors(emitter))
-                .k(rb.a_2.c()).f(ib.a_2.a()).subscribe(new p_2<List<IxraNex>>() {
+        Observable.<List<IxraNex>>create(emitter -> loadColors(emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IxraNex>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -209,7 +212,7 @@ public class ColorListFragment extends BaseFragment {
      * Emits enabled colors of this type in ascending sort order, or an empty list when the query
      * returns null. It never signals completion.
      */
-    private void loadColors(m_2<List<IxraNex>> emitter) {
+    private void loadColors(ObservableEmitter<List<IxraNex>> emitter) {
         QueryBuilder<IxraNex> query = new IxraNexQuery();
         query.setWhereClause(String.format("type='%s' and isEnable='1'", type)).setOrderColumn("sort").setOrderDirection("ASC");
         List<IxraNex> list = AppDatabase.getInstance().query(query);
@@ -230,7 +233,7 @@ public class ColorListFragment extends BaseFragment {
         binding.getRoot().setLayoutManager(new LinearLayoutManager(context));
         adapter = new TextColorAdapter(context);
         binding.getRoot().setAdapter(adapter);
-        adapter.addClickListener = new LoadMoreAdapter.ClickListener() {
+        adapter.firstClickListener = new LoadMoreAdapter.ClickListener() {
             @Override
             public void dispatchClick(View v, int position, long id) {
                 // The analytics label comes from the current user, but the gate below checks the
@@ -243,7 +246,7 @@ public class ColorListFragment extends BaseFragment {
                 applyColor(position, false);
             }
         };
-        adapter.replaceClickListener = new LoadMoreAdapter.ClickListener() {
+        adapter.secondClickListener = new LoadMoreAdapter.ClickListener() {
             @Override
             public void dispatchClick(View v, int position, long id) {
                 AnalyticsUtils.trackEventWithLabel(context, "color_vip",(VipUtils.isCurrentUserVip())?"会员":"非会员");
@@ -270,7 +273,7 @@ public class ColorListFragment extends BaseFragment {
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         // The binding is kept in a field because bindViews uses it after inflation.
         return binding = RecyclerBinding.inflate(getLayoutInflater());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.binding.ItemFrameImageBinding;
 import app.util.AnalyticsUtils;
 import app.util.AppResources;
@@ -15,7 +16,7 @@ import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Three tabs share frameContainer: manage (0), mix (1) and single (2).
@@ -30,7 +31,7 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
     public int selectedIndex = -1;
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = ItemFrameImageBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -46,7 +47,7 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
     @Override
     public void initViews() {
         removeAllFragments();
-        setFeatureEnabled(false);
+        setSwipeBackEnabled(false);
         // The default tab color is read once here, from the theme active at startup.
         defaultTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ?
                 R.color.text_color_5_dark : R.color.text_color_5);

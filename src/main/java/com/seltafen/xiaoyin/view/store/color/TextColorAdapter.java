@@ -35,7 +35,7 @@ public class TextColorAdapter extends LoadMoreAdapter<IxraNex> {
     }
 
     @Override
-    public void initViewHolder(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         LinearLayout llFirst = holder.getView(R.id.llFirst);
         // The holder is stored as a tag so the shared listeners can find the clicked row.
         llFirst.setTag(R.id.position, holder);

@@ -30,7 +30,7 @@ public class TextColorManagerAdapter extends LoadMoreAdapter<UserIxraNex> {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void initViewHolder(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         ImageView ivDelete = holder.getView(R.id.ivDelete);
         // A null view ends setup early; ivDrag is only wired when ivDelete exists.
         if (ivDelete == null) return;

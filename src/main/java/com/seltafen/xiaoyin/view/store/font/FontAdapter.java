@@ -18,7 +18,7 @@ import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Font;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import z4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows store fonts by their preview image; every row shares one click listener.
@@ -35,7 +35,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
     }
 
     @Override
-    public void bindClicks(final BaseViewHolder2 holder) {
+    public void onViewHolderCreated(final BaseViewHolder2 holder) {
         // The holder is stored as a tag so the shared listener can tell which row was clicked.
         LinearLayout content = (LinearLayout) holder.getView(R.id.content);
         content.setTag(R.id.position,holder);
@@ -49,17 +49,17 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
         // The preview is tinted with the theme title color, so it follows the current theme.
         ThemeUtils.tintViews(ThemeUtils.getTitleColor(),preview);
         // Loads at original size; the bitmap is set from the listener.
-        XYApplication.glideManager.j()
-                .E0(FileUtils2.toUrl(item.getPreviewImage()))
-                .B0(new RequestListener<Bitmap>() {
+        XYApplication.glideManager.asBitmap()
+                .load(FileUtils2.resolvePreImage(item.getPreviewImage()))
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, h_2<Bitmap> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target,
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         // The bitmap is applied in a posted runnable, not inside the callback.
                         DeviceUtils.post(new Runnable() {
@@ -73,7 +73,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
                         return false;
                     }
                 })
-                .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
 }

@@ -20,7 +20,7 @@ import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.UserFont;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
-import z4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the user's fonts with a favourite button and a drag handle; the final row is a loading
@@ -53,7 +53,7 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindClicks(final BaseViewHolder2 holder) {
+    public void onViewHolderCreated(final BaseViewHolder2 holder) {
         ImageView favoritesIv = (ImageView) holder.getView(R.id.favorites_iv);
         // The loading layout has no favourite button, so binding stops here and the drag handle is
         // skipped too.
@@ -79,17 +79,17 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(),holder.getImageView(R.id.download_iv));
 
             // Loads at original size; the bitmap is set from the listener.
-            XYApplication.glideManager.j()
-                    .E0(FileUtils2.toUrl(FontManager.getPreviewImageById(item.getSysFontId())))
-                    .B0(new RequestListener<Bitmap>() {
+            XYApplication.glideManager.asBitmap()
+                    .load(FileUtils2.resolvePreImage(FontManager.getPreviewImageById(item.getSysFontId())))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, h_2<Bitmap> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                                                     boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target,
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                        DataSource dataSource, boolean isFirstResource) {
                             // The bitmap is applied in a posted runnable; returning false keeps
                             // Glide's default handling.
@@ -102,7 +102,7 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
                             return false;
                         }
                     })
-                    .H0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import databinding.ActivityStoreFontBinding;
+import androidx.viewbinding.ViewBinding;
+import app.binding.PanelBinding;
 import app.font.FontManageFragment;
 import app.font.FontStoreFragment;
 import app.util.AnalyticsUtils;
@@ -15,13 +16,13 @@ import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Hosts two tabs in one container: the user's fonts and the font store.
  */
 public class StoreFontActivity  extends BaseActivity implements BaseView, View.OnClickListener {
-    public ActivityStoreFontBinding binding;
+    public PanelBinding binding;
     public FontManageFragment userFontFragment;
     public FontStoreFragment fontListFragment;
 
@@ -36,20 +37,20 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
     public void initViews() {
         // Clears any fragments left over before the first one is added.
         removeAllFragments();
-        setStatusBarTranslucent(false);
+        setSwipeBackEnabled(false);
         // textColor must be set before highlightTab runs, since unselected tabs are reset to it.
         textColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.weak_gray : R.color.string_system);
 
-        binding.backIv.setOnClickListener(this);
+        binding.imageOne.setOnClickListener(this);
         userFontFragment = FontManageFragment.newInstance();
         switchFragment(2131296610,userFontFragment);
 
-        binding.manageTab.setOnClickListener(this);
-        binding.fontTab.setOnClickListener(this);
+        binding.textTwo.setOnClickListener(this);
+        binding.textOne.setOnClickListener(this);
         // Tab indexes are child positions in tabGroup, so 0 must be the manage tab and 1 the store
         // tab.
         highlightTab(0);
-        binding.fontTab.setDrawCustom(false);
+        binding.textOne.setDrawCustom(false);
     }
 
     public int selectedTab = -1;
@@ -58,13 +59,13 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
      */
     public final void highlightTab(int pos) {
         if (selectedTab != -1 ) {
-            AppTextView selectedText = (AppTextView) binding.tabGroup.getChildAt(selectedTab);
+            AppTextView selectedText = (AppTextView) binding.linearOne.getChildAt(selectedTab);
             selectedText.setDrawCustom(false);
             selectedText.setFakeBoldText(false);
             selectedText.setTextColor(textColor);
         }
         selectedTab = pos;
-        AppTextView selectedText = (AppTextView) binding.tabGroup.getChildAt(selectedTab);
+        AppTextView selectedText = (AppTextView) binding.linearOne.getChildAt(selectedTab);
         selectedText.setDrawCustom(true);
         selectedText.setFakeBoldText(true);
         selectedText.setTextColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
@@ -105,8 +106,8 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
     }
 
     @Override
-    public j1.a_2 getViewBinding() {
-        return  binding = ActivityStoreFontBinding.inflate(getLayoutInflater());
+    public ViewBinding getViewBinding() {
+        return  binding = PanelBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PagerAdapter extends LoadMoreAdapter<PagerGroup> {
     }
 
     @Override
-    public void bindListeners(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         View viewMore = holder.getView(R.id.ll_more);
         // The holder is stored as a tag so that one shared listener can find the clicked row.
         // clickListener is read at this moment, so assign it before rows are wired.

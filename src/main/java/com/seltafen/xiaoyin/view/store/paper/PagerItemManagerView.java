@@ -16,9 +16,9 @@ import app.util.FileUtils2;
 
 import cn.smssdk.gui.R;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.v_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -119,9 +119,9 @@ public class PagerItemManagerView extends FrameLayout {
         else {
             imageView.setVisibility(VISIBLE);
             // radius is cut to an int for the image corner value.
-            XYApplication.glideManager.u(FileUtils2.getPagerImageSource(pager))
-                    .a(new g_2().k0(new i_2(),new v_2((int) radius)))
-                    .z0(imageView);
+            XYApplication.glideManager.load(FileUtils2.getPagerImageUrl(pager))
+                    .apply(new RequestOptions().transforms(new CenterCrop(),new RoundedCorners((int) radius)))
+                    .into(imageView);
         }
     }
 

@@ -28,15 +28,15 @@ import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.model.UserPager;
 
-import gb.Emitter;
-import gb.Observable;
-import gb.Observer;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import ib.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import j1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import rb.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,10 +74,10 @@ public class PagerManagerActivity extends BaseFragment
     EventBus.getDefault().register(this);
     user = UserHolder.getUser();
     adapter = new PagerManagerAdapter(context);
-    binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    binding.recyclerView.setAdapter(adapter);
+    binding.listView.setLayoutManager(new LinearLayoutManager(context));
+    binding.listView.setAdapter(adapter);
     // Without an item animator, the toggle and refresh calls rebind rows with no change animation.
-    binding.recyclerView.setItemAnimator(null);
+    binding.listView.setItemAnimator(null);
     adapter.titleClickListener = new LoadMoreAdapter.ClickListener() {
       @Override public void dispatchClick(View view, int position, long id) {
         new MsgDialog(context).setDescription("移除纸张")
@@ -149,11 +149,11 @@ public class PagerManagerActivity extends BaseFragment
   }
 
   private void adjustEmptyViewMargin() {
-    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.emptyView.getLayoutParams();
+    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.textOne.getLayoutParams();
     // Centres the empty view within the list height, less half of 120dp plus the status bar. For
     // example, a 1600px list with 120dp = 360px and a 75px status bar gives 800 - 435/2 = 583px.
-    params.topMargin = binding.recyclerView.getHeight() / 2 - (DeviceUtils.dpToPx(context, 120.0F) + DeviceUtils.getStatusBarHeight(context)) / 2;
-    binding.emptyView.setLayoutParams(params);
+    params.topMargin = binding.listView.getHeight() / 2 - (DeviceUtils.dpToPx(context, 120.0F) + DeviceUtils.getStatusBarHeight(context)) / 2;
+    binding.textOne.setLayoutParams(params);
   }
 
   public final void deletePager(PagerItemManagerView view, int groupPosition,
@@ -203,9 +203,9 @@ public class PagerManagerActivity extends BaseFragment
               adapter.notifyItemChangedSafely(groupPosition);
             }
             if (adapter.getItemCount() == 0) {
-              binding.emptyView.setVisibility(View.VISIBLE);
+              binding.textOne.setVisibility(View.VISIBLE);
             } else {
-              binding.emptyView.setVisibility(View.GONE);
+              binding.textOne.setVisibility(View.GONE);
             }
             ToastUtils.showTextToastLong(context, resultBean.getMessage());
           } else {
@@ -262,9 +262,9 @@ public class PagerManagerActivity extends BaseFragment
             }
             adapter.removeItem(position);
             if (adapter.getItemCount() == 0) {
-              binding.emptyView.setVisibility(View.VISIBLE);
+              binding.textOne.setVisibility(View.VISIBLE);
             } else {
-              binding.emptyView.setVisibility(View.GONE);
+              binding.textOne.setVisibility(View.GONE);
             }
             ToastUtils.showTextToastLong(context, resultBean.getMessage());
           } else {
@@ -281,8 +281,8 @@ public class PagerManagerActivity extends BaseFragment
     // The database query runs on the IO scheduler, and results are applied to the adapter on the
     // main thread.
     Observable.create(this::queryPagerGroups)
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<PagerGroup>>() {
           @Override public void onSubscribe(Disposable d) {
 
@@ -296,9 +296,9 @@ public class PagerManagerActivity extends BaseFragment
             }
             adapter.setItems(value);
             if (adapter.getItemCount() == 0) {
-              binding.emptyView.setVisibility(View.VISIBLE);
+              binding.textOne.setVisibility(View.VISIBLE);
             } else {
-              binding.emptyView.setVisibility(View.GONE);
+              binding.textOne.setVisibility(View.GONE);
             }
           }
 

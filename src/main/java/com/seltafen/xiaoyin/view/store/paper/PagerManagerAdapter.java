@@ -30,7 +30,7 @@ public class PagerManagerAdapter extends LoadMoreAdapter<PagerGroup> {
     }
 
     @Override
-    public void bindListeners(BaseViewHolder2 holder) {
+    public void onViewHolderCreated(BaseViewHolder2 holder) {
         View viewTitle = holder.getView(R.id.ll_title);
         viewTitle.setTag(R.id.BindHolder,holder);
         // Each listener is read when this runs, so all of them must be assigned beforehand.

@@ -17,8 +17,8 @@ import app.util.AppResources;
 import app.util.DeviceUtils;
 import app.util.FileUtils2;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -77,7 +77,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
         binding.divider.setBackgroundColor(ThemeUtils.getThemeColor2());
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void x0(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -85,7 +85,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // getItem can return null. That page is then skipped, with no tracking and no
                 // subtitle change.
                 Pager pager = pagerAdapter.getItem(position);
@@ -95,12 +95,12 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
                 binding.subtitleText.setText(String.format("%s·%s", pager.getGroupName(), pager.getName()));
             }
         };
-        binding.viewPager.u(pageChangeListener);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void scrollToPage(int position) {
         binding.viewPager.setCurrentItem(position, false);
-        binding.viewPager.u(pageChangeListener);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -109,7 +109,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
     public void showPagers(List<Pager> items, int position) {
         // The listener is given to b0 before the items change and to u again only in scrollToPage,
         // so the adapter reset and the jump both happen between those two calls.
-        binding.viewPager.b0(pageChangeListener);
+        binding.viewPager.removeOnPageChangeListener(pageChangeListener);
         pagerAdapter.setItems(items);
         // The adapter is set again after setItems because the same instance is reused across
         // shows, and the pager has to rebuild from the new list.
@@ -184,9 +184,9 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
                 // Other types load the paper image into the icon view. The second transform gets 6
                 // dp in pixels, e.g. 18 px at 3x density.
                 XYApplication.glideManager
-                        .u(FileUtils2.getPagerPath(item))
-                        .a(new RequestOptions().k0(new i_2(), new v_2(DeviceUtils.dpToPx(context, 6))))
-                        .z0(iconView);
+                        .load(FileUtils2.getPagerImageUrl(item))
+                        .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(DeviceUtils.dpToPx(context, 6))))
+                        .into(iconView);
             }
         }
     }

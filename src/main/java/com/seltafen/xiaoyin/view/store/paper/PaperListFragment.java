@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.AesCipher;
 import app.util.AnalyticsUtils;
 import app.util.DeviceUtils;
@@ -19,7 +20,12 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.model.UserPager;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,7 +61,7 @@ import app.recycler.LoadMoreAdapter;
 /**
  * 按类型展示纸张分组
  */
-public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.ClickView {
+public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.OnItemClickListener {
 
     public PlainRecyclerBinding binding;
     public PagerAdapter pagerAdapter;
@@ -123,7 +129,7 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.C
 
             @Override
             public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
-                ResultBean<String> result = response.a();
+                ResultBean<String> result = response.body();
                 if (result != null) {
                     // On success the spinner stays up while the user's papers are re-synced off
                     // the main thread, because syncUserPapers blocks on the network.
@@ -160,10 +166,10 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.C
     }
 
     public final void requestGroups() {
-        gb.l_2.b(this::loadGroups)
-                .k(rb.a_2.c())
-                .f(ib.a_2.a())
-                .subscribe(new gb.p_2<List<PagerGroup>>() {
+        Observable.create(this::loadGroups)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<PagerGroup>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -186,7 +192,7 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.C
                 });
     }
 
-    private void loadGroups(gb.m_2<List<PagerGroup>> e) {
+    private void loadGroups(ObservableEmitter<List<PagerGroup>> e) {
         QueryBuilder<Pager> builder = new PagerReader();
         // Rows come highest sort first. The LinkedHashMap keeps groups in the order their first
         // row appears, so a group ranks by its highest paper. Example: sorts 9 (A), 7 (B), 5 (A)
@@ -232,7 +238,7 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.C
     }
 
     @Override
-    public j1.a_2 getBinding() {
+    public ViewBinding getBinding() {
         binding = PlainRecyclerBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -293,12 +299,12 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.C
         json.addProperty("versionNum", ApiClient.VERSION_NAME);
         Response<ResultBean<String>> response = ApiClient.updateSync(AesCipher.encryptString(json.toString()), RequestSigner.signWithString(user.getGuid(), user.getGuid()));
         if (response == null) return;
-        ResultBean<String> result = response.a();
+        ResultBean<String> result = response.body();
         if (result == null || !result.isSuccess()) return;
         List<UserPager> items = JsonUtils.fromJsonType(AesCipher.decryptString(result.getResult()), new TypeToken<List<UserPager>>(){}.getType());
         // The user's rows are deleted before the list is checked, so an empty reply clears them
         // locally.
-        AppDatabase.getInstance().deleteWhere(UserPager.class, String.format("userGuid='%s'", user.getGuid()));
+        AppDatabase.getInstance().delete(UserPager.class, String.format("userGuid='%s'", user.getGuid()));
         if (items == null || items.size() == 0) {
             return;
         }

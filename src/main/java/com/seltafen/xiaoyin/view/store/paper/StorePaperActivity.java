@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
 import app.util.AnalyticsUtils;
 import app.util.AppResources;
 
@@ -14,7 +15,7 @@ import com.seltafen.xiaoyin.widget.AppTextView;
 
 import app.binding.ItemFrameTextBinding;
 
-import app.view.BaseView;
+import app.base.BaseView;
 
 /**
  * 纸张商店
@@ -64,7 +65,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
 
 
     @Override
-    public j1.a_2 getViewBinding() {
+    public ViewBinding getViewBinding() {
         binding = ItemFrameTextBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -79,7 +80,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
     public void initViews() {
         // Cleared first so no earlier fragments remain under the new default page.
         removeAllFragments();
-        setShowTitleBar(false);
+        setSwipeBackEnabled(false);
         // Must be read before any tab switch, since selectTab restores the previous tab with it.
         normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100332 : 2131099810);
         binding.icon.setOnClickListener(this);
@@ -89,7 +90,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
         switchFragment(R.id.fragment_content, defaultFragment);
         binding.descriptionText.setDrawCustom(false);
         binding.actionText.setDrawCustom(false);
-        binding.labelText.setDrawCustom(false);
+        binding.subtitleText.setDrawCustom(false);
         binding.priceText.setDrawCustom(false);
         selectTab(0);
     }

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Marks an entry class (BookFileHelper); it declares no members.
+ */
+public interface Entry {
+}

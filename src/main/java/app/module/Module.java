@@ -1,0 +1,7 @@
+package app.module;
+
+/**
+ * Marks the registries of app.annotation as modules; it declares no members.
+ */
+public interface Module {
+}

@@ -1,0 +1,7 @@
+package app.stream;
+
+/**
+ * The source side of app.wrapper's adapters; it declares no members.
+ */
+public interface StreamSource {
+}

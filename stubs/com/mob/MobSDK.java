@@ -1,0 +1,18 @@
+package com.mob;
+
+/**
+ * Stand-in for Mob's {@code MobSDK} (the Mob SDK is not available here). It only records the
+ * privacy-policy answer the app reports; nothing leaves the device.
+ */
+public final class MobSDK {
+
+    private static volatile boolean policyGranted;
+
+    private MobSDK() {
+    }
+
+    /** Records whether the user accepted the privacy policy. */
+    public static void submitPolicyGrantResult(boolean granted) {
+        policyGranted = granted;
+    }
+}
