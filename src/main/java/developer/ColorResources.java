@@ -1,5 +1,7 @@
 package developer;
 
+import com.seltafen.xiaoyin.R;
+
 /**
  * Colour resource id for column cell text in DataRowAdapter.
  */

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 
 import com.drasatro.developer.widget.DeveloperFloatView;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
 import floatwindow.FloatWindow;
-import permission.PermissionHelper;
-import permission.PermissionListener;
 import app.util.DeviceUtils;
 import app.util.SettingsStore;
 
@@ -57,27 +58,29 @@ public class DeveloperOverlay {
         // Enabling needs the overlay permission. The flag and the stored preference change only in
         // onGranted, so a denial leaves both as they were.
         if (enabled) {
-            PermissionHelper.get(context)
+            AndPermission.with(context)
                     .overlay()
-                    .request(new PermissionListener() {
+                    .onGranted(new Action<Void>() {
                         @Override
-                        public void onGranted() {
+                        public void onAction(Void data) {
                             DeveloperOverlay.this.enabled = true;
-                            SettingsStore.put(context, "developer_enable", true);
+                            SettingsStore.getInstance().saveBoolean("developer_enable", true);
                             // This toggles the logo rather than showing it, so an already showing
                             // logo gets hidden.
                             toggleLogo();
                         }
-
+                    })
+                    .onDenied(new Action<Void>() {
                         @Override
-                        public void onDenied() {
+                        public void onAction(Void data) {
                         }
-                    });
+                    })
+                    .start();
         } else {
             // Disabling needs no permission. Removing both windows by tag makes the next enable
             // build them again.
             this.enabled = false;
-            SettingsStore.put(context, "developer_enable", false);
+            SettingsStore.getInstance().saveBoolean("developer_enable", false);
             FloatWindow.removeWindow("logo");
             FloatWindow.removeWindow("panel");
         }
@@ -96,7 +99,7 @@ public class DeveloperOverlay {
         this.pageClasses = pageClasses;
         // When nothing is stored the value defaults to false. The flag can be true here before the
         // permission is granted again.
-        this.enabled = (Boolean) SettingsStore.get(context, "developer_enable", false);
+        this.enabled = SettingsStore.getInstance().getBoolean2("developer_enable", false);
         if (enabled) {
             setEnabled(true);
         }

@@ -1,5 +1,7 @@
 package developer;
 
+import com.seltafen.xiaoyin.R;
+
 /**
  * Drawable ids for the floating logo, panel background and table dividers.
  */

@@ -8,12 +8,12 @@ import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class EasedTabIndicatorInterpolator extends com.google.android.material.tabs.TabIndicatorInterpolator {
+public class EasedTabIndicatorInterpolator extends com.google.android.material.tabs.PublicTabIndicatorInterpolator {
 
     @Override
     public void updateIndicatorForOffset(TabLayout tabLayout, View start, View end, float fraction, Drawable indicator) {
-          RectF startBounds = com.google.android.material.tabs.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, start);
-          RectF endBounds = com.google.android.material.tabs.TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, end);
+          RectF startBounds = com.google.android.material.tabs.PublicTabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, start);
+          RectF endBounds = com.google.android.material.tabs.PublicTabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, end);
 
           float startA, endA;
           // The leading edge uses easeOut and the trailing edge easeIn, so the indicator stretches

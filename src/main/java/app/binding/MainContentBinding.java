@@ -357,10 +357,10 @@ public final class MainContentBinding implements ViewBinding {
             DrawableImageView flagImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296785);
             if (flagImage == null) break missingId;
 
-            // This id comes from the cn.smssdk R class rather than a literal. The lookup finds the
+            // This id comes from the cn.smssdk.gui R class rather than a literal. The lookup finds the
             // view only if that constant equals the id the inflated layout gives it.
-            id = cn.smssdk.R.id.line1;
-            View line1 = ViewBindings.findChildViewById(rootView, cn.smssdk.R.id.line1);
+            id = cn.smssdk.gui.R.id.line1;
+            View line1 = ViewBindings.findChildViewById(rootView, cn.smssdk.gui.R.id.line1);
             if (line1 == null) break missingId;
 
             id = 2131296871;

@@ -526,14 +526,14 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             if (editor.isCursorInText()) {
                 return;
             }
-            if (editor.getInterface().n == 0) {
+            if (editor.getInterface().alignMode == 0) {
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居中");
                 editor.setAlignCenter2();
-            } else if (editor.getInterface().n == 1) {
+            } else if (editor.getInterface().alignMode == 1) {
                 editor.setAlignRight2();
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居右");
             }
-            if (editor.getInterface().n == 2) {
+            if (editor.getInterface().alignMode == 2) {
                 editor.setAlignLeft2();
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居左");
             }
@@ -547,19 +547,19 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().h ? "取消待办" : "待办");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().blockquote ? "取消待办" : "待办");
             editor.setTodo2();
         } else if (id == R.id.iconSettings) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().f ? "取消序号" : "序号");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().orderedList ? "取消序号" : "序号");
             editor.setOrderedList2();
         } else if (id == R.id.iconRefresh) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().g ? "取消圆点" : "圆点");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().unorderedList ? "取消圆点" : "圆点");
             editor.setUnorderedList();
         } else if (id == R.id.iconShare) {
 
@@ -570,7 +570,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             // The message and the saved setting follow the current flag, and the editor gets the
             // opposite value. Saving it lets showPaperMode restore the same choice the next time
             // the popup opens.
-            if (!editor.getInterface().k) {
+            if (!editor.getInterface().autoSelectAll) {
                 // 开启段落编辑模式
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_mode", "段落");
                 ToastUtils.showTextToastGravityLong(getContentView().getContext(), "已开启段落编辑", Gravity.CENTER);
@@ -581,31 +581,31 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
                 ToastUtils.showTextToastGravityLong(getContentView().getContext(), "已关闭段落编辑", Gravity.CENTER);
                 SettingsStore.getInstance().setEditDefaultSelectAll(false);
             }
-            editor.setAutoSelectAll(!editor.getInterface().k);
+            editor.setAutoSelectAll(!editor.getInterface().autoSelectAll);
 
         } else if (id == R.id.iconBack) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().b ? "取消加粗" : "加粗");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().bold ? "取消加粗" : "加粗");
             editor.setBold2();
         } else if (id == R.id.iconClose) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().c ? "取消斜体" : "斜体");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().italic ? "取消斜体" : "斜体");
             editor.setItalic2();
         } else if (id == R.id.iconDelete) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().e ? "取消下划线" : "下划线");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().underline ? "取消下划线" : "下划线");
             editor.setUnderline2();
         } else if (id == R.id.iconAdd) {
             if (editor.isCursorInText()) {
                 return;
             }
-            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().d ? "取消删除线" : "删除线");
+            AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().strikethrough ? "取消删除线" : "删除线");
             editor.setStrikeThrough2();
         } else if (id == R.id.labelStatus) {
             // Every tab click clears the pager selection first. The list is about to be reloaded
@@ -677,9 +677,9 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
                 editor.setSectionSelect2();
                 binding.iconDelete.setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
                 binding.iconDelete.setDrawCustom(true);
-                editor.getInterface().k = true;
+                editor.getInterface().autoSelectAll = true;
             } else {
-                editor.getInterface().k = false;
+                editor.getInterface().autoSelectAll = false;
             }
         }
         binding.panelMiddle.setVisibility(View.VISIBLE);

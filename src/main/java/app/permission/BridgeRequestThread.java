@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.PublicBridgeActivity;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -23,35 +23,35 @@ public final class BridgeRequestThread extends Thread implements PermissionRecei
         // Codes outside 1 to 8 dispatch nothing.
         switch (request.getRequestCode()) {
             case 1: {
-                BridgeActivity.requestAppDetails(request.getSource());
+                PublicBridgeActivity.requestAppDetails(request.getSource());
                 break;
             }
             case 2: {
-                BridgeActivity.requestPermission(request.getSource(), request.getPermissions());
+                PublicBridgeActivity.requestPermission(request.getSource(), request.getPermissions());
                 break;
             }
             case 3: {
-                BridgeActivity.requestInstall(request.getSource());
+                PublicBridgeActivity.requestInstall(request.getSource());
                 break;
             }
             case 4: {
-                BridgeActivity.requestOverlay(request.getSource());
+                PublicBridgeActivity.requestOverlay(request.getSource());
                 break;
             }
             case 5: {
-                BridgeActivity.requestAlertWindow(request.getSource());
+                PublicBridgeActivity.requestAlertWindow(request.getSource());
                 break;
             }
             case 6: {
-                BridgeActivity.requestNotify(request.getSource());
+                PublicBridgeActivity.requestNotify(request.getSource());
                 break;
             }
             case 7: {
-                BridgeActivity.requestNotificationListener(request.getSource());
+                PublicBridgeActivity.requestNotificationListener(request.getSource());
                 break;
             }
             case 8: {
-                BridgeActivity.requestWriteSetting(request.getSource());
+                PublicBridgeActivity.requestWriteSetting(request.getSource());
                 break;
             }
             default: {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.seltafen.xiaoyin.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.res.ComplexColorCompat;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -85,13 +86,13 @@ public class AttributeResources {
     return a.getDrawable(index);
   }
 
-  /** Creates a {@link ComplexColor} value if the index refers to a resource, otherwise null */
-  public static ComplexColor getComplexColor(Context ctx, TypedArray a, int index) {
+  /** Creates a {@link ComplexColorCompat} value if the index refers to a resource, otherwise null */
+  public static ComplexColorCompat getComplexColor(Context ctx, TypedArray a, int index) {
     if (a.hasValue(index)) {
       @ColorRes int ref = a.getResourceId(index, 0);
       // Inline values give resource id 0 and so yield null.
       if (ref != 0) {
-        return new ComplexColor(ctx, ref);
+        return ComplexColorCompat.inflate(ctx.getResources(), ref, ctx.getTheme());
       }
     }
     return null;

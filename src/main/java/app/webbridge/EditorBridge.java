@@ -31,10 +31,14 @@ public class EditorBridge {
     public boolean unorderedList;
     public boolean codeBlock;
     public String fontName;
+    public int alignMode; // 0 left, 1 centre, 2 right (the order RichWebView.setAlign takes); no call here sets it
+    public boolean autoSelectAll; // paragraph edit mode, set by EditBarPopup
 
     public boolean isEmpty = true;// 是否是空文章
 
     public int imageCount;// 图片数量
+    public String imageList; // stored by DetailWebView.getImageList
+    public boolean imageSelected; // no call here sets it
     public int selectionStart;
     public int selectionEnd;
 

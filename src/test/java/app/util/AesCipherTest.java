@@ -3,16 +3,12 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The request/response cipher the app wraps every server call in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // XYApplication is not in the build yet
 public class AesCipherTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Draws three color segments whose boundaries slide along the track. Segment boundaries live in
  * segmentPositions[0..5] and colors in segmentColors[0..2].
  */
-public final class LinearIndeterminateDrawer extends com.google.android.material.progressindicator.IndeterminateAnimatorDelegate<ObjectAnimator> {
+public final class LinearIndeterminateDrawer extends com.google.android.material.progressindicator.PublicIndeterminateAnimatorDelegate<ObjectAnimator> {
 
    public static final Property<LinearIndeterminateDrawer, Float> FRACTION_PROPERTY = new Property<LinearIndeterminateDrawer, Float>(Float.class, "animationFraction") {
       @Override
@@ -42,6 +42,10 @@ public final class LinearIndeterminateDrawer extends com.google.android.material
    public FastOutSlowInInterpolator interpolator;
 
    public ObjectAnimator animator;
+
+   public final float[] segmentPositions = new float[6];
+
+   public final int[] segmentColors = new int[3];
 
 
    public LinearIndeterminateDrawer(final LinearProgressIndicatorSpec indicatorSpec) {

@@ -114,7 +114,7 @@ public class DeveloperFloatView extends FrameLayout {
      */
     public final void initViews(Context context) {
         // 加载布局
-        rootView = LayoutInflater.from(context).inflate(LayoutResources.footer_layout, null);
+        rootView = LayoutInflater.from(context).inflate(LayoutResources.footerLayout, null);
 
         // 初始化控件
         topTabLayout = rootView.findViewById(IdResources.topTabLayout);

@@ -144,7 +144,7 @@ public class XYApplication extends Application {
 
     /**
      * Registers Note, Book and LocalMedia with the developer overlay. Hiding its panel triggers
-     * AppRefresher.refresh().
+     * AppRefresher.refresh(); its server switch stores the base URL that ApiClient reads.
      */
     public final void initDatabase() {
 
@@ -162,7 +162,7 @@ public class XYApplication extends Application {
                     @Override
                     public void onItemSelected(
                             @NonNull String className) {
-
+                        SettingsStore.getInstance().setBaseUrl(className);
                     }
 
                     @Override

@@ -124,7 +124,7 @@ public class InviteActivity extends BaseActivity implements InviteView, View.OnC
             @Override
             public void showLoading(String message) {
                 if (isDestroyed()) return;
-                showMessage(message);
+                showLoadingWithMessage(message);
             }
 
             @Override

@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
      * right away in every case, before font preparation finishes.
      */
     private void onMenuItemClick(Note note, int position, View view) {
-        if (view.getId() == R.id_2.action_edit) {
+        if (view.getId() == R.id.action_edit) {
             showLoading2();
             FontManager.prepareNoteFonts(note, position, new FontListener() {
                 @Override
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
                 @Override
                 public void onSecondaryAction(Note note, int position) {
                     AnalyticsUtils.trackEventWithLabel(SearchActivity.this, "search_result_menu", "删除");
-                    new MsgDialog(SearchActivity.this).setDescription("删除日记").setTitle("确定删除该篇日记吗？").setPositiveText("删除").setPositiveTextColor(AppResources.getColorById(R.color_2.theme)).setNegativeListener(view -> {
+                    new MsgDialog(SearchActivity.this).setDescription("删除日记").setTitle("确定删除该篇日记吗？").setPositiveText("删除").setPositiveTextColor(AppResources.getColorById(R.color.theme)).setNegativeListener(view -> {
                         removeNote(note, position, view);
                     }).show();
                 }
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
                     return;
                 }
                 AnalyticsUtils.trackEventWithLabel(SearchActivity.this, "search_result_slip", "删除");
-                new MsgDialog(SearchActivity.this).setDescription("删除日记").setTitle("确定删除该篇日记吗？").setPositiveText("删除").setPositiveTextColor(AppResources.getColorById(R.color_2.theme)).setNegativeListener((dialogView) -> {
+                new MsgDialog(SearchActivity.this).setDescription("删除日记").setTitle("确定删除该篇日记吗？").setPositiveText("删除").setPositiveTextColor(AppResources.getColorById(R.color.theme)).setNegativeListener((dialogView) -> {
                     removeNote(item, position, dialogView);
                 }).show();
             }
@@ -324,9 +324,9 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.button_back) {
+        if (view.getId() == R.id.button_back) {
             onBackPressed();
-        } else if (view.getId() == R.id_2.iv_clear) {
+        } else if (view.getId() == R.id.iv_clear) {
             // Clearing the text fires the text watcher, which hides the clear icon again.
             binding.searchInput.setText("");
         }

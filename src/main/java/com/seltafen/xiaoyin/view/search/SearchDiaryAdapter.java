@@ -56,12 +56,12 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
         // Each button carries its holder under recycler_id. The listener set at this moment is the
         // one the button keeps, so later changes to moveListener or deleteListener do not reach
         // existing rows.
-        View textView = baseViewHolder2.getView(R.id_2.action_move);
-        textView.setTag(R.id_2.recycler_id, baseViewHolder2);
+        View textView = baseViewHolder2.getView(R.id.action_move);
+        textView.setTag(R.id.recycler_id, baseViewHolder2);
         textView.setOnClickListener(moveListener);
 
-        View tv_del = baseViewHolder2.getView(R.id_2.action_delete);
-        tv_del.setTag(R.id_2.recycler_id, baseViewHolder2);
+        View tv_del = baseViewHolder2.getView(R.id.action_delete);
+        tv_del.setTag(R.id.recycler_id, baseViewHolder2);
         tv_del.setOnClickListener(deleteListener);
     }
 
@@ -91,7 +91,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
     public void bindItem(BaseViewHolder2 baseViewHolder2, Note note, int i) {
         SwipeLayout swipeLayout = (SwipeLayout) baseViewHolder2.itemView;
         // The synced icon is shown only when the sync timestamp is exactly 0.
-        baseViewHolder2.setVisibility2(R.id_2.ic_synced, note.getSyncTimestamp() == 0 ? View.VISIBLE : View.GONE);
+        baseViewHolder2.setVisibility2(R.id.ic_synced, note.getSyncTimestamp() == 0 ? View.VISIBLE : View.GONE);
         // Holders are recycled, so the swipe setting is applied again on every bind.
         if (!swipeEnabled) {
             swipeLayout.setSwipeEnabled(false);
@@ -101,24 +101,24 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
         // iv_thumb serves rows without a title line; iv_thumb_new is used when the title line
         // (ll_title) is shown. Each branch below picks one of them.
         if (TextUtils.isEmpty(note.getTitleImageUrl())) {
-            baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
+            baseViewHolder2.setVisibility2(R.id.iv_thumb, View.GONE);
         } else {
-            baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-            glideRequests.load(FileUtils2.resolvePreImage(note.getTitleImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+            baseViewHolder2.setVisibility2(R.id.iv_thumb, View.VISIBLE);
+            glideRequests.load(FileUtils2.resolvePreImage(note.getTitleImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb));
         }
         // The colour strip shows the cached colour of the note's book.
-        baseViewHolder2.getView(R.id_2.bg_book).setBackgroundColor(AppResources.parseThemeColor(BookCache.getBookColor(note.getBookId())));
+        baseViewHolder2.getView(R.id.bg_book).setBackgroundColor(AppResources.parseThemeColor(BookCache.getBookColor(note.getBookId())));
         if (TextUtils.isEmpty(note.getTitle())) {
             if (TextUtils.isEmpty(note.getSummary())) {
-                baseViewHolder2.setVisibility2(R.id_2.ll_title, View.GONE);
-                baseViewHolder2.setText2(R.id_2.tv_title, "无题");
-                baseViewHolder2.setText2(R.id_2.tv_content, "");
+                baseViewHolder2.setVisibility2(R.id.ll_title, View.GONE);
+                baseViewHolder2.setText2(R.id.tv_title, "无题");
+                baseViewHolder2.setText2(R.id.tv_content, "");
                 if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                     if (TextUtils.isEmpty(note.getPreImg())) {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb, View.GONE);
                     } else {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb, View.VISIBLE);
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb));
                     }
                 }
             } else {
@@ -127,89 +127,89 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                 // split drops trailing empty strings, so "abc\n" yields one element and falls
                 // through to the length checks below.
                 if (split.length >= 2) {
-                    baseViewHolder2.setVisibility2(R.id_2.ll_title, View.VISIBLE);
+                    baseViewHolder2.setVisibility2(R.id.ll_title, View.VISIBLE);
                     if (TextUtils.isEmpty(split[0])) {
-                        baseViewHolder2.setText2(R.id_2.tv_title, "无题");
+                        baseViewHolder2.setText2(R.id.tv_title, "无题");
                     } else {
-                        baseViewHolder2.setText2(R.id_2.tv_title, highlight(split[0]));
+                        baseViewHolder2.setText2(R.id.tv_title, highlight(split[0]));
                     }
                     // Content is the summary after the first line, skipping its newline. E.g.
                     // "Day\nwent out" gives title "Day" and content "went out".
-                    baseViewHolder2.setText2(R.id_2.tv_content, highlight(note.getSummary().substring(split[0].length() + 1)));
+                    baseViewHolder2.setText2(R.id.tv_content, highlight(note.getSummary().substring(split[0].length() + 1)));
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                         } else {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.VISIBLE);
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb_new));
                         }
                     } else {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                     }
                 } else if (note.getSummary().length() > 12) {
                     // A single-line summary longer than 12 chars lends its first 12 chars (indexes
                     // 0–11) to the title.
-                    baseViewHolder2.setText2(R.id_2.tv_title, highlight(note.getSummary().substring(0, 12)));
-                    baseViewHolder2.setText2(R.id_2.tv_content, highlight(note.getSummary().substring(13)));
-                    baseViewHolder2.setVisibility2(R.id_2.ll_title, View.VISIBLE);
+                    baseViewHolder2.setText2(R.id.tv_title, highlight(note.getSummary().substring(0, 12)));
+                    baseViewHolder2.setText2(R.id.tv_content, highlight(note.getSummary().substring(13)));
+                    baseViewHolder2.setVisibility2(R.id.ll_title, View.VISIBLE);
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                         } else {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.VISIBLE);
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb_new));
                         }
                     } else {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                     }
                 } else {
-                    baseViewHolder2.setVisibility2(R.id_2.ll_title, View.GONE);
-                    baseViewHolder2.setText2(R.id_2.tv_content, "");
+                    baseViewHolder2.setVisibility2(R.id.ll_title, View.GONE);
+                    baseViewHolder2.setText2(R.id.tv_content, "");
                     // A summary of only newlines, e.g. "\n\n", shows "无题" instead of blank text.
                     if (TextUtils.isEmpty(note.getSummary().replaceAll("\n", ""))) {
-                        baseViewHolder2.setText2(R.id_2.tv_title, "无题");
+                        baseViewHolder2.setText2(R.id.tv_title, "无题");
                     } else {
-                        baseViewHolder2.setText2(R.id_2.tv_title, highlight(note.getSummary()));
+                        baseViewHolder2.setText2(R.id.tv_title, highlight(note.getSummary()));
                     }
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb, View.GONE);
                         } else {
-                            baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                            baseViewHolder2.setVisibility2(R.id.iv_thumb, View.VISIBLE);
+                            glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb));
                         }
                     }
                 }
             }
         } else {
-            baseViewHolder2.setText2(R.id_2.tv_title, highlight(note.getTitle()));
+            baseViewHolder2.setText2(R.id.tv_title, highlight(note.getTitle()));
             if (TextUtils.isEmpty(note.getSummary())) {
-                baseViewHolder2.setVisibility2(R.id_2.ll_title, View.GONE);
-                baseViewHolder2.setText2(R.id_2.tv_content, "");
+                baseViewHolder2.setVisibility2(R.id.ll_title, View.GONE);
+                baseViewHolder2.setText2(R.id.tv_content, "");
                 if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                     if (TextUtils.isEmpty(note.getPreImg())) {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.GONE);
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb, View.GONE);
                     } else {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb, View.VISIBLE);
-                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb));
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb, View.VISIBLE);
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb));
                     }
                 }
             } else {
-                baseViewHolder2.setVisibility2(R.id_2.ll_title, View.VISIBLE);
-                baseViewHolder2.setText2(R.id_2.tv_content, highlight(note.getSummary()));
+                baseViewHolder2.setVisibility2(R.id.ll_title, View.VISIBLE);
+                baseViewHolder2.setText2(R.id.tv_content, highlight(note.getSummary()));
                 if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                     if (TextUtils.isEmpty(note.getPreImg())) {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                     } else {
-                        baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.VISIBLE);
-                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id_2.iv_thumb_new));
+                        baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.VISIBLE);
+                        glideRequests.load(FileUtils2.resolvePreImage(note.getPreImg())).apply(new com.bumptech.glide.request.RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))).into(baseViewHolder2.getImageView(R.id.iv_thumb_new));
                     }
                 } else {
-                    baseViewHolder2.setVisibility2(R.id_2.iv_thumb_new, View.GONE);
+                    baseViewHolder2.setVisibility2(R.id.iv_thumb_new, View.GONE);
                 }
             }
         }
-        baseViewHolder2.setText2(R.id_2.tv_date, DateUtils.formatDate(note.getShowDate()));
+        baseViewHolder2.setText2(R.id.tv_date, DateUtils.formatDate(note.getShowDate()));
     }
 
     public void setKeyword(String str) {

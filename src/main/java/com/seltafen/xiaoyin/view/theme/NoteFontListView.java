@@ -143,15 +143,15 @@ public class NoteFontListView extends RadiusFrameLayout {
         public void bindItem(BaseViewHolder2 baseViewHolder, Note note, int i) {
             // pre_thumb sits beside the title and pre_thumb2 beside the description. Which one
             // gets the preview depends on whether a description is shown.
-            ImageView imageView = baseViewHolder.getImageView(R.id_2.pre_thumb);
-            ImageView imageView2 = baseViewHolder.getImageView(R.id_2.pre_thumb2);
+            ImageView imageView = baseViewHolder.getImageView(R.id.pre_thumb);
+            ImageView imageView2 = baseViewHolder.getImageView(R.id.pre_thumb2);
 
             // A title image always goes in pre_thumb. preImg is used only when there is no title
             // image.
             if (TextUtils.isEmpty(note.getTitleImageUrl())) {
-                baseViewHolder.setVisibility2(R.id_2.pre_thumb, 8);
+                baseViewHolder.setVisibility2(R.id.pre_thumb, 8);
             } else {
-                baseViewHolder.setVisibility2(R.id_2.pre_thumb, 0);
+                baseViewHolder.setVisibility2(R.id.pre_thumb, 0);
 
                 glide.load(FileUtils2.resolvePreImage(note.getTitleImageUrl())).
                         apply(new RequestOptions().transforms(
@@ -160,25 +160,25 @@ public class NoteFontListView extends RadiusFrameLayout {
                         .into(imageView);
             }
 
-            View view = baseViewHolder.getView(R.id_2.noteMarkView);
+            View view = baseViewHolder.getView(R.id.noteMarkView);
             view.setBackgroundColor(AppResources.parseThemeColor(BookCache.getBookColor(note.getBookId())));
             // INVISIBLE (4) keeps the mark's space, so rows with and without a book line up.
-            baseViewHolder.setVisibility2(R.id_2.noteMarkView, TextUtils.isEmpty(note.getBookId()) ? 4 : 0);
+            baseViewHolder.setVisibility2(R.id.noteMarkView, TextUtils.isEmpty(note.getBookId()) ? 4 : 0);
 
             // Without a title, the summary supplies one. Two or more lines split at the first
             // newline. One line over 12 characters is cut at 12. Otherwise the whole summary
             // becomes the title.
             if (TextUtils.isEmpty(note.getTitle())) {
                 if (TextUtils.isEmpty(note.getSummary())) {
-                    baseViewHolder.setVisibility2(R.id_2.tv_describe,8);
-                    baseViewHolder.setText2(R.id_2.tv_title, "无题");
-                    baseViewHolder.setText2(R.id_2.tv_describe2, "");
+                    baseViewHolder.setVisibility2(R.id.tv_describe,8);
+                    baseViewHolder.setText2(R.id.tv_title, "无题");
+                    baseViewHolder.setText2(R.id.tv_describe2, "");
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
 
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb,8);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb,8);
                         } else {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb,0);
 
                             glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                     apply(new RequestOptions().transforms(
@@ -194,19 +194,19 @@ public class NoteFontListView extends RadiusFrameLayout {
                     // the later branches. Example: "Shop\nmilk\neggs" gives title "Shop" and
                     // description "milk\neggs".
                     if (split.length >= 2) {
-                        baseViewHolder.setVisibility2(R.id_2.tv_describe, 0);
+                        baseViewHolder.setVisibility2(R.id.tv_describe, 0);
                         if (TextUtils.isEmpty(split[0])) {
-                            baseViewHolder.setText2(R.id_2.tv_title, "无题");
+                            baseViewHolder.setText2(R.id.tv_title, "无题");
                         } else {
-                            baseViewHolder.setText2(R.id_2.tv_title, split[0]);
+                            baseViewHolder.setText2(R.id.tv_title, split[0]);
                         }
                         // The +1 skips the first newline itself.
-                        baseViewHolder.setText2(R.id_2.tv_describe2, note.getSummary().substring(split[0].length() + 1));
+                        baseViewHolder.setText2(R.id.tv_describe2, note.getSummary().substring(split[0].length() + 1));
                         if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                             if (TextUtils.isEmpty(note.getPreImg())) {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                             } else {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb2,0);
 
                                 glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                         apply(new RequestOptions().transforms(
@@ -217,20 +217,20 @@ public class NoteFontListView extends RadiusFrameLayout {
 
                             }
                         } else {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                         }
 
                     } else if (note.getSummary().length() > 12) {
                         // The title is characters 0 to 11, and the description starts at index 13.
-                        baseViewHolder.setText2(R.id_2.tv_title, note.getSummary().substring(0, 12));
-                        baseViewHolder.setText2(R.id_2.tv_describe2, note.getSummary().substring(12 + 1));
-                        baseViewHolder.setVisibility2(R.id_2.tv_describe, 0);
+                        baseViewHolder.setText2(R.id.tv_title, note.getSummary().substring(0, 12));
+                        baseViewHolder.setText2(R.id.tv_describe2, note.getSummary().substring(12 + 1));
+                        baseViewHolder.setVisibility2(R.id.tv_describe, 0);
 
                         if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                             if (TextUtils.isEmpty(note.getPreImg())) {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                             } else {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb2,0);
 
                                 glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                         apply(new RequestOptions().transforms(
@@ -240,24 +240,24 @@ public class NoteFontListView extends RadiusFrameLayout {
 
                             }
                         } else {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                         }
                     } else {
-                        baseViewHolder.setVisibility2(R.id_2.tv_describe, 8);
-                        baseViewHolder.setText2(R.id_2.tv_describe2, "");
+                        baseViewHolder.setVisibility2(R.id.tv_describe, 8);
+                        baseViewHolder.setText2(R.id.tv_describe2, "");
 
                         // A summary of only newlines splits into no parts and ends here with the
                         // placeholder title.
                         if (TextUtils.isEmpty(note.getSummary().replaceAll("\n",""))){
-                            baseViewHolder.setText2(R.id_2.tv_title,"无题");
+                            baseViewHolder.setText2(R.id.tv_title,"无题");
                         }else {
-                            baseViewHolder.setText2(R.id_2.tv_title, note.getSummary());
+                            baseViewHolder.setText2(R.id.tv_title, note.getSummary());
                         }
                         if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                             if (TextUtils.isEmpty(note.getPreImg())) {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb,8);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb,8);
                             } else {
-                                baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
+                                baseViewHolder.setVisibility2(R.id.pre_thumb,0);
 
                                 glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                         apply(new RequestOptions().transforms(
@@ -273,16 +273,16 @@ public class NoteFontListView extends RadiusFrameLayout {
 
                 // With a title, the whole summary is the description. The preview goes to
                 // pre_thumb2 when there is a summary and to pre_thumb when there is not.
-                baseViewHolder.setText2(R.id_2.tv_title, note.getTitle());
+                baseViewHolder.setText2(R.id.tv_title, note.getTitle());
 
                 if (TextUtils.isEmpty(note.getSummary())) {
-                    baseViewHolder.setVisibility2(R.id_2.tv_describe, View.GONE);
-                    baseViewHolder.setText2(R.id_2.tv_describe2, "");
+                    baseViewHolder.setVisibility2(R.id.tv_describe, View.GONE);
+                    baseViewHolder.setText2(R.id.tv_describe2, "");
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb,8);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb,8);
                         } else {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb,0);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb,0);
 
                             glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                     apply(new RequestOptions().transforms(
@@ -292,14 +292,14 @@ public class NoteFontListView extends RadiusFrameLayout {
                         }
                     }
                 } else {
-                    baseViewHolder.setVisibility2(R.id_2.tv_describe, 0);
-                    baseViewHolder.setText2(R.id_2.tv_describe2, note.getSummary());
+                    baseViewHolder.setVisibility2(R.id.tv_describe, 0);
+                    baseViewHolder.setText2(R.id.tv_describe2, note.getSummary());
 
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                         } else {
-                            baseViewHolder.setVisibility2(R.id_2.pre_thumb2,0);
+                            baseViewHolder.setVisibility2(R.id.pre_thumb2,0);
 
                             glide.load(FileUtils2.resolvePreImage(note.getPreImg())).
                                     apply(new RequestOptions().transforms(
@@ -310,11 +310,11 @@ public class NoteFontListView extends RadiusFrameLayout {
 
                         }
                     } else {
-                        baseViewHolder.setVisibility2(R.id_2.pre_thumb2,8);
+                        baseViewHolder.setVisibility2(R.id.pre_thumb2,8);
                     }
                 }
             }
-            baseViewHolder.setText2(R.id_2.tv_opreate_time, DateUtils.formatDate(note.getShowDate()));
+            baseViewHolder.setText2(R.id.tv_opreate_time, DateUtils.formatDate(note.getShowDate()));
         }
     }
 }

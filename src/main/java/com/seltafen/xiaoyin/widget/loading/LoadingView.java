@@ -11,9 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.seltafen.xiaoyin.R;
 
-import loading.LoadingDrawable;
-import loading.LoadingRendererFactory;
-
 public class LoadingView extends AppCompatImageView
 {
 	public LoadingDrawable loadingDrawable;

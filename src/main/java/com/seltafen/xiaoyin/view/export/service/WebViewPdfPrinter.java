@@ -15,7 +15,8 @@ import java.lang.reflect.Method;
 
 /**
  * Prints a WebView to a PDF file by driving its PrintDocumentAdapter directly, with no print
- * dialog. The layout and write callbacks are built as proxies.
+ * dialog. The layout and write callbacks come from android.print.PrintCallbacks, which hands each call to an
+ * InvocationHandler as a proxy would.
  */
 public class WebViewPdfPrinter {
 
@@ -48,8 +49,7 @@ public class WebViewPdfPrinter {
     }
 
     public static PrintDocumentAdapter.LayoutResultCallback createLayoutCallback(InvocationHandler invocationHandler) throws IOException {
-        return (PrintDocumentAdapter.LayoutResultCallback) f4.a_2.g(PrintDocumentAdapter.LayoutResultCallback.class)
-                .q(invocationHandler).b();
+        return (PrintDocumentAdapter.LayoutResultCallback) android.print.PrintCallbacks.forLayout(invocationHandler);
     }
 
     public static Object dispatchLayoutCallback(PrintDocumentAdapter adapter, PageRange[] pages, ParcelFileDescriptor pfd, PdfCallback pdfCallback, Object proxy, Method method, Object[] args) throws IOException {
@@ -74,8 +74,7 @@ public class WebViewPdfPrinter {
     }
 
     public static PrintDocumentAdapter.WriteResultCallback createWriteCallback(InvocationHandler invocationHandler) throws IOException {
-        return (PrintDocumentAdapter.WriteResultCallback) f4.a_2.g(PrintDocumentAdapter.WriteResultCallback.class)
-                .q(invocationHandler).b();
+        return (PrintDocumentAdapter.WriteResultCallback) android.print.PrintCallbacks.forWrite(invocationHandler);
     }
 
     /**

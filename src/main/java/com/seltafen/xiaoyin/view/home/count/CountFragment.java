@@ -171,7 +171,7 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void checkPermissionAndShare(final View itemView, final int position, final long status) {
-        ShareAction action = shareDialog.getAdapter().getItemOrNull(position);
+        ShareAction action = shareDialog.getAdapter().getItem(position);
         if (action == null) return;
 
         // android 13以上的版本不需要存储权限
