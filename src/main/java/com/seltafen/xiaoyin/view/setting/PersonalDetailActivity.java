@@ -70,7 +70,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // badge acts as the back control on this screen.
-        if (v.getId() == R.id.badge) {
+        if (v.getId() == R.id.icon) {
             finish();
         }
     }

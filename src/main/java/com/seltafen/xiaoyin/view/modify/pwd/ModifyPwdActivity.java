@@ -118,9 +118,9 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView, Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
-        } else if (v.getId() == R.id.title) {
+        } else if (v.getId() == R.id.theme) {
             // firstInput and secondInput must match. thirdInput's text is passed first and
             // firstInput's second, so keep this order in step with modifyPassword.
             String set = binding.firstInput.getTextTrim();

@@ -55,7 +55,7 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
         binding.icon.setOnClickListener(this);
 
         manageFragment = TextColorFragment.newInstance();
-        switchFragment(R.id.frameContainer, manageFragment);
+        switchFragment(R.id.container, manageFragment);
 
         binding.nameText.setOnClickListener(this);
         binding.priceText.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
         if (view.getId() == R.id.icon) {
             onBackPressed();
         } else if (view.getId() == R.id.nameText) {
-            switchFragment(R.id.frameContainer, manageFragment);
+            switchFragment(R.id.container, manageFragment);
             if (selectedIndex != 0) {
                 // The event is logged only when coming from another tab, so repeated taps don't
                 // count.
@@ -112,14 +112,14 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
             // Mix and single fragments are created on first tap and reused after that; 2 selects
             // mix and 1 selects single.
             if (mixFragment == null) mixFragment = ColorListFragment.newInstance(2);
-            switchFragment(R.id.frameContainer, mixFragment);
+            switchFragment(R.id.container, mixFragment);
             if (selectedIndex != 1) {
                 AnalyticsUtils.trackEventWithLabel(this, "color_type", "混色");
             }
             selectTab(1);
         } else if (view.getId() == R.id.countText) {
             if (singleFragment == null) singleFragment = ColorListFragment.newInstance(1);
-            switchFragment(R.id.frameContainer, singleFragment);
+            switchFragment(R.id.container, singleFragment);
             if (selectedIndex != 2) {
                 AnalyticsUtils.trackEventWithLabel(this, "color_type", "单色");
             }

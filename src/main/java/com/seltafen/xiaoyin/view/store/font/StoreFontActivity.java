@@ -80,16 +80,16 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back_iv) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
-        }  else if (v.getId() == R.id.textStyle_rb) {
+        }  else if (v.getId() == R.id.nameText) {
             switchFragment(2131296610,userFontFragment);
             // The event is tracked only when the tab actually changes, not on repeated taps.
             if (selectedTab != 0) {
                 AnalyticsUtils.trackEventWithLabel(this, "fontstyle_type","管理");
             }
             highlightTab(0);
-        } else if (v.getId() == R.id.stickerStyle_rb) {
+        } else if (v.getId() == R.id.titleText) {
             // The store fragment is created on first open and reused after that.
             if (fontListFragment == null)
                 fontListFragment = FontStoreFragment.newInstance(2);

@@ -87,7 +87,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
         // The default page is created up front. The four list pages are created on their first tap
         // and then reused, keeping their loaded state.
         defaultFragment = PagerManagerActivity.newInstance();
-        switchFragment(R.id.fragment_content, defaultFragment);
+        switchFragment(R.id.container, defaultFragment);
         binding.descriptionText.setDrawCustom(false);
         binding.actionText.setDrawCustom(false);
         binding.subtitleText.setDrawCustom(false);
@@ -97,35 +97,35 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
         } else if (v.getId() == R.id.tab_all) {
-            switchFragment(R.id.fragment_content, defaultFragment);
+            switchFragment(R.id.container, defaultFragment);
             selectTab(0);
         } else if (v.getId() == R.id.tab_custom) {
             // Tab index and paper type line up: tab 1 shows type 1, through tab 4 showing type 4.
             if (fragmentOne == null) {
                 fragmentOne = PaperListFragment.newInstance(1);
             }
-            switchFragment(R.id.fragment_content, fragmentOne);
+            switchFragment(R.id.container, fragmentOne);
             selectTab(1);
         } else if (v.getId() == R.id.tab_local) {
             if (fragmentTwo == null) {
                 fragmentTwo = PaperListFragment.newInstance(2);
             }
-            switchFragment(R.id.fragment_content, fragmentTwo);
+            switchFragment(R.id.container, fragmentTwo);
             selectTab(2);
         } else if (v.getId() == R.id.tab_teacher) {
             if (fragmentThree == null) {
                 fragmentThree = PaperListFragment.newInstance(3);
             }
-            switchFragment(R.id.fragment_content, fragmentThree);
+            switchFragment(R.id.container, fragmentThree);
             selectTab(3);
         } else if (v.getId() == R.id.tab_student) {
             if (fragmentFour == null) {
                 fragmentFour = PaperListFragment.newInstance(4);
             }
-            switchFragment(R.id.fragment_content, fragmentFour);
+            switchFragment(R.id.container, fragmentFour);
             selectTab(4);
         }
     }
