@@ -9,7 +9,7 @@
 #  4. writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and apk are.
 set -euo pipefail
 base=${1:-$(pwd)}
-target=$base/target
+target=${2:-$base/target}
 aars=$target/aars
 work=$target/aar
 framework=/usr/share/android-framework-res/framework-res.apk

@@ -43,7 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer.start(Integer.getInteger("backend.port", 0));
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-        File screens = new File("target/screens");
+        File screens = new File(System.getProperty("build.dir", "target"), "screens");
         screens.mkdirs();
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -38,7 +38,7 @@ public class BindingsInflateTest {
         context.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failed = new ArrayList<>();
-        String[] names = new File("target/classes/app/binding").list();
+        String[] names = new File(System.getProperty("build.dir", "target"), "classes/app/binding").list();
         int bound = 0;
         for (String name : names) {
             if (!name.endsWith("Binding.class") && !name.matches(".*Binding\\d+\\.class")) {
