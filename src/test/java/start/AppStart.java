@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
@@ -48,6 +50,7 @@ public class AppStart {
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Set<Dialog> captured = new HashSet<>();
             for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -58,11 +61,12 @@ public class AppStart {
                 }
                 String name = String.format("%02d-%s", n, activity.getClass().getSimpleName());
                 save(activity.getWindow().getDecorView(), new File(screens, name + ".png"));
-                Dialog dialog = ShadowDialog.getLatestDialog();
                 String shown = "";
-                if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-                    save(dialog.getWindow().getDecorView(), new File(screens, name + "-dialog.png"));
-                    shown = " (with " + dialog.getClass().getSimpleName() + ")";
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && captured.add(dialog)) {
+                        save(dialog.getWindow().getDecorView(), new File(screens, name + "-dialog.png"));
+                        shown = " (with " + dialog.getClass().getSimpleName() + ")";
+                    }
                 }
                 System.out.println("screen " + n + ": " + activity.getClass().getName() + shown
                         + " -> target/screens/" + name + ".png");

@@ -542,7 +542,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
             }
         }
         //注册获取验证码
-        if (v.getId() == R.id.text_third) {
+        if (v.getId() == R.id.subtitle_text) {
             if (binding.drawableImage.isSelected()) {
                 presenter.requestSmsCode(binding.inputFourth.getTextTrim());
             } else {

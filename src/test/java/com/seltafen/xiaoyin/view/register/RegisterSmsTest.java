@@ -1,0 +1,101 @@
+package com.seltafen.xiaoyin.view.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+
+import app.util.SettingsStore;
+import backend.BackendServer;
+
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Phone registration from RegisterActivity's own views against the SMS stand-in and the backend
+ * stand-in: a wrong code takes the error branch (toast, no user), the right code registers the
+ * user, stores it and opens HomeActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterSmsTest {
+
+    private static final String PHONE = "13800138000";
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void phoneRegistrationChecksTheSmsCode() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity activity = controller.get();
+        activity.binding.frameContainer.performClick();
+        activity.binding.textFourth.performClick();
+        activity.binding.inputFourth.setText(PHONE);
+        activity.binding.textThird.performClick();
+        assertTrue("code sent", waitFor(() -> issuedCode() != null));
+
+        activity.binding.inputFirst.setText(issuedCode().equals("0000") ? "0001" : "0000");
+        activity.binding.inputFifth.setText("secret123");
+        int toasts = ShadowToast.shownToastCount();
+        activity.binding.textFifth.performClick();
+        assertTrue("wrong code shows an error", waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertNull(SettingsStore.getInstance().getUser());
+
+        activity.binding.inputFirst.setText(issuedCode());
+        activity.binding.textFifth.performClick();
+        assertTrue("registered", waitFor(() -> SettingsStore.getInstance().getUser() != null));
+        assertEquals(PHONE, SettingsStore.getInstance().getUser().getPhone());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The last code the SMS stand-in logged for the phone. */
+    private static String issuedCode() {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+            Matcher m = Pattern.compile(PHONE + ": (\\d+)").matcher(item.msg);
+            if (item.type == Log.INFO && m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
