@@ -31,7 +31,10 @@ final class Billing {
         return Reply.ok("", c.state.catalogue.getAsJsonObject("prices"));
     }
 
-    /** {orderType (VIP type 1-4), payFrom, payType (2 WeChat, else Alipay)} → AlipayOrder {orderId, payBodyValue}. */
+    /**
+     * {orderType (VIP type 2 half-year, 3 year, 4 lifetime; ×10+1 at the reduced price), payFrom, payType (2 WeChat,
+     * else Alipay)} → AlipayOrder {orderId, payBodyValue}.
+     */
     private static Reply createOrder(Call c) {
         JsonObject order = order(c, c.num("orderType"), false);
         if (order == null) {
@@ -56,7 +59,7 @@ final class Billing {
         return Reply.ok("", answer);
     }
 
-    /** {signType (VIP type), payFrom, payType} → AlipaySign {orderId, signBodyValue, signType}. */
+    /** {signType (1 month, 2 year; ×10+1 reduced), payFrom, payType} → AlipaySign {orderId, signBodyValue, signType}. */
     private static Reply createSignOrder(Call c) {
         JsonObject order = order(c, c.num("signType"), true);
         if (order == null) {
@@ -84,10 +87,13 @@ final class Billing {
     private static JsonObject order(Call c, int vipType, boolean sign) {
         String guid = Json.str(c.user(), "guid");
         String[] names = {"month", "halfYear", "year", "forever"};
+        boolean reduced = vipType > 10;
+        vipType = reduced ? vipType / 10 : vipType;
         if (vipType < 1 || vipType > 4) {
             return null;
         }
-        String priceKey = names[vipType - 1] + (sign && vipType != 2 && vipType != 4 ? "SignPrice" : "Price");
+        String name = sign ? (vipType == 1 ? "monthSign" : "yearSign") : names[vipType - 1];
+        String priceKey = name + (reduced ? "PrePrice" : "Price");
         JsonObject order = new JsonObject();
         String id = "XY" + c.state.tick();
         order.addProperty("orderId", id);
@@ -97,7 +103,7 @@ final class Billing {
         order.addProperty("payType", c.num("payType"));
         order.addProperty("payFrom", c.str("payFrom"));
         order.addProperty("amount", Json.str(c.state.catalogue.getAsJsonObject("prices"), priceKey));
-        order.addProperty("title", "VIP-" + names[vipType - 1]);
+        order.addProperty("title", "VIP-" + name);
         order.addProperty("created", State.now());
         order.addProperty("paid", false);
         Json.obj(c.state.data, "orders").add(id, order);

@@ -461,7 +461,7 @@ public class FontManageFragment extends BaseFragment {
 
     /**
      * For every flagged item, writes sort and status "1" to the row with the same localId, then
-     * calls SyncManager.pushIxraNexChanges for the user. Swap flags are not cleared here, so
+     * calls SyncManager.pushFontChanges for the user. Swap flags are not cleared here, so
      * rows flagged in earlier drags are written again.
      */
     private void saveSortOrder(Emitter<String> emitter) throws IOException {
@@ -472,7 +472,7 @@ public class FontManageFragment extends BaseFragment {
                         String.format("localId='%s'", item.getLocalId()));
             }
         }
-        SyncManager.pushIxraNexChanges(user);
+        SyncManager.pushFontChanges(user);
     }
 
 

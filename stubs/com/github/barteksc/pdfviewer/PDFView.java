@@ -11,20 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Android PDF viewer's {@code com.github.barteksc.pdfviewer.PDFView}, whose
  * native pdfium library cannot load here. It draws nothing: {@code fromFile(file)...load()} opens
  * the file, counts its pages with {@link PdfRenderer} (or, where that is not available, by reading
- * the page objects of the file) and reports the default page and the count to the
+ * the page tree of the file with OpenPDF) and reports the default page and the count to the
  * {@link OnPageChangeListener} set with {@code onPageChange}, on the main looper.
  */
 public class PDFView extends RelativeLayout {
@@ -94,32 +88,17 @@ public class PDFView extends RelativeLayout {
         } catch (Throwable e) {
             // PdfRenderer can't open it or its native part is missing on this host.
         }
-        // Read the page objects instead (this throws when the file can't be read at all).
+        // Read the page tree instead (this throws when the file can't be read at all).
         return parsePageCount(file);
     }
 
-    /** Counts "/Type /Page" objects; falls back to the largest "/Count" of the page tree. */
+    /** Counts the pages of the file's page tree with OpenPDF (unused page objects left in a file don't count). */
     static int parsePageCount(File file) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(file.getPath());
+        try {
+            return reader.getNumberOfPages();
+        } finally {
+            reader.close();
         }
-        String text = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
-        int pages = 0;
-        Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
-        while (page.find()) {
-            pages++;
-        }
-        if (pages == 0) {
-            Matcher count = Pattern.compile("/Count\\s+(\\d+)").matcher(text);
-            while (count.find()) {
-                pages = Math.max(pages, Integer.parseInt(count.group(1)));
-            }
-        }
-        return pages;
     }
 }

@@ -83,6 +83,7 @@ public final class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(ApiClient::runOnMainThread)
                     .build();
             retrofitBaseUrl = baseUrl;
         }

@@ -56,7 +56,7 @@ public class ActivitiesStartTest {
             Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
             try {
                 Intent intent = type == PdfPreviewActivity.class ? pdfIntent : new Intent(context, type);
-                Robolectric.buildActivity(type, intent).setup();
+                Robolectric.buildActivity(type, intent).setup().destroy();
             } catch (Throwable e) {
                 Throwable root = e;
                 while (root.getCause() != null) {

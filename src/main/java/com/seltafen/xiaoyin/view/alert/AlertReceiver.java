@@ -146,14 +146,14 @@ public class AlertReceiver extends BroadcastReceiver {
         calendar.setTimeInMillis(alertTime);
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int m = calendar.get(Calendar.MINUTE);
-        // Keeps the stored date; only the seconds become 1.
         calendar.set(Calendar.SECOND, 1);
-        long md = calendar.getTimeInMillis();
 
+        // Today at the stored hour and minute: the stored date is the day the time was set.
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(Calendar.HOUR_OF_DAY, h);
         calendar1.set(Calendar.MINUTE, m);
         calendar1.set(Calendar.SECOND, 1);
+        long md = calendar1.getTimeInMillis();
 
         if (isPastTime(h, m)) {
             return;

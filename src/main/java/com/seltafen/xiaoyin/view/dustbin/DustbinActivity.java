@@ -40,6 +40,7 @@ public class DustbinActivity extends BaseActivity implements View.OnClickListene
         DustbinFragment fragment = DustbinFragment.newInstance();
         switchFragment(R.id.frame_content, fragment);
         binding.image.setOnClickListener(this);
+        findViewById(R.id.menu_image).setOnClickListener(this);
         // The fragment is handed to the load task, which starts only after the fragment has been
         // switched in.
         loadTask = new DustbinLoadTask(fragment);

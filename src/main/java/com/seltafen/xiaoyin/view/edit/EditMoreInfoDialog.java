@@ -57,19 +57,19 @@ public class EditMoreInfoDialog extends CustomBottomDialog implements View.OnCli
             dismiss();
             return;
         }
-        if (v.getId() == R.id.tv_take_photo) {
+        if (v == binding.footerLayout) {
             listener.onTakePhotoClick();
-        } else if (v.getId() == R.id.tv_select_photo) {
+        } else if (v == binding.statsLayout) {
             listener.onSelectPhotoClick();
-        } else if (v.getId() == R.id.v_divider) {
+        } else if (v == binding.contentLayout) {
             listener.onDividerClick();
-        } else if (v.getId() == R.id.tv_time) {
+        } else if (v == binding.actionPanel) {
             listener.onTimeClick();
-        } else if (v.getId() == R.id.tv_edit) {
+        } else if (v == binding.infoLayout) {
             listener.onEditClick();
-        } else if (v.getId() == R.id.iv_more) {
+        } else if (v == binding.headerPanel) {
             listener.onMoreClick();
-        } else if (v.getId() == R.id.tv_bottom) {
+        } else if (v == binding.menuLayout) {
             listener.onBottomClick();
         }
         // Dismissing after the callback lets the listener run while the dialog is still showing.

@@ -18,7 +18,7 @@ import app.binding.GridItemBinding;
 import app.model.util.UserHolder;
 
 /**
- * Centred dialog with edit, delete and close actions for one book.
+ * Centred dialog with edit, delete, sort and close actions for one book.
  */
 public class BookSelectActionDialog extends Dialog implements View.OnClickListener {
 
@@ -47,9 +47,10 @@ public class BookSelectActionDialog extends Dialog implements View.OnClickListen
         binding = GridItemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.item3.setOnClickListener(v -> onEditClick(v));
-        binding.item4.setOnClickListener(v -> onCancelClick(v));
+        binding.item4.setOnClickListener(v -> dismiss());
         binding.item1.setOnClickListener(v -> onDeleteClick(v));
-        binding.item4.setOnClickListener(v -> onCloseClick(v));
+        // The sort row: the listener's onCancel is the sort action (HomeActivity opens BookSortDialog).
+        binding.item2.setOnClickListener(v -> onCloseClick(v));
     }
 
     /**

@@ -944,9 +944,9 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.tv_vip) {
+        if (v.getId() == R.id.section_linear) {
             VIPActivity.launch(this, false, 1);
-        } else if (v.getId() == R.id.tv_notebook) {
+        } else if (v.getId() == R.id.menu_frame_two) {
             // Tab switches are ignored while the book panel is open.
             if (binding.cardFrame.getTranslationY() == 0f) {
                 return;
@@ -955,7 +955,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
             switchFragment(R.id.fragment_container, diaryFragment);
             tintNotebookTabIcons();
             binding.statusFrame.setVisibility(View.GONE);
-        } else if (v.getId() == R.id.tv_daily_status) {
+        } else if (v.getId() == R.id.menu_frame_one) {
             if (binding.cardFrame.getTranslationY() == 0f) {
                 return;
             }
@@ -993,7 +993,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         } else if (v.getId() == R.id.tv_perference) {
             AnalyticsUtils.trackEvent(this, "drawer_prefer");
             PreferenceActivity.start(this);
-        } else if (v.getId() == R.id.tv_dustbin) {
+        } else if (v.getId() == R.id.menu_item_five) {
             AnalyticsUtils.trackEvent(this, "drawer_recycle");
             DustbinActivity.start(this);
         } else if (v.getId() == R.id.tv_setting) {
@@ -1013,7 +1013,7 @@ public class HomeActivity extends BaseActivity implements NotebookView, View.OnC
         } else if (v.getId() == R.id.ll_sync) {
             AnalyticsUtils.trackEvent(this, "drawer_account");
             AccountActivity.launch(this);
-        } else if (v.getId() == R.id.fab) {
+        } else if (v.getId() == R.id.radius_frame) {
             AnalyticsUtils.trackEventWithLabel(this, "homepage_add", presenter.isVip() ? "会员" : "非会员");
             EditActivity.launchForBook(this, diaryFragment.getCurrentBook());
         } else if (v.getId() == R.id.tv_vip_1) {

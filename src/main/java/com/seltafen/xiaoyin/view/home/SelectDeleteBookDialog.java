@@ -36,7 +36,7 @@ public class SelectDeleteBookDialog extends CustomBottomDialog implements View.O
     }
 
     /**
-     * All three views share onClick, which dispatches by view id.
+     * All three views share onClick, which dispatches by view.
      */
     @Override
     public void bindView(View view) {
@@ -58,15 +58,15 @@ public class SelectDeleteBookDialog extends CustomBottomDialog implements View.O
     public void onClick(View v) {
         // Delete and edit pass the bound book, which may be null, and dismiss whether or not a
         // listener is set.
-        if (v.getId() == R.id.tv_cancel) {
+        if (v == binding.labelText) {
             dismiss();
-        } else if (v.getId() == R.id.tv_sure) {
+        } else if (v == binding.unitText) {
             if (listener != null) {
                 listener.onDelete(book, position);
             }
             dismiss();
         }
-        if (v.getId() == R.id.tv_create_note) {
+        if (v == binding.valueText) {
             if (listener != null) {
                 listener.onEdit(book, position);
             }

@@ -123,6 +123,10 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
         // icon starts at the default tint here, and whoever turns a style off must reset that
         // icon's tint.
         tintImageViews(defaultColor, m, imageViews);
+        for (ImageView imageView : imageViews) {
+            imageView.setOnClickListener(this);
+        }
+        binding.icon2.setOnClickListener(this);
         binding.recycler1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(this);
         binding.recycler1.addItemDecoration(new LeftSpacingDecoration((DeviceUtils.dpToPx(this, 16))));
@@ -391,9 +395,9 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
-        } else if (v.getId() == R.id.btn_align) {
+        } else if (v.getId() == R.id.image12) {
             // Alignment cycles 0 → 1 → 2 → 0. Gravity is set here directly instead of through
             // refreshPreview.
             binding.image1.setColorFilter(accentColor);
@@ -417,7 +421,7 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
                 SettingsStore.getInstance().setEditDefaultAlign(0);
                 binding.image1.setImageResource(R.drawable.ic_align_left);
             }
-        } else if (v.getId() == R.id.btn_indent) {
+        } else if (v.getId() == R.id.image5) {
             paragraphLabel = "首行缩进";
             SettingsStore.getInstance().setEditDefaultTodo(false);
             SettingsStore.getInstance().setEditDefaultOrder(false);
@@ -429,7 +433,7 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             binding.image8.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_todo) {
+        } else if (v.getId() == R.id.image8) {
 
             paragraphLabel = "待办";
             SettingsStore.getInstance().setEditDefaultIndent(false);
@@ -442,7 +446,7 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_index) {
+        } else if (v.getId() == R.id.image6) {
             paragraphLabel = "序号";
             SettingsStore.getInstance().setEditDefaultIndent(false);
             SettingsStore.getInstance().setEditDefaultTodo(false);
@@ -454,7 +458,7 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             binding.image4.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_dot) {
+        } else if (v.getId() == R.id.image4) {
             paragraphLabel = "圆点";
             SettingsStore.getInstance().setEditDefaultIndent(false);
             SettingsStore.getInstance().setEditDefaultTodo(false);
@@ -466,32 +470,32 @@ public class DefaultEditActivity extends BaseActivity implements BaseView, View.
             binding.image8.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             binding.image5.setColorFilter(defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_bold) {
+        } else if (v.getId() == R.id.title_frame) {
             // Bold, italic, underline and strike toggle on their own and combine freely.
             boldLabel = "加粗";
             boolean select = SettingsStore.getInstance().isEditDefaultBold();
             SettingsStore.getInstance().setEditDefaultBold(!select);
             binding.image2.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_italic) {
+        } else if (v.getId() == R.id.tag_frame) {
             italicLabel = "斜体";
             boolean select = SettingsStore.getInstance().isEditDefaultItalic();
             SettingsStore.getInstance().setEditDefaultItalic(!select);
             binding.image7.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_underline) {
+        } else if (v.getId() == R.id.count_frame) {
             underlineLabel = "下划线";
             boolean select = SettingsStore.getInstance().isEditDefaultUnderline();
             SettingsStore.getInstance().setEditDefaultUnderline(!select);
             binding.image9.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.btn_delete_line) {
+        } else if (v.getId() == R.id.action_frame) {
             strikeLabel = "删除线";
             boolean select = SettingsStore.getInstance().isEditDefaultDel();
             SettingsStore.getInstance().setEditDefaultDel(!select);
             binding.image3.setColorFilter(!select ? accentColor : defaultColor, PorterDuff.Mode.SRC_IN);
             refreshPreview();
-        } else if (v.getId() == R.id.theme) {
+        } else if (v.getId() == R.id.icon22) {
             // Resets the stored defaults and then re-syncs the UI. It retints all icons, reapplies
             // alignment through initData, and moves the selections back.
             SettingsStore.getInstance().resetEditDefaults();

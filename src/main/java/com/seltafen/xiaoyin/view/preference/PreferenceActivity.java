@@ -50,7 +50,7 @@ public class PreferenceActivity extends BaseActivity implements BaseView, View.O
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.id.icon_image) {
+        if(v.getId() == R.id.icon) {
             onBackPressed();
         }
         else if(v.getId() == R.id.right_panel) {

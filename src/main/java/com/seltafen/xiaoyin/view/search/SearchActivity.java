@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.button_back) {
+        if (view == binding.emptyText) {
             onBackPressed();
         } else if (view.getId() == R.id.iv_clear) {
             // Clearing the text fires the text watcher, which hides the clear icon again.

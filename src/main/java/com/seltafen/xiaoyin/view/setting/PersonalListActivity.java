@@ -61,10 +61,10 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (v.getId() == R.id.badge) {
+        if (v.getId() == R.id.image) {
             // 返回按钮被点击的时候
             finish();
-        } else if (v.getId() == R.id.avatar) {
+        } else if (v.getId() == R.id.row1) {
             // 查看头像信息
             String collect = "未收集";
             String transfer = "";
@@ -79,7 +79,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openProfileInfo("头像", collect, detail, transfer, "");
-        } else if (v.getId() == R.id.nickname) {
+        } else if (v.getId() == R.id.row2) {
             // 查看昵称信息
             String collect = "未收集";
             String detail = "无内容";
@@ -91,7 +91,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openBasicInfo("昵称", "完善用户资料", "用户填写/更改个人基本资料时", collect, detail);
-        } else if (v.getId() == R.id.phone) {
+        } else if (v.getId() == R.id.row3) {
             // 查看电话信息
             String collect = "未收集";
             String detail = "无内容";
@@ -105,7 +105,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openBasicInfo("手机号", "账号注册/登录", "账号注册/登录时和绑定其他登录方式时", collect, detail);
-        } else if (v.getId() == R.id.email) {
+        } else if (v.getId() == R.id.row4) {
             // 查看邮箱信息
             String collect = "未收集";
             String detail = "无内容";
@@ -118,7 +118,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openBasicInfo("邮箱号", "账号注册/登录", "账号注册/登录时和绑定其他登录方式时", collect, detail);
-        } else if (v.getId() == R.id.wechat) {
+        } else if (v.getId() == R.id.row5) {
             // 查看微信信息
             String collect = "未收集";
             String detail = "无内容";
@@ -134,7 +134,7 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openBasicInfo("微信", "账号注册/登录", "账号注册/登录时和绑定其他登录方式时", collect, detail);
-        } else if (v.getId() == R.id.qq) {
+        } else if (v.getId() == R.id.row6) {
             // 查看 qq 信息
             String collect = "未收集";
             String detail = "无内容";
@@ -148,14 +148,14 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             }
 
             openBasicInfo("QQ", "账号注册/登录", "账号注册/登录时和绑定其他登录方式时", collect, detail);
-        } else if (v.getId() == R.id.app_system_info) {
+        } else if (v.getId() == R.id.row7) {
             // 查看设备信息
             String collect = "已收集";
             // The app version here is a fixed string, not read from the package.
             String detail = DeviceInfo.getOsVersion() + "、1.1.5";
 
             openBasicInfo("操作系统和应用程序版本", "安全保障", "用户冷启动App时或安全保障需重新采集时", collect, detail);
-        } else if (v.getId() == R.id.device_params) {
+        } else if (v.getId() == R.id.row8) {
             // 查看设备信息
             String collect = "已收集";
             String detail = DeviceInfo.getDeviceModel() + "、" + DeviceInfo.getOsVersion();

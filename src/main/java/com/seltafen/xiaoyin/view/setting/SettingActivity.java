@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.badge) {
+        if (v.getId() == R.id.image_view1) {
             // 返回按钮被点击的时候，结束当前 Activity
             onBackPressed();
         } else if (v.getId() == R.id.switch_view) {
@@ -159,28 +159,28 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
                 // The loading dialog is closed in both the success and failure callbacks.
                 presenter.setPrivacyPassword("");
             }
-        } else if (v.getId() == R.id.customer_service) {
+        } else if (v.getId() == R.id.drawable_linear7) {
             // 微信客服按钮被点击的时候
             new WxMsgDialog(this)
                     .setGradientEnabled(true)
                     .setNegativeListener(this::openCustomerService)
                     .setActive(nightMode)
                     .show();
-        } else if (v.getId() == R.id.theme) {
+        } else if (v.getId() == R.id.drawable_linear11) {
             // 应用市场被点击的时候
             openMarket();
-        } else if (v.getId() == R.id.text_five) {
+        } else if (v.getId() == R.id.drawable_linear10) {
             // 信息收集说明
             PersonalListActivity.start(this);
-        } else if (v.getId() == R.id.text_four) {
+        } else if (v.getId() == R.id.drawable_linear9) {
             // 第三方共享个人信息清单
             WebActivity.startWithUrlAndTitle(this,
                     "http://www.app-info.example/thirdpartyinfo.html",
                     "第三方共享个人信息清单");
-        } else if (v.getId() == R.id.text_three) {
+        } else if (v.getId() == R.id.drawable_linear8) {
             // 点击关于我们的时候
             AboutActivity.start(this);
-        } else if (v.getId() == R.id.text_one) {
+        } else if (v.getId() == R.id.drawable_linear6) {
             // 帐号与解绑的时候
             AccountActivity.launch(this);
         }

@@ -68,6 +68,9 @@ public class ThemeActivity1 extends BaseActivity implements View.OnClickListener
     @Override
     public void initViews() {
         setSwipeBackEnabled(false);
+        binding.icon.setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+        binding.subtitleText.setOnClickListener(this);
 
         // The theme tab is the starting page, so its label is drawn bold and custom while the font
         // tab's label is not.
@@ -97,7 +100,7 @@ public class ThemeActivity1 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ivBack) {
+        if (v.getId() == R.id.icon) {
             finish();
         } else if (v.getId() == R.id.titleText) {
             binding.titleText.setTextColor(ThemeUtils.getHighlightColor3());

@@ -143,7 +143,7 @@ public class ThemeFragment extends BaseFragment implements ThemeListView, View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tvApply) {
+        if (v.getId() == R.id.primary_text) {
             Theme theme = pageAdapter.getItem(binding.viewPager.getCurrentItem());
             if (theme == null) {
                 return;

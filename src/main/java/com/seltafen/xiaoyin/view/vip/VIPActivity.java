@@ -394,15 +394,15 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
 
     @Override
     public void onClick(View v2) {
-        if (v2.getId() == R.id.back) {
+        if (v2.getId() == R.id.icon) {
             onBackPressed();
-        } else if (v2.getId() == R.id.purchase_button) {
+        } else if (v2.getId() == R.id.row_nine) {
             if (checkLifetimeVip(4)) {
                 return;
             }
             showLoading2();
             presenter.createAlipayOrder(presenter.isCountingDown() ? 41 : 4);
-        } else if (v2.getId() == R.id.purchase_button_month) {
+        } else if (v2.getId() == R.id.row_eight) {
             if (checkLifetimeVip(2)) {
                 return;
             }
@@ -412,7 +412,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             } else {
                 presenter.createAlipayOrder(!presenter.isCountingDown() ? 2 : 21);
             }
-        } else if (v2.getId() == R.id.purchase_button_year) {
+        } else if (v2.getId() == R.id.row_ten) {
             if (checkLifetimeVip(3)) {
                 return;
             }

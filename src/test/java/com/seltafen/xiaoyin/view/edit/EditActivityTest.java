@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
+import app.recycler.LoadMoreAdapter;
 import app.util.SettingsStore;
 import app.webbridge.EditorBridge;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,14 +50,17 @@ public class EditActivityTest {
         user.setGuid("guid-1");
         user.setNickname("tester");
         SettingsStore.getInstance().saveUser(user);
+        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        // Splash makes the tables in the background while it opens Home.
+        idle(() -> AppDatabase.getInstance().tableExists("Book") && AppDatabase.getInstance().tableExists("HistoryNote"));
         Book book = new Book();
         book.setLocalId("book-1");
         book.setName("travel");
         book.setUserGuid("guid-1");
         AppDatabase.getInstance().insert(book);
         SettingsStore.getInstance().setMainBookId("book-1");
-        HomeActivity.startNormal(RuntimeEnvironment.getApplication());
-        home = (HomeActivity) start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
     }
 
     /** Home's button opens the editor on the current book; the page's typing and final save store the note there. */
@@ -68,6 +76,63 @@ public class EditActivityTest {
         assertEquals("book-1", note.getBookId());
         assertEquals("guid-1", note.getUserGuid());
         assertTrue(edit.isFinishing());
+    }
+
+    /** A note tapped in the diary list opens in the editor with its content; the change is saved to the same row. */
+    @Test
+    public void listedNoteOpensAndItsChangeIsSaved() {
+        String localId = writeNote();
+        EditActivity edit = openFromList(localId);
+        assertEquals("<p>Sunny</p>", edit.presenter.note.getContent());
+        type(edit, "Day one", "<p>Rain</p>", "Rain");
+
+        assertEquals("Rain", stored(localId).getContentQuery());
+        assertEquals(1, AppDatabase.getInstance().count(Note.class, "localId=?", localId));
+    }
+
+    /** The editor's more sheet deletes the open note: it goes to the dustbin (isDelete 2) and the editor closes. */
+    @Test
+    public void noteIsDeletedFromTheEditor() {
+        String localId = writeNote();
+        EditActivity edit = openFromList(localId);
+        edit.binding.moreImage.performClick();
+        EditMoreInfoDialog sheet = (EditMoreInfoDialog) ShadowDialog.getLatestDialog();
+        // menuLayout is the sheet's bottom entry (tvBottom: the binding looks its views up in name order).
+        sheet.binding.menuLayout.performClick();
+        idle(edit::isFinishing);
+
+        assertEquals(2, stored(localId).getIsDelete());
+        assertTrue(edit.isFinishing());
+    }
+
+    private String writeNote() {
+        home.binding.radiusFrame.performClick();
+        EditActivity edit = (EditActivity) start(shadowOf(home).getNextStartedActivity());
+        type(edit, "Day one", "<p>Sunny</p>", "Sunny");
+        return edit.presenter.note.getLocalId();
+    }
+
+    /** Taps the note's row in Home's diary list, as the list shows it after the save. */
+    private EditActivity openFromList(String localId) {
+        RecyclerView list = home.diaryFragment.recyclerView;
+        idle(() -> position(list, localId) >= 0);
+        int position = position(list, localId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static int position(RecyclerView list, String localId) {
+        LoadMoreAdapter<?> adapter = (LoadMoreAdapter<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static Activity start(Intent intent) {

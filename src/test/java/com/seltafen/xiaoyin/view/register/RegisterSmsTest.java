@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 
 import org.junit.After;
@@ -41,6 +44,7 @@ public class RegisterSmsTest {
 
     @Before
     public void startServer() throws Exception {
+        SettingsStore.getInstance().logout();
         BackendServer.start(0);
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
     }
@@ -62,9 +66,9 @@ public class RegisterSmsTest {
 
         activity.binding.inputFirst.setText(issuedCode().equals("0000") ? "0001" : "0000");
         activity.binding.inputFifth.setText("secret123");
-        int toasts = ShadowToast.shownToastCount();
         activity.binding.textFifth.performClick();
-        assertTrue("wrong code shows an error", waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        String error = activity.getString(R.string.register_check_verify_code_failure);
+        assertTrue("wrong code shows an error", waitFor(() -> error.equals(latestToastText())));
         assertNull(SettingsStore.getInstance().getUser());
 
         activity.binding.inputFirst.setText(issuedCode());
@@ -74,6 +78,12 @@ public class RegisterSmsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        controller.destroy();
+    }
+
+    private static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** The last code the SMS stand-in logged for the phone. */

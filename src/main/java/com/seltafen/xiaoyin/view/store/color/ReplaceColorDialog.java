@@ -85,7 +85,7 @@ public class ReplaceColorDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every path dismisses the dialog after its callback, and either callback may be null.
-        if (v.getId() == R.id.labelThree) {
+        if (v.getId() == R.id.time_text) {
             if (confirmListener != null) {
                 confirmListener.onClick(v);
             }

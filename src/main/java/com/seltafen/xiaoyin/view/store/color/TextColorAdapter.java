@@ -38,11 +38,11 @@ public class TextColorAdapter extends LoadMoreAdapter<IxraNex> {
     public void onViewHolderCreated(BaseViewHolder2 holder) {
         LinearLayout llFirst = holder.getView(R.id.llFirst);
         // The holder is stored as a tag so the shared listeners can find the clicked row.
-        llFirst.setTag(R.id.position, holder);
+        llFirst.setTag(R.id.tagHolder, holder);
         llFirst.setOnClickListener(firstClickListener);
 
         LinearLayout llSecond = holder.getView(R.id.llSecond);
-        llSecond.setTag(R.id.position, holder);
+        llSecond.setTag(R.id.tagHolder, holder);
         llSecond.setOnClickListener(secondClickListener);
     }
 

@@ -34,12 +34,12 @@ public class TextColorManagerAdapter extends LoadMoreAdapter<UserIxraNex> {
         ImageView ivDelete = holder.getView(R.id.ivDelete);
         // A null view ends setup early; ivDrag is only wired when ivDelete exists.
         if (ivDelete == null) return;
-        ivDelete.setTag(R.id.position, holder);
+        ivDelete.setTag(R.id.tagHolder, holder);
         ivDelete.setOnClickListener(clickListener);
 
         ImageView ivDrag = holder.getView(R.id.ivDrag);
         if (ivDrag == null) return;
-        ivDrag.setTag(R.id.position, holder);
+        ivDrag.setTag(R.id.tagHolder, holder);
         ivDrag.setOnTouchListener(dragTouchListener);
     }
 

@@ -38,7 +38,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
     public void onViewHolderCreated(final BaseViewHolder2 holder) {
         // The holder is stored as a tag so the shared listener can tell which row was clicked.
         LinearLayout content = (LinearLayout) holder.getView(R.id.content);
-        content.setTag(R.id.position,holder);
+        content.setTag(R.id.tagHolder, holder);
         content.setOnClickListener(clickListener);
     }
 

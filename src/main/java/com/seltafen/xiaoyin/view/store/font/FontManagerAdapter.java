@@ -58,12 +58,12 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
         // The loading layout has no favourite button, so binding stops here and the drag handle is
         // skipped too.
         if (favoritesIv == null) return;
-        favoritesIv.setTag(R.id.position,holder);
+        favoritesIv.setTag(R.id.tagHolder,holder);
         favoritesIv.setOnClickListener(clickListener);
 
         ImageView draw_order_iv = (ImageView) holder.getView(R.id.draw_order_iv);
         if (draw_order_iv == null) return;
-        draw_order_iv.setTag(R.id.position,holder);
+        draw_order_iv.setTag(R.id.tagHolder,holder);
         draw_order_iv.setOnTouchListener(dragListener);
     }
 

@@ -34,7 +34,7 @@ public class PagerAdapter extends LoadMoreAdapter<PagerGroup> {
         View viewMore = holder.getView(R.id.ll_more);
         // The holder is stored as a tag so that one shared listener can find the clicked row.
         // clickListener is read at this moment, so assign it before rows are wired.
-        viewMore.setTag(R.id.BindHolder,holder);
+        viewMore.setTag(R.id.tagHolder, holder);
         viewMore.setOnClickListener(clickListener);
     }
 

@@ -32,17 +32,17 @@ public class PagerManagerAdapter extends LoadMoreAdapter<PagerGroup> {
     @Override
     public void onViewHolderCreated(BaseViewHolder2 holder) {
         View viewTitle = holder.getView(R.id.ll_title);
-        viewTitle.setTag(R.id.BindHolder,holder);
+        viewTitle.setTag(R.id.tagHolder, holder);
         // Each listener is read when this runs, so all of them must be assigned beforehand.
         viewTitle.setOnClickListener(this.titleClickListener);
 
         View viewName = holder.getView(R.id.tv_name);
-        viewName.setTag(R.id.BindHolder,holder);
+        viewName.setTag(R.id.tagHolder, holder);
         // The name and the icon share toggleListener, so tapping either one toggles the group.
         viewName.setOnClickListener(this.toggleListener);
 
         View iconName = holder.getView(R.id.iv_toggle);
-        iconName.setTag(R.id.BindHolder,holder);
+        iconName.setTag(R.id.tagHolder, holder);
         iconName.setOnClickListener(this.toggleListener);
     }
 

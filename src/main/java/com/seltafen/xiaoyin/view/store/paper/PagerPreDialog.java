@@ -132,7 +132,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         // Reports groupIndex and the visible page, then closes the dialog whether or not a
         // listener is set.
-        if (v.getId() == R.id.icon) {
+        if (v.getId() == R.id.image_two) {
             if (downloadListener != null) {
                 downloadListener.onPreviewAction(groupIndex, binding.viewPager.getCurrentItem());
             }

@@ -84,6 +84,11 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
         // Must be read before any tab switch, since selectTab restores the previous tab with it.
         normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100332 : 2131099810);
         binding.icon.setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+        binding.subtitleText.setOnClickListener(this);
+        binding.priceText.setOnClickListener(this);
+        binding.descriptionText.setOnClickListener(this);
+        binding.actionText.setOnClickListener(this);
         // The default page is created up front. The four list pages are created on their first tap
         // and then reused, keeping their loaded state.
         defaultFragment = PagerManagerActivity.newInstance();
@@ -99,29 +104,29 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
     public void onClick(View v) {
         if (v.getId() == R.id.icon) {
             onBackPressed();
-        } else if (v.getId() == R.id.tab_all) {
+        } else if (v.getId() == R.id.title_text6) {
             switchFragment(R.id.container, defaultFragment);
             selectTab(0);
-        } else if (v.getId() == R.id.tab_custom) {
+        } else if (v.getId() == R.id.nameText) {
             // Tab index and paper type line up: tab 1 shows type 1, through tab 4 showing type 4.
             if (fragmentOne == null) {
                 fragmentOne = PaperListFragment.newInstance(1);
             }
             switchFragment(R.id.container, fragmentOne);
             selectTab(1);
-        } else if (v.getId() == R.id.tab_local) {
+        } else if (v.getId() == R.id.price_text) {
             if (fragmentTwo == null) {
                 fragmentTwo = PaperListFragment.newInstance(2);
             }
             switchFragment(R.id.container, fragmentTwo);
             selectTab(2);
-        } else if (v.getId() == R.id.tab_teacher) {
+        } else if (v.getId() == R.id.countText) {
             if (fragmentThree == null) {
                 fragmentThree = PaperListFragment.newInstance(3);
             }
             switchFragment(R.id.container, fragmentThree);
             selectTab(3);
-        } else if (v.getId() == R.id.tab_student) {
+        } else if (v.getId() == R.id.action_text3) {
             if (fragmentFour == null) {
                 fragmentFour = PaperListFragment.newInstance(4);
             }

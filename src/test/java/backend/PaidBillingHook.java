@@ -1,0 +1,62 @@
+package backend;
+
+import backend.BackendServer.Reply;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Test only: sets the running backend stand-in's billing to paid, and edits a stored user, for the tests that need a
+ * paid order or a user's VIP dates. The stand-in itself (stubs/backend) never pays.
+ */
+public final class PaidBillingHook {
+
+    private PaidBillingHook() {
+    }
+
+    /**
+     * From now on an order check answers paid, as the real backend does once the payment reached it: the caller's
+     * order is marked paid, its user becomes VIP of the order's type, and the answer is a PayResult.
+     */
+    @SuppressWarnings("unchecked")
+    public static void answerPaid() throws ReflectiveOperationException {
+        Map<String, BackendServer.Endpoint> routes = (Map<String, BackendServer.Endpoint>) field("ROUTES");
+        routes.put("PostAliPayOrderCheck", c -> {
+            JsonObject user = c.user();
+            JsonObject order = Json.obj(c.state.data, "orders").getAsJsonObject(c.str("orderId"));
+            if (order == null || !Json.str(user, "guid").equals(Json.str(order, "guid"))) {
+                return Reply.fail(0, "订单不存在");
+            }
+            order.addProperty("paid", true);
+            user.addProperty("isVip", 1);
+            user.addProperty("vipType", Json.num(order, "vipType"));
+            JsonObject result = new JsonObject();
+            result.addProperty("title", "支付成功");
+            result.addProperty("content", Json.str(order, "title"));
+            return Reply.ok("", result);
+        });
+    }
+
+    /** Sets one field of the stored user with that guid. */
+    public static void setUserField(String guid, String name, String value) throws ReflectiveOperationException {
+        State state = (State) field("state");
+        synchronized (state) {
+            state.users().getAsJsonObject(guid).addProperty(name, value);
+        }
+    }
+
+    /** Runs the action while the stand-in holds its answers back: requests made meanwhile are answered after it. */
+    public static void withAnswersHeld(Runnable action) throws ReflectiveOperationException {
+        synchronized (field("state")) {
+            action.run();
+        }
+    }
+
+    private static Object field(String name) throws ReflectiveOperationException {
+        Field f = BackendServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+}

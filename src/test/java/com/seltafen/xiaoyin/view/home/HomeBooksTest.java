@@ -1,0 +1,269 @@
+package com.seltafen.xiaoyin.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.GridItemBinding;
+import app.binding.StatsItemBinding;
+import app.cache.BookQuery;
+import app.data.QueryBuilder;
+import app.cache.NoteLoader;
+import app.data.AppDatabase;
+import app.setup.ModelConfigurator;
+import app.util.FileUtils2;
+import app.util.SettingsStore;
+
+import com.seltafen.xiaoyin.model.Book;
+import com.seltafen.xiaoyin.model.Note;
+import com.seltafen.xiaoyin.model.User;
+import com.seltafen.xiaoyin.view.book.BookEditDialog;
+import com.seltafen.xiaoyin.view.book.BookSortDialog;
+import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+import com.seltafen.xiaoyin.widget.media.ImagePickerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
+ * book panel and its dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBooksTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void signInAndOpenHome() throws Exception {
+        // No backend is reachable: the book jobs are local.
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
+        // The tables exist from the app's first start (Splash makes them).
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        // The database outlives a test in this JVM: start from no books and notes of this user.
+        AppDatabase.getInstance().delete(Book.class, "userGuid=?", "guid-1");
+        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
+        User user = new User();
+        user.setGuid("guid-1");
+        user.setNickname("tester");
+        SettingsStore.getInstance().saveUser(user);
+        book("book-1", "travel", 3000L);
+        book("book-2", "work", 2000L);
+        note("hb-1", "book-1", "Beach");
+        note("hb-2", "book-2", "Meeting");
+        note("hb-3", "book-2", "Review");
+        SettingsStore.getInstance().setMainBookId("book-1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle(() -> home.bookAdapter.getDataCount() == 3);
+    }
+
+    @Test
+    public void tappingABookShowsItsNotes() {
+        home.diaryFragment.binding.contentFrame.performClick();
+        bookRow(2).performClick();
+        idle(() -> home.diaryFragment.adapter.getDataCount() == 2);
+
+        assertEquals("book-2", home.diaryFragment.getCurrentBook().getLocalId());
+        assertEquals("book-2", SettingsStore.getInstance().getMainBookId());
+        assertEquals(2, home.diaryFragment.adapter.getDataCount());
+    }
+
+    @Test
+    public void addBookStoresItsNameColourAndCover() throws Exception {
+        home.binding.iconEight.performClick();
+        BookEditDialog dialog = home.bookEditDialog;
+        dialog.binding.inputEdit.setText("  diary  ");
+        dialog.binding.container.performClick();
+        // The picker screen hands the picked (cropped) image back to the dialog.
+        ImagePickerActivity.options.getCallback().onResult(new String[]{picture()});
+        dialog.binding.subtitleText.performClick();
+        idle(() -> stored("diary") != null);
+
+        Book book = stored("diary");
+        assertNotNull(book);
+        assertEquals("guid-1", book.getUserGuid());
+        assertTrue(dialog.colorAdapter.getItems().contains(book.getColorHex()));
+        assertTrue(book.getBackgroundUrl().startsWith("book_"));
+        assertTrue(new File(FileUtils2.getBackgroundPath(book.getBackgroundUrl())).isFile());
+        idle(() -> home.bookAdapter.getDataCount() == 4);
+        assertEquals(4, home.bookAdapter.getDataCount());
+    }
+
+    private static String picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void emptyBookNameIsRefused() {
+        home.binding.iconEight.performClick();
+        home.bookEditDialog.binding.inputEdit.setText("   ");
+        home.bookEditDialog.binding.subtitleText.performClick();
+        idle(() -> false);
+
+        assertEquals("请输入本子名字", toast());
+        assertTrue(home.bookEditDialog.isShowing());
+        assertEquals(2L, AppDatabase.getInstance().count(Book.class, "userGuid=?", "guid-1"));
+    }
+
+    @Test
+    public void aSecondBookOfTheSameNameIsRefused() {
+        home.binding.iconEight.performClick();
+        home.bookEditDialog.binding.inputEdit.setText("work");
+        home.bookEditDialog.binding.subtitleText.performClick();
+        idle(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("本子已经存在", toast());
+        assertEquals(2L, AppDatabase.getInstance().count(Book.class, "userGuid=?", "guid-1"));
+        assertEquals(3, home.bookAdapter.getDataCount());
+    }
+
+    private static String toast() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.seltafen.xiaoyin.R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void editRenamesAndRecoloursTheBook() {
+        bookRow(2).performLongClick();
+        actions().item3.performClick();
+        BookEditDialog dialog = home.bookEditDialog;
+        dialog.binding.inputEdit.setText("office");
+        row(dialog.binding.listView, 4).performClick();
+        dialog.binding.subtitleText.performClick();
+        idle(() -> stored("office") != null);
+
+        Book book = stored("office");
+        assertEquals("book-2", book.getLocalId());
+        assertEquals(dialog.colorAdapter.getItem(4), book.getColorHex());
+    }
+
+    @Test
+    public void deleteKeepsTheBooksNotesOutsideAnyBook() {
+        bookRow(2).performLongClick();
+        actions().item1.performClick();
+        deleteChoices().unitText.performClick();
+        idle(() -> stored("work") == null);
+
+        assertNull(stored("work"));
+        assertEquals(2L, AppDatabase.getInstance().count(Note.class, "userGuid='guid-1' and bookId='' and isDelete='0'"));
+        assertEquals(2, home.bookAdapter.getDataCount());
+    }
+
+    @Test
+    public void deleteWithNotesMovesThemToTheDustbin() {
+        bookRow(2).performLongClick();
+        actions().item1.performClick();
+        deleteChoices().valueText.performClick();
+        idle(() -> stored("work") == null);
+
+        assertNull(stored("work"));
+        assertEquals(2L, AppDatabase.getInstance().count(Note.class, "userGuid='guid-1' and bookId='' and isDelete='2'"));
+        assertEquals(1L, AppDatabase.getInstance().count(Note.class, "userGuid='guid-1' and bookId='book-1' and isDelete='0'"));
+    }
+
+    @Test
+    public void draggingABookSwapsTheSortOrder() {
+        bookRow(1).performLongClick();
+        actions().item2.performClick();
+        BookSortDialog sort = home.bookSortDialog;
+        RecyclerView list = sort.binding.recyclerView;
+        row(list, 1);
+        sort.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(0),
+                list.findViewHolderForAdapterPosition(1));
+        sort.binding.textOne.performClick();
+        idle(() -> stored("work").getSort() == 3000L);
+
+        assertEquals(3000L, stored("work").getSort());
+        assertEquals(2000L, stored("travel").getSort());
+        idle(() -> "book-2".equals(home.bookAdapter.getItem(1).getLocalId()));
+        assertEquals("book-2", home.bookAdapter.getItem(1).getLocalId());
+    }
+
+    private StatsItemBinding deleteChoices() {
+        return StatsItemBinding.bind(((android.view.ViewGroup) home.selectDeleteBookDialog
+                .findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private GridItemBinding actions() {
+        return GridItemBinding.bind(((android.view.ViewGroup) home.bookSelectActionDialog
+                .findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The skeleton layouts give lists no room, so the list is laid out at a phone's size before a row is tapped. */
+    static View row(RecyclerView list, int position) {
+        idle(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private View bookRow(int position) {
+        return row(home.binding.listView, position);
+    }
+
+    private static Book stored(String name) {
+        QueryBuilder<Book> query = new BookQuery();
+        query.setWhereClause("userGuid='guid-1' and name='" + name + "'");
+        return AppDatabase.getInstance().queryOne(query);
+    }
+
+    private static void book(String localId, String name, long sort) {
+        Book book = new Book();
+        book.setLocalId(localId);
+        book.setName(name);
+        book.setUserGuid("guid-1");
+        book.setSort(sort);
+        book.setColorHex("E9D3BB");
+        AppDatabase.getInstance().insert(book);
+    }
+
+    private static void note(String localId, String bookId, String title) {
+        Note note = new Note();
+        note.setLocalId(localId);
+        note.setUserGuid("guid-1");
+        note.setBookId(bookId);
+        note.setTitle(title);
+        note.setContent("<p>" + title + "</p>");
+        note.setCreateDate(System.currentTimeMillis());
+        note.setUpdateDate(System.currentTimeMillis());
+        AppDatabase.getInstance().insert(note);
+    }
+
+    static void idle(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,93 @@
+package com.seltafen.xiaoyin.view.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import app.data.AppDatabase;
+import app.setup.ModelConfigurator;
+import app.util.SettingsStore;
+
+import com.seltafen.xiaoyin.model.Note;
+import com.seltafen.xiaoyin.model.User;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Search notes by keyword from the home screen's search bar: the typed keyword finds the signed-in user's notes whose
+ * title or text holds it, and the screen's back text closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void keywordFindsMatchingNotesOfTheUser() {
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
+        User user = new User();
+        user.setGuid("guid-1");
+        SettingsStore.getInstance().saveUser(user);
+        note("s1", "guid-1", "Trip to the sea", "sand", 0);
+        note("s2", "guid-1", "Groceries", "sea salt", 0);
+        note("s3", "guid-1", "Old sea story", "gone", 2);
+        note("s4", "guid-2", "Sea of another user", "", 0);
+        note("s5", "guid-1", "Work", "meeting", 0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        home.diaryFragment.binding.linearThird.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        search.binding.searchInput.setText("  sea ");
+        // The keyboard's action key sends the action the input asks for.
+        search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        idle(() -> search.adapter.getDataCount() > 0);
+
+        assertEquals(2, search.adapter.getDataCount());
+        assertEquals("sea", search.presenter.searchKey);
+        search.binding.emptyText.performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    private static void note(String localId, String guid, String title, String text, int isDelete) {
+        Note note = new Note();
+        note.setLocalId(localId);
+        note.setUserGuid(guid);
+        note.setTitle(title);
+        note.setContentQuery(text);
+        note.setContent("<p>" + text + "</p>");
+        note.setIsDelete(isDelete);
+        note.setCreateDate(System.currentTimeMillis());
+        note.setUpdateDate(System.currentTimeMillis());
+        AppDatabase.getInstance().insert(note);
+    }
+
+    private static void idle(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

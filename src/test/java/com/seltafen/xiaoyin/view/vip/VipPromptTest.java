@@ -1,0 +1,114 @@
+package com.seltafen.xiaoyin.view.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.util.SettingsStore;
+import backend.BackendServer;
+import backend.PaidBillingHook;
+
+import com.seltafen.xiaoyin.base.dialog.MsgDialog;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.register.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 59, VIP prompts: a user whose VIP has ended uses the app; Home's announcement check finds none, so
+ * NotebookPresenter asks Home for the VIP prompt, VipDialog shows the end date and its button opens VIPActivity
+ * with payFrom 15. A newly registered user gets Home's new-user offer, whose buy button opens VIPActivity with
+ * payFrom 9.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipPromptTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void endedVipIsPromptedToRenew() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.presenter.registerWithPhone("13800138000", "secret123", "");
+        assertTrue("registered", waitFor(register::isFinishing));
+        PaidBillingHook.setUserField(SettingsStore.getInstance().getUser().getGuid(), "vipEndDate", "2026-01-31");
+
+        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        HomeActivity home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
+        // Home's session check brings the server's user and the first announcement is shown and marked read; the
+        // next announcement check (when the app comes back to the front) finds none and the ended VIP.
+        assertTrue(waitFor(() -> "2026-01-31".equals(home.presenter.user.getVipEndDate()) && !home.presenter.requesting));
+        Thread.sleep(200);
+        home.onAppForeground();
+        assertTrue("prompted", waitFor(() -> home.vipDialog != null && home.vipDialog.isShowing()));
+        assertTrue(home.vipDialog.binding.textOne.getText().toString().contains("2026-01-31"));
+
+        home.vipDialog.binding.textThree.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VIPActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(15, intent.getIntExtra("payFrom", 0));
+    }
+
+    @Test
+    public void newUserIsOfferedVip() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.presenter.registerWithPhone("13800138000", "secret123", "");
+        assertTrue("registered", waitFor(register::isFinishing));
+        HomeActivity home = (HomeActivity) start(shadowOf(register).getNextStartedActivity());
+        MsgDialog offer = (MsgDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新用户优惠", offer.binding.nameText.getText().toString());
+
+        offer.binding.timeText.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VIPActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(9, intent.getIntExtra("payFrom", 0));
+    }
+
+    private static Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+}
