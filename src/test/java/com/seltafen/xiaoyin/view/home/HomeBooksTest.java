@@ -79,6 +79,23 @@ public class HomeBooksTest {
     }
 
     @Test
+    public void drawerEntriesOpenTheirScreens() {
+        String[][] entries = {
+                {"btn_message", "com.seltafen.xiaoyin.view.message.MessageActivity"},
+                {"tv_theme", "com.seltafen.xiaoyin.view.theme.ThemeActivity1"},
+                {"tv_perference", "com.seltafen.xiaoyin.view.preference.PreferenceActivity"},
+                {"tv_setting", "com.seltafen.xiaoyin.view.setting.SettingActivity"},
+                {"ll_sync", "com.seltafen.xiaoyin.view.account.AccountActivity"},
+                {"rl_gift", "com.seltafen.xiaoyin.view.invite.InviteActivity"}};
+        for (String[] entry : entries) {
+            int id = home.getResources().getIdentifier(entry[0], "id", home.getPackageName());
+            home.findViewById(id).performClick();
+            android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(entry[0], entry[1], started.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void tappingABookShowsItsNotes() {
         home.diaryFragment.binding.contentFrame.performClick();
         bookRow(2).performClick();
