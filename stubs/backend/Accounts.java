@@ -318,9 +318,12 @@ final class Accounts {
      * PostUpdateUserInfo {type, infoValue, password?}: 1 email (password = the email code), 2 phone,
      * 3 nickname, 4 avatar (infoValue = the stored file's key; Result = its address), 100 bind email,
      * 101 bind phone (password, when given, sets or must match the login password), 102/103 bind
-     * WeChat/QQ, 202/203 unbind them.
+     * WeChat/QQ, 202/203 unbind them; 5 the password (see setPassword).
      */
     private static Reply updateInfo(Call c) {
+        if (c.num("type") == 5) {
+            return setPassword(c);
+        }
         JsonObject user = c.user();
         String guid = Json.str(user, "guid");
         int type = c.num("type");
@@ -393,6 +396,38 @@ final class Accounts {
             default:
                 return Reply.fail(0, "不支持的修改类型");
         }
+    }
+
+    /**
+     * Type 5, the password (infoValue): signed with the user's guid it changes the password after
+     * checking the current one (password); signed with an email or phone it resets a forgotten
+     * one, an email only after its code was verified.
+     */
+    private static Reply setPassword(Call c) {
+        String signer = c.requireSigner();
+        String password = Protocol.password(c.json, "infoValue");
+        if (password.isEmpty()) {
+            return Reply.fail(0, "密码不能为空");
+        }
+        JsonObject user;
+        if (c.state.users().has(signer)) {
+            user = c.user();
+            if (!Json.str(user, "password").isEmpty() && !Json.str(user, "password").equals(Protocol.password(c.json, "password"))) {
+                return Reply.fail(0, "原密码错误");
+            }
+        } else {
+            user = c.state.findUser(isEmail(signer) ? "email" : "phone", signer);
+            if (user == null) {
+                return Reply.fail(0, "账号未注册");
+            }
+            JsonObject code = Json.obj(c.state.data, "codes").getAsJsonObject(signer.toLowerCase());
+            if (isEmail(signer) && (code == null || !code.has("verified"))) {
+                return Reply.fail(0, "请先验证邮箱");
+            }
+            useCode(c.state, signer);
+        }
+        user.addProperty("password", password);
+        return Reply.ok("密码修改成功");
     }
 
     private static void taken(Call c, JsonObject user, String field, String value, String message) {

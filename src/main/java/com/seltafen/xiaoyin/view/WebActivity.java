@@ -68,6 +68,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener
 
         webView = new TWebView(this);
         binding.iconContainer.addView(webView);
+        binding.icon.setOnClickListener(this);
 
 
         binding.titleText.setText(getIntent().getStringExtra("title"));

@@ -197,7 +197,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.back_icon) {//返回上级
+        if (v == binding.icon) {//返回上级
 
             onBackPressed();
         } else if (v.getId() == R.id.avatar) {//打开选择图片对话框
@@ -208,7 +208,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
             }
 
             imageDialog.show();
-        } else if (v.getId() == R.id.nickname_text) {//昵称
+        } else if (v == binding.menuItem4) {//昵称
 
             new EditDialog(AccountActivity.this).setHint("请输入用户昵称")
                     .setSubtitle("修改昵称").setText(presenter.user.getNickname())
@@ -302,7 +302,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
         } else if (v.getId() == R.id.menu_item_5) {//注销账号
 
             LogoffActivity.startLogoff(this);
-        } else if (v.getId() == R.id.logout_btn) {//退出登录
+        } else if (v == binding.titleText) {//退出登录
 
             new MsgDialog(this).setDescription("退出登录")
                     .setTitle("确定退出登录吗？")

@@ -97,6 +97,14 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
     public void initViews() {
         EventBus.getDefault().register(this);
         setSwipeBackEnabled(false);
+        binding.avatarImage.setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+        binding.itemLayoutOne.setOnClickListener(this);
+        binding.itemLayoutTwo.setOnClickListener(this);
+        binding.itemLayoutThree.setOnClickListener(this);
+        binding.itemLayoutFour.setOnClickListener(this);
+        binding.itemLayoutFive.setOnClickListener(this);
+        binding.itemLayoutSix.setOnClickListener(this);
         binding.inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,9 +133,9 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_back) {
+        if (v == binding.avatarImage) {
             onBackPressed();
-        } else if (v.getId() == R.id.btn_next) {
+        } else if (v == binding.titleText) {
             // An empty reason means nothing was picked or the free text is blank; the user stays
             // here.
             if (TextUtils.isEmpty(reason)) {
@@ -135,17 +143,17 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             LogoffNextActivity.startLogoffNext(this, reason);
-        } else if (v.getId() == R.id.image_reason1) {
+        } else if (v == binding.itemLayoutOne) {
             selectOption(binding.backIcon, binding.labelOne);
-        } else if (v.getId() == R.id.image_reason2) {
+        } else if (v == binding.itemLayoutTwo) {
             selectOption(binding.closeIcon, binding.labelTwo);
-        } else if (v.getId() == R.id.image_reason3) {
+        } else if (v == binding.itemLayoutThree) {
             selectOption(binding.searchIcon, binding.labelThree);
-        } else if (v.getId() == R.id.image_reason4) {
+        } else if (v == binding.itemLayoutFour) {
             selectOption(binding.micIcon, binding.labelFour);
-        } else if (v.getId() == R.id.image_reason5) {
+        } else if (v == binding.itemLayoutFive) {
             selectOption(binding.moreIcon, binding.labelFive);
-        } else if (v.getId() == R.id.image_reason6) {
+        } else if (v == binding.itemLayoutSix) {
             selectOption(binding.shareIcon, binding.labelSix);
         }
     }

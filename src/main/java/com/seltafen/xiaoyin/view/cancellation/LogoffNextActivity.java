@@ -65,11 +65,9 @@ public class LogoffNextActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // R in this file is the SMS SDK GUI's resource class, so btn_next is its id. image_back is
-        // qualified with the app's R.
-        if (v.getId() == com.seltafen.xiaoyin.R.id.image_back) {
+        if (v == binding.ivAddPic) {
             onBackPressed();
-        } else if (v.getId() == R.id.btn_next) {
+        } else if (v == binding.btnNext) {
             // With neither email nor phone no code can be sent, so verification is skipped. The
             // final step gets empty strings for code and password.
             if (TextUtils.isEmpty(user.getEmail()) && TextUtils.isEmpty(user.getPhone())) {

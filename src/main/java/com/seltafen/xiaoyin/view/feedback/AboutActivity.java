@@ -93,28 +93,28 @@ public class AboutActivity extends BaseActivity implements BaseView, View.OnClic
     }
 
     /**
-     * Dispatches on view id. Clicks on label do nothing.
+     * Dispatches on the clicked view. Clicks on label do nothing.
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.back) {
+        if (v == binding.icon) {
             onBackPressed();
-        } else if (v.getId() == R.id.panel_one) {
+        } else if (v == binding.item1) {
             // The dialog's negative button opens the customer-service chat.
             new WxMsgDialog(this)
                     .setGradientEnabled(true)
                     .setNegativeListener(this::openWeChatCustomerService)
                     .show();
             WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        } else if (v.getId() == R.id.panel_two) {
+        } else if (v == binding.item2) {
             openUrl("https://www.xiaohongshu.com/user/profile/000000000000000000000000?xhsshare=CopyLink&appuid=000000000000000000000000&apptime=1680590173");
-        } else if (v.getId() == R.id.panel_three) {
+        } else if (v == binding.item3) {
             WebActivity.startWithUrlAndTitle(this, "http://www.developer.example/policy_xy.html", "隐私政策");
-        } else if (v.getId() == R.id.panel_four) {
+        } else if (v == binding.item4) {
             WebActivity.startWithUrlAndTitle(this, "http://www.developer.example/terms_xy.html", "用户条款");
-        } else if (v.getId() == R.id.label) {
+        } else if (v == binding.label) {
 
-        } else if (v.getId() == R.id.caption) {
+        } else if (v == binding.myInfoTv) {
             openUrl("https://beian.miit.gov.cn");
         }
     }

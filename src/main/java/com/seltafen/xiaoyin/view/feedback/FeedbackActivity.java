@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity implements BaseView, View.OnC
 
     @Override
     public void onClick(View v) {
-        // Only the back id is handled. Any other clicked view does nothing.
-        if(v.getId() == R.id.back) {
+        // Only the back icon is handled. Any other clicked view does nothing.
+        if(v == binding.iconImage) {
             onBackPressed();
         }
     }

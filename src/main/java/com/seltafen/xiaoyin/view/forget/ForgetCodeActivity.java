@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public class ForgetCodeActivity extends BaseActivity implements LoginView, View.OnClickListener {
 
-    private LoginFormBinding2 binding;
+    public LoginFormBinding2 binding;
     private LoginPresenterImpl presenter;
     /**
      * Runs the resend countdown. countdown is 0 when no countdown is running; any other value
@@ -197,9 +197,9 @@ public class ForgetCodeActivity extends BaseActivity implements LoginView, View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.im_nav_back2) {
+        if (v == binding.logoImage) {
             onBackPressed();
-        } else if (v.getId() == R.id.tv_send_verify_code) {
+        } else if (v == binding.titleText) {
             // A send is ignored while the countdown is running.
             if (countdown != 0) {
                 return;
@@ -209,7 +209,7 @@ public class ForgetCodeActivity extends BaseActivity implements LoginView, View.
             String username = binding.usernameInput.getTextTrim();
             showLoading2();
             presenter.login(username);
-        } else if (v.getId() == R.id.tv_submit_code) {
+        } else if (v == binding.subtitleText) {
             if (!TextUtils.isEmpty(binding.usernameInput.getTextTrim()) &&
                     !TextUtils.isEmpty(binding.passwordInput.getTextTrim()) && presenter.loginSucceeded) {
                 showLoading2();

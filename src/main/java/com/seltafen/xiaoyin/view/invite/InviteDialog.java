@@ -68,8 +68,8 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
         // lines changes which action each tap runs.
         shareAdapter.addItem(new WeChatShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_wechat).setMessage("微信")));
         shareAdapter.addItem(new WeChatShareAction(new ShareAction.Builder(activity).setScene(R.mipmap.icon_friends_circle).setMessage("朋友圈")));
-        shareAdapter.addItem(new QzoneShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qq).setMessage("QQ")));
-        shareAdapter.addItem(new QqShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qzone).setMessage("Qzone")));
+        shareAdapter.addItem(new QqShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qq).setMessage("QQ")));
+        shareAdapter.addItem(new QzoneShare(new ShareAction.Builder(activity).setScene(R.mipmap.icon_qzone).setMessage("Qzone")));
         shareAdapter.addItem(new SaveAction(new ShareAction.Builder(activity).setScene(R.mipmap.icon_save).setMessage("保存到相册")));
         binding.listView.setAdapter(shareAdapter);
     }

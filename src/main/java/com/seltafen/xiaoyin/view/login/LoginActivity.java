@@ -237,15 +237,15 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_forget_pwd) {
+        if (v == binding.textFourth) {
             ForgetCodeActivity.start(this);
-        } else if (v.getId() == R.id.unregister) {
+        } else if (v == binding.textFirst) {
             RegisterActivity.launch(this);
-        } else if (v.getId() == R.id.iv_close) {
+        } else if (v == binding.imageThird) {
             onBackPressed();
         } else if (v.getId() == cn.smssdk.gui.R.id.iv_clear) {
             binding.inputSecond.setText("");
-        } else if (v.getId() == R.id.bt_submit) {
+        } else if (v == binding.textFifth) {
             // Without agreement, the protocol dialog opens with a code for the tapped route: 0
             // account, 3 WeChat, 4 QQ. onLoginTypeClicked resumes that route by the same code.
             if (!binding.drawableImage.isSelected()) {
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
                 return;
             }
             presenter.loginWithAccount(binding.inputSecond.getTextTrim(), binding.inputThird.getTextTrim());
-        } else if (v.getId() == R.id.iv_password_state) {
+        } else if (v == binding.imageFifth) {
             // Selected means the password is currently shown.
             if (binding.imageFifth.isSelected()) {
                 binding.imageFifth.setSelected(false);
@@ -264,19 +264,19 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
                 binding.imageFifth.setImageResource(R.mipmap.icon_pw_open);
                 binding.inputThird.showPassword();
             }
-        } else if (v.getId() == R.id.ll_weixin_login) {
+        } else if (v == binding.imageSixth) {
             if (!binding.drawableImage.isSelected()) {
                 showCancelProtocolDialog(3);
                 return;
             }
             loginWechat();
-        } else if (v.getId() == R.id.ll_qq_login) {
+        } else if (v == binding.imageSeventh) {
             if (!binding.drawableImage.isSelected()) {
                 showCancelProtocolDialog(4);
                 return;
             }
             loginQq();
-        } else if (v.getId() == R.id.iv_checkbox) {
+        } else if (v == binding.frameContainer) {
             // The stored setting is flipped first, and the checkbox then mirrors the stored value.
             SettingsStore.getInstance().setAllowProtocol(!SettingsStore.getInstance().isProtocolAllowed());
             binding.drawableImage.setSelected(SettingsStore.getInstance().isProtocolAllowed());

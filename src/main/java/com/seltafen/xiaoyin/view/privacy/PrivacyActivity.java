@@ -48,7 +48,7 @@ public class PrivacyActivity extends BaseActivity implements PrivacyView, View.O
      * onDestroy and after a correct password from the welcome flow.
      */
     private static boolean isLaunching;
-    private PasswordLayoutBinding binding;
+    public PasswordLayoutBinding binding;
     private PwdGridAdapter pwdAdapter;
     private boolean isFromSetting;
     private boolean isFromWelcome;

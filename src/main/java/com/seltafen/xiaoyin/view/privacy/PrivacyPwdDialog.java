@@ -27,7 +27,7 @@ import com.seltafen.xiaoyin.widget.AppTextView;
  */
 public class PrivacyPwdDialog extends Dialog implements View.OnClickListener {
 
-    private final ProfileEditBinding binding;
+    public final ProfileEditBinding binding;
     private PwdDialogListener listener;
 
 
@@ -94,10 +94,10 @@ public class PrivacyPwdDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.id.label_three) {
+        if(v == binding.labelThree) {
             dismiss();
         }
-        else if(v.getId() == R.id.label_four) {
+        else if(v == binding.labelFour) {
             // Empty input does nothing and the dialog stays open.
             if(TextUtils.isEmpty(binding.nameInput.getTextTrim()))
                 return;
@@ -109,7 +109,7 @@ public class PrivacyPwdDialog extends Dialog implements View.OnClickListener {
             // been sent.
             listener.onPasswordEntered(binding.nameInput.getTextTrim());
         }
-        else if(v.getId() == R.id.label_two) {
+        else if(v == binding.labelTwo) {
             if(listener == null)
                 return;
             listener.onForgotPassword();

@@ -99,9 +99,9 @@ public class PersonalListActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(user.getPhone())) {
                 collect = "已收集";
                 detail = user.getPhone();
-                // Keeps the first 3 chars and everything from index 8 on, e.g. "13812345678"
-                // becomes "138****678".
-                detail = detail.substring(0, 3) + "****" + detail.substring(8);
+                // Keeps the first 3 chars and everything from index 7 on, e.g. "13812345678"
+                // becomes "138****5678".
+                detail = detail.substring(0, 3) + "****" + detail.substring(7);
             }
 
             openBasicInfo("手机号", "账号注册/登录", "账号注册/登录时和绑定其他登录方式时", collect, detail);

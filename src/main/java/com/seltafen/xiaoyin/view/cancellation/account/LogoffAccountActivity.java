@@ -103,9 +103,9 @@ public class LogoffAccountActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_back) {
+        if (v == binding.icon) {
             onBackPressed();
-        } else if (v.getId() == R.id.label_one) {
+        } else if (v == binding.labelOne) {
            // Taps during a running countdown are ignored, even though the label is enabled again.
            if (countdown != 0) return;
            showLoading2();
@@ -118,7 +118,7 @@ public class LogoffAccountActivity extends BaseActivity implements View.OnClickL
            }
            // It is enabled again only by showCodeSent, showError or showHint.
            binding.labelOne.setEnabled(false);
-        } else if (v.getId() == R.id.label_two) {
+        } else if (v == binding.labelTwo) {
             // inputOne holds the code and inputTwo the password; both must be non-blank.
             if (TextUtils.isEmpty(binding.inputTwo.getTextTrim())
                     || TextUtils.isEmpty(binding.inputOne.getTextTrim())) {
@@ -171,10 +171,8 @@ public class LogoffAccountActivity extends BaseActivity implements View.OnClickL
 
         if (TextUtils.isEmpty(presenter.user.getEmail())) {
             binding.labelThree.setText(String.format("我们已向您账号的绑定手机%s发送了验证码",presenter.user.getPhone()));
-            SMSSDK.getVerificationCode("+86", presenter.phone);
         } else {
             binding.labelThree.setText(String.format("我们已向您账号的绑定邮箱%s发送了验证码",presenter.user.getEmail()));
-            presenter.sendCode();
         }
         // Example: the first tick after 1 s shows "60 秒", and each later tick counts down. After
         // "1 秒" the value is 0, so the tick at about 61 s shows "重新获取" and stops.

@@ -64,6 +64,7 @@ public class LogoffFinalActivity extends BaseActivity implements View.OnClickLis
         password = getIntent().getStringExtra("pwd");
 
         binding.logoImage.setOnClickListener(this);
+        binding.actionText.setOnClickListener(this);
         presenter = new AccountDeletePresenter(this,getIntent().getStringExtra("reason"));
         // The action text stays greyed until the exact phrase "确认注销" is typed.
         binding.actionText.setTextColor(ThemeUtils.getMaskColor());
@@ -92,9 +93,9 @@ public class LogoffFinalActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_back) {
+        if (v == binding.logoImage) {
             onBackPressed();
-        } else if (v.getId() == R.id.action_text) {
+        } else if (v == binding.actionText) {
             // A tap without the exact phrase does nothing and shows no message.
             if ("确认注销".equals(binding.inputField.getTextTrim())) {
                 showLoading2();

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
  * account and type from the launching intent.
  */
 public class ResetActivity extends BaseActivity implements ResetView, View.OnClickListener {
-    private DualInputFormBinding binding;
+    public DualInputFormBinding binding;
     private ResetPresenter presenter;
 
     @Override
@@ -86,9 +86,9 @@ public class ResetActivity extends BaseActivity implements ResetView, View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.im_nav_back2) {
+        if (v == binding.iconView) {
             onBackPressed();
-        } else if (v.getId() == R.id.tv_home_settings) {
+        } else if (v == binding.titleText) {
             // Invalid input does nothing here, and no loading indicator is shown for it.
             if (!TextUtils.isEmpty(binding.secondInput.getTextTrim()) && !TextUtils.isEmpty(binding.firstInput.getTextTrim()) && binding.secondInput.getTextTrim().equalsIgnoreCase(binding.firstInput.getTextTrim())) {
                 showLoading2();

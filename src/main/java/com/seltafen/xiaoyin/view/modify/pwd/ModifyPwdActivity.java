@@ -35,7 +35,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView, Vi
         context.startActivity(intent);
     }
 
-    private EditFormBinding binding;
+    public EditFormBinding binding;
 
     @Override
     public ViewBinding getViewBinding() {
@@ -118,9 +118,9 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView, Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.icon) {
+        if (v == binding.image) {
             onBackPressed();
-        } else if (v.getId() == R.id.theme) {
+        } else if (v == binding.title) {
             // firstInput and secondInput must match. thirdInput's text is passed first and
             // firstInput's second, so keep this order in step with modifyPassword.
             String set = binding.firstInput.getTextTrim();

@@ -1,0 +1,111 @@
+package com.seltafen.xiaoyin.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.util.SettingsStore;
+import backend.BackendServer;
+import backend.MessagesHook;
+
+import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.base.dialog.MsgDialog;
+import com.seltafen.xiaoyin.view.register.RegisterActivity;
+import com.seltafen.xiaoyin.view.store.SignedInUser;
+import com.seltafen.xiaoyin.view.vip.VIPActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 8, home pop-ups: three announcements of different types on the stand-in are shown one per announcement
+ * check, each in the dialog its type calls for (plain type 0: AnnouncementDialog whose button opens VIPActivity;
+ * type 1: GuideAnnouncementDialog whose button opens its link; type 3: MsgDialog whose button opens its link);
+ * after a first diary Home asks for a rating and "去好评" opens the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePopupsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+        MessagesHook.add("announcements", announcement(2, 1, "https://example.com/guide.html"));
+        MessagesHook.add("announcements", announcement(3, 3, "https://example.com/msg.html"));
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void announcementsShowByTypeAndRatingOpensStore() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.presenter.registerWithPhone("13800138002", "secret123", "");
+        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
+        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        HomeActivity home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
+
+        assertTrue("type 0", SignedInUser.waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
+        home.announcementDialog.binding.rightText.performClick();
+        Intent vip = shadowOf(home).getNextStartedActivity();
+        assertEquals(VIPActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(10, vip.getIntExtra("payFrom", 0));
+
+        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        home.onAppForeground();
+        assertTrue("type 1", SignedInUser.waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
+        home.guideAnnouncementDialog.binding.rightText.performClick();
+        assertEquals("https://example.com/guide.html", shadowOf(home).getNextStartedActivity().getDataString());
+
+        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        home.onAppForeground();
+        assertTrue("type 3", SignedInUser.waitFor(() -> home.announcementMsgDialog != null && home.announcementMsgDialog.isShowing()));
+        home.announcementMsgDialog.binding.timeText.performClick();
+        assertEquals("https://example.com/msg.html", shadowOf(home).getNextStartedActivity().getDataString());
+
+        SettingsStore.getInstance().incrementNewDiaryCount();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.seltafen.xiaoyin.model.Event(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue("rating", SignedInUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
+                && ((MsgDialog) ShadowDialog.getLatestDialog()).binding.titleText.getText().toString().startsWith("知音如不赏")));
+        ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
+        assertEquals("market://details?id=com.seltafen.xiaoyin", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private static JsonObject announcement(int id, int type, String url) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("type", type);
+        a.addProperty("title", "公告" + id);
+        a.addProperty("content", "内容" + id);
+        a.addProperty("url", url);
+        a.addProperty("imgUrl", "");
+        a.addProperty("leftButtonText", "关闭");
+        a.addProperty("rightButtonText", "去看看");
+        return a;
+    }
+
+    private static Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

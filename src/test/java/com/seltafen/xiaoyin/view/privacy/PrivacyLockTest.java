@@ -1,0 +1,139 @@
+package com.seltafen.xiaoyin.view.privacy;
+
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import app.setup.ModelConfigurator;
+import app.util.SettingsStore;
+import backend.BackendServer;
+
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.register.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The privacy lock on a phone account: set on PrivacyActivity's keypad in setting mode, then the
+ * start-up lock screen refuses a wrong password and opens home on the right one; forgotten, the
+ * SMS code unlocks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyLockTest {
+
+    private static final String PHONE = "13900139000";
+
+    private final List<ActivityController<PrivacyActivity>> screens = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        SettingsStore.getInstance().logout();
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+        ActivityController<RegisterActivity> registerScreen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = registerScreen.get();
+        if (!register.binding.drawableImage.isSelected()) {
+            register.binding.frameContainer.performClick();
+        }
+        register.binding.textFourth.performClick();
+        register.binding.inputFourth.setText(PHONE);
+        register.binding.textThird.performClick();
+        assertTrue("code sent", waitFor(() -> smsCode() != null));
+        register.binding.inputFirst.setText(smsCode());
+        register.binding.inputFifth.setText("secret123");
+        register.binding.textFifth.performClick();
+        assertTrue("registered", waitFor(() -> SettingsStore.getInstance().getUser() != null));
+        registerScreen.destroy();
+        PrivacyActivity setting = lockScreen(true, false);
+        press(setting, 0, 1, 2, 3, 0, 1, 2, 3);
+        assertTrue("lock set", waitFor(() -> "1234".equals(SettingsStore.getInstance().getUser().getPrivacyPwd())));
+        while (shadowOf(setting).getNextStartedActivity() != null) {
+        }
+        screens.remove(0).destroy();
+    }
+
+    @After
+    public void stopServer() {
+        // Destroyed, so their SMS handlers leave the SDK stand-in.
+        for (ActivityController<PrivacyActivity> screen : screens) {
+            screen.destroy();
+        }
+        BackendServer.stop();
+    }
+
+    @Test
+    public void lockScreenChecksThePassword() throws Exception {
+        PrivacyActivity lock = lockScreen(false, true);
+        press(lock, 3, 2, 1, 0);
+        assertTrue("wrong password refused", waitFor(() -> "请输入正确的密码".equals(latestToastText())));
+        press(lock, 0, 1, 2, 3);
+        assertTrue(lock.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenLockPasswordIsVerifiedBySms() throws Exception {
+        PrivacyActivity lock = lockScreen(false, false);
+        String registrationCode = smsCode();
+        press(lock, 9);
+        PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
+        dialog.binding.labelTwo.performClick();
+        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode())));
+        dialog.binding.nameInput.setText(smsCode());
+        dialog.binding.labelFour.performClick();
+        assertTrue("verified", waitFor(lock::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    private PrivacyActivity lockScreen(boolean fromSetting, boolean fromWelcome) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
+                .putExtra("isFromSetting", fromSetting).putExtra("isFromWelcome", fromWelcome);
+        ActivityController<PrivacyActivity> screen = Robolectric.buildActivity(PrivacyActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Taps keypad keys by position (0-8 are the digits 1-9, 9 is "forgot", 10 is 0), as the
+     * keypad's click handler reports them (the grid lays out no children here).
+     */
+    private static void press(PrivacyActivity activity, int... positions) {
+        for (int position : positions) {
+            activity.onItemClick(null, position, position);
+        }
+    }
+
+    /** The last code the SMS stand-in logged for the phone. */
+    private static String smsCode() {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+            Matcher m = Pattern.compile(PHONE + ": (\\d+)").matcher(item.msg);
+            if (item.type == Log.INFO && m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+}
