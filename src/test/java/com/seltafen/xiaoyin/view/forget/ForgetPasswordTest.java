@@ -9,27 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
-import backend.BackendServer;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.forget.reset.ResetActivity;
 import com.seltafen.xiaoyin.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import backend.EmailCodeBackend;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Forgotten password by email code: from LoginActivity's link to ForgetCodeActivity (a wrong code
@@ -41,31 +34,8 @@ public class ForgetPasswordTest {
 
     private static final String EMAIL = "forget@example.com";
 
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    @Before
-    public void startServer() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                printed.write(b);
-            }
-        }, true, "UTF-8"));
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-        System.setOut(stdout);
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void passwordIsResetByEmailCode() throws Exception {
@@ -80,13 +50,13 @@ public class ForgetPasswordTest {
         ForgetCodeActivity forget = forgetScreen.get();
         forget.binding.usernameInput.setText(EMAIL);
         forget.binding.titleText.performClick();
-        assertTrue("code sent", waitFor(() -> code() != null));
+        assertTrue("code sent", waitFor(() -> backend.codeFor(EMAIL) != null));
 
-        forget.binding.passwordInput.setText(code().equals("000000") ? "000001" : "000000");
+        forget.binding.passwordInput.setText(backend.codeFor(EMAIL).equals("000000") ? "000001" : "000000");
         forget.binding.subtitleText.performClick();
         String error = forget.getString(R.string.error_code_verify);
         assertTrue("wrong code refused", waitFor(() -> error.equals(latestToastText())));
-        forget.binding.passwordInput.setText(code());
+        forget.binding.passwordInput.setText(backend.codeFor(EMAIL));
         forget.binding.subtitleText.performClick();
         assertTrue("code accepted", waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null));
         next = shadowOf(forget).getNextStartedActivity();
@@ -104,14 +74,5 @@ public class ForgetPasswordTest {
         resetScreen.destroy();
         forgetScreen.destroy();
         loginScreen.destroy();
-    }
-
-    private String code() {
-        Matcher m = Pattern.compile("verification code for " + EMAIL + ": (\\d+)").matcher(printed.toString(java.nio.charset.StandardCharsets.UTF_8));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
     }
 }
