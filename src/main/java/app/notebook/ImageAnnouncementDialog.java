@@ -69,7 +69,7 @@ public class ImageAnnouncementDialog extends Dialog implements View.OnClickListe
         if (view.getId() == R.id.left_icon) {
             VIPActivity.launch(activity, true, 10);
             dismiss();
-        } else if (view.getId() == R.id.right_icon) {
+        } else if (view == binding.rightIcon) {
             dismiss();
         }
     }

@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
@@ -27,12 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 8, home pop-ups: three announcements of different types on the stand-in are shown one per announcement
  * check, each in the dialog its type calls for (plain type 0: AnnouncementDialog whose button opens VIPActivity;
  * type 1: GuideAnnouncementDialog whose button opens its link; type 3: MsgDialog whose button opens its link);
- * after a first diary Home asks for a rating and "去好评" opens the store.
+ * after a first diary Home asks for a rating and "去好评" opens the store. Type 2 and image-only announcements too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {
@@ -41,8 +44,6 @@ public class HomePopupsTest {
     public void startServer() throws Exception {
         BackendServer.start(0);
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-        MessagesHook.add("announcements", announcement(2, 1, "https://example.com/guide.html"));
-        MessagesHook.add("announcements", announcement(3, 3, "https://example.com/msg.html"));
     }
 
     @After
@@ -52,12 +53,9 @@ public class HomePopupsTest {
 
     @Test
     public void announcementsShowByTypeAndRatingOpensStore() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.presenter.registerWithPhone("13800138002", "secret123", "");
-        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
-        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        HomeActivity home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
+        MessagesHook.add("announcements", announcement(2, 1, "https://example.com/guide.html"));
+        MessagesHook.add("announcements", announcement(3, 3, "https://example.com/msg.html"));
+        HomeActivity home = registerAndOpenHome();
 
         assertTrue("type 0", SignedInUser.waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
         home.announcementDialog.binding.rightText.performClick();
@@ -84,6 +82,44 @@ public class HomePopupsTest {
                 && ((MsgDialog) ShadowDialog.getLatestDialog()).binding.titleText.getText().toString().startsWith("知音如不赏")));
         ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
         assertEquals("market://details?id=com.seltafen.xiaoyin", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * A type-2 announcement's button asks WeChat for customer service (no WeChat here: the code's toast); one without
+     * button texts shows as an image whose close icon closes it.
+     */
+    @Test
+    public void serviceAndImageAnnouncements() throws Exception {
+        MessagesHook.add("announcements", announcement(4, 2, ""));
+        JsonObject image = announcement(5, 0, "");
+        image.addProperty("leftButtonText", "");
+        image.addProperty("rightButtonText", "");
+        MessagesHook.add("announcements", image);
+        HomeActivity home = registerAndOpenHome();
+        assertTrue(SignedInUser.waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
+        home.announcementDialog.binding.leftText.performClick();
+
+        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        home.onAppForeground();
+        assertTrue("type 2", SignedInUser.waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
+        home.guideAnnouncementDialog.binding.rightText.performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.seltafen.xiaoyin.R.id.toast_text);
+        assertEquals("当前版本不支持唤起微信客服", toast.getText().toString());
+
+        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        home.onAppForeground();
+        assertTrue("image", SignedInUser.waitFor(() -> home.imageAnnouncementDialog != null && home.imageAnnouncementDialog.isShowing()));
+        home.imageAnnouncementDialog.binding.rightIcon.performClick();
+        assertFalse(home.imageAnnouncementDialog.isShowing());
+    }
+
+    private static HomeActivity registerAndOpenHome() throws InterruptedException {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.presenter.registerWithPhone("13800138002", "secret123", "");
+        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
+        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
     }
 
     private static JsonObject announcement(int id, int type, String url) {
