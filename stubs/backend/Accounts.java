@@ -244,16 +244,12 @@ final class Accounts {
 
     /**
      * PostBindSendCode: a code to the request's email (binding or changing it: the email must not
-     * be another account's), or to the email in the signature (cancelling the account). A phone in
-     * the signature (changing the phone) gets the phone check.
+     * be another account's), or to the email in the signature (cancelling the account).
      */
     private static Reply bindSendCode(Call c) {
         String email = c.str("email").trim();
         if (email.isEmpty()) {
             String account = c.requireSigner();
-            if (isPhone(account)) {
-                return phoneCheck(c, account);
-            }
             JsonObject owner = c.state.findUser("email", account);
             if (owner == null) {
                 return Reply.fail(0, "该邮箱未绑定账号");

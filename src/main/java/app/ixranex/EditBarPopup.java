@@ -607,35 +607,35 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().strikethrough ? "取消删除线" : "删除线");
             editor.setStrikeThrough2();
-        } else if (id == R.id.labelStatus) {
+        } else if (id == R.id.subtitleText) {
             // Every tab click clears the pager selection first. The list is about to be reloaded
             // for the new tab.
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_PRODUCT);
             toolbarThread.refreshPagers(TYPE_EVERYTHING, TYPE_PRODUCT, 0);
-        } else if (id == R.id.labelSummary) {
+        } else if (id == R.id.detailText) {
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_EVERYTHING);
             toolbarThread.refreshPagers(TYPE_PRODUCT, TYPE_EVERYTHING, 0);
-        } else if (id == R.id.labelVersion) {
+        } else if (id == R.id.statusText) {
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_ACCESSORY);
             toolbarThread.refreshPagers(TYPE_EVERYTHING, TYPE_EVERYTHING, 1);
-        } else if (id == R.id.labelCount) {
+        } else if (id == R.id.summaryText) {
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_DOODLE);
             toolbarThread.refreshPagers(TYPE_EVERYTHING, TYPE_EVERYTHING, 2);
-        } else if (id == R.id.labelDetail) {
+        } else if (id == R.id.versionText) {
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_SCENERY);
             toolbarThread.refreshPagers(TYPE_EVERYTHING, TYPE_EVERYTHING, 3);
-        } else if (id == R.id.labelSubtitle) {
+        } else if (id == R.id.countText) {
             pagerAdapter.setSelectedPosition(-1);
             selectTab(TYPE_MY_FAVOURITE);
             toolbarThread.refreshPagers(TYPE_EVERYTHING, TYPE_EVERYTHING, 4);
         }
         // 跳转到纸张更多页面
-        else if (id == R.id.labelPrice) {
+        else if (id == R.id.priceText) {
             AnalyticsUtils.trackEventWithLabel(context, "paper_from", "编辑");
             AnalyticsUtils.trackEventWithLabel(context, "edit_paper_more", VipUtils.isCurrentUserVip() ? "会员" : "非会员");
             KeyboardUtils.hideKeyboard(editor);

@@ -242,6 +242,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
                         } else if (event == 2) {
 
                             loginSucceeded = true;
+                            codeSent = true;
                            view.showSuccessMessage(R.string.success_login);
                         }
                     }

@@ -19,6 +19,8 @@ public class PrivacyPresenter {
     public User user;
     /** Set once the SMS SDK reports that a code went out. */
     public boolean codeSent;
+    /** Set once this presenter asked for a code (sendCode). */
+    private boolean codeAsked;
     public final EventHandler eventHandler;
 
     public PrivacyPresenter(PrivacyView view) {
@@ -33,6 +35,10 @@ public class PrivacyPresenter {
     }
 
     private void handleSmsEvent(int event, int result, Object data) {
+        // The SDK reports every screen's codes to every handler: only this screen's own count here.
+        if (!codeAsked) {
+            return;
+        }
         view.onSmsEvent(new SmsEvent(event, result, data));
         boolean ok = result == SMSSDK.RESULT_COMPLETE && !(data instanceof Throwable);
         if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
@@ -68,6 +74,7 @@ public class PrivacyPresenter {
             view.onSendError("请先绑定手机号");
             return;
         }
+        codeAsked = true;
         SMSSDK.getVerificationCode("86", user.getPhone());
     }
 

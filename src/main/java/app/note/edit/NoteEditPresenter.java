@@ -785,7 +785,7 @@ public final class NoteEditPresenter implements BasePresenter {
     public void start() {
         // The cache directory must exist before images are compressed into it. It is created ahead
         // of initNote and refreshStats.
-        imageCacheDir = String.format("%s/image_cache/", XYApplication.getInstance().getFilesDir().getPath());
+        imageCacheDir = FileUtils2.getImageDir(XYApplication.getInstance());
         File imgPath = new File(imageCacheDir);
         if (!imgPath.exists()) {
             imgPath.mkdirs();

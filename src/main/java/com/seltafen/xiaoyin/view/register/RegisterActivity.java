@@ -100,6 +100,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
     public void initViews() {
         // The WXUserInfo subscriber depends on this registration; onDestroy removes it.
         EventBus.getDefault().register(this);
+        active = true;
         setSwipeBackEnabled(false);
         binding.inputFifth.hidePassword();
         binding.inputThird.hidePassword();

@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
      * right away in every case, before font preparation finishes.
      */
     private void onMenuItemClick(Note note, int position, View view) {
-        if (view.getId() == R.id.action_edit) {
+        if (view.getId() == R.id.first_text) {
             showLoading2();
             FontManager.prepareNoteFonts(note, position, new FontListener() {
                 @Override

@@ -118,6 +118,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         binding.drawableLinear4.setOnClickListener(this);
         binding.drawableLinear6.setOnClickListener(this);
         binding.drawableLinear5.setOnClickListener(this);
+        binding.switchView.setOnClickListener(this);
         // Initial switch state comes from presenter.user. onUserLoaded and event 13 overwrite it
         // later.
         binding.switchView.setCheck(!TextUtils.isEmpty(presenter.user.getPrivacyPwd()));
@@ -133,7 +134,7 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         if (v.getId() == R.id.image_view1) {
             // 返回按钮被点击的时候，结束当前 Activity
             onBackPressed();
-        } else if (v.getId() == R.id.switch_view) {
+        } else if (v.getId() == R.id.switchView) {
             // 隐私密码开启和关闭的时候
             if (presenter.needsPrivacyVerification()) {
                 // 需要验证手机号或邮箱

@@ -187,6 +187,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     /*---------------------- save ----------------------*/
     @Override
     public void onPermissionGranted(int requestCode) {
+        runSaveInBackground();
     }
 
     @Override

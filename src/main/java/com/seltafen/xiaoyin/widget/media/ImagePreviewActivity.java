@@ -85,13 +85,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.preview_complete:
+            case R.id.text_two:
                 options.getCallback().onResult(options.getPaths().toArray(new String[0]));
                 // RESULT_OK tells the starting fragment that a selection was delivered.
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;
-            case R.id.preview_edit:
+            case R.id.badge:
                 // 图片编辑
                 AnalyticsUtils.trackEventWithLabel(this, "edit_picture_cut", VipUtils.isCurrentUserVip() ? "会员" : "非会员");
                 ImageEditActivity.start(this, options);

@@ -58,6 +58,7 @@ public class BindEmailActivity extends BaseActivity
         binding.subtitleText.setOnClickListener(this);
         binding.actionText.setOnClickListener(this);
         presenter = new BindPresenterImpl(this);
+        presenter.needPassword = needPwd;
     }
 
     @Override

@@ -386,7 +386,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
         // Positive button: non-VIP users get the editor and then the VIP screen launched on top.
         // VIP users wait for FontManager to prepare the fonts, and the editor opens from
         // onNoteAction. The left button opens the editor without fonts.
-        if (view.getId() == R.id.positive_button) {
+        if (view.getId() == R.id.first_text) {
 
             if (!VipUtils.isCurrentUserVip()) {
                 EditActivity.launchForDiary(context, note);
@@ -411,7 +411,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
 
                 }
             });
-        } else if (view.getId() == R.id.left_button) {
+        } else if (view.getId() == R.id.subtitle_text3) {
             EditActivity.launchForDiary(context, note);
         }
         // The dialog is dismissed for every button id, including ids not handled above.

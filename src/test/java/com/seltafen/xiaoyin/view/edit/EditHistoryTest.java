@@ -1,0 +1,143 @@
+package com.seltafen.xiaoyin.view.edit;
+
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AppDatabase;
+import app.model.util.VipUtils;
+import app.sync2.AppRefresher;
+import app.util.SettingsStore;
+import backend.BackendServer;
+import backend.PaidBillingHook;
+
+import com.seltafen.xiaoyin.model.Note;
+import com.seltafen.xiaoyin.model.User;
+import com.seltafen.xiaoyin.view.edit.history.EditHistoryActivity;
+import com.seltafen.xiaoyin.view.edit.history.EditHistoryPreviewActivity;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.register.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 32, a note's version history from the editor's more sheet: the versions kept on the server and those only
+ * on this install are listed together; a VIP opens one in the read-only preview, which fetches a version this
+ * install no longer has from the server; a non-VIP's tap opens the VIP screen instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditHistoryTest {
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void vipSeesServerAndLocalVersionsAndPreviewsOne() throws Exception {
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.presenter.registerWithPhone("13800138000", "secret123", "");
+        idle(register::isFinishing);
+        String guid = SettingsStore.getInstance().getUser().getGuid();
+        PaidBillingHook.setUserField(guid, "isVip", "1");
+        HomeActivity home = EditorSteps.openHome(guid);
+        idle(VipUtils::isCurrentUserVip);
+        assertTrue(VipUtils.isCurrentUserVip());
+
+        EditActivity edit = EditorSteps.newNote(home);
+        EditorSteps.type(edit, "Day one", "<p>Sunny</p>", "Sunny");
+        String localId = edit.presenter.note.getLocalId();
+        // The sync uploads the first version; then this install loses its history, as after a reinstall.
+        AppRefresher.requestSync();
+        idle(() -> AppDatabase.getInstance().countRows("HistoryNote", "noteId=? and status=0", localId) == 1);
+        AppDatabase.getInstance().clearTable("HistoryNote");
+        EditorSteps.type(openFromList(home, localId), "Day one", "<p>Rain</p>", "Rain");
+
+        EditHistoryActivity history = openHistory(home, localId);
+        assertEquals(2, history.adapter.getDataCount());
+        // The first version is now only on the server.
+        int first = AppDatabase.getInstance().countRows("HistoryNote", "localId=?", history.adapter.getItem(0).getLocalId()) == 0 ? 0 : 1;
+        EditHistoryPreviewActivity preview = (EditHistoryPreviewActivity) EditorSteps.start(click(history, first));
+        // The page has loaded: the WebView tells its client so.
+        shadowOf(preview.binding.webView).getWebViewClient().onPageFinished(preview.binding.webView, "xy_detail.html");
+        for (int i = 0; i < 100 && preview.binding.webView.content == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        assertEquals("<p>Sunny</p>", preview.binding.webView.content.getHtml());
+        assertEquals("Day one", preview.binding.webView.header.getTitle());
+    }
+
+    @Test
+    public void nonVipTapOpensTheVipScreen() {
+        User user = new User();
+        user.setGuid("guid-1");
+        SettingsStore.getInstance().saveUser(user);
+        HomeActivity home = EditorSteps.openHome("guid-1");
+        EditActivity edit = EditorSteps.newNote(home);
+        EditorSteps.type(edit, "Day one", "<p>Sunny</p>", "Sunny");
+
+        EditHistoryActivity history = openHistory(home, edit.presenter.note.getLocalId());
+        assertEquals(1, history.adapter.getDataCount());
+        Intent next = click(history, 0);
+        assertEquals("com.seltafen.xiaoyin.view.vip.VIPActivity", next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("payFrom", 0));
+    }
+
+    /** Opens the note from Home's list, then the more sheet's history entry (headerPanel). */
+    private static EditHistoryActivity openHistory(HomeActivity home, String localId) {
+        EditActivity edit = openFromList(home, localId);
+        edit.binding.moreImage.performClick();
+        ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.headerPanel.performClick();
+        EditHistoryActivity history = (EditHistoryActivity) EditorSteps.start(shadowOf(edit).getNextStartedActivity());
+        idle(() -> history.adapter.getDataCount() > 0);
+        return history;
+    }
+
+    private static EditActivity openFromList(HomeActivity home, String localId) {
+        RecyclerView list = home.diaryFragment.recyclerView;
+        idle(() -> row(list, localId) >= 0);
+        layout(list);
+        list.findViewHolderForAdapterPosition(row(list, localId)).itemView.performClick();
+        return (EditActivity) EditorSteps.start(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static Intent click(EditHistoryActivity history, int position) {
+        layout(history.binding.recyclerView);
+        history.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(history).getNextStartedActivity();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+    }
+
+    private static int row(RecyclerView list, String localId) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((app.recycler.LoadMoreAdapter<?>) list.getAdapter()).getItem(i);
+            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,96 @@
+package com.seltafen.xiaoyin.view.edit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.cache.NoteLoader;
+import app.data.AppDatabase;
+import app.data.QueryBuilder;
+import app.util.SettingsStore;
+import app.webbridge.EditorBridge;
+
+import com.seltafen.xiaoyin.model.Book;
+import com.seltafen.xiaoyin.model.Note;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the editor's media, history, move and gallery jobs: the app started from its launcher (Splash,
+ * then Home) for the user stored in the settings, the editor opened from Home's button, and the page's part played
+ * through EditorBridge, as Robolectric runs no JavaScript.
+ */
+final class EditorSteps {
+
+    private EditorSteps() {
+    }
+
+    /** Starts the launcher, waits for the tables it makes, adds the user's book "book-1" and opens Home on it. */
+    static HomeActivity openHome(String userGuid) {
+        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        idle(() -> AppDatabase.getInstance().tableExists("Book") && AppDatabase.getInstance().tableExists("HistoryNote"));
+        addBook("book-1", "travel", userGuid);
+        SettingsStore.getInstance().setMainBookId("book-1");
+        return (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    static void addBook(String localId, String name, String userGuid) {
+        Book book = new Book();
+        book.setLocalId(localId);
+        book.setName(name);
+        book.setUserGuid(userGuid);
+        AppDatabase.getInstance().insert(book);
+    }
+
+    /** Home's button opens the editor on a new note. */
+    static EditActivity newNote(HomeActivity home) {
+        home.binding.radiusFrame.performClick();
+        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The page reports an edit, then the close button asks it for its content and it answers with onSave. */
+    static void type(EditActivity edit, String title, String html, String text) {
+        EditorBridge bridge = edit.binding.webView.getInterface();
+        bridge.onTextChange(true, title, html, text, text, text.length(), text.length());
+        idle(() -> edit.presenter.isContentChanged());
+        edit.binding.closeImage.performClick();
+        bridge.onSave(true, true, title, html, text, text, "");
+        idle(edit::isFinishing);
+    }
+
+    static Activity start(Intent intent) {
+        assertNotNull(intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Note stored(String localId) {
+        QueryBuilder<Note> query = new NoteLoader(false);
+        query.setWhereClause("localId='" + localId + "'");
+        return AppDatabase.getInstance().queryOne(query);
+    }
+
+    static void idle(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

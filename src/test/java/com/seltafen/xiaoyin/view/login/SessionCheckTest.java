@@ -1,0 +1,98 @@
+package com.seltafen.xiaoyin.view.login;
+
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
+import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import app.setup.ModelConfigurator;
+import app.util.SettingsStore;
+import backend.BackendServer;
+import backend.PaidBillingHook;
+
+import com.seltafen.xiaoyin.base.dialog.MsgDialog;
+import com.seltafen.xiaoyin.model.User;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.welcome.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 7: the session check HomeActivity runs, for an account the server has banned and for one
+ * that has since logged in on another device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionCheckTest {
+
+    @Before
+    public void startServer() throws Exception {
+        SettingsStore.getInstance().logout();
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        BackendServer.start(0);
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void bannedAccountGoesToWelcome() throws Exception {
+        register("ban@example.com");
+        PaidBillingHook.setUserField(SettingsStore.getInstance().getUser().getGuid(), "isBan", "1");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("signed out", waitFor(() -> SettingsStore.getInstance().getUser() == null));
+        assertEquals("账号已被限制使用", latestToastText());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.destroy();
+    }
+
+    @Test
+    public void loginOnAnotherDeviceSignsThisOneOut() throws Exception {
+        register("two@example.com");
+        User thisDevice = SettingsStore.getInstance().getUser();
+        String thisDeviceId = SettingsStore.getInstance().getAndroidIdValue();
+        SettingsStore.getInstance().setAndroidId("other-device");
+        ActivityController<LoginActivity> other = Robolectric.buildActivity(LoginActivity.class).setup();
+        other.get().presenter.loginWithAccount("two@example.com", PASSWORD);
+        assertTrue("logged in elsewhere", waitFor(() -> other.get().isFinishing()));
+        other.destroy();
+        SettingsStore.getInstance().setAndroidId(thisDeviceId);
+        SettingsStore.getInstance().saveUser(thisDevice);
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("told", waitFor(() -> multiDeviceDialog() != null));
+        assertNotNull(SettingsStore.getInstance().getUser());
+        multiDeviceDialog().binding.timeText.performClick();
+        assertNull(SettingsStore.getInstance().getUser());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.destroy();
+    }
+
+    /** The "logged in on another device" dialog, once shown (home may show its pop-ups too). */
+    private static MsgDialog multiDeviceDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MsgDialog && dialog.isShowing()
+                    && "多设备使用".equals(((MsgDialog) dialog).binding.nameText.getText().toString())) {
+                return (MsgDialog) dialog;
+            }
+        }
+        return null;
+    }
+}
