@@ -1,6 +1,8 @@
 package developer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,12 @@ public class DeveloperOverlayTest {
         panel.setUrlButton.performClick();
         assertEquals(local, SettingsStore.getInstance().getBaseUrl());
         assertTrue(VersionChecker.fetchVersionStatus());
+
+        // The panel's clear-data button turns the overlay off: both windows go and the stored switch is off.
+        panel.findViewById(IdResources.btnClearData).performClick();
+        assertNull(FloatWindow.getWindow("logo"));
+        assertNull(FloatWindow.getWindow("panel"));
+        assertFalse(SettingsStore.getInstance().getBoolean2("developer_enable", true));
     }
 
     private <T extends View> T window(Class<T> type) {
