@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDatabase;
 import app.model.util.VipUtils;
@@ -18,7 +15,6 @@ import app.util.SettingsStore;
 import backend.BackendServer;
 import backend.PaidBillingHook;
 
-import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.edit.history.EditHistoryActivity;
 import com.seltafen.xiaoyin.view.edit.history.EditHistoryPreviewActivity;
@@ -67,7 +63,7 @@ public class EditHistoryTest {
         AppRefresher.requestSync();
         idle(() -> AppDatabase.getInstance().countRows("HistoryNote", "noteId=? and status=0", localId) == 1);
         AppDatabase.getInstance().clearTable("HistoryNote");
-        EditorSteps.type(openFromList(home, localId), "Day one", "<p>Rain</p>", "Rain");
+        EditorSteps.type(EditorSteps.openFromList(home, localId), "Day one", "<p>Rain</p>", "Rain");
 
         EditHistoryActivity history = openHistory(home, localId);
         assertEquals(2, history.adapter.getDataCount());
@@ -103,7 +99,7 @@ public class EditHistoryTest {
 
     /** Opens the note from Home's list, then the more sheet's history entry (headerPanel). */
     private static EditHistoryActivity openHistory(HomeActivity home, String localId) {
-        EditActivity edit = openFromList(home, localId);
+        EditActivity edit = EditorSteps.openFromList(home, localId);
         edit.binding.moreImage.performClick();
         ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.headerPanel.performClick();
         EditHistoryActivity history = (EditHistoryActivity) EditorSteps.start(shadowOf(edit).getNextStartedActivity());
@@ -111,33 +107,9 @@ public class EditHistoryTest {
         return history;
     }
 
-    private static EditActivity openFromList(HomeActivity home, String localId) {
-        RecyclerView list = home.diaryFragment.recyclerView;
-        idle(() -> row(list, localId) >= 0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(row(list, localId)).itemView.performClick();
-        return (EditActivity) EditorSteps.start(shadowOf(home).getNextStartedActivity());
-    }
-
     private static Intent click(EditHistoryActivity history, int position) {
-        layout(history.binding.recyclerView);
+        EditorSteps.layout(history.binding.recyclerView);
         history.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(history).getNextStartedActivity();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-    }
-
-    private static int row(RecyclerView list, String localId) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object item = ((app.recycler.LoadMoreAdapter<?>) list.getAdapter()).getItem(i);
-            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -1,30 +1,28 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.newNote;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.noteRow;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.openFromList;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.start;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.stored;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
+import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.NoteLoader;
-import app.data.AppDatabase;
-import app.data.QueryBuilder;
 import app.ixranex.EditBarPopup;
 import app.util.FileUtils2;
-import app.util.SettingsStore;
-import app.webbridge.EditorBridge;
 import backend.BackendServer;
 import backend.FontFileHook;
 import backend.PaidBillingHook;
 
-import com.seltafen.xiaoyin.model.Book;
-import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.home.diary.FontDownloadDialog;
@@ -32,13 +30,11 @@ import com.seltafen.xiaoyin.view.store.SignedInUser;
 
 import java.io.File;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,15 +54,7 @@ public class EditPanelsTest {
     public void signInAndOpenHome() throws Exception {
         User user = SignedInUser.start("13800000028", true);
         PaidBillingHook.setUserField(user.getGuid(), "isVip", "1");
-        Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        Book book = new Book();
-        book.setLocalId("book-1");
-        book.setName("travel");
-        book.setUserGuid(user.getGuid());
-        AppDatabase.getInstance().insert(book);
-        SettingsStore.getInstance().setMainBookId("book-1");
-        home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
+        home = openHome(user.getGuid());
     }
 
     @After
@@ -77,7 +65,7 @@ public class EditPanelsTest {
     /** Job 28: the edit bar's bold button runs the page's setBold; a saved colour is set in the page and in the note's row. */
     @Test
     public void editBarFormatsTextAndStoresTheColour() {
-        EditActivity edit = openFromList(writeNote());
+        EditActivity edit = openFromList(home, writeNote(home));
         edit.binding.iconOne.performClick();
         EditBarPopup bar = edit.editBarPopup;
         bar.binding.iconBack.performClick();
@@ -93,8 +81,7 @@ public class EditPanelsTest {
     /** Job 28: the colour, size and font popups EditActivity opens each send their choice to the page. */
     @Test
     public void colourSizeAndFontPopupsFormatTheText() {
-        home.binding.radiusFrame.performClick();
-        EditActivity edit = (EditActivity) start(shadowOf(home).getNextStartedActivity());
+        EditActivity edit = newNote(home);
         edit.binding.likeImage.performClick();
         clickRow(edit.colorPopup.recyclerView, 2);
         assertEquals("javascript:setTextColor(\"#E84A5F\");", lastScript(edit));
@@ -109,7 +96,7 @@ public class EditPanelsTest {
     /** Job 29: a paper from the user's papers in the edit bar's paper panel is stored as the note's paper. */
     @Test
     public void paperPanelSetsTheNotesPaper() {
-        EditActivity edit = openFromList(writeNote());
+        EditActivity edit = openFromList(home, writeNote(home));
         edit.binding.iconTwo.performClick();
         EditBarPopup bar = edit.editBarPopup;
         bar.binding.statusText.performClick();
@@ -123,7 +110,7 @@ public class EditPanelsTest {
     /** Job 31: the more sheet's date, style and font entries store the note's show date, style and font. */
     @Test
     public void moreSheetSetsDateStyleAndFont() {
-        EditActivity edit = openFromList(writeNote());
+        EditActivity edit = openFromList(home, writeNote(home));
         String localId = edit.presenter.note.getLocalId();
 
         moreEntry(edit).actionPanel.performClick();
@@ -147,14 +134,13 @@ public class EditPanelsTest {
     /** Job 27: a listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */
     @Test
     public void noteWithMissingFontDownloadsItBeforeOpening() throws Exception {
-        home.binding.radiusFrame.performClick();
-        EditActivity edit = (EditActivity) start(shadowOf(home).getNextStartedActivity());
+        EditActivity edit = newNote(home);
         pickFont(edit);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
         String localId = edit.presenter.note.getLocalId();
         FontFileHook.store("source_han_serif.ttf", "font".getBytes());
 
-        tapInList(localId);
+        noteRow(home, localId).performClick();
         FontDownloadDialog dialog = home.diaryFragment.fontDialog;
         assertTrue(dialog.isShowing());
         dialog.binding.titleText.performClick();
@@ -182,35 +168,6 @@ public class EditPanelsTest {
         return shadowOf(edit.binding.webView).getLastEvaluatedJavascript();
     }
 
-    private String writeNote() {
-        home.binding.radiusFrame.performClick();
-        EditActivity edit = (EditActivity) start(shadowOf(home).getNextStartedActivity());
-        type(edit, "Day one", "<p>Sunny</p>", "Sunny");
-        return edit.presenter.note.getLocalId();
-    }
-
-    private EditActivity openFromList(String localId) {
-        tapInList(localId);
-        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
-    }
-
-    /** Taps the note's row in Home's diary list, as the list shows it after the save. */
-    private void tapInList(String localId) {
-        RecyclerView list = home.diaryFragment.recyclerView;
-        idle(() -> position(list, localId) >= 0);
-        clickRow(list, position(list, localId));
-    }
-
-    private static int position(RecyclerView list, String localId) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            Object item = ((app.recycler.LoadMoreAdapter<?>) list.getAdapter()).getItem(i);
-            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -218,43 +175,5 @@ public class EditPanelsTest {
         list.layout(0, 0, 1080, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(() -> true);
-    }
-
-    private static Activity start(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The page reports an edit, then the close button asks it for its content and it answers with onSave. */
-    private static void type(EditActivity edit, String title, String html, String text) {
-        EditorBridge bridge = edit.binding.webView.getInterface();
-        bridge.onTextChange(true, title, html, text, text, text.length(), text.length());
-        idle(() -> edit.presenter.isContentChanged());
-        edit.binding.closeImage.performClick();
-        bridge.onSave(true, true, title, html, text, text, "");
-        idle(edit::isFinishing);
-    }
-
-    private static Note stored(String localId) {
-        QueryBuilder<Note> query = new NoteLoader(false);
-        query.setWhereClause("localId='" + localId + "'");
-        return AppDatabase.getInstance().queryOne(query);
-    }
-
-    private static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
+import app.recycler.LoadMoreAdapter;
 import app.util.SettingsStore;
 import app.webbridge.EditorBridge;
 
@@ -23,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support for the editor's media, history, move and gallery jobs: the app started from its launcher (Splash,
- * then Home) for the user stored in the settings, the editor opened from Home's button, and the page's part played
+ * Test support for the editor's jobs: the app started from its launcher (Splash,
+ * then Home) for the user stored in the settings, the editor opened from Home's button or its diary list, and the page's part played
  * through EditorBridge, as Robolectric runs no JavaScript.
  */
 final class EditorSteps {
@@ -64,6 +68,43 @@ final class EditorSteps {
         edit.binding.closeImage.performClick();
         bridge.onSave(true, true, title, html, text, text, "");
         idle(edit::isFinishing);
+    }
+
+    /** Home's button opens the editor on a new note; it is written and saved. Returns its localId. */
+    static String writeNote(HomeActivity home) {
+        EditActivity edit = newNote(home);
+        type(edit, "Day one", "<p>Sunny</p>", "Sunny");
+        return edit.presenter.note.getLocalId();
+    }
+
+    /** Taps the note's row in Home's diary list, as the list shows it after the save. */
+    static View noteRow(HomeActivity home, String localId) {
+        RecyclerView list = home.diaryFragment.recyclerView;
+        idle(() -> row(list, localId) >= 0);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(row(list, localId)).itemView;
+    }
+
+    static EditActivity openFromList(HomeActivity home, String localId) {
+        noteRow(home, localId).performClick();
+        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+    }
+
+    private static int row(RecyclerView list, String localId) {
+        LoadMoreAdapter<?> adapter = (LoadMoreAdapter<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Activity start(Intent intent) {

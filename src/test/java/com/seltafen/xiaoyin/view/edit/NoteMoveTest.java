@@ -4,11 +4,8 @@ import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.LoadMoreAdapter;
 import app.util.SettingsStore;
 
 import com.seltafen.xiaoyin.model.Book;
@@ -36,18 +33,10 @@ public class NoteMoveTest {
         SettingsStore.getInstance().saveUser(user);
         HomeActivity home = EditorSteps.openHome("guid-1");
         EditorSteps.addBook("book-2", "work", "guid-1");
-        EditActivity edit = EditorSteps.newNote(home);
-        EditorSteps.type(edit, "Day one", "<p>Sunny</p>", "Sunny");
-        String localId = edit.presenter.note.getLocalId();
+        String localId = EditorSteps.writeNote(home);
 
         DiaryFragment diary = home.diaryFragment;
-        RecyclerView list = diary.recyclerView;
-        idle(() -> list.getAdapter().getItemCount() > 0 && row(list, localId) >= 0);
-        int position = row(list, localId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performLongClick());
+        assertTrue(EditorSteps.noteRow(home, localId).performLongClick());
         // llSync, the sheet's first entry, is the move action.
         diary.actionDialog.primaryActionLayout.performClick();
 
@@ -55,26 +44,13 @@ public class NoteMoveTest {
         assertTrue(move.isShowing());
         idle(() -> bookRow(move, "book-2") >= 0);
         RecyclerView books = move.binding.recyclerView;
-        books.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        books.layout(0, 0, 720, 2000);
+        EditorSteps.layout(books);
         books.findViewHolderForAdapterPosition(bookRow(move, "book-2")).itemView.performClick();
         idle(() -> "book-2".equals(EditorSteps.stored(localId).getBookId()));
 
         Note stored = EditorSteps.stored(localId);
         assertEquals("book-2", stored.getBookId());
         assertEquals(1, stored.getStatus());
-    }
-
-    private static int row(RecyclerView list, String localId) {
-        LoadMoreAdapter<?> adapter = (LoadMoreAdapter<?>) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Note && localId.equals(((Note) item).getLocalId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static int bookRow(BookMoveDialog dialog, String localId) {
