@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.data.AppDatabase;
-import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.model.Note;
@@ -20,8 +19,7 @@ import com.seltafen.xiaoyin.view.register.RegisterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,8 @@ public class NoteSyncRoundTripTest {
 
     private int syncsFinished;
 
-    @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void noteIsUploadedAndPulledBack() throws Exception {

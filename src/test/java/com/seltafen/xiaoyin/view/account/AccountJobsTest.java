@@ -11,9 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.base.dialog.EditDialog;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
@@ -21,8 +20,7 @@ import com.seltafen.xiaoyin.view.login.LoginActivity;
 import com.seltafen.xiaoyin.view.modify.pwd.ModifyPwdActivity;
 import com.seltafen.xiaoyin.view.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void nicknameIsChanged() throws Exception {

@@ -11,17 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.setup.ModelConfigurator;
 import app.util.AppResources;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 import backend.PaidBillingHook;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SocialBindTest {
 
-    @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void weChatIsUnbound() throws Exception {

@@ -11,17 +11,16 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
 import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 import com.seltafen.xiaoyin.view.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,8 @@ public class LoginSessionTest {
     private static final String EMAIL = "login@example.com";
     public static final String PASSWORD = "secret123";
 
-    @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void loginChecksThePassword() throws Exception {
