@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the session check HomeActivity runs, for an account the server has banned and for one
- * that has since logged in on another device.
+ * Job 7: the session check HomeActivity runs, for an account the server has banned, for one
+ * that has since logged in on another device, and for a session the server doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCheckTest {
@@ -69,6 +69,19 @@ public class SessionCheckTest {
         multiDeviceDialog().binding.timeText.performClick();
         assertNull(SettingsStore.getInstance().getUser());
         assertEquals(WelcomeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.destroy();
+    }
+
+    /** A session the server doesn't know (or has ended) is answered with 8: signed out, to login. */
+    @Test
+    public void unknownSessionGoesToLogin() throws Exception {
+        register("stale@example.com");
+        User user = SettingsStore.getInstance().getUser();
+        user.setLastUseDate("2000-01-01 00:00:00.000");
+        SettingsStore.getInstance().saveUser(user);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("signed out", waitFor(() -> SettingsStore.getInstance().getUser() == null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         home.destroy();
     }
 
