@@ -1,4 +1,4 @@
-// Functions DetailWebView calls on the read-only note page; image taps go to the "nativeEditor" bridge.
+// Functions DetailWebView and ExportWebView call on the read-only note page; image taps go to the "nativeEditor" bridge.
 var bridge = window.nativeEditor;
 var content = document.getElementById('content');
 var imageDir = '';
@@ -38,6 +38,8 @@ function fromHtmlExport(json, dir, baseUrl) {
 function setLineHeight(value) { if (value) content.style.lineHeight = value; }
 function setNoteFontFamily(name) { if (name) document.body.style.fontFamily = name; }
 function getImageList() { return imageList(); }
+// Export: the page ends with the note, without the reading page's bottom space.
+function fixExportPaddingBottom() { document.body.style.paddingBottom = '0'; }
 function getEditorImageCount() { if (bridge) bridge.onGetImageCount(images().length, imageList()); }
 
 content.addEventListener('click', function (e) {
