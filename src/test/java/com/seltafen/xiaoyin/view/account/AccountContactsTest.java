@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import app.util.AppResources;
 import app.util.SettingsStore;
 
 import backend.EmailCodeBackend;
+import backend.PaidBillingHook;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.EditDialog;
+import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.bind.email.BindEmailActivity;
 import com.seltafen.xiaoyin.view.bind.phone.BindPhoneActivity;
 import com.seltafen.xiaoyin.view.login.LoginActivity;
@@ -44,7 +48,8 @@ import java.util.regex.Pattern;
  * The account's email and phone from AccountActivity against the backend stand-in (email codes
  * read from its output) and the SMS stand-in (codes read from its log): change the email (a wrong
  * code first) and the phone (to a number no account has) after the password check, bind an email
- * to a phone account and a phone to an email account; each new contact then logs in.
+ * to a phone account (and, with the password, to one with neither) and a phone to an email account;
+ * each new contact then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountContactsTest {
@@ -109,6 +114,31 @@ public class AccountContactsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("bound@example.com", SettingsStore.getInstance().getUser().getEmail());
         logsIn("bound@example.com");
+        screen.destroy();
+    }
+
+    /** An account with neither phone nor email (as after a WeChat login) must give its password to bind an email. */
+    @Test
+    public void accountWithoutPhoneBindsAnEmailWithItsPassword() throws Exception {
+        register("gone@example.com");
+        User user = SettingsStore.getInstance().getUser();
+        PaidBillingHook.setUserField(user.getGuid(), "email", "");
+        user.setEmail("");
+        SettingsStore.getInstance().saveUser(user);
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        AccountActivity account = screen.get();
+        account.binding.menuItem3.performClick();
+        BindEmailActivity bind = next(account, BindEmailActivity.class);
+        bind.binding.phoneEdit.setText("new@example.com");
+        bind.binding.subtitleText.performClick();
+        assertTrue("code sent", waitFor(() -> backend.codeFor("new@example.com") != null && bind.presenter.codeSent));
+        bind.binding.nameEdit.setText(backend.codeFor("new@example.com"));
+        bind.binding.actionText.performClick();
+        assertEquals(AppResources.getStringById(R.string.activity_bind_tips_password_need), latestToastText());
+        bind.binding.codeEdit.setText(PASSWORD);
+        bind.binding.actionText.performClick();
+        assertTrue("bound", waitFor(bind::isFinishing));
+        assertEquals("new@example.com", SettingsStore.getInstance().getUser().getEmail());
         screen.destroy();
     }
 
