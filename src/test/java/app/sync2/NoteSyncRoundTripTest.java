@@ -2,10 +2,9 @@ package app.sync2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.data.AppDatabase;
 import app.util.SettingsStore;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Register by email on RegisterActivity, log out and log in again through LoginActivity's
@@ -87,16 +84,5 @@ public class NoteSyncRoundTripTest {
         if (event.getType() == Event.TYPE_EVENT_SYNC_FINISH) {
             syncsFinished++;
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static start.AppSteps.waitFor;
 
 import app.cache.BookQuery;
 import app.cache.NoteLoader;
@@ -50,7 +48,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Two installs of the app, one user, one backend stand-in. One JVM runs one app, so an install is
@@ -281,16 +278,5 @@ public class TwoInstallsSyncTest {
             SettingsStore.getInstance().setBookDelMaxTime(user, 0);
             SettingsStore.getInstance().logout();
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -3,10 +3,10 @@ package com.seltafen.xiaoyin.view.account;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
-import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,14 +3,12 @@ package com.seltafen.xiaoyin.view.cancellation;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
-import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
-
-import app.util.SettingsStore;
 
 import com.seltafen.xiaoyin.view.account.AccountActivity;
 import com.seltafen.xiaoyin.view.cancellation.account.LogoffAccountActivity;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
 
 /**
  * Cancelling an email account from the account screen: reason, notice, then the email code (a

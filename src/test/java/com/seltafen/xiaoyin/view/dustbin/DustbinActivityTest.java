@@ -2,8 +2,8 @@ package com.seltafen.xiaoyin.view.dustbin;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Dustbin jobs from the home drawer of a signed-in user: restore or delete one deleted note, restore all, empty it.
@@ -58,7 +56,7 @@ public class DustbinActivityTest {
                 .setup().get();
         list = (DustbinFragment) dustbin.getSupportFragmentManager().findFragmentById(
                 com.seltafen.xiaoyin.R.id.frame_content);
-        idle(() -> list.adapter.getDataCount() == 2);
+        waitFor(() -> list.adapter.getDataCount() == 2);
     }
 
     @Test
@@ -119,17 +117,5 @@ public class DustbinActivityTest {
         note.setCreateDate(updateDate);
         note.setUpdateDate(updateDate);
         AppDatabase.getInstance().insert(note);
-    }
-
-    private static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

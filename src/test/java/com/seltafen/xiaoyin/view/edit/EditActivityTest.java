@@ -1,6 +1,5 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.newNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openFromList;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
@@ -10,6 +9,7 @@ import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static start.AppSteps.waitFor;
 
 import app.data.AppDatabase;
 import app.util.SettingsStore;
@@ -78,7 +78,7 @@ public class EditActivityTest {
         EditMoreInfoDialog sheet = (EditMoreInfoDialog) ShadowDialog.getLatestDialog();
         // menuLayout is the sheet's bottom entry (tvBottom: the binding looks its views up in name order).
         sheet.binding.menuLayout.performClick();
-        idle(edit::isFinishing);
+        waitFor(edit::isFinishing);
 
         assertEquals(2, stored(localId).getIsDelete());
         assertTrue(edit.isFinishing());

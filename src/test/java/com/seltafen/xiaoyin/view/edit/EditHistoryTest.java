@@ -1,9 +1,10 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -49,11 +50,11 @@ public class EditHistoryTest {
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138000", "secret123", "");
-        idle(register::isFinishing);
+        waitFor(register::isFinishing);
         String guid = SettingsStore.getInstance().getUser().getGuid();
         PaidBillingHook.setUserField(guid, "isVip", "1");
         HomeActivity home = EditorSteps.openHome(guid);
-        idle(VipUtils::isCurrentUserVip);
+        waitFor(VipUtils::isCurrentUserVip);
         assertTrue(VipUtils.isCurrentUserVip());
 
         EditActivity edit = EditorSteps.newNote(home);
@@ -61,7 +62,7 @@ public class EditHistoryTest {
         String localId = edit.presenter.note.getLocalId();
         // The sync uploads the first version; then this install loses its history, as after a reinstall.
         AppRefresher.requestSync();
-        idle(() -> AppDatabase.getInstance().countRows("HistoryNote", "noteId=? and status=0", localId) == 1);
+        waitFor(() -> AppDatabase.getInstance().countRows("HistoryNote", "noteId=? and status=0", localId) == 1);
         AppDatabase.getInstance().clearTable("HistoryNote");
         EditorSteps.type(EditorSteps.openFromList(home, localId), "Day one", "<p>Rain</p>", "Rain");
 
@@ -69,7 +70,7 @@ public class EditHistoryTest {
         assertEquals(2, history.adapter.getDataCount());
         // The first version is now only on the server.
         int first = AppDatabase.getInstance().countRows("HistoryNote", "localId=?", history.adapter.getItem(0).getLocalId()) == 0 ? 0 : 1;
-        EditHistoryPreviewActivity preview = (EditHistoryPreviewActivity) EditorSteps.start(click(history, first));
+        EditHistoryPreviewActivity preview = (EditHistoryPreviewActivity) start(click(history, first));
         // The page has loaded: the WebView tells its client so.
         shadowOf(preview.binding.webView).getWebViewClient().onPageFinished(preview.binding.webView, "xy_detail.html");
         for (int i = 0; i < 100 && preview.binding.webView.content == null; i++) {
@@ -102,8 +103,8 @@ public class EditHistoryTest {
         EditActivity edit = EditorSteps.openFromList(home, localId);
         edit.binding.moreImage.performClick();
         ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.headerPanel.performClick();
-        EditHistoryActivity history = (EditHistoryActivity) EditorSteps.start(shadowOf(edit).getNextStartedActivity());
-        idle(() -> history.adapter.getDataCount() > 0);
+        EditHistoryActivity history = (EditHistoryActivity) start(shadowOf(edit).getNextStartedActivity());
+        waitFor(() -> history.adapter.getDataCount() > 0);
         return history;
     }
 

@@ -1,10 +1,11 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -78,7 +79,7 @@ public class EditImagesTest {
         edit.binding.moreImage.performClick();
         ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.statsLayout.performClick();
         pickThePhoto();
-        idle(() -> String.valueOf(shadowOf(edit.binding.webView).getLastEvaluatedJavascript()).startsWith("javascript:insertImage("));
+        waitFor(() -> String.valueOf(shadowOf(edit.binding.webView).getLastEvaluatedJavascript()).startsWith("javascript:insertImage("));
 
         LocalMedia media = AppDatabase.getInstance().findOne(LocalMedia.class,
                 "localDiaryId='" + edit.presenter.note.getLocalId() + "'");
@@ -97,7 +98,7 @@ public class EditImagesTest {
         // labelTwo is the sheet's album entry; labelThree cancels.
         ((ReplaceTitleImageDialog) ShadowDialog.getLatestDialog()).binding.labelTwo.performClick();
         pickThePhoto();
-        idle(() -> AppDatabase.getInstance().count(LocalMedia.class, "fileType=0") > 0);
+        waitFor(() -> AppDatabase.getInstance().count(LocalMedia.class, "fileType=0") > 0);
 
         String name = edit.presenter.note.getTitleImageUrl();
         assertTrue(name.startsWith("title_gu"));
@@ -112,7 +113,7 @@ public class EditImagesTest {
     public void usedUpAllowanceOpensTheVipScreen() {
         // The page reports the two images the note already holds, a non-VIP's limit per note.
         edit.binding.webView.getInterface().onImageChange(2, "a.jpg,b.jpg");
-        idle(() -> edit.binding.webView.getImageCount() == 2);
+        waitFor(() -> edit.binding.webView.getImageCount() == 2);
         edit.binding.moreImage.performClick();
         ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.statsLayout.performClick();
 
@@ -123,15 +124,15 @@ public class EditImagesTest {
 
     /** In the picker the user taps the photo in the grid, then the preview's complete button. */
     private void pickThePhoto() {
-        ImagePickerActivity picker = (ImagePickerActivity) EditorSteps.start(shadowOf(edit).getNextStartedActivity());
-        idle(() -> picker.fragment != null && picker.fragment.getView() != null
+        ImagePickerActivity picker = (ImagePickerActivity) start(shadowOf(edit).getNextStartedActivity());
+        waitFor(() -> picker.fragment != null && picker.fragment.getView() != null
                 && ((RecyclerView) picker.fragment.getView()).getAdapter().getItemCount() == 2);
         RecyclerView grid = (RecyclerView) picker.fragment.getView();
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ImagePreviewActivity preview = (ImagePreviewActivity) EditorSteps.start(shadowOf(picker).getNextStartedActivity());
+        ImagePreviewActivity preview = (ImagePreviewActivity) start(shadowOf(picker).getNextStartedActivity());
         preview.binding.labelText.performClick();
         assertTrue(preview.isFinishing());
     }

@@ -1,17 +1,17 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.newNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.noteRow;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openFromList;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.start;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.stored;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.view.View;
 
@@ -100,7 +100,7 @@ public class EditPanelsTest {
         edit.binding.iconTwo.performClick();
         EditBarPopup bar = edit.editBarPopup;
         bar.binding.statusText.performClick();
-        idle(() -> bar.pagerAdapter.getDataCount() == 2);
+        waitFor(() -> bar.pagerAdapter.getDataCount() == 2);
         clickRow(bar.binding.listSecond, 1);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
 
@@ -115,7 +115,7 @@ public class EditPanelsTest {
 
         moreEntry(edit).actionPanel.performClick();
         EditDiaryInfoDialog date = (EditDiaryInfoDialog) ShadowDialog.getLatestDialog();
-        idle(() -> true);
+        waitFor(() -> true);
         date.yearWheel.setSelectedItemPosition(2020 - 1901, false);
         Calendar shown = Calendar.getInstance();
         shown.setTimeInMillis(stored(localId).getShowDate());
@@ -144,7 +144,7 @@ public class EditPanelsTest {
         FontDownloadDialog dialog = home.diaryFragment.fontDialog;
         assertTrue(dialog.isShowing());
         dialog.binding.titleText.performClick();
-        idle(() -> shadowOf(home).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertTrue(new File(FileUtils2.getFontDir(RuntimeEnvironment.getApplication()) + "source_han_serif.ttf").isFile());
         EditActivity opened = (EditActivity) start(shadowOf(home).getNextStartedActivity());
@@ -155,7 +155,7 @@ public class EditPanelsTest {
     private static void pickFont(EditActivity edit) {
         moreEntry(edit).contentLayout.performClick();
         EditFontDialog font = (EditFontDialog) ShadowDialog.getLatestDialog();
-        idle(() -> font.adapter.getDataCount() == 3);
+        waitFor(() -> font.adapter.getDataCount() == 3);
         clickRow(font.binding.listView, 1);
     }
 
@@ -174,6 +174,6 @@ public class EditPanelsTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(() -> true);
+        waitFor(() -> true);
     }
 }

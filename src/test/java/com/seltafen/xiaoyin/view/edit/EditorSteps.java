@@ -1,11 +1,10 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +20,7 @@ import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Test support for the editor's jobs: the app started from its launcher (Splash,
@@ -40,7 +36,7 @@ final class EditorSteps {
     static HomeActivity openHome(String userGuid) {
         Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        idle(() -> AppDatabase.getInstance().tableExists("Book") && AppDatabase.getInstance().tableExists("HistoryNote"));
+        waitFor(() -> AppDatabase.getInstance().tableExists("Book") && AppDatabase.getInstance().tableExists("HistoryNote"));
         addBook("book-1", "travel", userGuid);
         SettingsStore.getInstance().setMainBookId("book-1");
         return (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
@@ -64,10 +60,10 @@ final class EditorSteps {
     static void type(EditActivity edit, String title, String html, String text) {
         EditorBridge bridge = edit.binding.webView.getInterface();
         bridge.onTextChange(true, title, html, text, text, text.length(), text.length());
-        idle(() -> edit.presenter.isContentChanged());
+        waitFor(() -> edit.presenter.isContentChanged());
         edit.binding.closeImage.performClick();
         bridge.onSave(true, true, title, html, text, text, "");
-        idle(edit::isFinishing);
+        waitFor(edit::isFinishing);
     }
 
     /** Home's button opens the editor on a new note; it is written and saved. Returns its localId. */
@@ -80,7 +76,7 @@ final class EditorSteps {
     /** Taps the note's row in Home's diary list, as the list shows it after the save. */
     static View noteRow(HomeActivity home, String localId) {
         RecyclerView list = home.diaryFragment.recyclerView;
-        idle(() -> row(list, localId) >= 0);
+        waitFor(() -> row(list, localId) >= 0);
         layout(list);
         return list.findViewHolderForAdapterPosition(row(list, localId)).itemView;
     }
@@ -107,31 +103,9 @@ final class EditorSteps {
         return -1;
     }
 
-    static Activity start(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Note stored(String localId) {
         QueryBuilder<Note> query = new NoteLoader(false);
         query.setWhereClause("localId='" + localId + "'");
         return AppDatabase.getInstance().queryOne(query);
-    }
-
-    static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,10 +1,11 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -69,8 +70,8 @@ public class ImageGalleryTest {
 
         String src = "file://" + image.getPath();
         edit.binding.webView.getInterface().onImageClick(src, 0, src, true, false, false);
-        idle(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        ImageGalleryActivity gallery = (ImageGalleryActivity) EditorSteps.start(shadowOf(edit).getNextStartedActivity());
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        ImageGalleryActivity gallery = (ImageGalleryActivity) start(shadowOf(edit).getNextStartedActivity());
         assertArrayEquals(new String[]{image.getPath()}, gallery.paths);
         assertEquals(View.GONE, gallery.binding.titleText.getVisibility());
 
@@ -81,7 +82,7 @@ public class ImageGalleryTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        idle(() -> saved.size() == image.length());
+        waitFor(() -> saved.size() == image.length());
 
         assertArrayEquals(Files.readAllBytes(image.toPath()), saved.toByteArray());
         assertTrue(pictures.values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("xiaoyin_"));

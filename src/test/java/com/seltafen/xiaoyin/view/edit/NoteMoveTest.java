@@ -1,8 +1,8 @@
 package com.seltafen.xiaoyin.view.edit;
 
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.AppSteps.waitFor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,11 +42,11 @@ public class NoteMoveTest {
 
         BookMoveDialog move = diary.moveDialog;
         assertTrue(move.isShowing());
-        idle(() -> bookRow(move, "book-2") >= 0);
+        waitFor(() -> bookRow(move, "book-2") >= 0);
         RecyclerView books = move.binding.recyclerView;
         EditorSteps.layout(books);
         books.findViewHolderForAdapterPosition(bookRow(move, "book-2")).itemView.performClick();
-        idle(() -> "book-2".equals(EditorSteps.stored(localId).getBookId()));
+        waitFor(() -> "book-2".equals(EditorSteps.stored(localId).getBookId()));
 
         Note stored = EditorSteps.stored(localId);
         assertEquals("book-2", stored.getBookId());

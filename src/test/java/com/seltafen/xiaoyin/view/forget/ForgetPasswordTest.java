@@ -2,10 +2,10 @@ package com.seltafen.xiaoyin.view.forget;
 
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
-import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
 
 /**
  * Forgotten password by email code: from LoginActivity's link to ForgetCodeActivity (a wrong code

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +16,6 @@ import app.binding.GridItemBinding;
 import app.binding.StatsItemBinding;
 import app.cache.BookQuery;
 import app.data.QueryBuilder;
-import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.setup.ModelConfigurator;
 import app.util.FileUtils2;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
@@ -75,7 +72,7 @@ public class HomeBooksTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        idle(() -> home.bookAdapter.getDataCount() == 3);
+        waitFor(() -> home.bookAdapter.getDataCount() == 3);
     }
 
     @Test
@@ -99,7 +96,7 @@ public class HomeBooksTest {
     public void tappingABookShowsItsNotes() {
         home.diaryFragment.binding.contentFrame.performClick();
         bookRow(2).performClick();
-        idle(() -> home.diaryFragment.adapter.getDataCount() == 2);
+        waitFor(() -> home.diaryFragment.adapter.getDataCount() == 2);
 
         assertEquals("book-2", home.diaryFragment.getCurrentBook().getLocalId());
         assertEquals("book-2", SettingsStore.getInstance().getMainBookId());
@@ -115,7 +112,7 @@ public class HomeBooksTest {
         // The picker screen hands the picked (cropped) image back to the dialog.
         ImagePickerActivity.options.getCallback().onResult(new String[]{picture()});
         dialog.binding.subtitleText.performClick();
-        idle(() -> stored("diary") != null);
+        waitFor(() -> stored("diary") != null);
 
         Book book = stored("diary");
         assertNotNull(book);
@@ -123,7 +120,7 @@ public class HomeBooksTest {
         assertTrue(dialog.colorAdapter.getItems().contains(book.getColorHex()));
         assertTrue(book.getBackgroundUrl().startsWith("book_"));
         assertTrue(new File(FileUtils2.getBackgroundPath(book.getBackgroundUrl())).isFile());
-        idle(() -> home.bookAdapter.getDataCount() == 4);
+        waitFor(() -> home.bookAdapter.getDataCount() == 4);
         assertEquals(4, home.bookAdapter.getDataCount());
     }
 
@@ -140,7 +137,7 @@ public class HomeBooksTest {
         home.binding.iconEight.performClick();
         home.bookEditDialog.binding.inputEdit.setText("   ");
         home.bookEditDialog.binding.subtitleText.performClick();
-        idle(() -> false);
+        waitFor(() -> false);
 
         assertEquals("请输入本子名字", toast());
         assertTrue(home.bookEditDialog.isShowing());
@@ -152,7 +149,7 @@ public class HomeBooksTest {
         home.binding.iconEight.performClick();
         home.bookEditDialog.binding.inputEdit.setText("work");
         home.bookEditDialog.binding.subtitleText.performClick();
-        idle(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("本子已经存在", toast());
         assertEquals(2L, AppDatabase.getInstance().count(Book.class, "userGuid=?", "guid-1"));
@@ -172,7 +169,7 @@ public class HomeBooksTest {
         dialog.binding.inputEdit.setText("office");
         row(dialog.binding.listView, 4).performClick();
         dialog.binding.subtitleText.performClick();
-        idle(() -> stored("office") != null);
+        waitFor(() -> stored("office") != null);
 
         Book book = stored("office");
         assertEquals("book-2", book.getLocalId());
@@ -184,7 +181,7 @@ public class HomeBooksTest {
         bookRow(2).performLongClick();
         actions().item1.performClick();
         deleteChoices().unitText.performClick();
-        idle(() -> stored("work") == null);
+        waitFor(() -> stored("work") == null);
 
         assertNull(stored("work"));
         assertEquals(2L, AppDatabase.getInstance().count(Note.class, "userGuid='guid-1' and bookId='' and isDelete='0'"));
@@ -196,7 +193,7 @@ public class HomeBooksTest {
         bookRow(2).performLongClick();
         actions().item1.performClick();
         deleteChoices().valueText.performClick();
-        idle(() -> stored("work") == null);
+        waitFor(() -> stored("work") == null);
 
         assertNull(stored("work"));
         assertEquals(2L, AppDatabase.getInstance().count(Note.class, "userGuid='guid-1' and bookId='' and isDelete='2'"));
@@ -213,11 +210,11 @@ public class HomeBooksTest {
         sort.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(0),
                 list.findViewHolderForAdapterPosition(1));
         sort.binding.textOne.performClick();
-        idle(() -> stored("work").getSort() == 3000L);
+        waitFor(() -> stored("work").getSort() == 3000L);
 
         assertEquals(3000L, stored("work").getSort());
         assertEquals(2000L, stored("travel").getSort());
-        idle(() -> "book-2".equals(home.bookAdapter.getItem(1).getLocalId()));
+        waitFor(() -> "book-2".equals(home.bookAdapter.getItem(1).getLocalId()));
         assertEquals("book-2", home.bookAdapter.getItem(1).getLocalId());
     }
 
@@ -233,7 +230,7 @@ public class HomeBooksTest {
 
     /** The skeleton layouts give lists no room, so the list is laid out at a phone's size before a row is tapped. */
     static View row(RecyclerView list, int position) {
-        idle(() -> list.getAdapter().getItemCount() > position);
+        waitFor(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -270,17 +267,5 @@ public class HomeBooksTest {
         note.setCreateDate(System.currentTimeMillis());
         note.setUpdateDate(System.currentTimeMillis());
         AppDatabase.getInstance().insert(note);
-    }
-
-    static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,9 +2,10 @@ package com.seltafen.xiaoyin.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import backend.MessagesHook;
 import com.google.gson.JsonObject;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
-import com.seltafen.xiaoyin.view.store.SignedInUser;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
 import org.junit.After;
@@ -57,28 +57,28 @@ public class HomePopupsTest {
         MessagesHook.add("announcements", announcement(3, 3, "https://example.com/msg.html"));
         HomeActivity home = registerAndOpenHome();
 
-        assertTrue("type 0", SignedInUser.waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
+        assertTrue("type 0", waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
         home.announcementDialog.binding.rightText.performClick();
         Intent vip = shadowOf(home).getNextStartedActivity();
         assertEquals(VIPActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(10, vip.getIntExtra("payFrom", 0));
 
-        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
-        assertTrue("type 1", SignedInUser.waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
+        assertTrue("type 1", waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
         home.guideAnnouncementDialog.binding.rightText.performClick();
         assertEquals("https://example.com/guide.html", shadowOf(home).getNextStartedActivity().getDataString());
 
-        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
-        assertTrue("type 3", SignedInUser.waitFor(() -> home.announcementMsgDialog != null && home.announcementMsgDialog.isShowing()));
+        assertTrue("type 3", waitFor(() -> home.announcementMsgDialog != null && home.announcementMsgDialog.isShowing()));
         home.announcementMsgDialog.binding.timeText.performClick();
         assertEquals("https://example.com/msg.html", shadowOf(home).getNextStartedActivity().getDataString());
 
         SettingsStore.getInstance().incrementNewDiaryCount();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.seltafen.xiaoyin.model.Event(1000));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        assertTrue("rating", SignedInUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
+        assertTrue("rating", waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog
                 && ((MsgDialog) ShadowDialog.getLatestDialog()).binding.titleText.getText().toString().startsWith("知音如不赏")));
         ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
         assertEquals("market://details?id=com.seltafen.xiaoyin", shadowOf(home).getNextStartedActivity().getDataString());
@@ -96,19 +96,19 @@ public class HomePopupsTest {
         image.addProperty("rightButtonText", "");
         MessagesHook.add("announcements", image);
         HomeActivity home = registerAndOpenHome();
-        assertTrue(SignedInUser.waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
+        assertTrue(waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
         home.announcementDialog.binding.leftText.performClick();
 
-        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
-        assertTrue("type 2", SignedInUser.waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
+        assertTrue("type 2", waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
         home.guideAnnouncementDialog.binding.rightText.performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.seltafen.xiaoyin.R.id.toast_text);
         assertEquals("当前版本不支持唤起微信客服", toast.getText().toString());
 
-        assertTrue(SignedInUser.waitFor(() -> !home.presenter.requesting));
+        assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
-        assertTrue("image", SignedInUser.waitFor(() -> home.imageAnnouncementDialog != null && home.imageAnnouncementDialog.isShowing()));
+        assertTrue("image", waitFor(() -> home.imageAnnouncementDialog != null && home.imageAnnouncementDialog.isShowing()));
         home.imageAnnouncementDialog.binding.rightIcon.performClick();
         assertFalse(home.imageAnnouncementDialog.isShowing());
     }
@@ -116,7 +116,7 @@ public class HomePopupsTest {
     private static HomeActivity registerAndOpenHome() throws InterruptedException {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138002", "secret123", "");
-        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
+        assertTrue("registered", waitFor(register::isFinishing));
         Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         return (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
@@ -133,15 +133,5 @@ public class HomePopupsTest {
         a.addProperty("leftButtonText", "关闭");
         a.addProperty("rightButtonText", "去看看");
         return a;
-    }
-
-    private static Activity start(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.seltafen.xiaoyin.view.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.os.Looper;
 
@@ -14,7 +15,6 @@ import com.seltafen.xiaoyin.base.dialog.EditDialog;
 import com.seltafen.xiaoyin.model.ActivityInfo;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
-import com.seltafen.xiaoyin.view.store.SignedInUser;
 
 import export.share.QqShare;
 import export.share.QzoneShare;
@@ -56,7 +56,7 @@ public class InviteTest {
     public void invitePageTakesCodeAndShares() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138003", "secret123", "");
-        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
+        assertTrue("registered", waitFor(register::isFinishing));
         User user = SettingsStore.getInstance().getUser();
         ActivityInfo activity = new ActivityInfo();
         activity.setInviteKeyValue("invite");

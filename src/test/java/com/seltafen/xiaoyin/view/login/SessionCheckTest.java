@@ -3,12 +3,12 @@ package com.seltafen.xiaoyin.view.login;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
-import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.app.Dialog;
 

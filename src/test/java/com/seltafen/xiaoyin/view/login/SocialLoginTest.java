@@ -1,11 +1,11 @@
 package com.seltafen.xiaoyin.view.login;
 
-import static com.seltafen.xiaoyin.view.login.LoginSessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.os.Looper;
 

@@ -1,9 +1,10 @@
 package com.seltafen.xiaoyin.view.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import backend.MessagesHook;
 
 import com.google.gson.JsonObject;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
-import com.seltafen.xiaoyin.model.Notification;
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
@@ -59,18 +59,18 @@ public class MessagesTest {
     public void noticesAreReadOpenedAndDeleted() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138001", "secret123", "");
-        assertTrue("registered", SignedInUser.waitFor(register::isFinishing));
+        assertTrue("registered", waitFor(register::isFinishing));
         Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         HomeActivity home = (HomeActivity) start(shadowOf(splash).getNextStartedActivity());
-        assertTrue("badge", SignedInUser.waitFor(() -> "4".equals(home.binding.textThree.getText().toString())));
+        assertTrue("badge", waitFor(() -> "4".equals(home.binding.textThree.getText().toString())));
 
         home.findViewById(home.getResources().getIdentifier("btn_message", "id", home.getPackageName())).performClick();
         ActivityController<MessageActivity> messages = Robolectric.buildActivity(MessageActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         NotificationFragment list = (NotificationFragment) messages.get().getSupportFragmentManager()
                 .getFragments().get(0);
-        assertTrue("listed", SignedInUser.waitFor(() -> list.adapter.getItems().size() == 4));
+        assertTrue("listed", waitFor(() -> list.adapter.getItems().size() == 4));
 
         SignedInUser.clickRow(list.recyclerView, position(list, 7), 0);
         Intent web = shadowOf(messages.get()).getNextStartedActivity();
@@ -86,10 +86,10 @@ public class MessagesTest {
         int pos = position(list, 1);
         list.recyclerView.findViewHolderForAdapterPosition(pos).itemView.performLongClick();
         ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
-        assertTrue("deleted", SignedInUser.waitFor(() -> list.adapter.getItems().size() == 3));
+        assertTrue("deleted", waitFor(() -> list.adapter.getItems().size() == 3));
 
         messages.pause().stop().destroy();
-        assertTrue("badge cleared", SignedInUser.waitFor(() -> home.binding.textThree.getVisibility() == View.GONE));
+        assertTrue("badge cleared", waitFor(() -> home.binding.textThree.getVisibility() == View.GONE));
     }
 
     private static int position(NotificationFragment list, int id) {
@@ -111,15 +111,5 @@ public class MessagesTest {
         n.addProperty("url", url);
         n.addProperty("activityJson", activityJson);
         return n;
-    }
-
-    private static Activity start(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.seltafen.xiaoyin.view.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Search notes by keyword from the home screen's search bar: the typed keyword finds the signed-in user's notes whose
@@ -58,7 +58,7 @@ public class SearchActivityTest {
         search.binding.searchInput.setText("  sea ");
         // The keyboard's action key sends the action the input asks for.
         search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        idle(() -> search.adapter.getDataCount() > 0);
+        waitFor(() -> search.adapter.getDataCount() > 0);
 
         assertEquals(2, search.adapter.getDataCount());
         assertEquals("sea", search.presenter.searchKey);
@@ -77,17 +77,5 @@ public class SearchActivityTest {
         note.setCreateDate(System.currentTimeMillis());
         note.setUpdateDate(System.currentTimeMillis());
         AppDatabase.getInstance().insert(note);
-    }
-
-    private static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.view.store;
 
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,6 @@ import io.reactivex.Observable;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,16 +79,5 @@ public final class SignedInUser {
     public static void confirmDialog() {
         ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

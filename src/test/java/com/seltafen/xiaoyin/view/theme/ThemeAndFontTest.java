@@ -1,11 +1,11 @@
 package com.seltafen.xiaoyin.view.theme;
 
 import static com.seltafen.xiaoyin.view.store.SignedInUser.clickRow;
-import static com.seltafen.xiaoyin.view.store.SignedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,13 +1,13 @@
 package com.seltafen.xiaoyin.view.vip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 59, VIP prompts: a user whose VIP has ended uses the app; Home's announcement check finds none, so
@@ -85,30 +83,5 @@ public class VipPromptTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(VIPActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(9, intent.getIntExtra("payFrom", 0));
-    }
-
-    private static Activity start(Intent intent) {
-        assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return false;
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.start;
+import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,13 +17,11 @@ import app.util.SettingsStore;
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.login.LoginActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
-import com.seltafen.xiaoyin.view.store.SignedInUser;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +73,7 @@ public class WelcomeTest {
         Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         Intent[] welcome = new Intent[1];
-        assertTrue(SignedInUser.waitFor(() -> (welcome[0] = shadowOf(splash).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (welcome[0] = shadowOf(splash).getNextStartedActivity()) != null));
         return (WelcomeActivity) start(welcome[0]);
     }
 
@@ -85,14 +85,5 @@ public class WelcomeTest {
 
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.Manifest;
 import android.content.ContentUris;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Writing statistics on the home screen's count tab: a VIP sees the year's figures per book and can save the
@@ -47,7 +47,7 @@ public class CountFragmentTest {
     public void vipSeesEachBooksWordsAndTime() {
         HomeActivity home = openCountTab(1);
         CountFragment count = home.countFragment;
-        idle(() -> count.datas.size() == 2);
+        waitFor(() -> count.datas.size() == 2);
 
         assertEquals(View.GONE, home.binding.statusFrame.getVisibility());
         assertEquals(2, count.datas.size());
@@ -63,7 +63,7 @@ public class CountFragmentTest {
     public void nonVipGetsTheVipNoticeAndNoStatisticsOrShare() {
         HomeActivity home = openCountTab(0);
         CountFragment count = home.countFragment;
-        idle(() -> false);
+        waitFor(() -> false);
 
         assertEquals(View.VISIBLE, home.binding.statusFrame.getVisibility());
         assertEquals(0, count.datas.size());
@@ -77,7 +77,7 @@ public class CountFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = openCountTab(1);
         CountFragment count = home.countFragment;
-        idle(() -> count.datas.size() == 2);
+        waitFor(() -> count.datas.size() == 2);
 
         // The album (MediaStore) of the test device keeps what the app writes to its next image.
         ByteArrayOutputStream album = new ByteArrayOutputStream();
@@ -153,17 +153,5 @@ public class CountFragmentTest {
         note.setCreateDate(System.currentTimeMillis());
         note.setUpdateDate(System.currentTimeMillis());
         AppDatabase.getInstance().insert(note);
-    }
-
-    private static void idle(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

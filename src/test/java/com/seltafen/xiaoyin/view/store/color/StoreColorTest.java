@@ -2,10 +2,10 @@ package com.seltafen.xiaoyin.view.store.color;
 
 import static com.seltafen.xiaoyin.view.store.SignedInUser.clickRow;
 import static com.seltafen.xiaoyin.view.store.SignedInUser.confirmDialog;
-import static com.seltafen.xiaoyin.view.store.SignedInUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 
