@@ -1,64 +1,67 @@
 package com.seltafen.xiaoyin.view.home;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
-import app.binding.GradientTitleBarBinding;
-import app.util.DeviceUtils;
+import androidx.viewbinding.ViewBinding;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Announcement;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
+import app.binding.TitledItemBinding;
+import app.ui.sheet.BaseBottomSheetDialog;
+
 /**
- * Announcement that guides the user somewhere (type 1: a link, type 2: customer service): title,
- * content, optional image and two buttons. The right button and the image hand the announcement to
- * the OnActionListener and close the dialog; the left button only closes it.
+ * Bottom sheet showing one announcement that guides the user somewhere (HomeActivity uses it for type 1, a link,
+ * and type 2, customer service). The dark or light style is chosen once, at construction.
  */
-public class GuideAnnouncementDialog extends Dialog implements View.OnClickListener {
+public class GuideAnnouncementDialog extends BaseBottomSheetDialog implements View.OnClickListener {
 
-    public interface OnActionListener {
-        void onAction(Announcement announcement);
-    }
-
-    public final GradientTitleBarBinding binding;
+    public final Activity activity;
     public Announcement announcement;
-    private OnActionListener actionListener;
+    public AnnouncementClickListener listener;
+    public TitledItemBinding binding;
 
-    public GuideAnnouncementDialog(Activity context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
-        binding = GradientTitleBarBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        setCancelable(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DeviceUtils.getScreenWidth(context);
-            window.setAttributes(lp);
-            window.getDecorView().setBackgroundColor(0);
+    @SuppressLint("InflateParams")
+    public GuideAnnouncementDialog(Activity activity) {
+        super(activity, ThemeUtils.isDarkMode() ? R.style.BottomSheetDialogDark : R.style.BottomSheetDialogLight);
+
+        this.activity = activity;
+        setCancelable(true);
+    }
+
+    /**
+     * Only close_view and the button (third, the view the button listener is set on) react. Clicks
+     * from any other registered view, including icon, do nothing.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.close_view) {
+            dismiss();
+        } else if (view == binding.third) {
+            // The listener runs only when both it and an announcement are set. The dialog is
+            // dismissed either way.
+            if (listener != null && announcement != null) {
+                listener.onAnnouncementClick(announcement);
+            }
+            dismiss();
         }
-        binding.gradientLayout.setShowGradient(true);
-        binding.leftText.setOnClickListener(this);
-        binding.rightText.setOnClickListener(this);
-        binding.icon.setOnClickListener(this);
     }
 
-    public void setOnActionListener(OnActionListener actionListener) {
-        this.actionListener = actionListener;
-    }
-
+    /**
+     * Expects a non-null announcement, and the binding must already exist from createBinding. An
+     * empty or null image URL hides the icon instead of loading it.
+     */
     public GuideAnnouncementDialog bind(Announcement announcement) {
         this.announcement = announcement;
-        binding.titleText.setText(announcement.getTitle());
-        binding.actionText.setText(announcement.getContent());
-        binding.leftText.setText(announcement.getLeftButtonText());
-        binding.rightText.setText(announcement.getRightButtonText());
+        binding.tvTitle.setText(announcement.getTitle());
+        binding.second.setText(announcement.getContent());
+
+        binding.third.setText(announcement.getRightButtonText());
         if (TextUtils.isEmpty(announcement.getImgUrl())) {
             binding.icon.setVisibility(View.GONE);
         } else {
@@ -69,10 +72,24 @@ public class GuideAnnouncementDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View view) {
-        if ((view == binding.rightText || view == binding.icon) && actionListener != null && announcement != null) {
-            actionListener.onAction(announcement);
-        }
-        dismiss();
+    public void setContentView(View view) {
+        super.setContentView(view);
+        binding.third.setOnClickListener(this);
+        binding.icon.setOnClickListener(this);
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        binding = TitledItemBinding.inflate(getLayoutInflater());
+        return binding;
+    }
+
+    // 设置公告点击监听器的方法
+    public void setOnActionListener(AnnouncementClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface AnnouncementClickListener {
+        void onAnnouncementClick(Announcement announcement);
     }
 }

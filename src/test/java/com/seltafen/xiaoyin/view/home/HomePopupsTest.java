@@ -66,7 +66,7 @@ public class HomePopupsTest {
         assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
         assertTrue("type 1", waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
-        home.guideAnnouncementDialog.binding.rightText.performClick();
+        home.guideAnnouncementDialog.binding.third.performClick();
         assertEquals("https://example.com/guide.html", shadowOf(home).getNextStartedActivity().getDataString());
 
         assertTrue(waitFor(() -> !home.presenter.requesting));
@@ -102,7 +102,7 @@ public class HomePopupsTest {
         assertTrue(waitFor(() -> !home.presenter.requesting));
         home.onAppForeground();
         assertTrue("type 2", waitFor(() -> home.guideAnnouncementDialog != null && home.guideAnnouncementDialog.isShowing()));
-        home.guideAnnouncementDialog.binding.rightText.performClick();
+        home.guideAnnouncementDialog.binding.third.performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.seltafen.xiaoyin.R.id.toast_text);
         assertEquals("当前版本不支持唤起微信客服", toast.getText().toString());
 
