@@ -314,7 +314,8 @@ final class Accounts {
      * PostUpdateUserInfo {type, infoValue, password?}: 1 email (password = the email code), 2 phone,
      * 3 nickname, 4 avatar (infoValue = the stored file's key; Result = its address), 100 bind email,
      * 101 bind phone (password, when given, sets or must match the login password), 102/103 bind
-     * WeChat/QQ, 202/203 unbind them; 5 the password (see setPassword).
+     * WeChat/QQ, 202/203 unbind them; 5 the password (see setPassword); 6 the privacy (lock) password,
+     * kept and returned with the user (empty: no lock).
      */
     private static Reply updateInfo(Call c) {
         if (c.num("type") == 5) {
@@ -367,6 +368,9 @@ final class Accounts {
                 user.addProperty("avatarUrl", url);
                 return Reply.plain("头像修改成功", url);
             }
+            case 6:
+                user.addProperty("privacyPwd", value);
+                return Reply.ok(value.isEmpty() ? "隐私密码已关闭" : "隐私密码已设置");
             case 102:
             case 103: {
                 String field = type == 102 ? "wxUnionId" : "qqOpenId";

@@ -6,13 +6,14 @@ import com.seltafen.xiaoyin.model.User;
 
 import app.model.util.ApiClient;
 import app.model.util.UserHolder;
-import app.util.SettingsStore;
+import app.presenter.SettingPresenter;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 /**
  * Sets the privacy (lock) password, and clears it when the user has forgotten it and proves
- * the account with an SMS code sent to the bound phone. The password is kept on the stored user.
+ * the account with an SMS code sent to the bound phone. The password is kept as
+ * {@link SettingPresenter#savePrivacyPassword} keeps it.
  */
 public class PrivacyPresenter {
     public final PrivacyView view;
@@ -52,7 +53,6 @@ public class PrivacyPresenter {
             if (ok) {
                 // The code proves the account, so the forgotten lock is cleared.
                 storePassword("");
-                view.onVerifySuccess("");
             } else {
                 view.onVerifyError(errorText(data, "验证码错误"));
             }
@@ -94,7 +94,7 @@ public class PrivacyPresenter {
     }
 
     /**
-     * Stores a new lock password on the user.
+     * Stores a new lock password on the user; the answer comes to the view.
      */
     public void setPassword(String password) {
         if (user == null) {
@@ -102,14 +102,15 @@ public class PrivacyPresenter {
             return;
         }
         storePassword(password);
-        view.onVerifySuccess(password);
     }
 
     private void storePassword(String password) {
-        if (user == null) {
-            return;
-        }
-        user.setPrivacyPwd(password);
-        SettingsStore.getInstance().saveUser(user);
+        SettingPresenter.savePrivacyPassword(user, password, error -> {
+            if (error == null) {
+                view.onVerifySuccess(password);
+            } else {
+                view.onVerifyError(error);
+            }
+        });
     }
 }

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.util.SettingsStore;
+import backend.BackendServer;
+import backend.PaidBillingHook;
 
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.bind.phone.BindPhoneActivity;
+import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.privacy.PrivacyActivity;
 import com.seltafen.xiaoyin.view.privacy.PrivacyPwdDialog;
+import com.seltafen.xiaoyin.view.store.SignedInUser;
+import com.seltafen.xiaoyin.view.welcome.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 24: the privacy lock password turned on and off from the settings switch, and the
+ * Jobs 5 and 24: the privacy lock password turned on from the settings switch asks at every start
+ * and return to the foreground, past Home's session check, until it is switched off; and the
  * verification dialog an account with neither phone nor email gets instead (its phone row opens the phone binding); with two lock
  * screens alive, the SMS code one of them asks for leaves the other alone.
  */
@@ -36,28 +44,48 @@ public class PrivacySwitchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
     @Test
-    public void switchSetsAndClearsTheLockPassword() {
-        signIn("lock@example.com");
-        SettingActivity setting = openSettings();
-        assertFalse(setting.binding.switchView.isChecked());
+    public void lockSetInSettingsAsksAtEveryStartUntilSwitchedOff() throws Exception {
+        User user = SignedInUser.start("13900139002", false);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().binding.switchView.performClick();
+        ActivityController<PrivacyActivity> setting = Robolectric.buildActivity(PrivacyActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        // Keypad positions 0-3 are the digits 1-4 (the grid lays out no children here).
+        press(setting.get(), 0, 1, 2, 3, 0, 1, 2, 3);
+        assertTrue("lock set", waitFor(setting.get()::isFinishing));
+        assertTrue(settings.get().binding.switchView.isChecked());
+        setting.close();
+        settings.close();
 
-        setting.binding.switchView.performClick();
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<PrivacyActivity> lockScreen = Robolectric.buildActivity(PrivacyActivity.class, next).setup();
-        for (int position : new int[]{0, 1, 2, 3, 0, 1, 2, 3}) {
-            // Keypad positions 0-3 are the digits 1-4 (the grid lays out no children here).
-            lockScreen.get().onItemClick(null, position, position);
-        }
-        assertEquals("1234", SettingsStore.getInstance().getUser().getPrivacyPwd());
-        assertTrue(lockScreen.get().isFinishing());
-        assertTrue(setting.binding.switchView.isChecked());
-        lockScreen.destroy();
+        ActivityController<PrivacyActivity> lock = Robolectric.buildActivity(PrivacyActivity.class, startAgain()).setup();
+        press(lock.get(), 3, 2, 1, 0);
+        assertEquals("请输入正确的密码", latestToastText());
+        press(lock.get(), 0, 1, 2, 3);
+        // Marks the server's user, to see when Home's session check has stored it.
+        PaidBillingHook.setUserField(user.getGuid(), "nickname", "checked");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(lock.get()).getNextStartedActivity()).setup();
+        lock.close();
+        assertTrue("session checked", waitFor(() -> "checked".equals(SettingsStore.getInstance().getUser().getNickname())));
+        home.pause().stop().start().resume();
+        ActivityController<PrivacyActivity> again = Robolectric.buildActivity(PrivacyActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        press(again.get(), 0, 1, 2, 3);
+        assertTrue(again.get().isFinishing());
+        again.close();
+        home.close();
+        assertEquals(PrivacyActivity.class.getName(), startAgain().getComponent().getClassName());
 
-        setting.binding.switchView.performClick();
-        assertEquals("", SettingsStore.getInstance().getUser().getPrivacyPwd());
-        assertFalse(setting.binding.switchView.isChecked());
+        SettingActivity switchOff = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        switchOff.binding.switchView.performClick();
+        assertTrue("lock cleared", waitFor(() -> !switchOff.binding.switchView.isChecked()));
+        assertEquals(HomeActivity.class.getName(), startAgain().getComponent().getClassName());
     }
 
     @Test
@@ -89,6 +117,20 @@ public class PrivacySwitchTest {
         assertFalse(first.get().isFinishing());
         first.destroy();
         second.destroy();
+    }
+
+    /** Starts the app from its launcher again; returns the screen it opens. */
+    private static Intent startAgain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        splash.close();
+        return next;
+    }
+
+    private static void press(PrivacyActivity activity, int... positions) {
+        for (int position : positions) {
+            activity.onItemClick(null, position, position);
+        }
     }
 
     private static ActivityController<PrivacyActivity> lockScreen() {
