@@ -78,14 +78,6 @@ public final class BackendServer {
         }
     }
 
-    /**
-     * Adds the AesUtils seed of the app as it runs ({@code Verify.getKeySeed(context)}), for the
-     * requests encrypted with AesUtils; the app also reports it at start (PostWriteConfig).
-     */
-    public static void addKeySeed(String seed) {
-        Protocol.addSeed(seed);
-    }
-
     /** The port the server listens on. */
     public static synchronized int port() {
         return server == null ? -1 : server.getAddress().getPort();
@@ -136,7 +128,7 @@ public final class BackendServer {
         if (json == null) {
             reply = Reply.fail(-2, "请求数据无法解析");
             System.out.println("[backend] Xiaoyin/" + name + ": keyValue does not decrypt with AesCipher's key or a known AesUtils seed"
-                    + " (give the app's seed with -Dbackend.keySeed or BackendServer.addKeySeed)");
+                    + " (give the app's seed with -Dbackend.keySeed)");
         } else {
             Call call = new Call(st, name, json, ex.getRequestHeaders().getFirst("Cookie"),
                     ex.getRequestHeaders().getFirst("apptoken"), ex.getRequestHeaders().getFirst("Host"));

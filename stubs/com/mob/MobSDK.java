@@ -1,18 +1,15 @@
 package com.mob;
 
 /**
- * Stand-in for Mob's {@code MobSDK} (the Mob SDK is not available here). It only records the
+ * Stand-in for Mob's {@code MobSDK} (the Mob SDK is not available here). It takes the
  * privacy-policy answer the app reports; nothing leaves the device.
  */
 public final class MobSDK {
 
-    private static volatile boolean policyGranted;
-
     private MobSDK() {
     }
 
-    /** Records whether the user accepted the privacy policy. */
+    /** Takes whether the user accepted the privacy policy. */
     public static void submitPolicyGrantResult(boolean granted) {
-        policyGranted = granted;
     }
 }

@@ -15,13 +15,4 @@ public class BaseColor {
         argb = 0xff000000 | ((red & 0xff) << 16) | ((green & 0xff) << 8) | (blue & 0xff);
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof BaseColor && ((BaseColor) other).argb == argb;
-    }
-
-    @Override
-    public int hashCode() {
-        return argb;
-    }
 }

@@ -177,13 +177,6 @@ public class ImagePickerFragment extends Fragment {
     }
 
     private void preview(String path) {
-        if (options == null) {
-            // Recreated by the system without newInstance: the host still holds the options.
-            options = ImagePickerActivity.options;
-        }
-        if (options == null) {
-            return;
-        }
         options.setPaths(new ArrayList<>(Collections.singletonList(path)));
         ImagePreviewActivity.startForResult(this, options);
     }
