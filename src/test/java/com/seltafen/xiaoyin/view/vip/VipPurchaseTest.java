@@ -10,6 +10,7 @@ import static start.AppSteps.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.model.util.UserHolder;
 import app.model.util.VipUtils;
@@ -17,7 +18,9 @@ import app.util.SettingsStore;
 import backend.BackendServer;
 import backend.PaidBillingHook;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
+import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 import com.seltafen.xiaoyin.wxapi.WXPayEntryActivity;
@@ -109,6 +112,30 @@ public class VipPurchaseTest {
         ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
         assertTrue("VIP", waitFor(() -> VipUtils.isVip(SettingsStore.getInstance().getUser())));
         assertEquals(4, SettingsStore.getInstance().getUser().getVipType());
+    }
+
+    @Test
+    public void payChannelSubscriptionAndAgreementsAreTapped() {
+        VIPActivity vip = openVipFromDrawer(() -> true);
+        vip.findViewById(R.id.layout_pay_channel_wx).performClick();
+        vip.binding.layoutJs.performClick();
+        assertTrue("WeChat order", waitFor(() -> !ShadowLog.getLogsForTag("WxPayHelper").isEmpty()));
+        vip.findViewById(R.id.layout_pay_channel_ali).performClick();
+        vip.binding.layoutJs.performClick();
+        assertTrue("Alipay order", waitFor(() -> !ShadowLog.getLogsForTag("AlipayHelper").isEmpty()));
+
+        vip.findViewById(R.id.select_pay_sign).performClick();
+        assertEquals("1", vip.presenter.amount.getPayForSign());
+        vip.findViewById(R.id.select_pay_sign).performClick();
+        assertEquals("0", vip.presenter.amount.getPayForSign());
+
+        for (int id : new int[] {R.id.tv_agree_action_vip, R.id.tv_agree_action_privacy, R.id.tv_agree_action_user}) {
+            TextView agreement = vip.findViewById(id);
+            agreement.performClick();
+            Intent intent = shadowOf(vip).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getStringExtra("title").endsWith(agreement.getText().toString()));
+        }
     }
 
     /** Starts the app from its launcher intent (Splash, then Home) and, once ready, taps the drawer's VIP entry. */
