@@ -2,8 +2,6 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
 /**
  * Test only: adds an announcement or a notice to everyone to the running backend stand-in's catalogue, so tests
  * can have several of different types.
@@ -15,9 +13,7 @@ public final class MessagesHook {
 
     /** Adds item to the catalogue list "announcements" or "notifications". */
     public static void add(String list, JsonObject item) throws ReflectiveOperationException {
-        Field f = BackendServer.class.getDeclaredField("state");
-        f.setAccessible(true);
-        State state = (State) f.get(null);
+        State state = (State) UserRecordHook.field("state");
         synchronized (state) {
             state.catalogue.getAsJsonArray(list).add(item);
         }

@@ -4,12 +4,11 @@ import backend.BackendServer.Reply;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Test only: sets the running backend stand-in's billing to paid, and edits a stored user, for the tests that need a
- * paid order or a user's VIP dates. The stand-in itself (stubs/backend) never pays.
+ * Test only: sets the running backend stand-in's billing to paid, for the tests that need a paid order. The stand-in
+ * itself (stubs/backend) never pays.
  */
 public final class PaidBillingHook {
 
@@ -22,7 +21,7 @@ public final class PaidBillingHook {
      */
     @SuppressWarnings("unchecked")
     public static void answerPaid() throws ReflectiveOperationException {
-        Map<String, BackendServer.Endpoint> routes = (Map<String, BackendServer.Endpoint>) field("ROUTES");
+        Map<String, BackendServer.Endpoint> routes = (Map<String, BackendServer.Endpoint>) UserRecordHook.field("ROUTES");
         routes.put("PostAliPayOrderCheck", c -> {
             JsonObject user = c.user();
             JsonObject order = Json.obj(c.state.data, "orders").getAsJsonObject(c.str("orderId"));
@@ -39,24 +38,10 @@ public final class PaidBillingHook {
         });
     }
 
-    /** Sets one field of the stored user with that guid. */
-    public static void setUserField(String guid, String name, String value) throws ReflectiveOperationException {
-        State state = (State) field("state");
-        synchronized (state) {
-            state.users().getAsJsonObject(guid).addProperty(name, value);
-        }
-    }
-
     /** Runs the action while the stand-in holds its answers back: requests made meanwhile are answered after it. */
     public static void withAnswersHeld(Runnable action) throws ReflectiveOperationException {
-        synchronized (field("state")) {
+        synchronized (UserRecordHook.field("state")) {
             action.run();
         }
-    }
-
-    private static Object field(String name) throws ReflectiveOperationException {
-        Field f = BackendServer.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 }

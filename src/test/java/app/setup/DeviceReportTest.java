@@ -29,8 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 4: the welcome screen's background version check passes on the backend stand-in and the device report
- * (PostWriteConfig) arrives there with the Verify values of the app's own certificate.
+ * Job 4: the device report (PostWriteConfig), which the welcome screen's background check sends once the server
+ * passes the app's version, reaches the backend stand-in with the Verify values of the app's own certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportTest {

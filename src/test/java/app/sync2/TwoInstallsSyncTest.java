@@ -12,8 +12,6 @@ import app.cache.BookQuery;
 import app.cache.NoteLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
-import app.login.LoginPresenter;
-import app.login.LoginView;
 import app.notebook.NotebookPresenter;
 import app.note.NotePresenter;
 import app.presenter.DustbinCallback;
@@ -30,6 +28,7 @@ import com.seltafen.xiaoyin.model.LocalMedia;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.login.LoginActivity;
+import com.seltafen.xiaoyin.view.store.SignedInUser;
 
 import io.reactivex.Observable;
 
@@ -47,7 +46,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Two installs of the app, one user, one backend stand-in. One JVM runs one app, so an install is
@@ -72,18 +70,7 @@ public class TwoInstallsSyncTest {
         BackendServer.start(0);
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
         email = "two" + System.nanoTime() + "@example.com";
-        AtomicReference<User> loaded = new AtomicReference<>();
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onUserLoaded")) {
-                        loaded.set((User) args[1]);
-                    }
-                    return null;
-                });
-        new LoginPresenter(view).registerWithEmail(email, PASSWORD);
-        assertTrue("registered", waitFor(() -> loaded.get() != null));
-        user = loaded.get();
-        SettingsStore.getInstance().saveUser(user);
+        user = SignedInUser.register(presenter -> presenter.registerWithEmail(email, PASSWORD));
         EventBus.getDefault().register(this);
     }
 

@@ -6,18 +6,18 @@ import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.smsCode;
 import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 
 import app.util.AppResources;
 import app.util.SettingsStore;
 
 import backend.EmailCodeBackend;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.EditDialog;
@@ -37,12 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The account's email and phone from AccountActivity against the backend stand-in (email codes
@@ -122,7 +119,7 @@ public class AccountContactsTest {
     public void accountWithoutPhoneBindsAnEmailWithItsPassword() throws Exception {
         register("gone@example.com");
         User user = SettingsStore.getInstance().getUser();
-        PaidBillingHook.setUserField(user.getGuid(), "email", "");
+        UserRecordHook.setField(user.getGuid(), "email", "");
         user.setEmail("");
         SettingsStore.getInstance().saveUser(user);
         ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
@@ -213,15 +210,4 @@ public class AccountContactsTest {
         }
     }
 
-    /** The last code the SMS stand-in logged for the phone. */
-    public static String smsCode(String phone) {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-            Matcher m = Pattern.compile(phone + ": (\\d+)").matcher(item.msg);
-            if (item.type == Log.INFO && m.find()) {
-                code = m.group(1);
-            }
-        }
-        return code;
-    }
 }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import app.util.AppResources;
 import app.util.SettingsStore;
 import backend.EmailCodeBackend;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
@@ -76,7 +76,7 @@ public class SocialBindTest {
     private static ActivityController<AccountActivity> openWithServerFields(String... fields) throws Exception {
         String guid = SettingsStore.getInstance().getUser().getGuid();
         for (int i = 0; i < fields.length; i += 2) {
-            PaidBillingHook.setUserField(guid, fields[i], fields[i + 1]);
+            UserRecordHook.setField(guid, fields[i], fields[i + 1]);
         }
         ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
         AccountActivity account = screen.get();

@@ -14,7 +14,7 @@ import app.model.util.VipUtils;
 import app.sync2.AppRefresher;
 import app.util.SettingsStore;
 import backend.BackendServer;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.edit.history.EditHistoryActivity;
@@ -52,7 +52,7 @@ public class EditHistoryTest {
         register.presenter.registerWithPhone("13800138000", "secret123", "");
         waitFor(register::isFinishing);
         String guid = SettingsStore.getInstance().getUser().getGuid();
-        PaidBillingHook.setUserField(guid, "isVip", "1");
+        UserRecordHook.setField(guid, "isVip", "1");
         HomeActivity home = EditorSteps.openHome(guid);
         waitFor(VipUtils::isCurrentUserVip);
         assertTrue(VipUtils.isCurrentUserVip());

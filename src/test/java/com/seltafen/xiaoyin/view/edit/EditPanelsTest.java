@@ -21,7 +21,7 @@ import app.ixranex.EditBarPopup;
 import app.util.FileUtils2;
 import backend.BackendServer;
 import backend.FontFileHook;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
@@ -53,7 +53,7 @@ public class EditPanelsTest {
     @Before
     public void signInAndOpenHome() throws Exception {
         User user = SignedInUser.start("13800000028", true);
-        PaidBillingHook.setUserField(user.getGuid(), "isVip", "1");
+        UserRecordHook.setField(user.getGuid(), "isVip", "1");
         home = openHome(user.getGuid());
     }
 

@@ -1,7 +1,7 @@
 package com.seltafen.xiaoyin.view.forget;
 
 import static com.seltafen.xiaoyin.view.account.AccountContactsTest.registerPhone;
-import static com.seltafen.xiaoyin.view.account.AccountContactsTest.smsCode;
+import static start.AppSteps.smsCode;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

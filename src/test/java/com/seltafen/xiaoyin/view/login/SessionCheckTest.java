@@ -14,7 +14,7 @@ import android.app.Dialog;
 
 import app.util.SettingsStore;
 import backend.EmailCodeBackend;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.model.User;
@@ -42,7 +42,7 @@ public class SessionCheckTest {
     @Test
     public void bannedAccountGoesToWelcome() throws Exception {
         register("ban@example.com");
-        PaidBillingHook.setUserField(SettingsStore.getInstance().getUser().getGuid(), "isBan", "1");
+        UserRecordHook.setField(SettingsStore.getInstance().getUser().getGuid(), "isBan", "1");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue("signed out", waitFor(() -> SettingsStore.getInstance().getUser() == null));
         assertEquals("账号已被限制使用", latestToastText());

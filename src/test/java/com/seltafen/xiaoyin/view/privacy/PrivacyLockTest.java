@@ -4,11 +4,11 @@ import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.smsCode;
 import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 
 import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
@@ -26,12 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The privacy lock on a phone account: set on PrivacyActivity's keypad in setting mode, then the
@@ -60,8 +57,8 @@ public class PrivacyLockTest {
         register.binding.textFourth.performClick();
         register.binding.inputFourth.setText(PHONE);
         register.binding.textThird.performClick();
-        assertTrue("code sent", waitFor(() -> smsCode() != null));
-        register.binding.inputFirst.setText(smsCode());
+        assertTrue("code sent", waitFor(() -> smsCode(PHONE) != null));
+        register.binding.inputFirst.setText(smsCode(PHONE));
         register.binding.inputFifth.setText("secret123");
         register.binding.textFifth.performClick();
         assertTrue("registered", waitFor(() -> SettingsStore.getInstance().getUser() != null));
@@ -96,12 +93,12 @@ public class PrivacyLockTest {
     @Test
     public void forgottenLockPasswordIsVerifiedBySms() throws Exception {
         PrivacyActivity lock = lockScreen(false, false);
-        String registrationCode = smsCode();
+        String registrationCode = smsCode(PHONE);
         press(lock, 9);
         PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
         dialog.binding.labelTwo.performClick();
-        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode())));
-        dialog.binding.nameInput.setText(smsCode());
+        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode(PHONE))));
+        dialog.binding.nameInput.setText(smsCode(PHONE));
         dialog.binding.labelFour.performClick();
         assertTrue("verified", waitFor(lock::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
@@ -125,15 +122,4 @@ public class PrivacyLockTest {
         }
     }
 
-    /** The last code the SMS stand-in logged for the phone. */
-    private static String smsCode() {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-            Matcher m = Pattern.compile(PHONE + ": (\\d+)").matcher(item.msg);
-            if (item.type == Log.INFO && m.find()) {
-                code = m.group(1);
-            }
-        }
-        return code;
-    }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.AppSteps.smsCode;
 import static start.AppSteps.waitFor;
 
 import android.content.Intent;
-import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Phone registration from RegisterActivity's own views against the SMS stand-in and the backend
@@ -61,16 +57,16 @@ public class RegisterSmsTest {
         activity.binding.textFourth.performClick();
         activity.binding.inputFourth.setText(PHONE);
         activity.binding.textThird.performClick();
-        assertTrue("code sent", waitFor(() -> issuedCode() != null));
+        assertTrue("code sent", waitFor(() -> smsCode(PHONE) != null));
 
-        activity.binding.inputFirst.setText(issuedCode().equals("0000") ? "0001" : "0000");
+        activity.binding.inputFirst.setText(smsCode(PHONE).equals("0000") ? "0001" : "0000");
         activity.binding.inputFifth.setText("secret123");
         activity.binding.textFifth.performClick();
         String error = activity.getString(R.string.register_check_verify_code_failure);
         assertTrue("wrong code shows an error", waitFor(() -> error.equals(latestToastText())));
         assertNull(SettingsStore.getInstance().getUser());
 
-        activity.binding.inputFirst.setText(issuedCode());
+        activity.binding.inputFirst.setText(smsCode(PHONE));
         activity.binding.textFifth.performClick();
         assertTrue("registered", waitFor(() -> SettingsStore.getInstance().getUser() != null));
         assertEquals(PHONE, SettingsStore.getInstance().getUser().getPhone());
@@ -85,15 +81,4 @@ public class RegisterSmsTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    /** The last code the SMS stand-in logged for the phone. */
-    private static String issuedCode() {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-            Matcher m = Pattern.compile(PHONE + ": (\\d+)").matcher(item.msg);
-            if (item.type == Log.INFO && m.find()) {
-                code = m.group(1);
-            }
-        }
-        return code;
-    }
 }

@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.bind.phone.BindPhoneActivity;
@@ -68,7 +68,7 @@ public class PrivacySwitchTest {
         assertEquals("请输入正确的密码", latestToastText());
         press(lock.get(), 0, 1, 2, 3);
         // Marks the server's user, to see when Home's session check has stored it.
-        PaidBillingHook.setUserField(user.getGuid(), "nickname", "checked");
+        UserRecordHook.setField(user.getGuid(), "nickname", "checked");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(lock.get()).getNextStartedActivity()).setup();
         lock.close();

@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,17 @@ public final class SignedInUser {
         ModelConfigurator.configure();
         BackendServer.start(0);
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+        User user = register(presenter -> presenter.registerWithPhone(phone, "secret123", ""));
+        if (vip) {
+            user.setIsVip(1);
+            SettingsStore.getInstance().saveUser(user);
+        }
+        Observable.<String>create(emitter -> SyncManager.syncAllData(user, emitter)).blockingSubscribe();
+        return user;
+    }
+
+    /** Registers a new user through the app's LoginPresenter as the registration asks, and stores it as the app does. */
+    public static User register(Consumer<LoginPresenter> registration) {
         AtomicReference<User> loaded = new AtomicReference<>();
         LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
                 new Class<?>[]{LoginView.class}, (proxy, method, args) -> {
@@ -51,17 +63,12 @@ public final class SignedInUser {
                     }
                     return null;
                 });
-        new LoginPresenter(view).registerWithPhone(phone, "secret123", "");
+        registration.accept(new LoginPresenter(view));
         if (!waitFor(() -> loaded.get() != null)) {
             throw new AssertionError("registration failed");
         }
-        User user = loaded.get();
-        if (vip) {
-            user.setIsVip(1);
-        }
-        SettingsStore.getInstance().saveUser(user);
-        Observable.<String>create(emitter -> SyncManager.syncAllData(user, emitter)).blockingSubscribe();
-        return user;
+        SettingsStore.getInstance().saveUser(loaded.get());
+        return loaded.get();
     }
 
     /** Lays the list out and clicks row pos, or the view viewId inside it (0: the row itself). */

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import app.util.SettingsStore;
 import backend.BackendServer;
-import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
@@ -51,7 +51,7 @@ public class VipPromptTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138000", "secret123", "");
         assertTrue("registered", waitFor(register::isFinishing));
-        PaidBillingHook.setUserField(SettingsStore.getInstance().getUser().getGuid(), "vipEndDate", "2026-01-31");
+        UserRecordHook.setField(SettingsStore.getInstance().getUser().getGuid(), "vipEndDate", "2026-01-31");
 
         Activity splash = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));

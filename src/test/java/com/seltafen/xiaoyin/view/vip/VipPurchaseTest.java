@@ -17,6 +17,7 @@ import app.model.util.VipUtils;
 import app.util.SettingsStore;
 import backend.BackendServer;
 import backend.PaidBillingHook;
+import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
@@ -92,7 +93,7 @@ public class VipPurchaseTest {
     @Test
     public void paidWeChatOrderMakesTheUserVip() throws Exception {
         PaidBillingHook.answerPaid();
-        PaidBillingHook.setUserField(SettingsStore.getInstance().getUser().getGuid(), "payShowType", "1");
+        UserRecordHook.setField(SettingsStore.getInstance().getUser().getGuid(), "payShowType", "1");
         VIPActivity vip = openVipFromDrawer(() -> SettingsStore.getInstance().getUser().getPayShowType() == 1);
         assertEquals(2, vip.presenter.payType);
 
