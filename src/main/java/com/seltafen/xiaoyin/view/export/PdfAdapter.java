@@ -38,11 +38,11 @@ public class PdfAdapter extends LoadMoreAdapter<PDF> {
     public void onViewHolderCreated(BaseViewHolder2 holder) {
         View shareView = holder.getView(R.id.share);
         // The holder is stored as a tag so the shared listener can find the clicked row.
-        shareView.setTag(R.id.holder, holder);
+        shareView.setTag(R.id.tagHolder, holder);
         shareView.setOnClickListener(shareClickListener);
 
         View deleteView = holder.getView(R.id.delete);
-        deleteView.setTag(R.id.holder, holder);
+        deleteView.setTag(R.id.tagHolder, holder);
         deleteView.setOnClickListener(deleteClickListener);
     }
 }

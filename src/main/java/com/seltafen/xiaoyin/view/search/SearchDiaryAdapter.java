@@ -53,15 +53,15 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
     @Override
     public void onViewHolderCreated(final BaseViewHolder2 baseViewHolder2) {
 
-        // Each button carries its holder under recycler_id. The listener set at this moment is the
+        // Each button carries its holder under tagHolder. The listener set at this moment is the
         // one the button keeps, so later changes to moveListener or deleteListener do not reach
         // existing rows.
         View textView = baseViewHolder2.getView(R.id.action_move);
-        textView.setTag(R.id.recycler_id, baseViewHolder2);
+        textView.setTag(R.id.tagHolder, baseViewHolder2);
         textView.setOnClickListener(moveListener);
 
         View tv_del = baseViewHolder2.getView(R.id.action_delete);
-        tv_del.setTag(R.id.recycler_id, baseViewHolder2);
+        tv_del.setTag(R.id.tagHolder, baseViewHolder2);
         tv_del.setOnClickListener(deleteListener);
     }
 

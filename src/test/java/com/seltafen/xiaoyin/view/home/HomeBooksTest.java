@@ -21,6 +21,7 @@ import app.setup.ModelConfigurator;
 import app.util.FileUtils2;
 import app.util.SettingsStore;
 
+import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +44,7 @@ import java.io.FileOutputStream;
 
 /**
  * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
- * book panel and its dialogs.
+ * book panel and its dialogs, and a note row's swipe buttons (move, delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBooksTest {
@@ -216,6 +218,18 @@ public class HomeBooksTest {
         assertEquals(2000L, stored("travel").getSort());
         waitFor(() -> "book-2".equals(home.bookAdapter.getItem(1).getLocalId()));
         assertEquals("book-2", home.bookAdapter.getItem(1).getLocalId());
+    }
+
+    @Test
+    public void noteRowSwipeButtonsOpenTheMoveDialogAndDeleteToTheDustbin() {
+        View row = row(home.diaryFragment.recyclerView, 0);
+        row.findViewById(com.seltafen.xiaoyin.R.id.llSync).performClick();
+        assertTrue(home.diaryFragment.moveDialog.isShowing());
+        home.diaryFragment.moveDialog.dismiss();
+        row.findViewById(com.seltafen.xiaoyin.R.id.llDelete).performClick();
+        ((MsgDialog) ShadowDialog.getLatestDialog()).binding.timeText.performClick();
+        // isDelete 2: the note is in the dustbin.
+        assertTrue(waitFor(() -> AppDatabase.getInstance().findOne(Note.class, "localId='hb-1'").getIsDelete() == 2));
     }
 
     private StatsItemBinding deleteChoices() {

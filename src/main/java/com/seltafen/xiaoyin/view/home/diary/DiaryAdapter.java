@@ -41,10 +41,10 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
     @Override
     public void onViewHolderCreated(BaseViewHolder2 holder) {
         View syncBtn = holder.getView(R.id.llSync);
-        syncBtn.setTag(R.id.tag_second, holder);
+        syncBtn.setTag(R.id.tagHolder, holder);
         syncBtn.setOnClickListener(firstClickListener);
         View deleteBtn = holder.getView(R.id.llDelete);
-        deleteBtn.setTag(R.id.tag_second, holder);
+        deleteBtn.setTag(R.id.tagHolder, holder);
         deleteBtn.setOnClickListener(secondClickListener);
     }
 
