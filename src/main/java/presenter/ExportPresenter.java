@@ -1,7 +1,9 @@
 package presenter;
 
+import android.os.Build;
 import android.text.TextUtils;
 
+import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.PDF;
@@ -21,6 +23,7 @@ import app.cache.PdfLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
 import app.model.util.VipUtils;
+import app.util.FileUtils3;
 import app.util.SettingsStore;
 
 /**
@@ -151,7 +154,9 @@ public class ExportPresenter implements BasePresenter {
             view.showMessage("文件不存在");
             return;
         }
-        view.openFile(pdf.getPath());
+        // From Q on, openFile takes URI text; below Q it takes the path and wraps it itself.
+        view.openFile(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? FileUtils3.contentUri(XYApplication.getInstance(), pdf.getPath()) : pdf.getPath());
     }
 
     /**

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -200,11 +202,20 @@ public final class FileUtils3 {
     }
 
     /**
-     * Copies src into the cache folder dir under name and returns the copy's path, or null.
+     * Copies src into the cache folder dir under name and returns the copy's content URI text
+     * (see {@link #contentUri}), or null.
      */
     public static String copyToCache(Context context, String src, String name, String dir) {
         String dest = new File(new File(context.getCacheDir(), dir), name).getAbsolutePath();
-        return copyFile(src, dest) ? dest : null;
+        return copyFile(src, dest) ? contentUri(context, dest) : null;
+    }
+
+    /**
+     * Returns the content URI text the app's FileProvider gives the file at path, for a viewer
+     * to read it under a granted permission.
+     */
+    public static String contentUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, "com.seltafen.xiaoyin.provider", new File(path)).toString();
     }
 
     /**

@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -68,9 +69,12 @@ public class ExportPdfTest {
         assertEquals(0, export.pdfAdapter.getDataCount());
     }
 
-    /** The listed PDF opens in the preview with its page count; save copies it and opens it in a PDF viewer. */
+    /**
+     * The listed PDF opens in the preview with its page count; save copies it and opens it in a PDF viewer, and so
+     * does the row's share button.
+     */
     @Test
-    public void exportedPdfOpensInThePreviewAndSaves() {
+    public void exportedPdfOpensInThePreviewAndSaves() throws Exception {
         ExportActivity export = exportMarch(true);
         RecyclerView list = export.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -84,9 +88,20 @@ public class ExportPdfTest {
         preview.findViewById(R.id.tv_save).performClick();
         Intent[] view = new Intent[1];
         idle(() -> (view[0] = shadowOf(preview).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("application/pdf", view[0].getType());
-        assertTrue(new File(view[0].getData().getPath()).length() > 0);
+        assertOpensThePdf(view[0]);
+
+        list.getChildAt(0).findViewById(R.id.share).performClick();
+        assertOpensThePdf(shadowOf(export).getNextStartedActivity());
+    }
+
+    /** The viewer is sent a content URI of the app's FileProvider that reads the PDF's bytes. */
+    private static void assertOpensThePdf(Intent view) throws Exception {
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.seltafen.xiaoyin.provider", view.getData().getScheme() + "://" + view.getData().getAuthority());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     /**
