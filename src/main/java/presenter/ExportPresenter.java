@@ -1,6 +1,5 @@
 package presenter;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -154,9 +153,7 @@ public class ExportPresenter implements BasePresenter {
             view.showMessage("文件不存在");
             return;
         }
-        // From Q on, openFile takes URI text; below Q it takes the path and wraps it itself.
-        view.openFile(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                ? FileUtils3.contentUri(XYApplication.getInstance(), pdf.getPath()) : pdf.getPath());
+        view.openFile(FileUtils3.uriForOpenFile(XYApplication.getInstance(), pdf.getPath()));
     }
 
     /**

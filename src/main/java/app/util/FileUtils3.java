@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -202,20 +203,21 @@ public final class FileUtils3 {
     }
 
     /**
-     * Copies src into the cache folder dir under name and returns the copy's content URI text
-     * (see {@link #contentUri}), or null.
+     * Copies src into the cache folder dir under name and returns what the screens' openFile takes
+     * for the copy (see {@link #uriForOpenFile}), or null.
      */
     public static String copyToCache(Context context, String src, String name, String dir) {
         String dest = new File(new File(context.getCacheDir(), dir), name).getAbsolutePath();
-        return copyFile(src, dest) ? contentUri(context, dest) : null;
+        return copyFile(src, dest) ? uriForOpenFile(context, dest) : null;
     }
 
     /**
-     * Returns the content URI text the app's FileProvider gives the file at path, for a viewer
-     * to read it under a granted permission.
+     * What the screens' openFile takes for the file at path: from Q on, which parses it, the content
+     * URI text the app's FileProvider gives the file; below Q the path, which openFile wraps itself.
      */
-    public static String contentUri(Context context, String path) {
-        return FileProvider.getUriForFile(context, "com.seltafen.xiaoyin.provider", new File(path)).toString();
+    public static String uriForOpenFile(Context context, String path) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? FileProvider.getUriForFile(context, "com.seltafen.xiaoyin.provider", new File(path)).toString() : path;
     }
 
     /**
