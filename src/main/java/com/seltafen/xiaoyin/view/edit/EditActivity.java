@@ -3,6 +3,7 @@ package com.seltafen.xiaoyin.view.edit;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -49,6 +50,8 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
     public ColorPickerPopup colorPopup;
     public DemoFontSizePopupWindow sizePopup;
     public FontTypePopupWindow fontTypePopup;
+    /** When editing began, set back by the note's stored duration so that saves add this session's time to it. */
+    private long editStart;
 
     /**
      * Opens a new note in the given book; a null book leaves the note without one.
@@ -88,6 +91,7 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
         }
         // A new note counts towards the new-diary count on save.
         presenter = new NoteEditPresenter(this, note, null, (Book) getIntent().getSerializableExtra("book"), note == null);
+        editStart = SystemClock.elapsedRealtime() - presenter.note.getDuration() * 1000L;
 
         binding.closeImage.setOnClickListener(this);
         binding.moreImage.setOnClickListener(this);
@@ -362,6 +366,7 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
      */
     @Override
     public void onSave(boolean addToHistory, boolean isImmediately, String title, String content, String markdown, String description, String headerImage) {
+        countNote(description);
         presenter.setNeedsHistorySave(addToHistory);
         presenter.saveNote(addToHistory, title, content, markdown, description, headerImage);
         if (addToHistory && !presenter.saving) {
@@ -371,7 +376,18 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
 
     @Override
     public void onSaveDraft(boolean isBtn, boolean addToHistory, String title, String content, String markdown, String description, String headerImage) {
+        countNote(description);
         presenter.saveNote(false, title, content, markdown, description, headerImage);
+    }
+
+    /**
+     * Sets what the statistics sum before a save: the saved text's characters (wordCount), those
+     * that aren't white space (plaintextCount) and the seconds spent editing the note (duration).
+     */
+    private void countNote(String text) {
+        presenter.note.setWordCount(text.length());
+        presenter.note.setPlaintextCount(text.replaceAll("\\s", "").length());
+        presenter.note.setDuration((int) ((SystemClock.elapsedRealtime() - editStart) / 1000));
     }
 
     // EditBarPopup.EditBarCallback

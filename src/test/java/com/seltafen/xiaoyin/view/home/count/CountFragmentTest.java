@@ -20,10 +20,12 @@ import app.data.AppDatabase;
 import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
+import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
 
 import org.junit.Test;
@@ -38,7 +40,7 @@ import java.util.List;
 
 /**
  * Writing statistics on the home screen's count tab: a VIP sees the year's figures per book and can save the
- * statistics picture to the album; anyone else gets the VIP notice and no figures.
+ * statistics picture to the album; anyone else gets the VIP notice, whose button opens the VIP screen, and no figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountFragmentTest {
@@ -69,6 +71,9 @@ public class CountFragmentTest {
         assertEquals(0, count.datas.size());
         count.binding.text9.performClick();
         assertNull(count.shareDialog);
+        home.findViewById(R.id.tv_vip_1).performClick();
+        assertEquals(VIPActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -124,8 +129,6 @@ public class CountFragmentTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        // The skeleton layout gives the book panel no height; a closed panel is parked above the screen.
-        home.binding.cardFrame.setTranslationY(-600f);
         home.binding.menuFrameOne.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
