@@ -24,6 +24,7 @@ import app.webbridge.EditorCallback;
 
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Book;
+import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.Pager;
 import com.seltafen.xiaoyin.model.UserIxraNex;
@@ -34,6 +35,8 @@ import com.seltafen.xiaoyin.view.store.color.StoreColorActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.widget.media.ImageGalleryActivity;
 import com.seltafen.xiaoyin.widget.media.ImagePickerActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The note editor. It opens the note passed under "diary" (re-read from the database with its
@@ -274,10 +277,14 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
     }
 
     /**
-     * A final save (the page answering toHtml(true)) closes the editor.
+     * A final save (the page answering toHtml(true)) closes the editor. Each save of a new note,
+     * which the presenter has just counted, lets Home check whether to ask for a rating.
      */
     @Override
     public void onNoteSaved(boolean applyEffects) {
+        if (presenter.notifyOnSave) {
+            EventBus.getDefault().post(new Event(Event.TYPE_EVENT_SHOW_DIALOG));
+        }
         if (applyEffects) {
             finish();
         }

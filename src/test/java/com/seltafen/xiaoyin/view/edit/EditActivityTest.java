@@ -7,13 +7,18 @@ import static com.seltafen.xiaoyin.view.edit.EditorSteps.stored;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.waitFor;
+
+import android.os.Looper;
 
 import app.data.AppDatabase;
 import app.util.SettingsStore;
 
+import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
@@ -24,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * Notes jobs through the editor, from the home screen of a signed-in user: write and save a new note in a book, open
- * one from the diary list and change it, delete one from the editor. Robolectric runs no JavaScript, so the test
- * drives EditorBridge as the editor page would.
+ * one from the diary list and change it, delete one from the editor; the first new note brings the rating dialog.
+ * Robolectric runs no JavaScript, so the test drives EditorBridge as the editor page would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -82,5 +89,25 @@ public class EditActivityTest {
 
         assertEquals(2, stored(localId).getIsDelete());
         assertTrue(edit.isFinishing());
+    }
+
+    /** The first new note saved brings Home's rating dialog, whose button opens the market; the second doesn't. */
+    @Test
+    public void firstNewNoteBringsTheRatingDialog() {
+        writeNote(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        assertTrue("rating asked", waitFor(() -> ratingDialogs() == 1));
+        MsgDialog rating = (MsgDialog) ShadowDialog.getLatestDialog();
+
+        writeNote(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        assertFalse("asked once", waitFor(() -> ratingDialogs() == 2));
+        rating.binding.timeText.performClick();
+        assertEquals("market://details?id=com.seltafen.xiaoyin", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private static long ratingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgDialog
+                && "去好评".equals(((MsgDialog) d).binding.timeText.getText().toString())).count();
     }
 }
