@@ -179,7 +179,8 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
     @Override
     public void showRegisterPrompt(String content) {
         if (isDestroyed()) return;
-
+        ToastUtils.showThemedTextToastLong(this, content, ThemeUtils.createDefaultTheme());
+        dismissLoading();
     }
 
     @Override

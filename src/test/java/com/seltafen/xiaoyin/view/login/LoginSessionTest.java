@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Login from LoginActivity's own views (a wrong password, then the right one) and the session
+ * Login from LoginActivity's own views (a wrong password, then the right one; an email with no account) and the session
  * check HomeActivity runs for a signed-in account the backend no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,19 @@ public class LoginSessionTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         screen.destroy();
+    }
+
+    @Test
+    public void unregisteredEmailIsToldSo() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (!login.binding.drawableImage.isSelected()) {
+            login.binding.frameContainer.performClick();
+        }
+        login.binding.inputSecond.setText("nobody@example.com");
+        login.binding.inputThird.setText(PASSWORD);
+        login.binding.textFifth.performClick();
+        assertTrue("server's answer shown", waitFor(() -> "账号未注册，请先注册".equals(latestToastText())));
+        assertFalse(login.loadingDialog.isShowing());
     }
 
     @Test
