@@ -1,5 +1,6 @@
 package app.sync2;
 
+import static app.data.StoredRows.storedNote;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,7 @@ import static start.AppSteps.waitFor;
 import app.cache.BookQuery;
 import app.cache.NoteLoader;
 import app.data.AppDatabase;
-import app.data.QueryBuilder;
+import app.data.StoredRows;
 import app.notebook.NotebookPresenter;
 import app.note.NotePresenter;
 import app.presenter.DustbinCallback;
@@ -100,14 +101,14 @@ public class TwoInstallsSyncTest {
 
         freshInstallLogsIn();
         assertNotNull("book on B", book(book.getLocalId()));
-        assertEquals("note on B", book.getLocalId(), note(note.getLocalId()).getBookId());
+        assertEquals("note on B", book.getLocalId(), storedNote(note.getLocalId()).getBookId());
         Observable.<String>create(e -> NotebookPresenter.applyBookDeletion(book(book.getLocalId()), true, e)).blockingFirst();
         sync();
 
         a.resume();
         sync();
         assertNull("book deleted on A", book(book.getLocalId()));
-        assertEquals("note kept, out of the book", "", note(note.getLocalId()).getBookId());
+        assertEquals("note kept, out of the book", "", storedNote(note.getLocalId()).getBookId());
     }
 
     @Test
@@ -123,21 +124,21 @@ public class TwoInstallsSyncTest {
 
         freshInstallLogsIn();
         for (Note n : new Note[]{kept, restored, purged}) {
-            Observable.<String>create(e -> NotePresenter.markNoteDeleted(note(n.getLocalId()), e)).blockingFirst();
+            Observable.<String>create(e -> NotePresenter.markNoteDeleted(storedNote(n.getLocalId()), e)).blockingFirst();
         }
         sync();
         DustbinLoadTask dustbin = new DustbinLoadTask((DustbinCallback) Proxy.newProxyInstance(
                 DustbinCallback.class.getClassLoader(), new Class<?>[]{DustbinCallback.class}, (p, m, args) -> null));
-        dustbin.restoreNote(note(restored.getLocalId()), 0);
-        dustbin.deleteNote(note(purged.getLocalId()), 0);
+        dustbin.restoreNote(storedNote(restored.getLocalId()), 0);
+        dustbin.deleteNote(storedNote(purged.getLocalId()), 0);
         sync();
-        assertNull("purged on B", note(purged.getLocalId()));
+        assertNull("purged on B", storedNote(purged.getLocalId()));
 
         a.resume();
         sync();
-        assertEquals("soft-deleted on A", 1, note(kept.getLocalId()).getIsDelete());
-        assertEquals("restored on A", 0, note(restored.getLocalId()).getIsDelete());
-        assertNull("purged on A", note(purged.getLocalId()));
+        assertEquals("soft-deleted on A", 1, storedNote(kept.getLocalId()).getIsDelete());
+        assertEquals("restored on A", 0, storedNote(restored.getLocalId()).getIsDelete());
+        assertNull("purged on A", storedNote(purged.getLocalId()));
     }
 
     @Test
@@ -159,7 +160,7 @@ public class TwoInstallsSyncTest {
         Install.leave(user);
         assertTrue("no file on a fresh install", FileUtils2.deleteFile(name));
         freshInstallLogsIn();
-        Note pulled = note(note.getLocalId());
+        Note pulled = storedNote(note.getLocalId());
         assertEquals("preview image", name, pulled.getPreImg());
         FileUtils2.downloadFile(SettingsStore.getInstance().getUser(), pulled.getPreImg());
         assertTrue("downloaded", FileUtils2.isFileExists(name));
@@ -201,16 +202,8 @@ public class TwoInstallsSyncTest {
         AppDatabase.getInstance().delete(LocalMedia.class, "userGuid=?", user.getGuid());
     }
 
-    private static Note note(String localId) {
-        QueryBuilder<Note> query = new NoteLoader(false);
-        query.setWhereClause("localId='" + localId + "'");
-        return AppDatabase.getInstance().queryOne(query);
-    }
-
     private static Book book(String localId) {
-        QueryBuilder<Book> query = new BookQuery();
-        query.setWhereClause("localId='" + localId + "'");
-        return AppDatabase.getInstance().queryOne(query);
+        return StoredRows.one(new BookQuery(), "localId", localId);
     }
 
     @Subscribe
@@ -230,12 +223,8 @@ public class TwoInstallsSyncTest {
 
         private Install(User user) {
             this.user = user;
-            QueryBuilder<Note> noteQuery = new NoteLoader(false);
-            noteQuery.setWhereClause("userGuid='" + user.getGuid() + "'");
-            notes = AppDatabase.getInstance().queryList(noteQuery);
-            QueryBuilder<Book> bookQuery = new BookQuery();
-            bookQuery.setWhereClause("userGuid='" + user.getGuid() + "'");
-            books = AppDatabase.getInstance().queryList(bookQuery);
+            notes = StoredRows.all(new NoteLoader(false), "userGuid", user.getGuid());
+            books = StoredRows.all(new BookQuery(), "userGuid", user.getGuid());
             diaryDel = SettingsStore.getInstance().getDiaryDelMaxTime(user);
             bookDel = SettingsStore.getInstance().getBookDelMaxTime(user);
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDatabase;
+import app.data.StoredRows;
 import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
 
@@ -97,7 +98,7 @@ public class DustbinActivityTest {
     }
 
     private static int isDelete(String localId) {
-        return AppDatabase.getInstance().findOne(Note.class, "localId='" + localId + "'").getIsDelete();
+        return StoredRows.storedNote(localId).getIsDelete();
     }
 
     private static View row(RecyclerView recycler, int position) {

@@ -1,9 +1,9 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static app.data.StoredRows.storedNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.newNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openFromList;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.stored;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +56,7 @@ public class EditActivityTest {
         EditActivity edit = newNote(home);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
 
-        Note note = stored(edit.presenter.note.getLocalId());
+        Note note = storedNote(edit.presenter.note.getLocalId());
         assertNotNull(note);
         assertEquals("Day one", note.getTitle());
         assertEquals("book-1", note.getBookId());
@@ -72,7 +72,7 @@ public class EditActivityTest {
         assertEquals("<p>Sunny</p>", edit.presenter.note.getContent());
         type(edit, "Day one", "<p>Rain</p>", "Rain");
 
-        assertEquals("Rain", stored(localId).getContentQuery());
+        assertEquals("Rain", storedNote(localId).getContentQuery());
         assertEquals(1, AppDatabase.getInstance().count(Note.class, "localId=?", localId));
     }
 
@@ -87,7 +87,7 @@ public class EditActivityTest {
         sheet.binding.menuLayout.performClick();
         waitFor(edit::isFinishing);
 
-        assertEquals(2, stored(localId).getIsDelete());
+        assertEquals(2, storedNote(localId).getIsDelete());
         assertTrue(edit.isFinishing());
     }
 

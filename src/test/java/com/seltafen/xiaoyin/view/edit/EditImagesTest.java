@@ -1,5 +1,6 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static app.data.StoredRows.storedNote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDatabase;
+import app.data.StoredRows;
 import app.util.FileUtils2;
 import app.util.SettingsStore;
 
@@ -81,8 +83,7 @@ public class EditImagesTest {
         pickThePhoto();
         waitFor(() -> String.valueOf(shadowOf(edit.binding.webView).getLastEvaluatedJavascript()).startsWith("javascript:insertImage("));
 
-        LocalMedia media = AppDatabase.getInstance().findOne(LocalMedia.class,
-                "localDiaryId='" + edit.presenter.note.getLocalId() + "'");
+        LocalMedia media = StoredRows.find(LocalMedia.class, "localDiaryId", edit.presenter.note.getLocalId());
         assertNotNull(media);
         assertTrue(media.getName().startsWith("note_gu"));
         File stored = new File(FileUtils2.getImageDir(app) + media.getName());
@@ -106,7 +107,7 @@ public class EditImagesTest {
         assertEquals(1, AppDatabase.getInstance().count(LocalMedia.class, "name=? and fileType=0", name));
         String localId = edit.presenter.note.getLocalId();
         EditorSteps.type(edit, "Day one", "<p>Sunny</p>", "Sunny");
-        assertEquals(name, EditorSteps.stored(localId).getTitleImageUrl());
+        assertEquals(name, storedNote(localId).getTitleImageUrl());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static app.data.StoredRows.storedNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.newNote;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.noteRow;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openFromList;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
-import static com.seltafen.xiaoyin.view.edit.EditorSteps.stored;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +75,7 @@ public class EditPanelsTest {
         edit.binding.webView.getInterface().onSelectionChange(true, true, false);
         clickRow(bar.binding.listFirst, 2);
         assertEquals("javascript:setTextColor(\"#E84A5F\");", lastScript(edit));
-        assertTrue(stored(edit.presenter.note.getLocalId()).getStyleTemplate().contains("E84A5F"));
+        assertTrue(storedNote(edit.presenter.note.getLocalId()).getStyleTemplate().contains("E84A5F"));
     }
 
     /** Job 28: the colour, size and font popups EditActivity opens each send their choice to the page. */
@@ -104,7 +104,7 @@ public class EditPanelsTest {
         clickRow(bar.binding.listSecond, 1);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
 
-        assertEquals("2", stored(edit.presenter.note.getLocalId()).getPaperId());
+        assertEquals("2", storedNote(edit.presenter.note.getLocalId()).getPaperId());
     }
 
     /** Job 31: the more sheet's date, style and font entries store the note's show date, style and font. */
@@ -118,17 +118,17 @@ public class EditPanelsTest {
         waitFor(() -> true);
         date.yearWheel.setSelectedItemPosition(2020 - 1901, false);
         Calendar shown = Calendar.getInstance();
-        shown.setTimeInMillis(stored(localId).getShowDate());
+        shown.setTimeInMillis(storedNote(localId).getShowDate());
         assertEquals(2020, shown.get(Calendar.YEAR));
 
         moreEntry(edit).infoLayout.performClick();
         EditStyleDialog style = (EditStyleDialog) ShadowDialog.getLatestDialog();
         clickRow(style.binding.recyclerView, 1);
-        assertTrue(stored(localId).getStyleTemplate().contains("\"simple\""));
+        assertTrue(storedNote(localId).getStyleTemplate().contains("\"simple\""));
 
         pickFont(edit);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
-        assertEquals("siyuansongti", stored(localId).getInitFont());
+        assertEquals("siyuansongti", storedNote(localId).getInitFont());
     }
 
     /** Job 27: a listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */

@@ -9,9 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.NoteLoader;
 import app.data.AppDatabase;
-import app.data.QueryBuilder;
 import app.recycler.LoadMoreAdapter;
 import app.util.SettingsStore;
 import app.webbridge.EditorBridge;
@@ -101,11 +99,5 @@ final class EditorSteps {
             }
         }
         return -1;
-    }
-
-    static Note stored(String localId) {
-        QueryBuilder<Note> query = new NoteLoader(false);
-        query.setWhereClause("localId='" + localId + "'");
-        return AppDatabase.getInstance().queryOne(query);
     }
 }

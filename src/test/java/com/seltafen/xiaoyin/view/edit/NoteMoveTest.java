@@ -1,5 +1,6 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static app.data.StoredRows.storedNote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppSteps.waitFor;
@@ -46,9 +47,9 @@ public class NoteMoveTest {
         RecyclerView books = move.binding.recyclerView;
         EditorSteps.layout(books);
         books.findViewHolderForAdapterPosition(bookRow(move, "book-2")).itemView.performClick();
-        waitFor(() -> "book-2".equals(EditorSteps.stored(localId).getBookId()));
+        waitFor(() -> "book-2".equals(storedNote(localId).getBookId()));
 
-        Note stored = EditorSteps.stored(localId);
+        Note stored = storedNote(localId);
         assertEquals("book-2", stored.getBookId());
         assertEquals(1, stored.getStatus());
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.GridItemBinding;
 import app.binding.StatsItemBinding;
 import app.cache.BookQuery;
-import app.data.QueryBuilder;
 import app.data.AppDatabase;
+import app.data.StoredRows;
 import app.setup.ModelConfigurator;
 import app.util.FileUtils2;
 import app.util.SettingsStore;
@@ -256,9 +256,7 @@ public class HomeBooksTest {
     }
 
     private static Book stored(String name) {
-        QueryBuilder<Book> query = new BookQuery();
-        query.setWhereClause("userGuid='guid-1' and name='" + name + "'");
-        return AppDatabase.getInstance().queryOne(query);
+        return StoredRows.one(new BookQuery(), "name", name);
     }
 
     private static void book(String localId, String name, long sort) {
