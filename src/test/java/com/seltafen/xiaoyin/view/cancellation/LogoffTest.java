@@ -4,6 +4,7 @@ import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.waitFor;
@@ -44,6 +45,7 @@ public class LogoffTest {
         reasons.binding.itemLayoutOne.performClick();
         reasons.binding.titleText.performClick();
         Intent next = shadowOf(reasons).getNextStartedActivity();
+        assertNotNull("a picked reason goes on", next);
         ActivityController<LogoffNextActivity> noticeScreen = Robolectric.buildActivity(LogoffNextActivity.class, next).setup();
         LogoffNextActivity notice = noticeScreen.get();
         notice.binding.btnNext.performClick();
