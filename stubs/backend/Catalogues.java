@@ -17,9 +17,16 @@ import java.util.Map;
  * Stand-in for the app's backend: the system catalogues of catalogue.json (fonts, text colours,
  * paper groups, themes), served by change timestamp, and each user's chosen fonts, colours and
  * papers with their sort order. Paid fonts, VIP colours and VIP paper groups are refused to
- * users who are not VIP ("会员过期"; papers answer 301).
+ * users who are not VIP ("会员过期"; papers answer 301). The stand-in holds one font file, a copy of
+ * Debian's DejaVu Serif (fonts/ beside catalogue.json), and serves it as each font file the catalogue names.
  */
 final class Catalogues {
+
+    /** The stand-in's one font file, served under every font file name of the catalogue. */
+    static final String FONT_FILE = "DejaVuSerif.ttf";
+
+    /** A catalogue font's file name fields. */
+    private static final String[] FONT_FIELDS = {"regularFontName", "boldFontName", "webviewFontName"};
 
     private Catalogues() {
     }
@@ -71,12 +78,24 @@ final class Catalogues {
             return Reply.fail(0, "会员过期");
         }
         JsonObject detail = font.deepCopy();
-        for (String f : new String[]{"regularFontName", "boldFontName", "webviewFontName"}) {
+        for (String f : FONT_FIELDS) {
             if (!Json.str(font, f).isEmpty()) {
                 detail.addProperty(f, c.filesBase() + "fonts/" + Json.str(font, f));
             }
         }
         return Reply.ok("", detail);
+    }
+
+    /** Whether a catalogue font names a file of that name. */
+    static boolean namesFontFile(State st, String name) {
+        for (JsonObject font : st.list("fonts")) {
+            for (String f : FONT_FIELDS) {
+                if (!name.isEmpty() && Json.str(font, f).equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The user's chosen rows of an area, by sort. */

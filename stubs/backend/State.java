@@ -19,7 +19,7 @@ import java.util.UUID;
  * Stand-in for the app's backend: its stored state (users, sessions, codes, notes, books, history,
  * the users' chosen fonts, colours and papers, read marks, orders, upload tokens and files) kept in
  * memory as one JSON tree and, when a data file is given, saved there after every change; and the
- * system catalogue read from {@code catalogue.json}.
+ * system catalogue read from {@code catalogue.json}, with the font file kept beside it (fonts/).
  */
 final class State {
 
@@ -62,6 +62,23 @@ final class State {
 
     private static JsonObject read(File f) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * The stand-in's font file fonts/name, kept beside its catalogue: in the folder of the file the system
+     * property backend.catalogue names, on the class path under backend/, or in stubs/backend/.
+     */
+    static byte[] fontFile(String name) throws IOException {
+        String given = System.getProperty("backend.catalogue");
+        if (given != null) {
+            return Files.readAllBytes(new File(new File(given).getAbsoluteFile().getParentFile(), "fonts/" + name).toPath());
+        }
+        try (InputStream in = State.class.getResourceAsStream("/backend/fonts/" + name)) {
+            if (in != null) {
+                return Protocol.readAll(in);
+            }
+        }
+        return Files.readAllBytes(new File("stubs/backend/fonts", name).toPath());
     }
 
     void save() {

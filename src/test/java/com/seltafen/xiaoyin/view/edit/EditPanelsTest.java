@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ixranex.EditBarPopup;
 import app.util.FileUtils2;
+import app.util.SettingsStore;
 import backend.BackendServer;
-import backend.FontFileHook;
-import backend.PaidBillingHook;
 
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
@@ -40,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The editor's panels, from the home screen of a signed-in member whose fonts, colours and papers came from the
+ * The editor's panels, from the home screen of a signed-in user whose fonts, colours and papers came from the
  * backend stand-in: the edit bar's format buttons and colours, the colour / size / font popups, the paper panel, the
  * more sheet's date, style and font entries, and opening a note whose font is not downloaded yet. Robolectric runs
  * no JavaScript: the page's calls are read from the WebView shadow, and the test drives EditorBridge as the page would.
@@ -52,8 +51,7 @@ public class EditPanelsTest {
 
     @Before
     public void signInAndOpenHome() throws Exception {
-        User user = SignedInUser.start("13800000028", true);
-        PaidBillingHook.setUserField(user.getGuid(), "isVip", "1");
+        User user = SignedInUser.start("13800000028", false);
         home = openHome(user.getGuid());
     }
 
@@ -93,7 +91,7 @@ public class EditPanelsTest {
         assertEquals("javascript:setTextFontFamily(\"siyuansongti\");", lastScript(edit));
     }
 
-    /** Job 29: a paper from the user's papers in the edit bar's paper panel is stored as the note's paper. */
+    /** Job 29: a free paper from the user's papers in the edit bar's paper panel is stored as the note's paper. */
     @Test
     public void paperPanelSetsTheNotesPaper() {
         EditActivity edit = openFromList(home, writeNote(home));
@@ -131,14 +129,16 @@ public class EditPanelsTest {
         assertEquals("siyuansongti", stored(localId).getInitFont());
     }
 
-    /** Job 27: a listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */
+    /** Job 27: a member's listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */
     @Test
     public void noteWithMissingFontDownloadsItBeforeOpening() throws Exception {
+        User member = SettingsStore.getInstance().getUser();
+        member.setIsVip(1);
+        SettingsStore.getInstance().saveUser(member);
         EditActivity edit = newNote(home);
         pickFont(edit);
         type(edit, "Day one", "<p>Sunny</p>", "Sunny");
         String localId = edit.presenter.note.getLocalId();
-        FontFileHook.store("source_han_serif.ttf", "font".getBytes());
 
         noteRow(home, localId).performClick();
         FontDownloadDialog dialog = home.diaryFragment.fontDialog;
