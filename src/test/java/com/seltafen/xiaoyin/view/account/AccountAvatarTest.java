@@ -3,11 +3,13 @@ package com.seltafen.xiaoyin.view.account;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.PASSWORD;
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.waitFor;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import app.util.SettingsStore;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +37,11 @@ import java.net.URL;
  * Changing the avatar from the album: AccountActivity's avatar, the image dialog's album entry and
  * the picker's (cropped) result go through compression, the upload token and the Qiniu upload to
  * the backend stand-in; the user stored on the device and on the server then points at the
- * uploaded picture.
+ * uploaded picture. Native graphics, as the start command runs: the picked file is a real JPEG that
+ * the platform's BitmapFactory decodes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountAvatarTest {
 
     @Rule
@@ -56,7 +61,8 @@ public class AccountAvatarTest {
 
         String url = SettingsStore.getInstance().getUser().getAvatarUrl();
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue("the server serves the picture", in.readAllBytes().length > 0);
+            byte[] served = in.readAllBytes();
+            assertNotNull("the server serves the picture", BitmapFactory.decodeByteArray(served, 0, served.length));
         }
         SettingsStore.getInstance().logout();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();

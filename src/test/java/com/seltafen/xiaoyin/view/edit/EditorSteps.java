@@ -5,6 +5,8 @@ import static start.AppSteps.start;
 import static start.AppSteps.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Test support for the editor's jobs: the app started from its launcher (Splash,
@@ -53,7 +57,7 @@ final class EditorSteps {
     /** Home's button opens the editor on a new note. */
     static EditActivity newNote(HomeActivity home) {
         home.binding.radiusFrame.performClick();
-        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
+        return startEditor(shadowOf(home).getNextStartedActivity());
     }
 
     /** The page reports an edit, then the close button asks it for its content and it answers with onSave. */
@@ -83,7 +87,14 @@ final class EditorSteps {
 
     static EditActivity openFromList(HomeActivity home, String localId) {
         noteRow(home, localId).performClick();
-        return (EditActivity) start(shadowOf(home).getNextStartedActivity());
+        return startEditor(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Starts the editor and lets its loaded page settle: its ready call and default styles follow 50 and 100 ms later. */
+    private static EditActivity startEditor(Intent intent) {
+        EditActivity edit = (EditActivity) start(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return edit;
     }
 
     static void layout(RecyclerView list) {

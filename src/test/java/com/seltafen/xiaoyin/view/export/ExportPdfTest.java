@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,10 +40,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Export to PDF (job 46) and its preview (job 47), from the home screen's export entry. Robolectric's WebView runs no
  * page and prints nothing, and PdfDocument has no native backend here, so ShadowPrintingWebView and
- * ShadowStandInPdfDocument hand those parts to the stand-ins in stubs/printhost.
+ * ShadowStandInPdfDocument (registered for every run in robolectric.properties) hand those parts to the stand-ins
+ * in stubs/printhost.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPrintingWebView.class, ShadowStandInPdfDocument.class})
 public class ExportPdfTest {
 
     /** Two notes of March and one of April are exported for March: the PDF holds the cover and March's notes. */
