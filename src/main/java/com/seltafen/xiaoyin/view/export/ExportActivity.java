@@ -89,11 +89,11 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
      * The dialog is dismissed even when the view id matches neither option.
      */
     private void onSortOptionClicked(View view) {
-        if (view.getId() == R.id.reverseText) {
+        if (view.getId() == R.id.first_row) {
             sortDialog.updateSortState(false);
             binding.labelThree.setText("正序");
             presenter.ascending = false;
-        } else if (view.getId() == R.id.forwardsText) {
+        } else if (view.getId() == R.id.second_row) {
             sortDialog.updateSortState(true);
             binding.labelThree.setText("倒序");
             presenter.ascending = true;

@@ -68,6 +68,18 @@ public class ExportPdfTest {
         assertEquals(0, export.pdfAdapter.getDataCount());
     }
 
+    /** The sort sheet's first row sets the export's order and the screen names it; the sheet closes. */
+    @Test
+    public void sortSheetSetsTheOrder() {
+        ExportActivity export = exportMarch(false);
+        export.findViewById(R.id.buttonText).performClick();
+        export.sortDialog.binding.firstRow.performClick();
+
+        assertFalse(export.presenter.ascending);
+        assertEquals("正序", export.binding.labelThree.getText().toString());
+        assertFalse(export.sortDialog.isShowing());
+    }
+
     /**
      * The listed PDF opens in the preview with its page count; save copies it and opens it in a PDF viewer, and so
      * does the row's share button.
