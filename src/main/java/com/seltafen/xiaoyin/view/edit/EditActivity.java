@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -164,6 +165,8 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
     public EditBarPopup getEditBarPopup() {
         if (editBarPopup == null) {
             editBarPopup = new EditBarPopup(this, HomeBinding.inflate(getLayoutInflater()), presenter.note.getPaperId());
+            // The popup is made 0 px tall; its panels take the height they need.
+            editBarPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
             editBarPopup.setEditor(binding.webView);
             editBarPopup.setCallback(this);
         }
