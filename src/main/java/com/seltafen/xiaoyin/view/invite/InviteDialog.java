@@ -76,9 +76,9 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_logo) {
+        if (v.getId() == R.id.image_two) {
 
-        } else if (v.getId() == R.id.iv_close) {
+        } else if (v.getId() == R.id.left_icon) {
             dismiss();
         }
     }

@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.view.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.waitFor;
@@ -93,5 +94,7 @@ public class InviteTest {
         assertEquals("QQ", invite.inviteDialog.getShareAdapter().getItem(2).getMessage());
         assertTrue(invite.inviteDialog.getShareAdapter().getItem(2) instanceof QqShare);
         assertTrue(invite.inviteDialog.getShareAdapter().getItem(3) instanceof QzoneShare);
+        invite.inviteDialog.binding.imageOne.performClick();
+        assertFalse("closed by its close icon", invite.inviteDialog.isShowing());
     }
 }
