@@ -17,10 +17,9 @@ import app.notebook.NotebookPresenter;
 import app.note.NotePresenter;
 import app.presenter.DustbinCallback;
 import app.presenter.DustbinLoadTask;
-import app.setup.ModelConfigurator;
 import app.util.FileUtils2;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Book;
@@ -37,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,23 +63,20 @@ public class TwoInstallsSyncTest {
     private User user;
     private String email;
 
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
+
     @Before
     public void signUp() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
         email = "two" + System.nanoTime() + "@example.com";
         user = SignedInUser.register(presenter -> presenter.registerWithEmail(email, PASSWORD));
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopServer() {
+    public void wipeDevice() {
         EventBus.getDefault().unregister(this);
         wipe();
-        BackendServer.stop();
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 import backend.MessagesHook;
 
 import com.google.gson.JsonObject;
@@ -21,8 +21,7 @@ import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {
 
-    @Before
-    public void startServer() throws Exception {
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void announcementsShowByTypeAndRatingOpensStore() throws Exception {

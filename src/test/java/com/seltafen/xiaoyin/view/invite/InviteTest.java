@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.invite.JsBridge;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.base.dialog.EditDialog;
 import com.seltafen.xiaoyin.model.ActivityInfo;
@@ -20,8 +20,7 @@ import com.seltafen.xiaoyin.view.register.RegisterActivity;
 import export.share.QqShare;
 import export.share.QzoneShare;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    @Before
-    public void startServer() throws Exception {
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void invitePageTakesCodeAndShares() throws Exception {

@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.notification.NotificationFragment;
-import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 import backend.MessagesHook;
 
 import com.google.gson.JsonObject;
@@ -22,8 +21,8 @@ import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 import com.seltafen.xiaoyin.view.store.SignedInUser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
+
     @Before
-    public void startServer() throws Exception {
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+    public void addNotices() throws Exception {
         MessagesHook.add("notifications", notice(7, 2, "活动", "https://example.com/a.html", ""));
         MessagesHook.add("notifications", notice(8, 3, "事件", "https://example.com/e.html",
                 "{\"buttonText\":\"去看看\",\"buttonType\":2,\"runValue\":\"https://example.com/run.html\"}"));
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
     }
 
     @Test

@@ -10,15 +10,15 @@ import static start.AppSteps.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +42,11 @@ public class PrivacyLockTest {
 
     private final List<ActivityController<PrivacyActivity>> screens = new ArrayList<>();
 
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
+
     @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
+    public void registerAndSetLock() throws Exception {
         ActivityController<RegisterActivity> registerScreen = Robolectric.buildActivity(RegisterActivity.class).setup();
         RegisterActivity register = registerScreen.get();
         if (!register.binding.drawableImage.isSelected()) {
@@ -72,12 +70,11 @@ public class PrivacyLockTest {
     }
 
     @After
-    public void stopServer() {
+    public void destroyScreens() {
         // Destroyed, so their SMS handlers leave the SDK stand-in.
         for (ActivityController<PrivacyActivity> screen : screens) {
             screen.destroy();
         }
-        BackendServer.stop();
     }
 
     @Test

@@ -13,13 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 
 import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ public class RegisterSmsTest {
 
     private static final String PHONE = "13800138000";
 
-    @Before
-    public void startServer() throws Exception {
-        SettingsStore.getInstance().logout();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void phoneRegistrationChecksTheSmsCode() throws Exception {

@@ -10,15 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 import backend.UserRecordHook;
 
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VipPromptTest {
 
-    @Before
-    public void startServer() throws Exception {
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
 
     @Test
     public void endedVipIsPromptedToRenew() throws Exception {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.model.util.UserHolder;
 import app.model.util.VipUtils;
 import app.util.SettingsStore;
-import backend.BackendServer;
+import backend.EmailCodeBackend;
 import backend.PaidBillingHook;
 import backend.UserRecordHook;
 
@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,22 +58,22 @@ public class VipPurchaseTest {
 
     private ActivityController<VIPActivity> vipScreen;
 
+    @Rule
+    public final EmailCodeBackend backend = new EmailCodeBackend();
+
     @Before
-    public void startServerAndRegister() throws Exception {
+    public void register() throws Exception {
         dropActivitiesOfEarlierTests();
-        BackendServer.start(0);
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:" + BackendServer.port() + "/");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.presenter.registerWithPhone("13800138000", "secret123", "");
         assertTrue("registered", waitFor(register::isFinishing));
     }
 
     @After
-    public void stopServer() {
+    public void destroyVipScreen() {
         if (vipScreen != null) {
             vipScreen.destroy();
         }
-        BackendServer.stop();
     }
 
     @Test

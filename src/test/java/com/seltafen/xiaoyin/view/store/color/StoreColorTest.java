@@ -12,6 +12,7 @@ import android.content.Intent;
 import api.textcolor.TextColorFragment;
 import app.cache.UserIxraNexReader;
 import app.data.AppDatabase;
+import app.data.StoredRows;
 import app.util.SettingsStore;
 import backend.BackendServer;
 
@@ -54,9 +55,9 @@ public class StoreColorTest {
 
     private static List<String> userColors(User user) {
         UserIxraNexReader reader = new UserIxraNexReader();
-        reader.setWhereClause("userGuid='" + user.getGuid() + "'").setOrderColumn("sort").setOrderDirection("ASC");
+        reader.setOrderColumn("sort").setOrderDirection("ASC");
         List<String> hex = new ArrayList<>();
-        for (UserIxraNex color : AppDatabase.getInstance().query(reader)) {
+        for (UserIxraNex color : StoredRows.all(reader, "userGuid", user.getGuid())) {
             hex.add(color.getColorHex().toUpperCase());
         }
         return hex;

@@ -10,7 +10,7 @@ import static start.AppSteps.waitFor;
 import android.content.Intent;
 
 import app.cache.UserFontReader;
-import app.data.AppDatabase;
+import app.data.StoredRows;
 import app.font.FontManageFragment;
 import app.font.FontStoreFragment;
 import backend.BackendServer;
@@ -52,8 +52,8 @@ public class StoreFontTest {
 
     private static List<UserFont> userFonts(User user) {
         UserFontReader reader = new UserFontReader();
-        reader.setWhereClause("userGuid='" + user.getGuid() + "'").setOrderColumn("sort").setOrderDirection("ASC");
-        return AppDatabase.getInstance().query(reader);
+        reader.setOrderColumn("sort").setOrderDirection("ASC");
+        return StoredRows.all(reader, "userGuid", user.getGuid());
     }
 
     /** Adds the free font "楷体" (id 3, catalogue position 2) from the store tab. */
