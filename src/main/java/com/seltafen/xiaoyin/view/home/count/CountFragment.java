@@ -436,8 +436,10 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             if (book.getDiaryCount() == 0) continue;
             BookCountModel model = new BookCountModel();
             model.setBook(book);
-            int textCount = (int) AppDatabase.getInstance().sum(Note.class, "wordCount", String.format("userGuid='%s' and bookId='%s' and (isDelete='%s' or isDelete='%s')", user.getGuid(), book.getLocalId(), 0, 3));
-            int duration = (int) AppDatabase.getInstance().sum(Note.class, "duration", String.format("userGuid='%s' and bookId='%s' and (isDelete='%s' or isDelete='%s')", user.getGuid(), book.getLocalId(), 0, 3));
+            // The default book's notes are stored with an empty bookId too, as its count above takes them.
+            String bookClause = book.getLocalId().equals(user.getGuid()) ? String.format("(bookId='' or bookId='%s')", book.getLocalId()) : String.format("bookId='%s'", book.getLocalId());
+            int textCount = (int) AppDatabase.getInstance().sum(Note.class, "wordCount", String.format("userGuid='%s' and %s and (isDelete='%s' or isDelete='%s')", user.getGuid(), bookClause, 0, 3));
+            int duration = (int) AppDatabase.getInstance().sum(Note.class, "duration", String.format("userGuid='%s' and %s and (isDelete='%s' or isDelete='%s')", user.getGuid(), bookClause, 0, 3));
             model.setTextCount(textCount);
             model.setDuration(duration);
             model.setTextCountText(String.format("%s字", textCount));

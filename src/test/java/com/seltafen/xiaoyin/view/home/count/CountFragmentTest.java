@@ -49,16 +49,20 @@ public class CountFragmentTest {
     public void vipSeesEachBooksWordsAndTime() {
         HomeActivity home = openCountTab(1);
         CountFragment count = home.countFragment;
-        waitFor(() -> count.datas.size() == 2);
+        waitFor(() -> count.datas.size() == 3);
 
         assertEquals(View.GONE, home.binding.statusFrame.getVisibility());
-        assertEquals(2, count.datas.size());
+        assertEquals(3, count.datas.size());
         assertEquals("travel", count.datas.get(0).getBook().getName());
         assertEquals(500, count.datas.get(0).getTextCount());
         assertEquals("500字", count.datas.get(0).getTextCountText());
-        assertEquals(0.8f, count.datas.get(0).getTextCountRatio(), 0.001f);
+        assertEquals(500f / 675, count.datas.get(0).getTextCountRatio(), 0.001f);
         assertEquals(125, count.datas.get(1).getTextCount());
         assertEquals(600, count.datas.get(0).getDuration());
+        // The default book's notes are stored with no bookId.
+        assertEquals("默认", count.datas.get(2).getBook().getName());
+        assertEquals(50, count.datas.get(2).getTextCount());
+        assertEquals(30, count.datas.get(2).getDuration());
     }
 
     @Test
@@ -82,7 +86,7 @@ public class CountFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = openCountTab(1);
         CountFragment count = home.countFragment;
-        waitFor(() -> count.datas.size() == 2);
+        waitFor(() -> count.datas.size() == 3);
 
         // The album (MediaStore) of the test device keeps what the app writes to its next image.
         ByteArrayOutputStream album = new ByteArrayOutputStream();
@@ -107,7 +111,7 @@ public class CountFragmentTest {
         assertTrue(!count.shareDialog.isShowing());
     }
 
-    /** Signs in (VIP or not), makes two books with notes of this year, starts the app and opens the count tab. */
+    /** Signs in (VIP or not), makes two books and the default one with notes of this year, starts the app and opens the count tab. */
     private static HomeActivity openCountTab(int isVip) {
         SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
         ModelConfigurator.init();
@@ -124,6 +128,8 @@ public class CountFragmentTest {
         note("c2", "book-1", 200, 200, 0);
         note("c3", "book-2", 125, 60, 0);
         note("c4", "book-2", 999, 999, 2);
+        book("guid-1", "默认");
+        note("c5", "", 50, 30, 0);
         BookCache.refreshDiaryCount(travel);
         BookCache.refreshDiaryCount(work);
         Robolectric.buildActivity(SplashActivity.class).setup();
