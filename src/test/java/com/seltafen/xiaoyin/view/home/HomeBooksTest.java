@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.waitFor;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.book.BookEditDialog;
 import com.seltafen.xiaoyin.view.book.BookSortDialog;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+import com.seltafen.xiaoyin.widget.VerticalAppTextView;
 import com.seltafen.xiaoyin.widget.media.ImagePickerActivity;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +47,10 @@ import java.io.FileOutputStream;
 
 /**
  * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
- * book panel and its dialogs, and a note row's swipe buttons (move, delete).
+ * book panel and its dialogs, and a note row's swipe buttons (move, delete). Text is measured as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeBooksTest {
 
     private HomeActivity home;
@@ -92,6 +96,38 @@ public class HomeBooksTest {
             android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(entry[0], entry[1], started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theBookGridDrawsEachTitleOnItsCover() {
+        RecyclerView grid = home.binding.listView;
+        bookRow(0);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(shot));
+        int titles = 0;
+        for (int i = 0; i < 3; i++) {
+            VerticalAppTextView title = grid.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(com.seltafen.xiaoyin.R.id.text_view);
+            if (title.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            titles++;
+            assertEquals(home.bookAdapter.getItem(i).getName(), title.text);
+            assertTrue(title.getHeight() > title.lineHeight && title.getWidth() >= title.charWidth);
+            // The first column's first character is drawn in the title's dark colour over the light cover.
+            int[] at = new int[2];
+            int[] origin = new int[2];
+            title.getLocationInWindow(at);
+            grid.getLocationInWindow(origin);
+            int dark = 0;
+            for (int x = 0; x < title.charWidth; x++) {
+                for (int y = 0; y < title.lineHeight; y++) {
+                    dark += (shot.getPixel(at[0] - origin[0] + x, at[1] - origin[1] + y) & 0xFF) < 0x80 ? 1 : 0;
+                }
+            }
+            assertTrue(dark > 0);
+        }
+        assertEquals(2, titles);
     }
 
     @Test
