@@ -129,8 +129,7 @@ final class Accounts {
         user.addProperty("lastActive", State.now());
         JsonObject answer = view(c, user);
         String imei = c.str("phoneIMEI");
-        String last = Json.str(user, "lastImei");
-        answer.addProperty("isChangeLogin", !imei.isEmpty() && !last.isEmpty() && !imei.equals(last) ? 1 : 0);
+        answer.addProperty("isChangeLogin", changedDevice(imei, Json.str(user, "lastImei")));
         if (!stamp.isEmpty()) {
             answer.addProperty("lastUseDate", stamp);
         }
@@ -166,8 +165,12 @@ final class Accounts {
         return "用户" + account.substring(0, Math.min(4, account.length()));
     }
 
-    /** Opens a session for this device: its stamp is the user's lastUseDate. */
+    /**
+     * Opens a session for this device: its stamp is the user's lastUseDate. isChangeLogin 1 when
+     * the account last logged in on another device (read before this device is recorded).
+     */
     private static JsonObject startSession(Call c, JsonObject user) {
+        String lastImei = Json.str(user, "lastImei");
         JsonObject sessions = Json.obj(c.state.data, "sessions");
         String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(c.state.tick()));
         JsonObject session = new JsonObject();
@@ -182,8 +185,13 @@ final class Accounts {
             user.addProperty("phoneModel", c.str("phoneModel"));
         }
         JsonObject answer = view(c, user);
-        answer.addProperty("isChangeLogin", 0);
+        answer.addProperty("isChangeLogin", changedDevice(c.str("phoneIMEI"), lastImei));
         return answer;
+    }
+
+    /** 1 when the device differs from the one the account last logged in on (both known), else 0. */
+    private static int changedDevice(String imei, String last) {
+        return !imei.isEmpty() && !last.isEmpty() && !imei.equals(last) ? 1 : 0;
     }
 
     /** The user as the app's User model reads it (no password, no server-side fields). */

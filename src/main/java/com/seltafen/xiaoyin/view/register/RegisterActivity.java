@@ -488,7 +488,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
             }
         }
         //返回
-        if (v.getId() == R.id.btn_back) {
+        if (v.getId() == R.id.image_two) {
             onBackPressed();
         }
         //清除用户名
@@ -526,7 +526,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
             }
         }
         //清除手机号
-        if (v.getId() == R.id.iv_clears) {
+        if (v.getId() == R.id.image_second) {
             binding.inputFourth.setText("");
 
         }

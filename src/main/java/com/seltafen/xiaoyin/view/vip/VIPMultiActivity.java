@@ -290,7 +290,7 @@ public class VIPMultiActivity extends BaseActivity implements VipView, View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.headerImage) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
         } else if (v.getId() == R.id.rowFourteen) {
             presenter.createAlipayOrder(presenter.isCountingDown() ? 41 : 4);

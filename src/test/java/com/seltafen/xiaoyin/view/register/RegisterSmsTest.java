@@ -46,6 +46,9 @@ public class RegisterSmsTest {
         activity.binding.frameContainer.performClick();
         activity.binding.textFourth.performClick();
         activity.binding.inputFourth.setText(PHONE);
+        activity.binding.imageSecond.performClick();
+        assertEquals("clear empties the phone", "", activity.binding.inputFourth.getTextTrim());
+        activity.binding.inputFourth.setText(PHONE);
         activity.binding.textThird.performClick();
         assertTrue("code sent", waitFor(() -> smsCode(PHONE) != null));
 
