@@ -18,7 +18,8 @@ import java.util.Map;
  * paper groups, themes), served by change timestamp, and each user's chosen fonts, colours and
  * papers with their sort order. Paid fonts, VIP colours and VIP paper groups are refused to
  * users who are not VIP ("会员过期"; papers answer 301). The stand-in holds one font file, a copy of
- * Debian's DejaVu Serif (fonts/ beside catalogue.json), and serves it as each font file the catalogue names.
+ * Debian's DejaVu Serif (fonts/ beside catalogue.json), and serves it as each font file the catalogue names;
+ * each font's preview picture is a plain placeholder PNG in previews/ beside catalogue.json.
  */
 final class Catalogues {
 
@@ -93,6 +94,16 @@ final class Catalogues {
                 if (!name.isEmpty() && Json.str(font, f).equals(name)) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a catalogue font names a preview picture of that name. */
+    static boolean namesPreviewImage(State st, String name) {
+        for (JsonObject font : st.list("fonts")) {
+            if (!name.isEmpty() && Json.str(font, "previewImage").equals(name)) {
+                return true;
             }
         }
         return false;

@@ -65,20 +65,21 @@ final class State {
     }
 
     /**
-     * The stand-in's font file fonts/name, kept beside its catalogue: in the folder of the file the system
-     * property backend.catalogue names, on the class path under backend/, or in stubs/backend/.
+     * The stand-in's file folder/name (its font file in fonts/, the fonts' preview pictures in previews/), kept
+     * beside its catalogue: in the folder of the file the system property backend.catalogue names, on the class
+     * path under backend/, or in stubs/backend/.
      */
-    static byte[] fontFile(String name) throws IOException {
+    static byte[] fileBesideCatalogue(String folder, String name) throws IOException {
         String given = System.getProperty("backend.catalogue");
         if (given != null) {
-            return Files.readAllBytes(new File(new File(given).getAbsoluteFile().getParentFile(), "fonts/" + name).toPath());
+            return Files.readAllBytes(new File(new File(given).getAbsoluteFile().getParentFile(), folder + "/" + name).toPath());
         }
-        try (InputStream in = State.class.getResourceAsStream("/backend/fonts/" + name)) {
+        try (InputStream in = State.class.getResourceAsStream("/backend/" + folder + "/" + name)) {
             if (in != null) {
                 return Protocol.readAll(in);
             }
         }
-        return Files.readAllBytes(new File("stubs/backend/fonts", name).toPath());
+        return Files.readAllBytes(new File("stubs/backend/" + folder, name).toPath());
     }
 
     void save() {

@@ -19,7 +19,8 @@ import java.util.Map;
  * the form Qiniu's SDK parses: accessKey:sign:policy); the upload target takes Qiniu's form upload
  * (multipart POST with {@code token}, {@code key}, {@code file} and {@code x:} fields) from an
  * UploadManager whose host is this server, stores the bytes and answers {"key", "hash"}; stored
- * files are served back by GET under {@link #FILES_PATH}, and the catalogue's font files under its fonts/.
+ * files are served back by GET under {@link #FILES_PATH}, the catalogue's font files under its fonts/ and its
+ * fonts' preview pictures by their names.
  */
 final class Uploads {
 
@@ -128,11 +129,15 @@ final class Uploads {
         return Json.obj(st.data, "files").has(key);
     }
 
-    /** GET of a catalogue font file or a stored file; 404 when there is none. */
+    /** GET of a catalogue font file, a catalogue font's preview picture or a stored file; 404 when there is none. */
     static void serveFile(State st, HttpExchange ex, String rawKey) throws IOException {
         String key = URLDecoder.decode(rawKey, StandardCharsets.UTF_8);
         if (key.startsWith("fonts/") && Catalogues.namesFontFile(st, key.substring("fonts/".length()))) {
-            BackendServer.send(ex, 200, "font/ttf", State.fontFile(Catalogues.FONT_FILE));
+            BackendServer.send(ex, 200, "font/ttf", State.fileBesideCatalogue("fonts", Catalogues.FONT_FILE));
+            return;
+        }
+        if (Catalogues.namesPreviewImage(st, key)) {
+            BackendServer.send(ex, 200, "image/png", State.fileBesideCatalogue("previews", key));
             return;
         }
         JsonObject file = Json.obj(st.data, "files").getAsJsonObject(key);
