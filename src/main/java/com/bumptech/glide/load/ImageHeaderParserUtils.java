@@ -70,7 +70,7 @@ public final class ImageHeaderParserUtils {
     }
 
     /** 去 ImageParse 找到 圖片的類型 */
-    public static ImageHeaderParser.ImageType getImageType(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers,
             InputStream is,
             ArrayPool byteArrayPool)
@@ -97,7 +97,7 @@ public final class ImageHeaderParserUtils {
         });
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers, ByteBuffer buffer)
             throws IOException {
         if (buffer == null) {
@@ -132,7 +132,7 @@ public final class ImageHeaderParserUtils {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static int getOrientationFromFd(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder fd,
             final ArrayPool byteArrayPool) throws IOException {
@@ -165,7 +165,7 @@ public final class ImageHeaderParserUtils {
                 });
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromFd(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder fd,
             final ArrayPool byteArrayPool) throws IOException {
@@ -176,7 +176,7 @@ public final class ImageHeaderParserUtils {
                     public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser) throws IOException {
                         InputStream recyclableBufferedInputStream = null;
                         try {
-                            // Same per-parser stream handling as getOrientationFromFd.
+                            // Same per-parser stream handling as getOrientation for a file descriptor.
                             recyclableBufferedInputStream =
                                     new RecyclableBufferedInputStream(
                                             new FileInputStream(fd.rewindAndGet().getFileDescriptor()), byteArrayPool);

@@ -119,7 +119,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 		// Clicks do nothing once pendingSource is cleared.
 		if (pendingSource == null) return;
 		switch (v.getId()) {
-			case R.id.tv_complete:
+			case R.id.text_two:
 				try {
 					// Every save overwrites the same file. A result is set only if the file exists
 					// after saving.
@@ -136,17 +136,17 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 					e.printStackTrace();
 				}
 				break;
-			case R.id.tv_cancel:
+			case R.id.first_text:
 				finish();
 				break;
-			case R.id.iv_rotate_left:
+			case R.id.image_two2:
 				binding.cropImage.rotateImage(-90);
 				break;
-			case R.id.iv_rotate_right:
+			case R.id.image_three:
 				binding.cropImage.rotateImage(90);
 				break;
 			// Reloads the image from imagePath.
-			case R.id.iv_reset:
+			case R.id.image_one:
 				loadImage();
 				break;
 		}
