@@ -34,7 +34,8 @@ import java.time.Duration;
 /**
  * Job 32, a note's version history from the editor's more sheet: the versions kept on the server and those only
  * on this install are listed together; a VIP opens one in the read-only preview, which fetches a version this
- * install no longer has from the server; a non-VIP's tap opens the VIP screen instead.
+ * install no longer has from the server, and each screen's back closes it; a non-VIP's tap opens the VIP screen
+ * instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditHistoryTest {
@@ -80,6 +81,11 @@ public class EditHistoryTest {
 
         assertEquals("<p>Sunny</p>", preview.binding.webView.content.getHtml());
         assertEquals("Day one", preview.binding.webView.header.getTitle());
+        // Each screen's back icon closes it.
+        preview.binding.coverImage.performClick();
+        assertTrue(preview.isFinishing());
+        history.binding.imageFirst.performClick();
+        assertTrue(history.isFinishing());
     }
 
     @Test

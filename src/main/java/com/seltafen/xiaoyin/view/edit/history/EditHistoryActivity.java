@@ -113,7 +113,7 @@ public class EditHistoryActivity extends BaseActivity implements NoteListView, V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_first) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
         } else if (v.getId() == R.id.view_vip) {
             AnalyticsUtils.trackEvent(this, "note_more_history_vip");

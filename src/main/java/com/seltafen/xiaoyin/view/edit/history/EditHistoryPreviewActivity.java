@@ -256,7 +256,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.image_first) {
+        if (v.getId() == R.id.icon) {
             onBackPressed();
         }
     }
