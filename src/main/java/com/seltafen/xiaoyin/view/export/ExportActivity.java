@@ -69,7 +69,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         presenter.setSelectedBooks(bookDialog.getSelectedBooks());
         binding.labelOne.setText(presenter.getBookText());
 
-        if (presenter.getPdfs() == null || presenter.getPdfs().size() == 0) {
+        if (presenter.getNotes() == null || presenter.getNotes().size() == 0) {
             binding.shareImage.setVisibility(View.GONE);
             binding.backImage.setVisibility(View.VISIBLE);
         } else {
@@ -295,7 +295,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
             // Uses the presenter's current startTime, endTime, notes and order flag at the moment
             // of the click.
             ExportManager.startExport(webView, "", exportPresenter.startTime, exportPresenter.endTime, exportPresenter.getNotes(), presenter.ascending);
-        } else if (view.getId() == R.id.shareImage) {
+        } else if (view.getId() == R.id.export_share) {
             // Resets the presenter's filter and the dialog's selection together. If only one were
             // reset, the next dismissal would apply the old selection again.
             presenter.resetFilter();

@@ -3,6 +3,7 @@ package com.seltafen.xiaoyin.view.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.start;
@@ -20,6 +21,7 @@ import app.util.SettingsStore;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.PDF;
 import com.seltafen.xiaoyin.model.User;
@@ -68,9 +70,12 @@ public class ExportPdfTest {
         assertEquals(0, export.pdfAdapter.getDataCount());
     }
 
-    /** The sort sheet's first row sets the export's order and the screen names it; the sheet closes. */
+    /**
+     * The sort sheet's first row sets the export's order and the screen names it; the sheet closes. A book picked in
+     * the book sheet narrows the export to it, and the filter's reset brings it back to all books.
+     */
     @Test
-    public void sortSheetSetsTheOrder() {
+    public void sortSheetSetsTheOrderAndTheBookFilterResets() {
         ExportActivity export = exportMarch(false);
         export.findViewById(R.id.buttonText).performClick();
         export.sortDialog.binding.firstRow.performClick();
@@ -78,6 +83,30 @@ public class ExportPdfTest {
         assertFalse(export.presenter.ascending);
         assertEquals("正序", export.binding.labelThree.getText().toString());
         assertFalse(export.sortDialog.isShowing());
+
+        AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getTableName(Book.class));
+        Book book = new Book();
+        book.setLocalId("b1");
+        book.setName("travel");
+        book.setUserGuid("guid-1");
+        AppDatabase.getInstance().insert(book);
+        export.findViewById(R.id.firstButtonText).performClick();
+        RecyclerView books = export.bookDialog.binding.recyclerView;
+        idle(() -> books.getAdapter().getItemCount() > 0);
+        books.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        books.layout(0, 0, 1080, 1920);
+        books.getChildAt(0).performClick();
+        export.bookDialog.binding.image.performClick();
+        idle(() -> !export.presenter.selectedBooks.isEmpty());
+        assertEquals("travel", export.binding.labelOne.getText().toString());
+        assertEquals(View.VISIBLE, export.binding.shareImage.getVisibility());
+
+        export.binding.shareImage.performClick();
+        assertTrue(export.presenter.selectedBooks.isEmpty());
+        assertNull(export.bookDialog.getSelectedBooks());
+        assertEquals("全部本子", export.binding.labelOne.getText().toString());
+        assertEquals(View.GONE, export.binding.shareImage.getVisibility());
     }
 
     /**
