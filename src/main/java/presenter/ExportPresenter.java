@@ -123,10 +123,6 @@ public class ExportPresenter implements BasePresenter {
         view.onPdfsLoaded(pdfs);
     }
 
-    public List<PDF> getPdfs() {
-        return pdfs;
-    }
-
     /**
      * The books the export covers, as ExportManager.startExport takes them; empty means all books.
      */
