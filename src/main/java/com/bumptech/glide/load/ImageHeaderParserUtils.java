@@ -52,6 +52,31 @@ public final class ImageHeaderParserUtils {
     }
 
     /**
+     * The orientation from a buffer, as Glide's decoder asks for it when it decodes from a buffer.
+     */
+    public static int getOrientation(
+            List<ImageHeaderParser> parsers,
+            final ByteBuffer buffer,
+            final ArrayPool byteArrayPool) throws IOException {
+        if (buffer == null) {
+            return -1;
+        }
+        return runOrientationParsers(
+                parsers,
+                new OrientationParser() {
+                    @Override
+                    public int parseOrientation(ImageHeaderParser parser) throws IOException {
+                        try {
+                            return parser.getOrientation(buffer, byteArrayPool);
+                        } finally {
+                            // Each parser reads the buffer from its start.
+                            buffer.rewind();
+                        }
+                    }
+                });
+    }
+
+    /**
      * Parsers are tried in list order, and the first result other than -1 wins, so list order sets
      * priority. An empty list returns -1. An exception from a parser ends the loop and propagates.
      */
