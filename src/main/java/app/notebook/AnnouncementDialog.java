@@ -80,7 +80,7 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else if (view.getId() == R.id.tv_left) {
             dismiss();
-        } else if (view.getId() == R.id.icon) {
+        } else if (view.getId() == R.id.icon6) {
             VIPActivity.launch(activity, true, 10);
             dismiss();
         }

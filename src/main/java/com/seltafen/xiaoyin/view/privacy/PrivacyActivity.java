@@ -299,7 +299,7 @@ public class PrivacyActivity extends BaseActivity implements PrivacyView, View.O
         if(v.getId() == R.id.icon_image) {
             onBackPressed();
         }
-        else if(v.getId() == R.id.icon1) {
+        else if(v.getId() == R.id.icon) {
             onBackPressed();
         }
     }

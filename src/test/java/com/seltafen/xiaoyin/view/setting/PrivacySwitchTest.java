@@ -54,6 +54,12 @@ public class PrivacySwitchTest {
         User user = SignedInUser.start("13900139002", false);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         settings.get().binding.switchView.performClick();
+        ActivityController<PrivacyActivity> leave = Robolectric.buildActivity(PrivacyActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        leave.get().binding.icon1.performClick();
+        assertTrue("back icon closes the setting screen", leave.get().isFinishing());
+        leave.destroy();
+        settings.get().binding.switchView.performClick();
         ActivityController<PrivacyActivity> setting = Robolectric.buildActivity(PrivacyActivity.class,
                 shadowOf(settings.get()).getNextStartedActivity()).setup();
         // Keypad positions 0-3 are the digits 1-4 (the grid lays out no children here).
