@@ -78,6 +78,8 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         super(binding.getRoot(), WindowManager.LayoutParams.MATCH_PARENT, 0);
         this.binding = binding;
         this.context = context;
+        // The layout is Home's too: the popup shows only the panels' column at its bottom, not Home's drag_layout.
+        binding.getRoot().findViewById(R.id.drag_layout).setVisibility(View.GONE);
         highlightColor = AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor());
         iconColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100329 : 2131099807);
         disabledColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100328 : 2131099806);

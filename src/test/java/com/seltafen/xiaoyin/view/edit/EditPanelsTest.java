@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.start;
 import static start.AppSteps.waitFor;
 
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -105,6 +109,18 @@ public class EditPanelsTest {
         assertEquals("2", storedNote(edit.presenter.note.getLocalId()).getPaperId());
     }
 
+    /** Jobs 28-29: as a device draws it, the edit bar is a strip of its shown panel at the screen's bottom, not a copy of Home. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editBarIsAStripOfItsPanelAtTheBottom() {
+        EditActivity edit = openFromList(home, writeNote(home));
+        edit.binding.iconOne.performClick();
+        EditBarPopup bar = edit.editBarPopup;
+        assertStripOf(bar, bar.binding.panelTop);
+        edit.binding.iconTwo.performClick();
+        assertStripOf(bar, bar.binding.panelMiddle);
+    }
+
     /** Job 31: the more sheet's date, style and font entries store the note's show date, style and font. */
     @Test
     public void moreSheetSetsDateStyleAndFont() {
@@ -162,6 +178,17 @@ public class EditPanelsTest {
     private static app.binding.ProfileHeaderBinding moreEntry(EditActivity edit) {
         edit.binding.moreImage.performClick();
         return ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding;
+    }
+
+    private static void assertStripOf(EditBarPopup bar, View panel) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = bar.getContentView().getRootView();
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue(panel.getHeight() > 0);
+        assertEquals(panel.getHeight(), window.getHeight());
+        assertEquals(window.getHeight(), at[1] + panel.getHeight());
+        assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) window.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
     }
 
     private static String lastScript(EditActivity edit) {
