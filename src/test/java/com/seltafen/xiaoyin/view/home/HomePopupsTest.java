@@ -9,10 +9,13 @@ import static start.AppSteps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.util.SettingsStore;
+import backend.BackendServer;
 import backend.EmailCodeBackend;
 import backend.MessagesHook;
 
@@ -77,7 +80,7 @@ public class HomePopupsTest {
 
     /**
      * A type-2 announcement's button asks WeChat for customer service (no WeChat here: the code's toast); one without
-     * button texts shows as an image whose close icon closes it.
+     * button texts shows as an image whose close icon closes it; one with a picture keeps both buttons on screen.
      */
     @Test
     public void serviceAndImageAnnouncements() throws Exception {
@@ -86,6 +89,9 @@ public class HomePopupsTest {
         image.addProperty("leftButtonText", "");
         image.addProperty("rightButtonText", "");
         MessagesHook.add("announcements", image);
+        JsonObject picture = announcement(6, 0, "");
+        picture.addProperty("imgUrl", "http://127.0.0.1:" + BackendServer.port() + "/files/preview_kaiti.png");
+        MessagesHook.add("announcements", picture);
         HomeActivity home = registerAndOpenHome();
         assertTrue(waitFor(() -> home.announcementDialog != null && home.announcementDialog.isShowing()));
         home.announcementDialog.binding.leftText.performClick();
@@ -102,6 +108,16 @@ public class HomePopupsTest {
         assertTrue("image", waitFor(() -> home.imageAnnouncementDialog != null && home.imageAnnouncementDialog.isShowing()));
         home.imageAnnouncementDialog.binding.rightIcon.performClick();
         assertFalse(home.imageAnnouncementDialog.isShowing());
+
+        assertTrue(waitFor(() -> !home.presenter.requesting));
+        home.onAppForeground();
+        assertTrue("picture", waitFor(() -> home.announcementDialog.isShowing()
+                && home.announcementDialog.binding.icon.getDrawable() != null));
+        for (View button : new View[]{home.announcementDialog.binding.leftText, home.announcementDialog.binding.rightText}) {
+            Rect shown = new Rect();
+            assertTrue("button on screen", button.getGlobalVisibleRect(shown)
+                    && shown.width() == button.getWidth() && shown.height() == button.getHeight());
+        }
     }
 
     private static HomeActivity registerAndOpenHome() throws InterruptedException {
