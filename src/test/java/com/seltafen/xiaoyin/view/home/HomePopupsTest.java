@@ -80,7 +80,8 @@ public class HomePopupsTest {
 
     /**
      * A type-2 announcement's button asks WeChat for customer service (no WeChat here: the code's toast); one without
-     * button texts shows as an image whose close icon closes it; one with a picture keeps both buttons on screen.
+     * button texts shows as an image whose close icon closes it; one with a picture keeps both buttons on screen,
+     * and its picture opens the VIP page.
      */
     @Test
     public void serviceAndImageAnnouncements() throws Exception {
@@ -118,6 +119,9 @@ public class HomePopupsTest {
             assertTrue("button on screen", button.getGlobalVisibleRect(shown)
                     && shown.width() == button.getWidth() && shown.height() == button.getHeight());
         }
+        home.announcementDialog.binding.icon.performClick();
+        assertEquals(VIPActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.announcementDialog.isShowing());
     }
 
     private static HomeActivity registerAndOpenHome() throws InterruptedException {
