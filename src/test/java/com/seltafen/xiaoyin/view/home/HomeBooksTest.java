@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static start.AppSteps.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +25,15 @@ import app.util.FileUtils2;
 import app.util.SettingsStore;
 
 import com.seltafen.xiaoyin.base.dialog.MsgDialog;
+import com.seltafen.xiaoyin.model.ActivityInfo;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.book.BookEditDialog;
 import com.seltafen.xiaoyin.view.book.BookSortDialog;
+import com.seltafen.xiaoyin.view.invite.InviteActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+import com.seltafen.xiaoyin.widget.DragLayout;
 import com.seltafen.xiaoyin.widget.VerticalAppTextView;
 import com.seltafen.xiaoyin.widget.media.ImagePickerActivity;
 
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
@@ -88,14 +94,53 @@ public class HomeBooksTest {
                 {"tv_theme", "com.seltafen.xiaoyin.view.theme.ThemeActivity1"},
                 {"tv_perference", "com.seltafen.xiaoyin.view.preference.PreferenceActivity"},
                 {"tv_setting", "com.seltafen.xiaoyin.view.setting.SettingActivity"},
-                {"ll_sync", "com.seltafen.xiaoyin.view.account.AccountActivity"},
-                {"rl_gift", "com.seltafen.xiaoyin.view.invite.InviteActivity"}};
+                {"ll_sync", "com.seltafen.xiaoyin.view.account.AccountActivity"}};
         for (String[] entry : entries) {
             int id = home.getResources().getIdentifier(entry[0], "id", home.getPackageName());
             home.findViewById(id).performClick();
             android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(entry[0], entry[1], started.getComponent().getClassName());
         }
+        // 邀请好友 shows only for a user with an invite activity, and then opens the invite page.
+        assertFalse(home.findViewById(com.seltafen.xiaoyin.R.id.rl_gift).isShown());
+        User user = SettingsStore.getInstance().getUser();
+        ActivityInfo invite = new ActivityInfo();
+        invite.setInviteKeyValue("invite");
+        user.setActivityInfo(invite);
+        SettingsStore.getInstance().saveUser(user);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.findViewById(com.seltafen.xiaoyin.R.id.rl_gift).isShown());
+        home.findViewById(com.seltafen.xiaoyin.R.id.rl_gift).performClick();
+        assertEquals(InviteActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenTheBookPanelThenAsksAgain() {
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+
+        home.diaryFragment.binding.contentFrame.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0f, home.binding.cardFrame.getTranslationY(), 0f);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue("back closes the book panel", home.binding.cardFrame.getTranslationY() < 0f);
+
+        // The open drawer dims Home's content; a tap on the mask slides it shut.
+        home.binding.dragLayout.open(false);
+        View mask = home.binding.dividerOne;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mask.isShown() && mask.getAlpha() == 0.35f);
+        assertTrue(mask.getHeight() > 0 && mask.getHeight() == ((View) mask.getParent()).getHeight());
+        mask.performClick();
+        Bitmap frame = Bitmap.createBitmap(mask.getRootView().getWidth(), mask.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60 && home.binding.dragLayout.getStatus() != DragLayout.Status.Close; i++) {
+            mask.getRootView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(DragLayout.Status.Close, home.binding.dragLayout.getStatus());
+        assertFalse(mask.isShown());
     }
 
     @Test
