@@ -371,12 +371,14 @@ public final class AccountPresenter implements BasePresenter {
                 ResultBean<String> bean = response.body();
                 if (bean != null) {
                     if (bean.isSuccess()) {
-                        // Codes 1 to 4 choose which view callback fires. In this chain only email
-                        // (1) and phone (4) clear their local field.
+                        // Codes 1 to 4 choose which view callback fires, and each clears its
+                        // local field.
                         int i = type;
                         if (i == 2) {
+                            AccountPresenter.this.user.setWxUnionId("");
                             AccountPresenter.this.view.onWeChatUnbound(AppResources.getStringById(2131886796));
                         } else if (i == 3) {
+                            AccountPresenter.this.user.setQqOpenId("");
                             AccountPresenter.this.view.onQqUnbound(AppResources.getStringById(2131886796));
                         } else if (i == 1) {
                             AccountPresenter.this.user.setEmail("");
@@ -389,7 +391,7 @@ public final class AccountPresenter implements BasePresenter {
                         if (i2 == 202) {
                             AccountPresenter.this.user.setWxUnionId("");
                             AccountPresenter.this.view.onWeChatUnbound("解绑成功");
-                        } else {
+                        } else if (i2 < 1 || i2 > 4) {
                             AccountPresenter.this.user.setQqOpenId("");
                             AccountPresenter.this.view.onQqUnbound("解绑成功");
                         }
