@@ -119,7 +119,7 @@ public final class AccountDeletePresenter implements BasePresenter {
 
     /**
      * Validates the input, then stores the code and password for the SMS callback before
-     * submitting the code for phone. busy is not set here.
+     * submitting the code for phone. busy is set here and cleared by the SMS callback.
      */
     public void verifyCode(String verificationCode, String password) {
         if (busy) {
@@ -135,6 +135,7 @@ public final class AccountDeletePresenter implements BasePresenter {
         }
         // Set before submitting, so a failure in the callback shows the send-failure text.
         codeSending = true;
+        busy = true;
         this.password = password;
         this.code = verificationCode;
         SMSSDK.submitVerificationCode("86", phone, verificationCode);
@@ -292,7 +293,7 @@ public final class AccountDeletePresenter implements BasePresenter {
      */
     public void confirmCancel(final String verificationCode, final String password) {
         // Reached directly, or from the SMS callback after a successful submit. Only busy is
-        // checked. This method sets codeSending, and both callbacks clear it.
+        // checked. This method sets codeSending and busy, and both callbacks clear them.
         if (busy) {
             return;
         }
@@ -305,6 +306,7 @@ public final class AccountDeletePresenter implements BasePresenter {
             return;
         }
         codeSending = true;
+        busy = true;
 
         String versionNum = ApiClient.VERSION_NAME;
         String versionGuid  =  "524741EEACF45144144786B06519FBAF";
@@ -324,6 +326,7 @@ public final class AccountDeletePresenter implements BasePresenter {
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable throwable) {
                 codeSending = false;
+                busy = false;
                 view.showError("注销失败");
             }
 
@@ -345,6 +348,7 @@ public final class AccountDeletePresenter implements BasePresenter {
                 }
 
                 codeSending = false;
+                busy = false;
             }
         });
     }
