@@ -74,9 +74,9 @@ public class AppDatabase extends FreshDatabaseHelper {
         }else if(clazz.equals(long.class)){
             return "long";
         }else if(clazz.equals(float.class)){
-            return "feal";
+            return "real";
         }else if(clazz.equals(double.class)){
-            return "feal";
+            return "real";
         }
         return "varchar";
     }
