@@ -61,7 +61,7 @@ public final class RowInserter {
             }
 
             final SQLiteDatabase db = helper.getWritableDatabase();
-            return db.insert(tableName, "", cv) != 0;
+            return db.insert(tableName, "", cv) != -1;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
