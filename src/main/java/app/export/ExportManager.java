@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class ExportManager {
 
     // Guards against starting a second export while one is running
-    public static boolean exporting = false;
+    public static volatile boolean exporting = false;
 
     /**
      * Runs the PDF export on the IO scheduler. A call made while an export is still running
