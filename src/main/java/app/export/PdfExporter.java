@@ -161,10 +161,11 @@ public class PdfExporter {
         // The page must be finished before writeTo, or it is not written.
         pdfDocument.finishPage(page);
 
-        FileOutputStream fos = new FileOutputStream(pdfPath);
-        pdfDocument.writeTo(fos);
-        pdfDocument.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(pdfPath)) {
+            pdfDocument.writeTo(fos);
+        } finally {
+            pdfDocument.close();
+        }
     }
 
     public static void recycleBitmap(Bitmap b) {
