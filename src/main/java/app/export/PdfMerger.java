@@ -19,7 +19,9 @@ public class PdfMerger {
         PdfReader reader = null;
         try {
             // The page size of the first file is used for the merged document
-            document = new Document(new PdfReader(pdfs[0]).getPageSize(1));
+            reader = new PdfReader(pdfs[0]);
+            document = new Document(reader.getPageSize(1));
+            reader.close();
             writer = new PdfCopy(document, new FileOutputStream(mergedFilePath));
             document.open();
 
