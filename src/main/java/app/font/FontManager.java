@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +52,9 @@ public final class FontManager {
    * which match the default font's file names, so the default font resolves through the same
    * lookups.
    */
-  public static final Map<String, Typeface> typefaceCache = new HashMap<>();
-  public static final Map<Integer, Font> fontsById = new HashMap<>();
-  public static final Map<String, Font> fontsByPinyin = new HashMap<>();
+  public static final Map<String, Typeface> typefaceCache = Collections.synchronizedMap(new HashMap<>());
+  public static final Map<Integer, Font> fontsById = Collections.synchronizedMap(new HashMap<>());
+  public static final Map<String, Font> fontsByPinyin = Collections.synchronizedMap(new HashMap<>());
   public static Typeface regularTypeface = null;
   public static Typeface boldTypeface = null;
   public static Font currentFont;
@@ -171,7 +172,8 @@ public final class FontManager {
         return currentBold;
       }
       // Bold falls back to this font's regular face rather than to the bundled bold face.
-      return defaultCache.get(currentFont.getRegularFontName());
+      Typeface regularForBold = defaultCache.get(currentFont.getRegularFontName());
+      return regularForBold != null ? regularForBold : regularTypeface;
     } else {
 
       Typeface currentRegular = defaultCache.get(currentFont.getRegularFontName());
@@ -314,7 +316,7 @@ public final class FontManager {
       refreshFontCache();
     }
     Map<String, String> fontNames = new HashMap<>();
-    if (!TextUtils.isEmpty(note.getInitFont()) && !fileExists(note.getInitFont())) {
+    if (!TextUtils.isEmpty(note.getInitFont()) && !isFontDownloaded(getFontByPinyin(note.getInitFont()))) {
       Font initFont = getFontByPinyin(note.getInitFont());
       if (initFont != null) {
         fonts.add(initFont);
@@ -324,7 +326,7 @@ public final class FontManager {
     if (!TextUtils.isEmpty(note.getFontList())) {
       String[] tempFontList = note.getFontList().split(";");
       for (String fontName : tempFontList) {
-        if (!TextUtils.isEmpty(fontName) && !fileExists(fontName)) {
+        if (!TextUtils.isEmpty(fontName) && !isFontDownloaded(getFontByPinyin(fontName))) {
             Font font = getFontByPinyin(fontName);
             if (font != null && !fontNames.containsKey(font.getNamePinyin())) {
                 fonts.add(font);
@@ -389,7 +391,7 @@ public final class FontManager {
    * is copied into the font directory under localName, and then the font is registered and its
    * typefaces loaded.
    */
-  public static void installFontFile(Font font, String remoteName, String localName) {
+  public static synchronized void installFontFile(Font font, String remoteName, String localName) {
     String tempDir = XYApplication.getInstance().getCacheDir() + "/down_cache/";
     FileUtils3.ensureDirectory(tempDir);
     FileUtils3.clearDirectory(tempDir);
