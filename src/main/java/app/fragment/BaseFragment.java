@@ -86,7 +86,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
-
+        if(progressDialog != null){
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        if(loadingDialog != null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override
