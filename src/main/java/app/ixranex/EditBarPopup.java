@@ -282,7 +282,9 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         binding.panelTop.setVisibility(View.VISIBLE);
         binding.panelMiddle.setVisibility(View.GONE);
 
-        editor.clearSectionSelect2();
+        if (editor != null) {
+            editor.clearSectionSelect2();
+        }
 
         if (isShowing()) return;
 
