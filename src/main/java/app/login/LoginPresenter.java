@@ -98,6 +98,7 @@ public final class LoginPresenter implements BasePresenter {
                     verifying = false;
                 } else if (result == -1) {
                     if (event == 3) {
+                        verifying = false;
                         registerWithPhone(phoneNumber, pendingPassword, pendingCode);
                     } else if (event == 2) {
                         view.showAlert(2131886470);
@@ -130,6 +131,7 @@ public final class LoginPresenter implements BasePresenter {
         ApiClient.postPhoneCheck(AesCipher.encryptString(root.toString()), RequestSigner.signWithString(phone, phone), new Callback<ResultBean<String>>() {
             @Override
             public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                view.hideLoading();
                 ResultBean<String> body = response.body();
                 if (body != null && body.getStatus() == 1) {
                     phoneNumber = phone;
@@ -141,6 +143,7 @@ public final class LoginPresenter implements BasePresenter {
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                view.hideLoading();
                 view.showNotice(2131886759);
             }
         });
@@ -153,6 +156,7 @@ public final class LoginPresenter implements BasePresenter {
         }
         if (!EmailUtils.isPhone(phone)) {
             view.showToast(2131886468);
+            return;
         }
         if (!phone.equals(phoneNumber)) {
             view.showWarning(2131886464);
@@ -271,12 +275,14 @@ public final class LoginPresenter implements BasePresenter {
         ApiClient.postLogin(requestJson, RequestSigner.signWithIntAndSuffix(userInfo.getUnionId(), 2, userInfo.getUnionId()), ApiClient.VERSION_TAG, new Callback<ResultBean<String>>() {
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
+                view.hideLoading();
                 view.showErrorTip(2131886759);
                 requesting = false;
             }
 
             @Override
             public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
+                view.hideLoading();
                 requesting = false;
                 try {
                     if (response.body().getStatus() == 1) {
