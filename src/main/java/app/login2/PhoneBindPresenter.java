@@ -171,6 +171,7 @@ public final class PhoneBindPresenter implements VerifyPresenter {
         String currentPhoneNumber = phoneNumber;
         if (!EmailUtils.isPhone(phoneNumber)) {
             this.view.showMessage(R.string.invalid_phone_format);
+            return;
         }
 
         if (!currentPhoneNumber.equals(this.pendingPhone)) {
