@@ -53,12 +53,12 @@ public class ArrayUtils {
         public static int[] dropConsecutiveDuplicates(int[] input) {
             List<Integer> resultList = new ArrayList<>();
 
-            int previousValue = -1;
+            Integer previousValue = null;
 
             // 遍历输入数组
             for (int currentValue : input) {
                 // 如果当前值与前一个值不同，则添加到结果列表中
-                if (previousValue != currentValue) {
+                if (previousValue == null || previousValue != currentValue) {
                     resultList.add(currentValue);
                 }
                 previousValue = currentValue;
