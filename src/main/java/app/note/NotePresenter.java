@@ -52,6 +52,8 @@ public final class NotePresenter implements NoteEditContract{
      */
     public boolean loading;
 
+    private Disposable loadDisposable;
+
     public NotePresenter(NoteListView view){
         this.view = view;
         this.user = UserHolder.getUser();
@@ -83,14 +85,15 @@ public final class NotePresenter implements NoteEditContract{
     }
 
     /**
-     * Assumes the note's row exists; its stored syncTimestamp is copied onto the note.
+     * The note's stored syncTimestamp, when its row exists, is copied onto the note.
      */
     private void moveNoteAsync(Note note, Book book, Emitter<String> emitter){
         Note serverNote = AppDatabase.getInstance().findOne(Note.class, String.format("localId=%s", quote(note.getLocalId())));
         // Read before the update so the old category's count can be refreshed.
         String oldCategoryId = note.getCategoryId();
 
-        note.setSyncTimestamp(serverNote.getSyncTimestamp());
+        if(serverNote != null)
+            note.setSyncTimestamp(serverNote.getSyncTimestamp());
         // Moving into the book whose id equals the user's guid stores an empty bookId; loadNotes
         // treats '' and the guid as the same default book.
         note.setBookId(book.getLocalId().equalsIgnoreCase(user.getGuid()) ? "" : book.getLocalId());
@@ -186,7 +189,7 @@ public final class NotePresenter implements NoteEditContract{
                 .subscribe(new Observer<List<Note>>(){
                     @Override
                     public void onSubscribe(Disposable d){
-
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -289,8 +292,10 @@ public final class NotePresenter implements NoteEditContract{
             SettingsStore.getInstance().setMainBookId(book.getLocalId());
         }
 
-        // Cleared so this refresh always runs; a load still in flight also calls showList when it
-        // finishes.
+        // Cleared so this refresh always runs; a load still in flight is disposed so its result is
+        // not shown.
+        if(loadDisposable != null)
+            loadDisposable.dispose();
         this.loading = false;
         this.book = book;
 
