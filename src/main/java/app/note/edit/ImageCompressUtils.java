@@ -116,7 +116,7 @@ public final class ImageCompressUtils {
     /**
      * Copies the images into a temporary directory in the app's files directory,
      * compresses them into the destination directory and deletes the temporary directory.
-     * An image that fails to compress is returned with its temporary path.
+     * An image that fails to compress is copied uncompressed into the destination directory.
      */
     public static String[] compressImagesToCache(User user, String destDir,
                                                  String[] sourceImages, String prefix) {
@@ -147,7 +147,7 @@ public final class ImageCompressUtils {
 
         List<String> finalPaths = new ArrayList<>();
         for (String tempFile : intermediatePaths) {
-            // A try per image: a failure records that image's temporary path and the loop goes on,
+            // A try per image: a failure records an uncompressed copy in destDir and the loop goes on,
             // so the result keeps input order and length.
             try {
                 String fileName = prefix
@@ -167,7 +167,9 @@ public final class ImageCompressUtils {
                 finalPaths.add(destPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                finalPaths.add(tempFile);
+                String fallbackPath = destDir + FileUtils2.getFileName(tempFile);
+                FileUtils3.copyFile(tempFile, fallbackPath);
+                finalPaths.add(fallbackPath);
             }
         }
 
