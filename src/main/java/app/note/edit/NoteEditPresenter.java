@@ -773,10 +773,10 @@ public final class NoteEditPresenter implements BasePresenter {
         }
         note.setStatus(1);
         note.setUpdateDate(System.currentTimeMillis());
-        AppDatabase.getInstance().updateFields(Note.class, "updateDate", String.valueOf(this.note.getUpdateDate()),
+        AppDatabase.getInstance().updateFields(Note.class, "updateDate", String.valueOf(note.getUpdateDate()),
                 "status",
-                String.valueOf(this.note.getStatus()), "bookId", note.getBookId(),
-                String.format("localId='%s'", this.note.getLocalId()));
+                String.valueOf(note.getStatus()), "bookId", note.getBookId(),
+                String.format("localId='%s'", note.getLocalId()));
         EventBus.getDefault().post(new Event(2000));
         dateChanged = true;
     }
