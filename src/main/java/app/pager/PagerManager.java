@@ -35,14 +35,14 @@ public final class PagerManager {
     public static final Map<String, Pager> pagersByLocalId = new HashMap<>();
     public static List<Pager> topPagers = new ArrayList<>();
     public static final Map<String, Integer> diaryCounts = new HashMap<>();
-    public static void incrementCount(String paperId) {
+    public static synchronized void incrementCount(String paperId) {
         Integer count = diaryCounts.get(paperId);
         if (count == null)
             diaryCounts.put(paperId, 1);
         else
             diaryCounts.put(paperId, count + 1);
     }
-    public static Pager getCachedPager(String localId) {
+    public static synchronized Pager getCachedPager(String localId) {
         // "-1" is the built-in plain white paper, never stored in the database
         if ("-1".equals(localId))
         {
@@ -73,7 +73,7 @@ public final class PagerManager {
     private static String escapeLiteral(String value) {
         return String.valueOf(value).replace("'", "''");
     }
-    public static List<Pager> loadTopPagers() {
+    public static synchronized List<Pager> loadTopPagers() {
         // The cache file is read only while the list is empty. Callers get the shared list itself.
         if (topPagers.size() == 0) {
             String pagerJson = FileUtils.readFile(XYApplication.getInstance().getCacheDir() + "/user_pager.json");
@@ -89,11 +89,13 @@ public final class PagerManager {
         List<Pager> allPagers = AppDatabase.getInstance().queryList(pagerReader);
         // The map is cleared before the result is checked, so a null or empty query leaves no
         // papers cached.
-        pagersByLocalId.clear();
-        if (allPagers == null || allPagers.size() == 0)
-            return;
-        for (Pager pager : allPagers) {
-            pagersByLocalId.put(pager.getLocalId(), pager);
+        synchronized (PagerManager.class) {
+            pagersByLocalId.clear();
+            if (allPagers == null || allPagers.size() == 0)
+                return;
+            for (Pager pager : allPagers) {
+                pagersByLocalId.put(pager.getLocalId(), pager);
+            }
         }
     }
     public static void refreshPagers(User user, Emitter<String> emitter) {
@@ -134,29 +136,31 @@ public final class PagerManager {
         NoteLoader noteLoader = new NoteLoader(true);
         noteLoader.setWhereClause(whereClause);
         List<Note> notes = AppDatabase.getInstance().queryList(noteLoader);
-        diaryCounts.clear();
-        for (Note note : notes) {
-            // Three notes on paper "a" give diaryCounts {"a": 3}.
-            incrementCount(note.getPaperId());
+        synchronized (PagerManager.class) {
+            diaryCounts.clear();
+            for (Note note : notes) {
+                // Three notes on paper "a" give diaryCounts {"a": 3}.
+                incrementCount(note.getPaperId());
+            }
+            topPagers = new ArrayList<>();
+            // With no papers loaded, the cache file keeps its old contents.
+            if (pagersByLocalId.isEmpty()) return;
+            List<String> localIds = new ArrayList<>(diaryCounts.keySet());
+            // Keys are visited from the highest count down, so the 10 slots hold the most-used papers.
+            Collections.sort(localIds, (a, b) -> Integer.compare(diaryCounts.get(b), diaryCounts.get(a)));
+            for (String localId : localIds) {
+                Integer count = diaryCounts.get(localId);
+                Pager pager = pagersByLocalId.get(localId);
+                if (count == null || pager == null) continue;
+                pager.setSortAsc(true);
+                pager.setDiaryCount(count);
+                // The count also serves as the sort key.
+                pager.setSort(count);
+                topPagers.add(pager);
+                if (topPagers.size() >= 10) break;
+            }
+            Collections.sort(topPagers);
+            FileUtils.writeFile(XYApplication.getInstance().getCacheDir() + "/user_pager.json", new Gson().toJson(topPagers));
         }
-        topPagers.clear();
-        // With no papers loaded, the cache file keeps its old contents.
-        if (pagersByLocalId.isEmpty()) return;
-        Set<String> localIds = diaryCounts.keySet();
-        // Keys come in HashMap order, so the 10 slots are not filled by count. Sorting happens
-        // only after the cap.
-        for (String localId : localIds) {
-            Integer count = diaryCounts.get(localId);
-            Pager pager = pagersByLocalId.get(localId);
-            if (count == null || pager == null) continue;
-            pager.setSortAsc(true);
-            pager.setDiaryCount(count);
-            // The count also serves as the sort key.
-            pager.setSort(count);
-            topPagers.add(pager);
-            if (topPagers.size() >= 10) break;
-        }
-        Collections.sort(topPagers);
-        FileUtils.writeFile(XYApplication.getInstance().getCacheDir() + "/user_pager.json", new Gson().toJson(topPagers));
     }
 }
