@@ -22,6 +22,8 @@ public class PrivacyPresenter {
     public boolean codeSent;
     /** Set once this presenter asked for a code (sendCode). */
     private boolean codeAsked;
+    /** Set while a code this presenter submitted (verifyCode) awaits its answer. */
+    private boolean codeSubmitted;
     public final EventHandler eventHandler;
 
     public PrivacyPresenter(PrivacyView view) {
@@ -39,6 +41,12 @@ public class PrivacyPresenter {
         // The SDK reports every screen's codes to every handler: only this screen's own count here.
         if (!codeAsked) {
             return;
+        }
+        if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+            if (!codeSubmitted) {
+                return;
+            }
+            codeSubmitted = false;
         }
         view.onSmsEvent(new SmsEvent(event, result, data));
         boolean ok = result == SMSSDK.RESULT_COMPLETE && !(data instanceof Throwable);
@@ -90,6 +98,7 @@ public class PrivacyPresenter {
             view.onVerifyError("请输入验证码");
             return;
         }
+        codeSubmitted = true;
         SMSSDK.submitVerificationCode("86", user.getPhone(), code);
     }
 
