@@ -65,9 +65,12 @@ public final class EditorAssetInstaller {
                 fileOutputStream.write(b, 0, len);
             }
         } catch (Exception e) {
-            // Failures are printed and swallowed, so the caller gets no signal. A copy stopped
-            // midway leaves behind the bytes already written.
+            // Failures are printed, any partly written target is removed, and the failure is
+            // rethrown so the caller is told.
             e.printStackTrace();
+            Streams.close(fileOutputStream, inputStream);
+            new File(targetPath).delete();
+            throw new RuntimeException(e);
         } finally {
             Streams.close(fileOutputStream, inputStream);
         }
