@@ -83,7 +83,7 @@ public final class SyncManager {
         for (Theme theme : themeList) {
             String bgValue = theme.getBgValue();
             // Tablets use the "_pad" variant of the background file
-            if (DeviceUtils.isTablet(XYApplication.getInstance())) {
+            if (theme.getBgType() == 1 && DeviceUtils.isTablet(XYApplication.getInstance())) {
                 String[] bgValues = bgValue.split("\\.");
                 // For example, bg.jpg becomes bg_pad.jpg.
                 theme.setBgValue(bgValues[0] + "_pad." + bgValues[1]);
@@ -242,6 +242,9 @@ public final class SyncManager {
         List<UserFont> fontList = JsonUtils.fromJsonType(decrpted, new TypeToken<List<UserFont>>() {
         }.getType());
 
+        if (AppDatabase.getInstance().count(UserFont.class, "userGuid=? and status!='0'", user.getGuid()) > 0) {
+            return;
+        }
         AppDatabase.getInstance().delete(UserFont.class, String.format("userGuid='%s'", escapeSql(user.getGuid())));
         if (fontList == null || fontList.size() == 0) {
             return;
@@ -270,6 +273,9 @@ public final class SyncManager {
         List<UserIxraNex> colorList = JsonUtils.fromJsonType(decrpted, new TypeToken<List<UserIxraNex>>() {
         }.getType());
 
+        if (AppDatabase.getInstance().count(UserIxraNex.class, "userGuid=? and status!='0'", user.getGuid()) > 0) {
+            return;
+        }
         AppDatabase.getInstance().delete(UserIxraNex.class, String.format("userGuid='%s'", escapeSql(user.getGuid())));
 
         if (colorList == null || colorList.size() == 0) {
