@@ -28,7 +28,7 @@ public final class LocalMediaRecorder {
      */
     public static void saveNoteMedia(Note note, String names) {
         // The name check keeps repeated saves from adding duplicate rows; saveTitleImageMedia has
-        // no such check.
+        // the same check.
         if (AppDatabase.getInstance().exists(LocalMedia.class, nameClause(names))) {
             return;
         }
@@ -65,8 +65,12 @@ public final class LocalMediaRecorder {
      * @param note the note that owns the title image
      */
     public static void saveTitleImageMedia(Note note) {
-        // There is no existing-row check here, so each call inserts another record.
+        // A record with the same name is not inserted again.
         if (note == null || TextUtils.isEmpty(note.getTitleImageUrl())) {
+            return;
+        }
+        if (AppDatabase.getInstance().exists(LocalMedia.class,
+                nameClause(FileUtils2.getFileName(note.getTitleImageUrl())))) {
             return;
         }
 
@@ -81,8 +85,8 @@ public final class LocalMediaRecorder {
         media.setSize((int) size / 1024);
         media.setUserGuid(note.getUserGuid());
         media.setUploadType(0);
-        // Splits the whole URL, not the file name; "title_abc.jpg" gives "abc".
-        media.setLocalId(note.getTitleImageUrl().split("\\.")[0].replace("title_", ""));
+        // Splits the file name, not the whole URL; "title_abc.jpg" gives "abc".
+        media.setLocalId(FileUtils2.getFileName(note.getTitleImageUrl()).split("\\.")[0].replace("title_", ""));
         AppDatabase.getInstance().insert(media);
     }
 
@@ -93,8 +97,11 @@ public final class LocalMediaRecorder {
      * @param book the book whose background image should be recorded
      */
     public static void saveBackgroundMedia(Book book) {
-        // An existing row and its file are removed first; the insert below runs whether or not the
-        // URL is empty.
+        // An existing row of the same name is removed first; nothing is saved when the URL is
+        // empty.
+        if (TextUtils.isEmpty(book.getBackgroundUrl())) {
+            return;
+        }
         if (!TextUtils.isEmpty(book.getBackgroundUrl())) {
             QueryBuilder<LocalMedia> condition = new LocalMediaQuery();
             condition.setWhereClause(nameClause(book.getBackgroundUrl()));
@@ -102,7 +109,6 @@ public final class LocalMediaRecorder {
             if (media != null) {
                 AppDatabase.getInstance().delete(LocalMedia.class,
                         nameClause(book.getBackgroundUrl()));
-                FileUtils2.deleteFile(book.getBackgroundUrl());
             }
         }
 
