@@ -180,9 +180,9 @@ public final class NoteSync {
                             AppDatabase.getInstance().updateColumn(Note.class, "syncTimestamp", note.getSyncTimestamp(), String.format("userGuid=%s and localId=%s", sqlLiteral(user.getGuid()),
                                     sqlLiteral(note.getLocalId())));
                         } else {
-                            // Only 2 and 3 are kept here. A note with local edits and isDelete 4
-                            // takes the server's isDelete.
-                            if (note1.getIsDelete() == 2 || note1.getIsDelete() == 3) {
+                            // A local isDelete of 2, 3 or 4 is kept here, so the pending state
+                            // survives the merge.
+                            if (note1.getIsDelete() == 2 || note1.getIsDelete() == 3 || note1.getIsDelete() == 4) {
                                 // 本地笔记修改内容，且做过伪删除和恢复，且服务器时间大，覆盖本地除了删除状态
                                 DebugLog.log("Sync", "本地笔记修改内容，且修做过伪删除和恢复，且服务器时间大，覆盖本地除了删除状态:   --  " + note1.getLocalId());
                                 fillNotePreview(note);
