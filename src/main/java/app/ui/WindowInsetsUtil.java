@@ -32,6 +32,10 @@ public class WindowInsetsUtil {
             //说明已经被添加上去了
             //获取底部边距的方法一样
             WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(target);
+            if (insets == null) {
+                listener.onInset(computeNavigationBarHeight(target.getContext()));
+                return;
+            }
             int toInset = insets.getInsets(WindowInsetsCompat.Type.ime()).top;
             int bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
             // The absolute difference of the two fields, e.g. bottom 840 and top 0 give 840. Equal values
