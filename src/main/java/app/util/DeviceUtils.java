@@ -290,7 +290,7 @@ public final class DeviceUtils {
     //Convert px To Dp.
     public static float pxToDp(Context context, float px) {
         float density = context.getResources().getDisplayMetrics().density;
-        return px / density + 0.5f;
+        return px / density;
     }
 
     //Run the Runnable immediately
