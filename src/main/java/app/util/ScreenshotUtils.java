@@ -138,9 +138,12 @@ public final class ScreenshotUtils {
         rootView.draw(canvas);
 
         // The last screen keeps only its bottom totalHeight % srcHeight rows, for example 2500 %
-        // 800 = 100, because the rest was already captured.
+        // 800 = 100, because the rest was already captured. A zero remainder keeps the whole screen.
         if (step == totalSteps - 1) {
             int h = totalHeight % srcHeight;
+            if (h == 0) {
+                h = height;
+            }
             Bitmap renderedBitmap = Bitmap.createBitmap(bitmap, 0, height - h, width, h);
             list.add(compressBitmap(renderedBitmap, (int) (width / zoom), (int) (h / zoom)));
             renderedBitmap.recycle();
@@ -153,7 +156,7 @@ public final class ScreenshotUtils {
         int diff = height;
         // Before the last step, the view scrolls only by the remainder, so the tail sits at the
         // bottom of the final screen.
-        if (step == totalSteps - 2) {
+        if (step == totalSteps - 2 && totalHeight % srcHeight != 0) {
             diff = totalHeight % srcHeight;
         }
 
