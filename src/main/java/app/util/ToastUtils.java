@@ -26,7 +26,7 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
 
         if (inflater == null) {
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
@@ -72,7 +72,7 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
 
         if (inflater == null) {
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
@@ -108,7 +108,7 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
 
         if (inflater == null) {
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
@@ -134,7 +134,7 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
 
         if (inflater == null) {
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
@@ -183,7 +183,7 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
 
         if (inflater == null) {
-            inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context.getApplicationContext());
         }
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.simple_toast, null);
