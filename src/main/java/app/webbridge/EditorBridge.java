@@ -94,6 +94,9 @@ public class EditorBridge {
     public void onGetImageCount(int imageCount, String headerImage) {
         this.imageCount = imageCount;
         this.imageUrl = headerImage;
+        if (callback == null) {
+            return;
+        }
         mainHandler.post(() -> notifyImageCount(imageCount, headerImage));
     }
 
@@ -130,6 +133,9 @@ public class EditorBridge {
         // The article counts as empty only with the caret at 0, no text and no images. text is
         // whatever onTextChange or onSave last stored.
         isEmpty = this.selectionStart == 0 && TextUtils.isEmpty(this.text) && this.imageCount == 0;
+        if (callback == null) {
+            return;
+        }
         mainHandler.post(() -> notifyImageChange(imageCount, headerImage));
     }
 
@@ -279,7 +285,7 @@ public class EditorBridge {
 
     private void notifyHeaderImageClick(String src, int index) {
         // The header image is reported as existing, not uploading and not a snapshot.
-        callback.onImageClick(src, index, src, true, false, false, false);
+        callback.onImageClick(src, index, src, true, true, false, false);
     }
 
     private void notifyImageChange(int imageCount, String headerImage) {
