@@ -128,13 +128,17 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        // Unlike the stream versions, nothing here rewinds the buffer between parsers.
+        // Like the stream versions, the buffer is rewound between parsers.
         return runTypeParsers(
                 parsers,
                 new ImageTypeParser() {
                     @Override
                     public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser) throws IOException {
-                        return parser.getType(buffer);
+                        try {
+                            return parser.getType(buffer);
+                        } finally {
+                            buffer.rewind();
+                        }
                     }
                 });
     }
