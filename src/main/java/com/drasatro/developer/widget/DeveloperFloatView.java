@@ -229,9 +229,9 @@ public class DeveloperFloatView extends FrameLayout {
                 if (key.contains("aes")) {
                     sp = AesCipher.decryptString(sp);
                     spItems.add(key + ":");
-                    spItems.add("<font color=\"#FFFFF\">" + formatJsonToHtml(sp) + "</font>");
+                    spItems.add("<font color=\"#FFFFFF\">" + formatJsonToHtml(sp) + "</font>");
                 } else {
-                    spItems.add(key + ":<font color=\"#FFFFF\">" + sp + "</font>");
+                    spItems.add(key + ":<font color=\"#FFFFFF\">" + sp + "</font>");
                 }
             }
             showList(view, spItems);
