@@ -83,18 +83,29 @@ public class Book implements Serializable, Comparable<Book> {
 
     /**
      * Two Books are equal only when this localId is non-empty and matches the other's, ignoring
-     * case. A Book with a null or empty localId equals no Book, not even itself. Non-Book objects
+     * case. A Book with a null or empty localId equals only itself. Non-Book objects
      * fall back to identity.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj == null) return false;
+        if (obj == this) return true;
         if (obj instanceof Book) {
             return !TextUtils.isEmpty(this.localId) && this.localId.equalsIgnoreCase(((Book) obj).localId);
         } else {
             return super.equals(obj);
         }
 
+    }
+
+    @Override
+    public int hashCode() {
+        if (TextUtils.isEmpty(this.localId)) return super.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.localId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.localId.charAt(i)));
+        }
+        return h;
     }
 
     /**
@@ -108,17 +119,12 @@ public class Book implements Serializable, Comparable<Book> {
     }
 
     /**
-     * Orders by descending sort, so sort 5 comes before sort 3 (-1). Equal sort values give 1,
-     * never 0.
+     * Orders by descending sort, so sort 5 comes before sort 3 (-1). Equal sort values give 0.
      */
     @Override
     public int compareTo(Book o) {
         long oSort=o.getSort();
-        if(this.sort>oSort){
-            return -1;
-        }else {
-            return 1;
-        }
+        return Long.compare(oSort, this.sort);
     }
 
     public String getBackgroundUrl() {
