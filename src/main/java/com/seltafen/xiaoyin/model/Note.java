@@ -278,6 +278,11 @@ public class Note implements Serializable, Cloneable, Comparable<Note> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return localId == null ? 0 : localId.hashCode();
+    }
+
     /**
      * Loads every Note row whose userGuid matches the guid of UserHolder.getUser().
      */
