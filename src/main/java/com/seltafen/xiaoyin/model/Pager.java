@@ -125,6 +125,11 @@ public class Pager implements Serializable, Comparable<Pager> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return localId == null ? 0 : localId.hashCode();
+    }
+
     /**
      * Only this pager's sortAsc is read, so every pager in one sort needs the same flag. With
      * sortAsc true, a larger sort comes first (5 before 1). With it false, a smaller sort comes
