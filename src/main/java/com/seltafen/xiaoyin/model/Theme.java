@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.data.DbColumn;
@@ -88,13 +89,16 @@ public class Theme implements Serializable {
             return;
         }
 
-        // A parse failure is only printed, so colorMap keeps its previous value, which may still
-        // be null.
+        // A parse failure is only printed; if colorMap is still null afterwards, an empty map is
+        // used.
         try {
             colorMap = new Gson().fromJson(colors, Map.class);
         }catch (Exception exc)
         {
             exc.printStackTrace();
+        }
+        if (colorMap == null) {
+            colorMap = new HashMap<>();
         }
     }
 
@@ -233,11 +237,12 @@ public class Theme implements Serializable {
     }
 
     /**
-     * Only the JSON string changes here. A colorMap already loaded is not cleared, so the getters
-     * keep returning the earlier colors.
+     * The JSON string changes here and a colorMap already loaded is cleared, so the getters parse
+     * the new colors.
      */
     public void setColors(String colors) {
         this.colors = colors;
+        this.colorMap = null;
     }
 
     public void setCreateDate(long createDate) {
