@@ -91,6 +91,9 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() != Activity.RESULT_OK) {
+                if (captureUri != null) {
+                    getContentResolver().delete(captureUri, null, null);
+                }
                 return;
             }
 
@@ -162,12 +165,12 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
 
             @Override
             public void onError(UiError error) {
-
+                AccountActivity.this.onError(error);
             }
 
             @Override
             public void onCancel() {
-
+                AccountActivity.this.onCancel();
             }
 
             @Override
@@ -186,7 +189,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != RESULT_OK || requestCode == 1) {
+        if (requestCode == 1) {
             return;
         }
 
