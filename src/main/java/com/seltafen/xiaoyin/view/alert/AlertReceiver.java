@@ -40,16 +40,10 @@ public class AlertReceiver extends BroadcastReceiver {
 
     public static AlertReceiver instance;
 
+    private static boolean refreshReceiverRegistered;
+
     public static boolean isRefreshReceiverRegistered(Context context) {
-        Intent intent = new Intent();
-        intent.setAction(BROADCAST_REFRESH_ACTION);
-        List<ResolveInfo> receivers = context.getPackageManager()
-                .queryBroadcastReceivers(intent, 0);
-        //如果有应用可以监听这个广播，表示已注册过这个广播接收器
-        if (receivers == null || receivers.isEmpty()) {
-            return false;
-        }
-        return true;
+        return refreshReceiverRegistered;
     }
 
     /**
@@ -64,6 +58,7 @@ public class AlertReceiver extends BroadcastReceiver {
             unregister(context);
         }
         context.registerReceiver(instance, new IntentFilter(BROADCAST_REFRESH_ACTION));
+        refreshReceiverRegistered = true;
     }
 
     /**
@@ -75,6 +70,7 @@ public class AlertReceiver extends BroadcastReceiver {
         }
         try {
             if (isRefreshReceiverRegistered(context)) {
+                refreshReceiverRegistered = false;
                 context.unregisterReceiver(instance);
             }
         } catch (Exception e) {
