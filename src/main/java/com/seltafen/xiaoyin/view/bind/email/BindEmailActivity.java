@@ -155,6 +155,7 @@ public class BindEmailActivity extends BaseActivity
         // The first tick comes after one second and shows "60 秒"; countdown reaches 0 after the
         // 60th tick, and the next tick shows "重新获取".
         countdown = 60;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
