@@ -120,7 +120,9 @@ public class LogoffActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable s) {
                 // Any edit to the free-text field selects option 6. Reason is then replaced by the
                 // trimmed input, so input of only spaces leaves it empty.
-                selectOption(binding.shareIcon, binding.labelSix);
+                if (selectedIcon != binding.shareIcon) {
+                    selectOption(binding.shareIcon, binding.labelSix);
+                }
                 reason = binding.inputEdit.getTextTrim();
                 if (TextUtils.isEmpty(reason)) {
                     binding.titleText.setTextColor(ThemeUtils.getMaskColor());
