@@ -25,7 +25,7 @@ public class DustbinMoreActionDialog extends Dialog implements View.OnClickListe
 
         Window window = getWindow();
         if (null != window) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.CENTER);
             // Zero padding, full width and a transparent decor background (colour 0) let the
             // inflated layout's own background reach the window edges.
