@@ -31,7 +31,7 @@ public class DustbinSelectActionDialog extends Dialog implements View.OnClickLis
 
         Window window = getWindow();
         if (null != window) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.CENTER);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
