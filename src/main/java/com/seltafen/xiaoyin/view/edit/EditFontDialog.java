@@ -27,6 +27,7 @@ import cn.smssdk.gui.R;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.model.Font;
@@ -209,10 +210,15 @@ public class EditFontDialog extends CustomBottomDialog {
             // The download icon is visible only while the font is not downloaded.
             holder.setVisibility2(R.id.iv_download, FontManager.isFontDownloaded(font) ? View.GONE : View.VISIBLE);
             ImageView imageView = holder.getImageView(R.id.iv_image);
+            Object previousTarget = imageView.getTag(R.id.iv_image);
+            if (previousTarget instanceof FutureTarget) {
+                imageView.setImageDrawable(null);
+                XYApplication.glideManager.clear((FutureTarget<?>) previousTarget);
+            }
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(), imageView);
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(), holder.getImageView(R.id.iv_download));
             // Load the preview at its original size and set it on the main thread
-            XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(font.getPreviewImage()))
+            FutureTarget<Bitmap> previewTarget = XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(font.getPreviewImage()))
                     .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         private void applyBitmap(BaseViewHolder2 holder, Bitmap bitmap) {
                             holder.getImageView(R.id.iv_image).setImageBitmap(bitmap);
@@ -226,11 +232,14 @@ public class EditFontDialog extends CustomBottomDialog {
                         @Override
                         public boolean onResourceReady(final Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             DeviceUtils.post(() -> {
-                                applyBitmap(holder, resource);
+                                if (holder.getImageView(R.id.iv_image).getTag(R.id.iv_image) == target) {
+                                    applyBitmap(holder, resource);
+                                }
                             });
                             return false;
                         }
                     }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            imageView.setTag(R.id.iv_image, previewTarget);
         }
 
         /**
