@@ -201,7 +201,8 @@ public class FontTypePopupWindow extends PopupWindow {
         List<UserFont> enabledFonts = new ArrayList<>();
         for (UserFont font : userFonts) {
             // Keeps only fonts whose FontManager entry has isEnable equal to 1, in query order.
-            if (FontManager.getFontById(font.getSysFontId()).getIsEnable() == 1) {
+            Font sysFont = FontManager.getFontById(font.getSysFontId());
+            if (sysFont != null && sysFont.getIsEnable() == 1) {
                 enabledFonts.add(font);
             }
         }
@@ -267,6 +268,8 @@ public class FontTypePopupWindow extends PopupWindow {
                 drawableFrameLayout.setDrawCustom(false);
             }
             final ImageView imageView = holder.getImageView(R.id.iv_show);
+            final Object loadToken = new Object();
+            imageView.setTag(R.id.iv_show, loadToken);
             // The selected item is tinted with getHighlightColor3(), and all others with the title
             // colour.
             ThemeUtils.tintViews((selectedPosition == position) ? ThemeUtils.getHighlightColor3() : ThemeUtils.getTitleColor(), imageView);
@@ -283,7 +286,9 @@ public class FontTypePopupWindow extends PopupWindow {
                             DeviceUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    imageView.setImageBitmap(resource);
+                                    if (imageView.getTag(R.id.iv_show) == loadToken) {
+                                        imageView.setImageBitmap(resource);
+                                    }
                                 }
                             });
 
