@@ -79,13 +79,16 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
             return;
         }
         // A nonzero status means the version is kept locally. The row from HistoryNote, matched by
-        // mid, replaces the passed note.
+        // mid, replaces the passed note when one is found.
         if (note.getStatus() != 0) {
             QueryBuilder<Note> noteLoader = new NoteLoader(false);
             // The id is spliced into the where clause as text, so sqlEscapeString quotes and
             // escapes it first.
             noteLoader.setWhereClause(String.format("mid=%s", DatabaseUtils.sqlEscapeString(String.valueOf(note.getMid()))));
-            note = AppDatabase.getInstance().findOne("HistoryNote", noteLoader);
+            Note historyNote = AppDatabase.getInstance().findOne("HistoryNote", noteLoader);
+            if (historyNote != null) {
+                note = historyNote;
+            }
         }
         binding.webView.setNotSelect(false);
         binding.webView.setOnJavaScriptListener(new EditorCallback() {
@@ -173,8 +176,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
             renderNote();
             return;
         }
-        // Rendering happens only in onNext. onError does nothing, so a failed load leaves the web
-        // view unrendered.
+        // Rendering happens in onNext. onError logs the failure and renders the note already held.
         Observable.<String>create(emitter -> loadRemoteNote(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -188,7 +190,8 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                renderNote();
             }
 
             @Override
