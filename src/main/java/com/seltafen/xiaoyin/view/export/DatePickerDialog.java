@@ -194,12 +194,14 @@ public class DatePickerDialog extends CustomBottomDialog implements View.OnClick
         yearWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(WheelView<String> wheel, String item, int index) {
+                onYearChanged(wheel, item, index);
                 refreshDate();
             }
         });
         monthWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(WheelView<String> wheel, String item, int index) {
+                onMonthChanged(wheel, item, index);
                 refreshDate();
             }
         });
