@@ -120,6 +120,7 @@ public class ExportWebView extends WebView {
             return;
         }
         runScript(String.format("javascript:fromHtmlExport(%s,%s,%s);", new Gson().toJson(noteContent), toJsString(noteId), toJsString(UserHolder.getImageBaseUrl())));
+        setLineHeight(lineSpace);
         setNoteFontFamily(fontFamily);
     }
 
