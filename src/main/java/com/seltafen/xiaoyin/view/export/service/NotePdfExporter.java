@@ -158,7 +158,8 @@ public class NotePdfExporter implements BasePresenter {
 
                         @Override
                         public void onFailure() {
-
+                            exportIndex++;
+                            new Thread(() -> exportNext()).start();
                         }
                     });
                 }
@@ -234,6 +235,7 @@ public class NotePdfExporter implements BasePresenter {
         try {
             Objects.toString(XYApplication.getInstance().getFilesDir());
             String outputPath = String.format("%s/cache_pdf/", XYApplication.getInstance().getFilesDir()) + FileUtils2.generateId() + ".pdf";
+            pdfPath = outputPath;
             PdfExporter.exportPdf(outputPath);
             pagePaths.add(outputPath);
             pdfPath = "";
@@ -244,6 +246,7 @@ public class NotePdfExporter implements BasePresenter {
             if (file.exists()) {
                 file.delete();
             }
+            ExportManager.exporting = false;
         }
     }
 
