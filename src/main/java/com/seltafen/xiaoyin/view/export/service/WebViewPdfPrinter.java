@@ -57,6 +57,7 @@ public class WebViewPdfPrinter {
         if (method.getName().equals("onLayoutFinished")) {
             writePdf(adapter, pages, pfd, pdfCallback);
         } else {
+            pfd.close();
             pdfCallback.onFailure();
         }
         return null;
@@ -66,7 +67,11 @@ public class WebViewPdfPrinter {
         PrintDocumentAdapter.WriteResultCallback callback = createWriteCallback((proxy, method, args) -> {
             // onSuccess is called only when the adapter reports onWriteFinished.
             if (method.getName().equals("onWriteFinished")) {
+                pfd.close();
                 pdfCallback.onSuccess();
+            } else if (method.getName().equals("onWriteFailed") || method.getName().equals("onWriteCancelled")) {
+                pfd.close();
+                pdfCallback.onFailure();
             }
             return null;
         });
