@@ -65,8 +65,8 @@ public class ResetActivity extends BaseActivity implements ResetView, View.OnCli
             @Override
             public void afterTextChanged(Editable edit) {
                 // The confirm text turns active only when both trimmed fields are non-empty and
-                // equal ignoring case. onClick uses the same test.
-                if (!TextUtils.isEmpty(binding.secondInput.getTextTrim()) && !TextUtils.isEmpty(binding.firstInput.getTextTrim()) && binding.secondInput.getTextTrim().equalsIgnoreCase(binding.firstInput.getTextTrim())) {
+                // equal. onClick uses the same test.
+                if (!TextUtils.isEmpty(binding.secondInput.getTextTrim()) && !TextUtils.isEmpty(binding.firstInput.getTextTrim()) && binding.secondInput.getTextTrim().equals(binding.firstInput.getTextTrim())) {
                     binding.titleText.setTextColor(ThemeUtils.getTextColor());
                 } else {
                     binding.titleText.setTextColor(ThemeUtils.getMaskColor());
@@ -90,7 +90,7 @@ public class ResetActivity extends BaseActivity implements ResetView, View.OnCli
             onBackPressed();
         } else if (v == binding.titleText) {
             // Invalid input does nothing here, and no loading indicator is shown for it.
-            if (!TextUtils.isEmpty(binding.secondInput.getTextTrim()) && !TextUtils.isEmpty(binding.firstInput.getTextTrim()) && binding.secondInput.getTextTrim().equalsIgnoreCase(binding.firstInput.getTextTrim())) {
+            if (!TextUtils.isEmpty(binding.secondInput.getTextTrim()) && !TextUtils.isEmpty(binding.firstInput.getTextTrim()) && binding.secondInput.getTextTrim().equals(binding.firstInput.getTextTrim())) {
                 showLoading2();
                 presenter.resetPassword(binding.secondInput.getTextTrim(), binding.firstInput.getTextTrim());
             }
