@@ -688,13 +688,13 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             barText[3] = decimalFormat.format((float) maxNum / 1000) + "千";
             float pValue2 = ((float) maxNum - p) / 1000;
             if (pValue2 < 1000) {
-                barText[2] = String.valueOf((int) pValue2);
+                barText[2] = decimalFormat.format(pValue2);
             } else {
                 barText[2] = decimalFormat.format(pValue2) + "千";
             }
             float pValue3 = p / 1000;
             if (pValue3 < 1000) {
-                barText[1] = String.valueOf((int) pValue3);
+                barText[1] = decimalFormat.format(pValue3);
             } else {
                 barText[1] = decimalFormat.format(pValue3) + "千";
             }
