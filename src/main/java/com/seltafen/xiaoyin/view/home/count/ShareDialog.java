@@ -104,8 +104,9 @@ public class ShareDialog extends CustomBottomDialog implements View.OnClickListe
             // getMessage().
             holder.getImageView(R.id.icon).setImageResource(item.getScene());
             holder.setText2(R.id.text, item.getMessage());
-            // Only the item at adapter position 5 gets a tint from the current theme color.
-            if (position == 5)
+            // Only the item at adapter position 4 (the fifth, save item) gets a tint from the
+            // current theme color.
+            if (position == 4)
                 holder.getImageView(R.id.icon).setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()));
         }
     }
