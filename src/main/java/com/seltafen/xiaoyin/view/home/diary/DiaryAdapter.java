@@ -59,6 +59,7 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
         if (!swipeEnabled) {
             swipeLayout.setSwipeEnabled(false);
         } else {
+            swipeLayout.setSwipeEnabled(true);
             swipeLayout.close(true, false);
         }
         // Same rule as SelectActionDialog.bindNote: the sync button shows only for local ids
