@@ -391,6 +391,7 @@ public class DiaryFragment extends BaseListFragment<NoteEditContract, Note> impl
             if (!VipUtils.isCurrentUserVip()) {
                 EditActivity.launchForDiary(context, note);
                 VIPActivity.launch(context, false, 0x10);
+                fontDialog.dismiss();
                 return;
             }
 
