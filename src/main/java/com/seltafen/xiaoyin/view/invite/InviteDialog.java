@@ -122,7 +122,7 @@ public class InviteDialog extends CustomBottomDialog implements View.OnClickList
         public void bindItem(BaseViewHolder2 holder, ShareAction item, int position) {
             holder.getImageView(R.id.iv_icon).setImageResource(item.getScene());
             holder.setText2(R.id.tv_item_text, item.getMessage());
-            if (position == 5) {
+            if (position == 4) {
                 holder.getImageView(R.id.iv_icon).setColorFilter(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getThemeColor()));
             }
         }
