@@ -164,7 +164,7 @@ public class ModifyEmailActivity extends BaseActivity implements EmailView, View
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacksAndMessages( "" );
+		handler.removeCallbacksAndMessages( null );
 	}
 	
 	public static void start( Context context ) {
