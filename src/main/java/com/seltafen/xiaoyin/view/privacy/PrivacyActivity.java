@@ -330,13 +330,14 @@ public class PrivacyActivity extends BaseActivity implements PrivacyView, View.O
         // The first tick shows "60 S" after one second, and each later tick shows one less. At
         // about 61 s the button goes back to the send_code text.
         countdown = 60;
-        pwdDialog.getSendCodeButton().setEnabled(true);
+        pwdDialog.getSendCodeButton().setEnabled(false);
         // Counts down once per second on the send-code button
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(countdown == 0) {
                     pwdDialog.getSendCodeButton().setText(getResources().getString(R.string.send_code));
+                    pwdDialog.getSendCodeButton().setEnabled(true);
                     handler.removeCallbacksAndMessages(null);
                 }
                 else {
