@@ -310,17 +310,19 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
         }
         hideLoading();
         ToastUtils.showThemedToastLong(RegisterActivity.this, resId, ThemeUtils.createDefaultTheme());
-        binding.textThird.setEnabled(true);
+        binding.textThird.setEnabled(false);
         countdown = 60;
         // Countdown example: the first tick runs 1 s after the alert and shows "60 秒", then each
         // tick shows the value and decrements it. "1 秒" appears at 60 s, and "重新获取" replaces it at
-        // 61 s. Calling this again resets countdown to 60 and posts another runnable alongside any
-        // that is still running.
+        // 61 s. The button stays disabled until then; calling this again resets countdown to 60
+        // and replaces any runnable that is still running.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (countdown == 0) {
                     binding.textThird.setText("重新获取");
+                    binding.textThird.setEnabled(true);
                     handler.removeCallbacksAndMessages(null);
                 } else {
                     binding.textThird.setText(String.format("%s 秒", countdown));
