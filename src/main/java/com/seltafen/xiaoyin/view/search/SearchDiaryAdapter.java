@@ -150,7 +150,7 @@ public class SearchDiaryAdapter extends LoadMoreAdapter<Note> {
                     // A single-line summary longer than 12 chars lends its first 12 chars (indexes
                     // 0–11) to the title.
                     baseViewHolder2.setText2(R.id.tv_title, highlight(note.getSummary().substring(0, 12)));
-                    baseViewHolder2.setText2(R.id.tv_content, highlight(note.getSummary().substring(13)));
+                    baseViewHolder2.setText2(R.id.tv_content, highlight(note.getSummary().substring(12)));
                     baseViewHolder2.setVisibility2(R.id.ll_title, View.VISIBLE);
                     if (TextUtils.isEmpty(note.getTitleImageUrl())) {
                         if (TextUtils.isEmpty(note.getPreImg())) {
