@@ -61,8 +61,6 @@ public class ColorResView extends View {
             colors = new String[]{"5B7961", "ffffff", "F0DFA7", "DD7051", "CDA663", "CDA663", "CDA663"};
         }
 
-        this.colors = new String[]{"5B7961", "ffffff", "F0DFA7", "DD7051", "CDA663", "CDA663", "CDA663"};
-
         this.circlePaint.setStrokeWidth(DeviceUtils.dpToPx(context, 0.5f));
 
         this.backgroundPaint.setStyle(Paint.Style.FILL);
