@@ -45,6 +45,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
     @Override
     public void bindItem(final BaseViewHolder2 holder, final Font item, final int position) {
         final ImageView preview=holder.getImageView(R.id.title_iv);
+        preview.setTag(R.id.tagHolder, item);
 
         // The preview is tinted with the theme title color, so it follows the current theme.
         ThemeUtils.tintViews(ThemeUtils.getTitleColor(),preview);
@@ -65,7 +66,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
                         DeviceUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                preview.setImageBitmap(resource);
+                                if (preview.getTag(R.id.tagHolder) == item) preview.setImageBitmap(resource);
                             }
                         });
                         // Returning false leaves Glide's normal target handling in place after
