@@ -75,6 +75,8 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
             holder.setVisibility2(R.id.download_iv, FontManager.isFontDownloaded(FontManager.getFontById(item.getSysFontId())) ? View.GONE : View.VISIBLE);
 
             final ImageView preview=holder.getImageView(R.id.title_iv);
+            final Object previewToken = new Object();
+            preview.setTag(R.id.tagHolder, previewToken);
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(),preview);
             ThemeUtils.tintViews(ThemeUtils.getTitleColor(),holder.getImageView(R.id.download_iv));
 
@@ -96,7 +98,9 @@ public class FontManagerAdapter extends LoadMoreAdapter<UserFont> {
                             DeviceUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    preview.setImageBitmap(resource);
+                                    if (preview.getTag(R.id.tagHolder) == previewToken) {
+                                        preview.setImageBitmap(resource);
+                                    }
                                 }
                             });
                             return false;
