@@ -74,9 +74,9 @@ public class PagerGridView extends ViewGroup  {
         int width = getMeasuredWidth();
 
         int spanSize = DeviceUtils.isTablet(getContext())?8:5;
-        // The width keeps 4 gaps and splits the rest evenly. Example: 1000px wide with 18px gaps
-        // gives (1000-72)/5 = 185px per cell.
-        itemWidth = (width-horizontalGap*4)/spanSize;
+        // The width keeps one gap between each pair of columns and splits the rest evenly.
+        // Example: 1000px wide with 18px gaps gives (1000-72)/5 = 185px per cell.
+        itemWidth = (width-horizontalGap*(spanSize-1))/spanSize;
 
         // Ceiling division, so a partial last row still counts. Example: 7 children on a phone
         // give 1 + 1 = 2 rows.
@@ -109,7 +109,7 @@ public class PagerGridView extends ViewGroup  {
 
         int spanSize = DeviceUtils.isTablet(getContext())?8:5;
 
-        itemWidth = (width-horizontalGap*4)/spanSize;
+        itemWidth = (width-horizontalGap*(spanSize-1))/spanSize;
         int childWidthSpec = MeasureSpec.makeMeasureSpec(itemWidth,MeasureSpec.EXACTLY);
         int childHeightSpec = MeasureSpec.makeMeasureSpec(itemHeight,MeasureSpec.EXACTLY);
 
