@@ -158,11 +158,11 @@ public class PagerManagerActivity extends BaseFragment
 
   public final void deletePager(PagerItemManagerView view, int groupPosition,
       int itemPosition) {
-    showLoading();
     final PagerGroup pagerGroup = adapter.getItem(groupPosition);
     if (pagerGroup == null) {
       return;
     }
+    showLoading();
     JsonObject jo = new JsonObject();
     jo.addProperty("versionNum", ApiClient.VERSION_NAME);
     jo.addProperty("versionGuid", "YOUR_VERSION_GUID");
