@@ -143,6 +143,7 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.O
                                     syncUserPapers(user);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    DeviceUtils.post(() -> notifyPaperChanged());
                                 }
                             }
                         }).start();
@@ -298,18 +299,25 @@ public class PaperListFragment extends BaseFragment implements LoadMoreAdapter.O
         json.addProperty("versionGuid", "YOUR_VERSION_GUID");
         json.addProperty("versionNum", ApiClient.VERSION_NAME);
         Response<ResultBean<String>> response = ApiClient.updateSync(AesCipher.encryptString(json.toString()), RequestSigner.signWithString(user.getGuid(), user.getGuid()));
-        if (response == null) return;
+        if (response == null) {
+            DeviceUtils.post(() -> notifyPaperChanged());
+            return;
+        }
         ResultBean<String> result = response.body();
-        if (result == null || !result.isSuccess()) return;
+        if (result == null || !result.isSuccess()) {
+            DeviceUtils.post(() -> notifyPaperChanged());
+            return;
+        }
         List<UserPager> items = JsonUtils.fromJsonType(AesCipher.decryptString(result.getResult()), new TypeToken<List<UserPager>>(){}.getType());
         // The user's rows are deleted before the list is checked, so an empty reply clears them
         // locally.
         AppDatabase.getInstance().delete(UserPager.class, String.format("userGuid='%s'", user.getGuid()));
         if (items == null || items.size() == 0) {
+            DeviceUtils.post(() -> notifyPaperChanged());
             return;
         }
         AppDatabase.getInstance().insertAll(items, UserPager.class);
-        // The spinner is cleared and Event 55 posted only after rows are inserted.
+        // The spinner is cleared and Event 55 posted on every path that returns normally.
         DeviceUtils.post(() -> notifyPaperChanged());
     }
 }
