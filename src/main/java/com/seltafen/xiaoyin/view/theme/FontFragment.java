@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,6 +35,7 @@ import app.util.ToastUtils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.google.gson.JsonObject;
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -197,6 +199,10 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        if (isUnavailable()) {
+                            return;
+                        }
+                        ToastUtils.showTextToastLong(context, throwable.getMessage());
                     }
 
                     @Override
@@ -389,7 +395,14 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
             // Integer.MIN_VALUE is Glide's original-size marker, so the preview is decoded at its
             // full size.
-            XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(FontManager.getPreviewImageById(item.getId())))
+            ImageView previewView = baseViewHolder.getImageView(2131296755);
+            Object pending = previewView.getTag(2131296755);
+            if (pending instanceof FutureTarget) {
+                ((FutureTarget<?>) pending).cancel(true);
+            }
+            final String previewKey = String.valueOf(item.getId());
+            previewView.setTag(previewKey);
+            FutureTarget<Bitmap> request = XYApplication.glideManager.asBitmap().load(FileUtils2.resolvePreImage(FontManager.getPreviewImageById(item.getId())))
                     .listener(new RequestListener<Bitmap>() {
 
                         @Override
@@ -399,7 +412,9 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
                             DeviceUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    baseViewHolder.getImageView(2131296755).setImageBitmap(bitmap);
+                                    if (previewKey.equals(previewView.getTag())) {
+                                        previewView.setImageBitmap(bitmap);
+                                    }
                                 }
                             });
                             // Returning false leaves Glide's own result handling in place.
@@ -411,6 +426,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
                             return false;
                         }
                     }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            previewView.setTag(2131296755, request);
         }
 
         /**
