@@ -221,9 +221,9 @@ public class NoteFontListView extends RadiusFrameLayout {
                         }
 
                     } else if (note.getSummary().length() > 12) {
-                        // The title is characters 0 to 11, and the description starts at index 13.
+                        // The title is characters 0 to 11, and the description starts at index 12.
                         baseViewHolder.setText2(R.id.tv_title, note.getSummary().substring(0, 12));
-                        baseViewHolder.setText2(R.id.tv_describe2, note.getSummary().substring(12 + 1));
+                        baseViewHolder.setText2(R.id.tv_describe2, note.getSummary().substring(12));
                         baseViewHolder.setVisibility2(R.id.tv_describe, 0);
 
                         if (TextUtils.isEmpty(note.getTitleImageUrl())) {
