@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.seltafen.xiaoyin.R;
@@ -41,6 +42,7 @@ public class ThemeView extends AppCompatImageView {
 
     public int themeMode;
     public boolean themeEnabled = false;
+    private FutureTarget<Bitmap> pagerTarget;
 
     public ThemeView(Context context) {
         this(context, null);
@@ -145,6 +147,9 @@ public class ThemeView extends AppCompatImageView {
     }
 
     public void loadPager(RequestManager requestManager, Pager pager) {
+        if (pagerTarget != null) {
+            pagerTarget.cancel(true);
+        }
         int screenHeight = DeviceUtils.getScreenHeight(getContext());
         int viewHeight = getHeight();
         int times = viewHeight / screenHeight;
@@ -160,7 +165,7 @@ public class ThemeView extends AppCompatImageView {
                     .apply(new RequestOptions().centerInside())
                     .into(this);
 
-            requestManager.asBitmap()
+            pagerTarget = requestManager.asBitmap()
                     .load(FileUtils2.getPagerImageUrl(pager))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
@@ -197,7 +202,7 @@ public class ThemeView extends AppCompatImageView {
                     .apply(new RequestOptions().centerInside())
                     .into(this);
 
-            requestManager.asBitmap()
+            pagerTarget = requestManager.asBitmap()
                     .load(FileUtils2.getPagerImageUrl(pager))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
