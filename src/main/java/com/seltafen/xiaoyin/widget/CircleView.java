@@ -66,7 +66,7 @@ public class CircleView extends View {
         if (strokePaint.getStrokeWidth() <= 0) return;
         // Inset by half the stroke so it stays within the fill radius. For example, height 40 and
         // stroke 4 give 18.
-        canvas.drawCircle(getWidth() / 2f, getWidth() / 2f, getHeight() / 2f - strokePaint.getStrokeWidth() / 2, strokePaint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, getHeight() / 2f - strokePaint.getStrokeWidth() / 2, strokePaint);
     }
 
     public void setColor(int newColor) {
