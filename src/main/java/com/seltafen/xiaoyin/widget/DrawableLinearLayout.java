@@ -153,7 +153,7 @@ public class DrawableLinearLayout extends LinearLayout {
                 highlightPaint.setColor(highlightColor);
             }
             if (indicatorWidth < 0) {
-                canvas.drawRoundRect(0, getHeight() - indicatorHeight, getWidth(), getHeight() - indicatorHeight, indicatorRadius, indicatorRadius, highlightPaint);
+                canvas.drawRoundRect(0, getHeight() - indicatorHeight / 2, getWidth(), getHeight() - indicatorHeight / 2, indicatorRadius, indicatorRadius, highlightPaint);
             } else {
                 canvas.drawRoundRect(getWidth() / 2f - indicatorWidth / 2, getHeight() - indicatorHeight / 2, getWidth() / 2f - indicatorWidth / 2 + indicatorWidth, getHeight() - indicatorHeight / 2, indicatorRadius, indicatorRadius, highlightPaint);
             }
