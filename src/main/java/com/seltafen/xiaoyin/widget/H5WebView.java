@@ -70,7 +70,7 @@ public class H5WebView extends WebView {
         settings.setAllowFileAccess(true);
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setTextZoom(100);
