@@ -45,7 +45,7 @@ public class PagerLayout extends ViewGroup {
             View child = getChildAt(i);
             int childWidth = child.getMeasuredWidth();
             int left = i * childWidth;
-            child.layout(left, 0, childWidth + left, getBottom());
+            child.layout(left, 0, childWidth + left, b - t);
         }
     }
 
