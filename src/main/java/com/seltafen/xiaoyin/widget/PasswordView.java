@@ -87,7 +87,7 @@ public class PasswordView extends View {
         int startPoint = viewHeight / 2;
 
         //计算圆形起点位置
-        float startLeftX = viewWidth / 2f - dotRadius * 3f - dotGap - dotGap / 2f - startX;
+        float startLeftX = startX + (viewWidth - startX - getPaddingRight()) / 2f - (maxLength * space - dotGap) / 2f + dotRadius;
         // A stroke straddles its circle, so the radius is pulled in by half the stroke width to
         // keep the outline within dotRadius.
         float dotStrokeRadius = dotRadius - strokePaint.getStrokeWidth() / 2f; //取得描边圆形绘制半径
