@@ -217,6 +217,8 @@ public class RichTextView extends AppTextView {
 
     public RichTextView(Context context) {
         super(context);
+        setMovementMethod(LinkMovementMethod.getInstance());
+        setHighlightColor(context.getResources().getColor(android.R.color.transparent));
     }
 
     public RichTextView(Context context, AttributeSet attrs) {
@@ -245,6 +247,9 @@ public class RichTextView extends AppTextView {
      */
     public void setClickRange(String clickRanges) {
         this.clickRanges = clickRanges;
+        if (indent && getText().toString().startsWith("\u3000\u3000")) {
+            setText(getText().toString().substring(2));
+        }
         applySpans(); //默认自动执行
     }
 
