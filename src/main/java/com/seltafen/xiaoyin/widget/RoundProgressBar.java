@@ -117,7 +117,7 @@ public class RoundProgressBar extends View {
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
-        progressPaint.setTypeface(FontManager.getTypeface(false)); //初始化画笔的字体
+        textPaint.setTypeface(FontManager.getTypeface(false)); //初始化画笔的字体
     }
 
     @Override
@@ -212,6 +212,7 @@ public class RoundProgressBar extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        backgroundPaint.setColor(circleColor);
     }
 
     public int getCircleProgressColor() {
@@ -220,6 +221,7 @@ public class RoundProgressBar extends View {
 
     public void setCircleProgressColor(int circleProgressColor) {
         this.circleProgressColor = circleProgressColor;
+        progressPaint.setColor(circleProgressColor);
     }
 
     public synchronized int getMax() {
@@ -236,6 +238,8 @@ public class RoundProgressBar extends View {
 
     public void setRoundWidth(float roundWidth) {
         this.roundWidth = roundWidth;
+        backgroundPaint.setStrokeWidth(roundWidth);
+        progressPaint.setStrokeWidth(roundWidth);
     }
 
     public int getTextColor() {
@@ -244,6 +248,7 @@ public class RoundProgressBar extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public float getTextSize() {
@@ -252,5 +257,6 @@ public class RoundProgressBar extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 }
