@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ public class SmoothLayout extends FrameLayout {
 
     public int type; // 类型
     public View anchor; // 锚点view，用于计算键盘高度
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener; // 布局变化监听
 
     public SmoothLayout(Context context) {
         this(context, null);
@@ -89,14 +91,29 @@ public class SmoothLayout extends FrameLayout {
      * 注册布局变化监听
      */
     public final void registerLayoutListener() {
-        // Throws ClassCastException if the context is not an Activity. The listener is added on
-        // every construction and never removed.
+        // Throws ClassCastException if the context is not an Activity. The listener is removed
+        // when the view is detached and added again when it is attached.
         Activity targetActivity = (Activity) getContext();
         Window window = targetActivity.getWindow();
         final View decorView = window.getDecorView();
-        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> SmoothLayout.this.checkKeyboard(decorView)
-        );
+        if (layoutListener == null) {
+            layoutListener = () -> SmoothLayout.this.checkKeyboard(decorView);
+        }
+        window.getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerLayoutListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ((Activity) getContext()).getWindow().getDecorView().getViewTreeObserver()
+                .removeOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -151,7 +168,7 @@ public class SmoothLayout extends FrameLayout {
             if (KeyboardUtils.savedHeight < finalHeight) {
                 KeyboardUtils.savedHeight = finalHeight;
             }
-            KeyboardUtils.panelHeight = finalHeight;
+            KeyboardUtils.panelHeight = Math.min(finalHeight, maxHeight);
             getLayoutParams().height = KeyboardUtils.panelHeight;
         }
     }
@@ -177,8 +194,8 @@ public class SmoothLayout extends FrameLayout {
      */
     public void lockSoftInputMode() {
         Window window = ((Activity) getContext()).getWindow();
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     /**
@@ -215,8 +232,8 @@ public class SmoothLayout extends FrameLayout {
      */
     public void restoreSoftInputMode() {
         Window window = ((Activity) getContext()).getWindow();
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     /**
