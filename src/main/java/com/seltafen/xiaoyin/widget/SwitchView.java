@@ -41,6 +41,7 @@ public class SwitchView extends View implements View.OnClickListener {
     public String leftText; // 左侧文字
     public String rightText; // 右侧文字
     public long animDuration; // 动画持续时间(默认320ms)
+    private ValueAnimator currentAnimator; // 当前执行的动画
 
     /**
      * Reads no attributes. Paints stay at their defaults, radius, padding and duration stay 0, and
@@ -132,6 +133,9 @@ public class SwitchView extends View implements View.OnClickListener {
 
         // 执行动画
         if (animationEnabled) {
+            if (currentAnimator != null) {
+                currentAnimator.cancel();
+            }
             animating = true;
             // 选中动画
             ValueAnimator animator;
@@ -140,7 +144,7 @@ public class SwitchView extends View implements View.OnClickListener {
                 // width 0. For example, width 200, sidePadding 6, btnPadding 24 and btnRadius 24
                 // animate x from 30 to 170.
                 animator = ValueAnimator.ofFloat(
-                        sidePadding + btnPadding, getWidth() - sidePadding - btnRadius);
+                        sidePadding + btnPadding, getWidth() - sidePadding - btnPadding);
                 animator.setDuration(animDuration);
                 animator.addUpdateListener(this::onCheckAnimationUpdate);
                 animator.addListener(new AnimatorListenerAdapter() {
@@ -155,7 +159,7 @@ public class SwitchView extends View implements View.OnClickListener {
                 });
             } else {
                 animator = ValueAnimator.ofFloat(
-                        getWidth() - sidePadding - btnRadius, sidePadding + btnPadding);
+                        getWidth() - sidePadding - btnPadding, sidePadding + btnPadding);
                 animator.setDuration(animDuration);
                 animator.addUpdateListener(this::onUncheckAnimationUpdate);
                 animator.addListener(new AnimatorListenerAdapter() {
@@ -167,6 +171,7 @@ public class SwitchView extends View implements View.OnClickListener {
                     }
                 });
             }
+            currentAnimator = animator;
             animator.start();
         } else {
             invalidate();
