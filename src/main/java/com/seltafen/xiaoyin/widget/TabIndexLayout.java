@@ -96,10 +96,11 @@ public class TabIndexLayout extends LinearLayout {
     }
 
     private void selectFirstTab() {
-        TextView textView = (TextView) getChildAt(0);
+        TextView textView = (TextView) getChildAt(currentIndex);
         textView.setTextColor(selectedTextColor);
-        // The first tab starts at the left padding, so the indicator targets that point.
-        scroller.setFinalX(getPaddingLeft());
+        // The first tab starts at the left padding, so the indicator targets that point; any
+        // other current tab is targeted at its own left.
+        scroller.setFinalX(currentIndex == 0 ? getPaddingLeft() : textView.getLeft());
         invalidate();
     }
 
