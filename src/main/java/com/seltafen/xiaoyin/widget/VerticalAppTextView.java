@@ -40,13 +40,14 @@ public class VerticalAppTextView extends View {
         lineSpacing = a.getDimension(0, DeviceUtils.dpToPx(context, 4));
         a.recycle();
         textPaint.setTextAlign(Paint.Align.CENTER);
-        // Metrics are taken before the typeface below is applied.
+        // Metrics are taken here for the layout editor and again once the typeface below is applied.
         initMetrics();
         // The layout editor skips FontManager.
         if (isInEditMode()) {
             return;
         }
         textPaint.setTypeface(FontManager.getTypeface(bold));
+        initMetrics();
     }
 
     /**
@@ -127,7 +128,7 @@ public class VerticalAppTextView extends View {
                 line = 0;
             } else {
                 line += lineHeight;
-                if (line > maxLength) {
+                if (line > maxLength && line > lineHeight) {
                     height++;
                     i--;
                     line = 0;
