@@ -156,9 +156,9 @@ public class DayChartView extends View {
             cellPaint.setColor(levelColors[0]);
             return;
         }
-        // startTimeMillis keeps the current time of day, so adding whole days stays within each
-        // date.
-        calendar.setTimeInMillis(this.startTimeMillis + (index * 24 * 60 * 60 * 1000L));
+        // Adds calendar days to startTimeMillis, so clock changes do not shift the date.
+        calendar.setTimeInMillis(this.startTimeMillis);
+        calendar.add(Calendar.DAY_OF_YEAR, index);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -168,7 +168,6 @@ public class DayChartView extends View {
             // The month label's baseline is 24 px above the top padding, so the padding must leave
             // room for it.
             canvas.drawText(monthStr, offsetX, getPaddingTop() - 24, textPaint);
-            return;
 
         }
 
@@ -290,9 +289,9 @@ public class DayChartView extends View {
         instance.set(Calendar.DATE, 1);
         this.startTimeMillis = instance.getTimeInMillis();
         int row = 7;
-        // Counts the columns. For example, 365 days with offset 3 give 362 / 7 = 51, + 1, + 1 for
-        // the remainder of 5, which is 53.
-        int col = (dayCount - firstWeekOffset) / 7 + 1 + (((dayCount - firstWeekOffset) % 7 != 0) ? 1 : 0);
+        // Counts the columns. For example, 365 days with offset 3 fill 368 cells, which round up
+        // to 53 columns of 7.
+        int col = (dayCount + firstWeekOffset + 6) / 7;
 
         int width =
                 getPaddingLeft() +
