@@ -142,6 +142,9 @@ public class DateTimeWheelDialog extends BaseBottomSheetDialog implements View.O
         // for the 1–12 list, and the day is d - 1. The current year must lie within 1901–2099.
         yearWheel.setSelectedItemPosition(y - 1901, animate);//数据索引
         monthWheel.setSelectedItemPosition(mon, animate);
+        List<String> days = new ArrayList<>();
+        for (int i = 1; i <= CalendarUtil.getMonthDaysCount(y, mon + 1); i++) days.add(twoDigits(i));
+        dayWheel.setData(days);
         dayWheel.setSelectedItemPosition(d - 1, animate);
         // 12 点为下午 12 时，0 点为上午 12 时
         if (h24 >= 12) {
