@@ -1,8 +1,11 @@
 package com.seltafen.xiaoyin.widget.h5;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -48,6 +51,7 @@ public class DetailWebView extends WebView {
 
     public DetailWebView(Context context) {
         super(context);
+        initWebView();
     }
 
     /**
@@ -118,6 +122,7 @@ public class DetailWebView extends WebView {
             String b = UserHolder.getImageBaseUrl();
             this.runScript(String.format(fmt, gson.toJson(this.content), gson.toJson(this.noteId), gson.toJson(b)));
             setNoteFontFamily(this.fontFamily);
+            setLineHeight(this.lineSpace);
         }
     }
 
@@ -345,6 +350,18 @@ public class DetailWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            Uri uri = request.getUrl();
+            if (uri == null || !"file".equals(uri.getScheme())) {
+                // Links leaving the local page open outside this view.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException e) {
+                    DebugLog.log("exec", String.valueOf(uri));
+                }
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, request);
         }
 
