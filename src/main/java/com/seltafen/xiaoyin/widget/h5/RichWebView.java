@@ -71,7 +71,7 @@ public class RichWebView extends WebView {
     }
 
     private void setImageList(String imageUrl) {
-        if (jsListener == null) {
+        if (nativeBridge == null) {
             return;
         }
         nativeBridge.imageUrl = imageUrl;
@@ -238,7 +238,7 @@ public class RichWebView extends WebView {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Back is seen before the IME handles it. The listener is only notified and the event
         // still goes to super, so it is not consumed here.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (backPressListener != null) {
                 backPressListener.onBackPressed();
             }
