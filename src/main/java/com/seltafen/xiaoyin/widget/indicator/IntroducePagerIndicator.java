@@ -65,7 +65,7 @@ public class IntroducePagerIndicator extends View implements ViewPager.OnPageCha
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else {
-            result = selectedPaint.getStrokeWidth() + getPaddingTop() + getPaddingBottom();
+            result = selectedPaint.getStrokeWidth() * 2 + getPaddingTop() + getPaddingBottom();
             if (mode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
             }
@@ -119,10 +119,10 @@ public class IntroducePagerIndicator extends View implements ViewPager.OnPageCha
             return;
         }
 
-        float itemWidth = gap + radius;
-        // Example: 3 pages, gap 5, radius 4, selectedWidth 10 gives 3*9 - 5 + 10 - 4 = 28; only
+        float itemWidth = gap + radius * 2;
+        // Example: 3 pages, gap 5, radius 4, selectedWidth 10 gives 3*13 - 5 + 10 - 8 = 36; only
         // the centering offset uses it.
-        float selectedItemWidth = count * itemWidth - gap + selectedWidth - radius;
+        float selectedItemWidth = count * itemWidth - gap + selectedWidth - radius * 2;
         float radius = this.radius;
 
         float paddingTop = getPaddingTop();
@@ -130,8 +130,8 @@ public class IntroducePagerIndicator extends View implements ViewPager.OnPageCha
         float paddingRight = getPaddingRight();
 
         float dX = paddingLeft;
-        // indicator is drawn from the top edge
-        float dY = 0.0f;
+        // indicator is drawn from the top padding
+        float dY = paddingTop;
         if (centered) {
             int width = getWidth();
             dX += (width - paddingLeft - paddingRight - selectedItemWidth) / 2.0f;
