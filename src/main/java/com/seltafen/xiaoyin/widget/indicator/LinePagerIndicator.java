@@ -50,7 +50,7 @@ public class LinePagerIndicator extends View implements ViewPager.OnPageChangeLi
         float selectedStrokeWidth = a.getDimension(2, normalStrokeWidth);
 
         normalPaint.setColor(a.getColor(3, 0));
-        selectedPaint.setColor(a.getColor(1, 0x00FF00));
+        selectedPaint.setColor(a.getColor(1, 0xFF00FF00));
 
         smoothScroll = a.getBoolean(4, true);
         a.recycle();
