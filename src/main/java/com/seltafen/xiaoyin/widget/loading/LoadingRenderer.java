@@ -105,6 +105,7 @@ public abstract class LoadingRenderer {
 	 */
 	public void start() {
 		reset();
+		animator.removeUpdateListener(updateListener);
 		animator.addUpdateListener(updateListener);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setDuration(duration);
