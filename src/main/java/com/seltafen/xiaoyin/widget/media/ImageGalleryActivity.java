@@ -262,7 +262,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
     public final void runSaveInBackground() {
         // The save blocks on a Glide future, so it runs inside an Observable off the main thread.
-        // Success and failure are shown by the save methods' own toasts, not by this observer.
+        // Results are shown by the save methods' own toasts; a thrown error is shown by this observer.
         Observable.<String>create(this::saveCurrentImage)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,6 +281,8 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        showSaveResult(false);
                     }
                 });
     }
