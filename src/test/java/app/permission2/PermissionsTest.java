@@ -75,7 +75,7 @@ public class PermissionsTest {
         apply();
         answer(denied, false);
         apply();
-        assertEquals(Settings.ACTION_APPLICATION_SETTINGS, shadowOf(denied).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(denied).getNextStartedActivity().getAction());
 
         ImagePickerActivity.startPicker(app, uris -> { }, 1, false, false);
         ImagePickerActivity granted = Robolectric.buildActivity(ImagePickerActivity.class,

@@ -3,6 +3,7 @@ package com.seltafen.xiaoyin.widget.media;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -129,9 +130,9 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
                         @Override
                         public void onClick(View v) {
                             // 跳转系统应用设置页
-                            Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
-                            // ACTION_APPLICATION_SETTINGS opens the general application settings,
-                            // not this app's details page.
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getPackageName(), null));
+                            // ACTION_APPLICATION_DETAILS_SETTINGS opens this app's details page.
                             startActivity(intent);
                             finish();
                         }
@@ -155,7 +156,8 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
                         @Override
                         public void onClick(View v) {
                             // 跳转系统应用设置页
-                            Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                             finish();
                         }
