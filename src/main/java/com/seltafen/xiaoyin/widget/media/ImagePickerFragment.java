@@ -60,6 +60,20 @@ public class ImagePickerFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         RecyclerView grid = new RecyclerView(inflater.getContext());
@@ -154,7 +168,10 @@ public class ImagePickerFragment extends Fragment {
             if (path != null) {
                 images.add(0, path);
                 adapter.notifyDataSetChanged();
-                preview(path);
+                // A picker rebuilt by the system has lost its options and cannot preview.
+                if (options != null) {
+                    preview(path);
+                }
             }
         } else if (requestCode == REQUEST_PREVIEW && resultCode == Activity.RESULT_OK) {
             requireActivity().finish();
