@@ -33,6 +33,7 @@ public class SwipeLayout extends FrameLayout {
     private View rightPanel;
     private int surfaceLeft;
     private int settleTarget;
+    private boolean downEvent;
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -187,7 +188,9 @@ public class SwipeLayout extends FrameLayout {
             super.onTouchEvent(event);
             return true;
         }
+        downEvent = event.getActionMasked() == MotionEvent.ACTION_DOWN;
         dragHelper.processTouchEvent(event);
+        downEvent = false;
         if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             // Not swiping: the row's own click and long click still work.
             super.onTouchEvent(event);
@@ -210,7 +213,8 @@ public class SwipeLayout extends FrameLayout {
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
-            return swipeEnabled && child == getSurface();
+            return swipeEnabled && child == getSurface()
+                    && (!downEvent || dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE);
         }
 
         @Override
