@@ -36,7 +36,7 @@ public class SwipeLayoutRecyclerView extends RecyclerView {
                     // Null when the touch hits no visible child, e.g. empty space below the last
                     // row.
                     View view = findChildAt(x, y);
-                    if (opened != view){
+                    if (opened != findSwipeLayout(view)){
                         SwipeLayout layout = findSwipeLayout(opened);
                         if (layout != null){
                             layout.close();
