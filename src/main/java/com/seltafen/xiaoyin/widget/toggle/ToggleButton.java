@@ -37,7 +37,7 @@ public class ToggleButton extends View {
         // Indices below are positions in R.styleable.ToggleButton; editing that styleable can
         // shift them.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToggleButton);
-        checkedColor = typedArray.getColor(5, AppResources.getColorById(2131099802));
+        checkedColor = typedArray.getColor(2, AppResources.getColorById(2131099802));
         uncheckedColor = typedArray.getColor(5, AppResources.getColorById(2131099807));
         textColor = typedArray.getColor(3, AppResources.getColorById(2131100416));
         borderColor = typedArray.getColor(6, AppResources.getColorById(2131100416));
