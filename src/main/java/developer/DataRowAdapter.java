@@ -158,24 +158,24 @@ public class DataRowAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // getColumn.
         for (int i = 0; i < fieldValues.size(); i++) {
             addChildClickViewIds(columnViewId(i));
-            TextView viewById = helper.getView(columnViewId(i));
+            TextView viewById = (TextView) dataLayout.getChildAt(2 + 2 * i);
             ColumnField columnField = (ColumnField) viewById.getTag();
             Column column = columnField.getColumn();
             String value = fieldValues.get(i);
             // A keyed tag keeps the raw value without replacing the ColumnField tag.
             viewById.setTag(ViewIds.cellValueTag, value);
             if (TextUtils.isEmpty(value)) {
-                helper.setText(columnViewId(i), "");
+                viewById.setText("");
             } else {
                 // A maxLength of -1 means no truncation. Longer values keep only their last
                 // maxLength characters; for example, with maxLength 3, "abc12345" shows "345".
                 if (column.maxLength() == -1) {
-                    helper.setText(columnViewId(i), value);
+                    viewById.setText(value);
                 } else if (value.length() < column.maxLength()) {
-                    helper.setText(columnViewId(i), value);
+                    viewById.setText(value);
                 } else {
                     String last = value.substring(value.length() - column.maxLength());
-                    helper.setText(columnViewId(i), last);
+                    viewById.setText(last);
                 }
             }
             // A click copies the full value, not the truncated text that is shown.
