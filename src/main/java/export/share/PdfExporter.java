@@ -68,7 +68,7 @@ public class PdfExporter extends ShareAction {
                           final int pageCount, final int pageY, final PdfDocument document,
                           final PdfDocument.Page mainPage, final Paint mainPaint, final ExportCallback callback) {
         // After the last capture the page is finished and the file is written. The document is
-        // closed only when writeTo succeeds.
+        // closed whether or not writeTo succeeds.
         if (pageIndex >= pageCount) {
             document.finishPage(mainPage);
             FileOutputStream fos = null;
@@ -97,6 +97,7 @@ public class PdfExporter extends ShareAction {
                 callback.onExported(po);
             } catch (IOException e) {
                 e.printStackTrace();
+                document.close();
                 ToastUtils.showTextToastLong(params.activity, "导出失败" + e.getMessage());
             } finally {
                 Streams.close(fos);
@@ -172,6 +173,7 @@ public class PdfExporter extends ShareAction {
             callback.onExported(po);
         } catch (IOException e) {
             e.printStackTrace();
+            document.close();
             ToastUtils.showTextToastLong(params.activity, "导出失败" + e.getMessage());
         } finally {
             Streams.close(fos);
