@@ -24,6 +24,10 @@ public class SaveAction extends ShareAction {
      * media-scanner request so the gallery picks the file up.
      */
     public static void saveToGallery(Bitmap bitmap, Context context) {
+        writeToGallery(bitmap, context);
+    }
+
+    private static boolean writeToGallery(Bitmap bitmap, Context context) {
         FileOutputStream fos = null;
         try {
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/com.samplevendor.xiaoyin/save/");
@@ -32,13 +36,17 @@ public class SaveAction extends ShareAction {
             }
             String fileName = file.getPath() + "/" + System.currentTimeMillis() + ".png";
              fos = new FileOutputStream(fileName);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                return false;
+            }
             fos.flush();
             fos.close();
             Uri uri = Uri.fromFile(new File(fileName));
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             // The bitmap is recycled whether or not the write succeeded, so callers must not use
             // it after this call.
@@ -52,10 +60,15 @@ public class SaveAction extends ShareAction {
     @Override
     public void execute() {
         // Only the older-version branch recycles the bitmap in this class.
+        boolean saved;
         if (Build.VERSION.SDK_INT >= 29) {
-            FileUtils3.saveBitmap(this.params.activity, this.params.bitmap, System.currentTimeMillis() + ".jpg", "xiaoyin/images/");
+            saved = FileUtils3.saveBitmap(this.params.activity, this.params.bitmap, System.currentTimeMillis() + ".jpg", "xiaoyin/images/") != null;
         } else {
-            saveToGallery(params.bitmap, params.activity);
+            saved = writeToGallery(params.bitmap, params.activity);
+        }
+        if (!saved) {
+            ToastUtils.showTextToastLong(this.params.activity, "保存失败");
+            return;
         }
         ToastUtils.showTextToastLong(this.params.activity, "保存成功");
     }
