@@ -78,15 +78,18 @@ public abstract class ShareAction {
             if (!file.exists()) {
                 file.mkdirs();
             }
-             // The path is set before the stream opens. If the write throws, this path is still
-             // returned, and the file may be missing or incomplete.
+             // The path is set before the stream opens. If the write fails, null is returned
+             // instead of this path.
              filePath = file.getPath() + "/" + System.currentTimeMillis() + ".png";
              fos = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                filePath = null;
+            }
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
         }finally {
             Streams.close(fos);
         }
