@@ -125,6 +125,10 @@ public final class PhoneBindPresenter implements BasePresenter {
             @Override
             public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> response) {
                 ResultBean<String> b = response.body();
+                if (b == null) {
+                    PhoneBindPresenter.this.view.showError(AppResources.getStringById(R.string.network_error));
+                    return;
+                }
                 // Only status 1 lets the SMS request go out; any other status is shown as already
                 // bound.
                 if (b.getStatus() == 1) {
@@ -132,6 +136,7 @@ public final class PhoneBindPresenter implements BasePresenter {
                     // Codes are always requested with the +86 prefix.
                     SMSSDK.getVerificationCode("+86", phone);
                 } else {
+                    PhoneBindPresenter.this.phone = null;
                     PhoneBindPresenter.this.view.showError(AppResources.getStringById(R.string.phone_is_bound));
                 }
             }
