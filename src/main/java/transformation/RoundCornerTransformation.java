@@ -55,6 +55,6 @@ public class RoundCornerTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin).getBytes(CHARSET));
+        messageDigest.update((ID + radius + "," + margin).getBytes(CHARSET));
     }
 }
