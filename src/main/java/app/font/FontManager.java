@@ -211,7 +211,8 @@ public final class FontManager {
       if (currentBold != null) {
         return currentBold;
       }
-      return typefaceCache.get(font.getRegularFontName());
+      Typeface regularForBold = typefaceCache.get(font.getRegularFontName());
+      return regularForBold != null ? regularForBold : regularTypeface;
     }
     Typeface currentRegular = typefaceCache.get(font.getRegularFontName());
     if (currentRegular != null) {
