@@ -121,13 +121,15 @@ public final class NotePresenter implements BasePresenter {
 
 
     /**
-     * Expects a stored row for the note's localId, because that row's syncTimestamp is copied onto
-     * the in-memory note. The update itself writes only bookId, status and updateDate.
+     * A stored row for the note's localId, when there is one, gives its syncTimestamp to the
+     * in-memory note. The update itself writes only bookId, status and updateDate.
      */
     private void updateBook(Note note, Book book, ObservableEmitter<String> emitter) {
         Note n = AppDatabase.getInstance().findOne(Note.class, String.format("localId='%s'", note.getLocalId()));
         String oldCatId = note.getCategoryId();
-        note.setSyncTimestamp(n.getSyncTimestamp());
+        if (n != null) {
+            note.setSyncTimestamp(n.getSyncTimestamp());
+        }
         // A book whose localId equals the user's guid, compared ignoring case, stores an empty
         // bookId.
         note.setBookId(book.getLocalId().equalsIgnoreCase(user.getGuid()) ? "" : book.getLocalId());
