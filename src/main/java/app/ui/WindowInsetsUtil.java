@@ -56,6 +56,10 @@ public class WindowInsetsUtil {
             @Override
             public void onViewAttachedToWindow(View v) {
                 WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(v);
+                if (insets == null) {
+                    listener.onInset(navigationBarHeight(target.getContext()));
+                    return;
+                }
                 int toInset = insets.getInsets(WindowInsetsCompat.Type.ime()).top;
                 int bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 int inset = Math.abs(bottomInset - toInset);
