@@ -2,6 +2,7 @@ package com.seltafen.xiaoyin.view.privacy;
 
 import static com.seltafen.xiaoyin.view.login.LoginSessionTest.latestToastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.smsCode;
@@ -12,6 +13,7 @@ import android.content.Intent;
 
 import app.util.SettingsStore;
 import backend.EmailCodeBackend;
+import cn.smssdk.SMSSDK;
 
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.register.RegisterActivity;
@@ -99,6 +101,21 @@ public class PrivacyLockTest {
         dialog.binding.labelFour.performClick();
         assertTrue("verified", waitFor(lock::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void anotherScreensSmsCodeLeavesTheLock() throws Exception {
+        PrivacyActivity lock = lockScreen(false, false);
+        String registrationCode = smsCode(PHONE);
+        press(lock, 9);
+        PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
+        dialog.binding.labelTwo.performClick();
+        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode(PHONE))));
+        // Another screen checks a code of its own through the same SDK.
+        SMSSDK.getVerificationCode("86", "13700137000");
+        SMSSDK.submitVerificationCode("86", "13700137000", smsCode("13700137000"));
+        assertFalse("lock kept", waitFor(lock::isFinishing));
+        assertEquals("1234", SettingsStore.getInstance().getUser().getPrivacyPwd());
     }
 
     private PrivacyActivity lockScreen(boolean fromSetting, boolean fromWelcome) {
