@@ -3,7 +3,7 @@ package com.seltafen.xiaoyin.view.export.service;
 import android.webkit.JavascriptInterface;
 
 /**
- * Exposed to the page as nativeEditor; only onDataFinish is callable from JavaScript.
+ * Exposed to the page as nativeEditor; onDataFinish and onGetImageCount are callable from JavaScript.
  */
 public class EditorJsBridge {
     public ExportWebView.EditorListener listener;
@@ -20,6 +20,12 @@ public class EditorJsBridge {
             return;
         }
         listener.onDataFinish();
+    }
+
+    // The page's getEditorImageCount answers here.
+    @JavascriptInterface
+    public void onGetImageCount(int imageCount, String imageList) {
+        this.imageCount = imageCount;
     }
 
     public void setListener(ExportWebView.EditorListener listener) {
