@@ -104,11 +104,12 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
             @Override
             public void onError(UiError authError) {
                 Log.e("onError", authError.errorDetail);
+                LoginActivity.this.onError(authError);
             }
 
             @Override
             public void onCancel() {
-
+                LoginActivity.this.onCancel();
             }
         };
     }
@@ -223,11 +224,7 @@ public class LoginActivity extends BaseActivity implements LoginView, IUiListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results go to the listener, so a cancelled QQ authorization never reaches
-        // it.
-        if (resultCode == RESULT_OK) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener);
-        }
+        Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener);
     }
 
     @Override
