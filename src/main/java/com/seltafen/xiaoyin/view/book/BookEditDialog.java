@@ -95,10 +95,10 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         // an existing instance.
         super(context, ThemeUtils.isDarkMode() ? 2131952696 : 2131952695);
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
             // Sets the dialog to the full screen width.
