@@ -65,10 +65,10 @@ public class BookMoveDialog extends Dialog {
     public BookMoveDialog(Context context) {
         super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
         binding = RecyclerHeaderBinding.inflate(getLayoutInflater());
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DeviceUtils.getScreenWidth(context);
