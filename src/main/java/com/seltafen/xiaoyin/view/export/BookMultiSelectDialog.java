@@ -62,11 +62,11 @@ public class BookMultiSelectDialog extends Dialog {
         // reused, the dialog keeps its old theme.
         super(context, ThemeUtils.isDarkMode() ? R.style.FilterDialogTheme2 : R.style.FilterDialogTheme);
 
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
 
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
             // The width is set to the full screen width. The transparent decor background lets the
