@@ -142,6 +142,7 @@ public class BindPhoneActivity extends BaseActivity
         // 0, and the next tick shows "重新获取".
         countdown = 60;
         binding.subtitleText.setEnabled(true);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
