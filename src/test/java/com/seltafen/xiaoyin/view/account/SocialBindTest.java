@@ -69,6 +69,19 @@ public class SocialBindTest {
         screen.destroy();
     }
 
+    /** A QQ bind the stand-in refuses closes the loading and says so. */
+    @Test
+    public void failedQqBindClosesTheLoading() throws Exception {
+        register("qq@example.com");
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        AccountActivity account = screen.get();
+        account.binding.menuItem6.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(account.loadingDialog.isShowing());
+        assertEquals(AppResources.getStringById(R.string.qq_auth_failed), latestToastText());
+        screen.destroy();
+    }
+
     /**
      * Sets fields of the signed-in user's server record, opens the account screen and lets the
      * session check (as on return to the foreground) bring them in.
