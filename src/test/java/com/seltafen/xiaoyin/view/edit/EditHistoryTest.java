@@ -16,6 +16,7 @@ import app.util.SettingsStore;
 import backend.BackendServer;
 import backend.UserRecordHook;
 
+import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.edit.history.EditHistoryActivity;
 import com.seltafen.xiaoyin.view.edit.history.EditHistoryPreviewActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -102,6 +104,29 @@ public class EditHistoryTest {
         Intent next = click(history, 0);
         assertEquals("com.seltafen.xiaoyin.view.vip.VIPActivity", next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("payFrom", 0));
+    }
+
+    /** A local version no longer in this install's history still opens, showing the version passed to it. */
+    @Test
+    public void localVersionGoneFromHistoryStillPreviews() throws Exception {
+        User user = new User();
+        user.setGuid("guid-1");
+        SettingsStore.getInstance().saveUser(user);
+        Note version = new Note();
+        version.setLocalId("gone-1");
+        version.setUserGuid("guid-1");
+        version.setStatus(1);
+        version.setTitle("Day one");
+        version.setContent("<p>Sunny</p>");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditHistoryPreviewActivity.class).putExtra("diary", version);
+        EditHistoryPreviewActivity preview = Robolectric.buildActivity(EditHistoryPreviewActivity.class, intent).setup().get();
+        shadowOf(preview.binding.webView).getWebViewClient().onPageFinished(preview.binding.webView, "xy_detail.html");
+        for (int i = 0; i < 100 && preview.binding.webView.content == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        assertEquals("<p>Sunny</p>", preview.binding.webView.content.getHtml());
     }
 
     /** Opens the note from Home's list, then the more sheet's history entry (headerPanel). */
