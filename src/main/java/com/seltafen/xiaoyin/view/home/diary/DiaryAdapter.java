@@ -120,11 +120,10 @@ public class DiaryAdapter extends LoadMoreAdapter<Note> {
                     }
                 } else {
                     // A single line over 12 characters is split at a fixed point. For 15
-                    // characters, the title is chars 0–11 and the summary is chars 13–14. At
-                    // exactly 13 characters the summary is empty.
+                    // characters, the title is chars 0–11 and the summary is chars 12–14.
                     if (item.getSummary().length() > 12) {
                         holder.setText2(R.id.tv_title, item.getSummary().substring(0, 12));
-                        holder.setText2(R.id.tv_summary, item.getSummary().substring(12 + 1));
+                        holder.setText2(R.id.tv_summary, item.getSummary().substring(12));
                         holder.setVisibility2(R.id.iv_preImg, View.VISIBLE);
                         // 封面图为空  显示前缀图
                         if (TextUtils.isEmpty(item.getTitleImageUrl())) {
