@@ -7,12 +7,17 @@ import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDatabase;
 import app.setup.ModelConfigurator;
 import app.util.SettingsStore;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
@@ -64,6 +69,46 @@ public class SearchActivityTest {
         assertEquals("sea", search.presenter.searchKey);
         search.binding.emptyText.performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void untitledLineKeepsEveryCharacterBetweenTitleAndText() {
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
+        User user = new User();
+        user.setGuid("guid-1");
+        SettingsStore.getInstance().saveUser(user);
+        Note untitled = new Note();
+        untitled.setLocalId("s6");
+        untitled.setUserGuid("guid-1");
+        untitled.setTitle("");
+        untitled.setSummary("Walk by the sea at dawn");
+        untitled.setContentQuery("Walk by the sea at dawn");
+        untitled.setContent("<p>Walk by the sea at dawn</p>");
+        untitled.setCreateDate(System.currentTimeMillis());
+        untitled.setUpdateDate(System.currentTimeMillis());
+        AppDatabase.getInstance().insert(untitled);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        home.diaryFragment.binding.linearThird.performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search.binding.searchInput.setText("sea");
+        search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitFor(() -> search.adapter.getDataCount() > 0);
+        RecyclerView list = search.binding.swipeRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // The first 12 characters make the title, the rest of the line the text.
+        assertEquals("Walk by the ", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("sea at dawn", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
 
     private static void note(String localId, String guid, String title, String text, int isDelete) {
