@@ -8,6 +8,7 @@ import static com.seltafen.xiaoyin.view.edit.EditorSteps.openHome;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.type;
 import static com.seltafen.xiaoyin.view.edit.EditorSteps.writeNote;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.start;
@@ -165,6 +166,22 @@ public class EditPanelsTest {
         assertTrue(new File(FileUtils2.getFontDir(RuntimeEnvironment.getApplication()) + "source_han_serif.ttf").isFile());
         EditActivity opened = (EditActivity) start(shadowOf(home).getNextStartedActivity());
         assertEquals(localId, opened.presenter.note.getLocalId());
+    }
+
+    /** Job 27 for a non-member: the download button opens the editor and the VIP page, and the font dialog closes. */
+    @Test
+    public void nonMemberDownloadButtonClosesTheFontDialog() {
+        EditActivity edit = newNote(home);
+        pickFont(edit);
+        type(edit, "Day two", "<p>Rain</p>", "Rain");
+        String localId = edit.presenter.note.getLocalId();
+
+        noteRow(home, localId).performClick();
+        FontDownloadDialog dialog = home.diaryFragment.fontDialog;
+        assertTrue(dialog.isShowing());
+        dialog.binding.titleText.performClick();
+
+        assertFalse(dialog.isShowing());
     }
 
     /** The more sheet's font entry: the first font after the default one ("siyuansongti", not downloaded). */
