@@ -292,10 +292,10 @@ public class AppTextView extends AppCompatTextView {
         if (indicatorWidth != 0 && indicatorHeight != 0 && isSelected()) {
             if (indicatorWidth == -1) {
                 // 代表全宽
-                canvas.drawRoundRect(0, getHeight() - indicatorHeight, getWidth(), getHeight() - indicatorHeight, indicatorRadius, indicatorRadius, selectedPaint);
+                canvas.drawRoundRect(0, getHeight() - indicatorHeight / 2, getWidth(), getHeight() - indicatorHeight / 2, indicatorRadius, indicatorRadius, selectedPaint);
             } else {
                 // Centered horizontally. For example, width 200 and indicator 40 span 80 to 120.
-                canvas.drawRoundRect(getWidth() / 2f - indicatorWidth / 2, getHeight() - indicatorHeight, getWidth() / 2f - indicatorWidth / 2 + indicatorWidth, getHeight() - indicatorHeight, indicatorRadius, indicatorRadius, selectedPaint);
+                canvas.drawRoundRect(getWidth() / 2f - indicatorWidth / 2, getHeight() - indicatorHeight / 2, getWidth() / 2f - indicatorWidth / 2 + indicatorWidth, getHeight() - indicatorHeight / 2, indicatorRadius, indicatorRadius, selectedPaint);
             }
         }
 
