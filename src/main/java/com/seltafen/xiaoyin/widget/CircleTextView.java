@@ -52,7 +52,7 @@ public class CircleTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         // Drawn before super so the text sits on top. The radius uses integer division: height 48
         // with paddingBottom 4 gives 20.
-        canvas.drawCircle(getWidth() / 2, getWidth() / 2, (getHeight() - getPaddingBottom() * 2) / 2, circlePaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getHeight() - getPaddingBottom() * 2) / 2, circlePaint);
         super.onDraw(canvas);
     }
 
