@@ -9,12 +9,17 @@ import static start.AppSteps.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AppDatabase;
 import app.font.FontManager;
 import app.util.SettingsStore;
 import backend.BackendServer;
 
 import com.seltafen.xiaoyin.R;
+import com.seltafen.xiaoyin.model.Note;
 import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.store.SignedInUser;
@@ -83,6 +88,28 @@ public class ThemeAndFontTest {
         assertEquals("siyuansongti", SettingsStore.getInstance().getFont().getNamePinyin());
         assertEquals("siyuansongti", FontManager.getCurrentFont().getNamePinyin());
         assertEquals(1, fonts.adapter.getSelectedPosition());
+    }
+
+    /** Job 49: the font tab's note preview splits a one-line summary over 12 characters at 12, losing none. */
+    @Test
+    public void fontPreviewKeepsTheThirteenthCharacterOfALongLine() throws Exception {
+        User user = SignedInUser.start("13800000149", false);
+        Note note = new Note();
+        note.setLocalId("font-preview-note");
+        note.setUserGuid(user.getGuid());
+        note.setSummary("一二三四五六七八九十甲乙丙丁");
+        note.setShowDate(System.currentTimeMillis());
+        AppDatabase.getInstance().insert(note);
+        ThemeActivity1 activity = Robolectric.buildActivity(ThemeActivity1.class).setup().get();
+        activity.binding.titleText.performClick();
+        assertTrue(waitFor(() -> activity.fontFragment != null && activity.fontFragment.binding != null));
+        RecyclerView notes = activity.fontFragment.binding.fontList.binding.recyclerView;
+        notes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        notes.layout(0, 0, 1080, 1920);
+        View row = notes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("一二三四五六七八九十甲乙", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("丙丁", ((TextView) row.findViewById(R.id.tv_describe2)).getText().toString());
     }
 
     /** Job 50: the drawer's night-mode item flips the stored mode and restarts Home. */
