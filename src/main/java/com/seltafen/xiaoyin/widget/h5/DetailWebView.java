@@ -127,10 +127,10 @@ public class DetailWebView extends WebView {
     }
 
     /**
-     * The result is dropped while no listener is set.
+     * The result is dropped while no bridge is set.
      */
     private void onImageListReceived(String imageList) {
-        if (this.jsListener == null) {
+        if (this.nativeEditor == null) {
             return;
         }
         this.nativeEditor.imageList = imageList;
