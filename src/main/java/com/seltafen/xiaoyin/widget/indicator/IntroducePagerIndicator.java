@@ -46,7 +46,7 @@ public class IntroducePagerIndicator extends View implements ViewPager.OnPageCha
         gap = a.getDimension(5, 5.0f);
         radius = a.getDimension(4, 0.0f);
         normalPaint.setColor(a.getColor(3, 0));
-        selectedPaint.setColor(a.getColor(1, 0x00FF00));
+        selectedPaint.setColor(a.getColor(1, 0xFF00FF00));
         a.recycle();
         // radius doubles as stroke width, and measureHeight reads it back from selectedPaint.
         selectedPaint.setStrokeWidth(radius);
