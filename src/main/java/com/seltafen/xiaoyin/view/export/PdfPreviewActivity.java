@@ -204,8 +204,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openAppSettings(View v) {
-        // Opens the system's general application settings list, not this app's own page.
-        startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
+        // Opens this app's own page in the system settings.
+        startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null)));
     }
 
     public static void ignoreClick(View view) {
