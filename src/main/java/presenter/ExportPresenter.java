@@ -12,6 +12,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,8 +33,6 @@ import app.util.SettingsStore;
  * selected books (all books when none is selected).
  */
 public class ExportPresenter implements BasePresenter {
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     public final ExportView view;
     public User user;
     /** Start and end of the range, in milliseconds, both inclusive. */
@@ -157,7 +156,10 @@ public class ExportPresenter implements BasePresenter {
      */
     public void setDateRange(String start, String end) {
         startTime = "-1".equals(start) ? 0 : parseDay(start);
-        endTime = parseDay(end) + DAY_MILLIS - 1;
+        Calendar dayAfter = Calendar.getInstance();
+        dayAfter.setTimeInMillis(parseDay(end));
+        dayAfter.add(Calendar.DATE, 1);
+        endTime = dayAfter.getTimeInMillis() - 1;
         rangeSet = true;
     }
 
