@@ -9,6 +9,8 @@ import static start.AppSteps.waitFor;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+import com.seltafen.xiaoyin.widget.chart.DayChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writing statistics on the home screen's count tab: a VIP sees the year's figures per book and can save the
@@ -109,6 +115,24 @@ public class CountFragmentTest {
         assertEquals((byte) 0xFF, album.toByteArray()[0]);
         assertEquals((byte) 0xD8, album.toByteArray()[1]);
         assertTrue(!count.shareDialog.isShowing());
+    }
+
+    @Test
+    public void theCalendarColoursTheFirstOfAMonthByItsOwnNotes() {
+        HomeActivity home = openCountTab(1);
+        CountFragment count = home.countFragment;
+        waitFor(() -> count.datas.size() == 3);
+
+        DayChartView chart = count.binding.dayChart;
+        chart.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        Map<String, Integer> days = new HashMap<>();
+        days.put(chart.year + "0201", 5);
+        chart.setDateValues(days);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        // January 31 (cell 30) has no notes, February 1 (cell 31) the most.
+        chart.drawCell(canvas, 30, Calendar.getInstance(), 0);
+        chart.drawCell(canvas, 31, Calendar.getInstance(), 0);
+        assertEquals(chart.levelColors[5], chart.cellPaint.getColor());
     }
 
     /** Signs in (VIP or not), makes two books and the default one with notes of this year, starts the app and opens the count tab. */
