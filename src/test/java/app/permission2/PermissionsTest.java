@@ -59,7 +59,7 @@ public class PermissionsTest {
         apply();
         answer(account, false);
         ((BaseDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        assertEquals(Settings.ACTION_APPLICATION_SETTINGS, shadowOf(account).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(account).getNextStartedActivity().getAction());
 
         account.openCamera();
         apply();

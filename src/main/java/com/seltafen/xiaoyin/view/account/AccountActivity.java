@@ -578,7 +578,7 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
     }
 
     private void openAppSettings(View v) {
-        startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
     }
 
     public final void refreshUserInfo() {
