@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
 
             @Override
             public void onError(UiError authError) {
-
+                RegisterActivity.this.onError(authError);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
 
             @Override
             public void onCancel() {
-
+                RegisterActivity.this.onCancel();
             }
         };
     }
@@ -257,10 +257,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, IUiList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are forwarded to Tencent; other result codes never reach it.
-        if (resultCode == RESULT_OK) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, RegisterActivity.this);
-        }
+        Tencent.onActivityResultData(requestCode, resultCode, data, RegisterActivity.this);
 
     }
 
