@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.base.BasePresenter;
 
 import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.Token;
@@ -71,7 +72,7 @@ public final class AccountPresenter implements BasePresenter {
         if (info.isOK()) {
             updateAvatar(key);
         } else {
-            this.view.onError2(AppResources.getStringById(2131886811));
+            this.view.onError2(AppResources.getStringById(R.string.upload_avatar_failure));
         }
     }
 
@@ -99,18 +100,18 @@ public final class AccountPresenter implements BasePresenter {
                         // The cache is saved before the view is notified, so the view can reload
                         // the user and see the new avatar.
                         SettingsStore.getInstance().saveUser(AccountPresenter.this.user);
-                        AccountPresenter.this.view.onAvatarUpdated(body.getResult(), AppResources.getStringById(2131886812));
+                        AccountPresenter.this.view.onAvatarUpdated(body.getResult(), AppResources.getStringById(R.string.upload_avatar_success));
                         return;
                     }
                     AccountPresenter.this.view.onError2(body.getMessage());
                     return;
                 }
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886811));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.upload_avatar_failure));
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886759));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.state_network_error));
             }
         });
     }
@@ -142,13 +143,13 @@ public final class AccountPresenter implements BasePresenter {
                         AccountPresenter.this.view.onError2(body.getMessage());
                     }
                 } else {
-                    AccountPresenter.this.view.onError2(AppResources.getStringById(2131886811));
+                    AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.upload_avatar_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886759));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.state_network_error));
             }
         });
     }
@@ -180,18 +181,18 @@ public final class AccountPresenter implements BasePresenter {
                     if (body.isSuccess()) {
                         AccountPresenter.this.user.setNickname(nickname);
                         SettingsStore.getInstance().saveUser(AccountPresenter.this.user);
-                        AccountPresenter.this.view.onNicknameUpdated(nickname, AppResources.getStringById(2131886803));
+                        AccountPresenter.this.view.onNicknameUpdated(nickname, AppResources.getStringById(R.string.update_nickname_success));
                         return;
                     }
                     AccountPresenter.this.view.onError2(body.getMessage());
                     return;
                 }
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886802));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.update_nickname_failure));
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886759));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.state_network_error));
             }
         });
     }
@@ -218,7 +219,7 @@ public final class AccountPresenter implements BasePresenter {
                 ResultBean<String> bean = response.body();
                 if (bean != null) {
                     if (bean.isSuccess()) {
-                        AccountPresenter.this.view.onWeChatBound(AppResources.getStringById(2131886143), userInfo.getUnionId());
+                        AccountPresenter.this.view.onWeChatBound(AppResources.getStringById(R.string.bind_wx_success), userInfo.getUnionId());
                         AccountPresenter.this.user.setWxUnionId(userInfo.getUnionId());
                         SettingsStore.getInstance().saveUser(AccountPresenter.this.user);
                         return;
@@ -226,12 +227,12 @@ public final class AccountPresenter implements BasePresenter {
                     AccountPresenter.this.view.onError2(bean.getMessage());
                     return;
                 }
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886144));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.bind_wxl_failure));
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886144));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.bind_wxl_failure));
             }
         });
     }
@@ -254,7 +255,7 @@ public final class AccountPresenter implements BasePresenter {
                 ResultBean<String> body = response.body();
                 if (body != null) {
                     if (body.isSuccess()) {
-                        AccountPresenter.this.view.onQqBound(AppResources.getStringById(2131886141), qqOpenId);
+                        AccountPresenter.this.view.onQqBound(AppResources.getStringById(R.string.bind_qq_success), qqOpenId);
                         AccountPresenter.this.user.setQqOpenId(qqOpenId);
                         SettingsStore.getInstance().saveUser(AccountPresenter.this.user);
                         return;
@@ -262,12 +263,12 @@ public final class AccountPresenter implements BasePresenter {
                     AccountPresenter.this.view.onError2(body.getMessage());
                     return;
                 }
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886140));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.bind_qq_failure));
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886140));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.bind_qq_failure));
             }
         });
     }
@@ -301,7 +302,7 @@ public final class AccountPresenter implements BasePresenter {
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886759));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.state_network_error));
             }
         });
     }
@@ -376,16 +377,16 @@ public final class AccountPresenter implements BasePresenter {
                         int i = type;
                         if (i == 2) {
                             AccountPresenter.this.user.setWxUnionId("");
-                            AccountPresenter.this.view.onWeChatUnbound(AppResources.getStringById(2131886796));
+                            AccountPresenter.this.view.onWeChatUnbound(AppResources.getStringById(R.string.unbind_success));
                         } else if (i == 3) {
                             AccountPresenter.this.user.setQqOpenId("");
-                            AccountPresenter.this.view.onQqUnbound(AppResources.getStringById(2131886796));
+                            AccountPresenter.this.view.onQqUnbound(AppResources.getStringById(R.string.unbind_success));
                         } else if (i == 1) {
                             AccountPresenter.this.user.setEmail("");
-                            AccountPresenter.this.view.onEmailUnbound(AppResources.getStringById(2131886796));
+                            AccountPresenter.this.view.onEmailUnbound(AppResources.getStringById(R.string.unbind_success));
                         } else if (i == 4) {
                             AccountPresenter.this.user.setPhone("");
-                            AccountPresenter.this.view.onPhoneUnbound(AppResources.getStringById(2131886796));
+                            AccountPresenter.this.view.onPhoneUnbound(AppResources.getStringById(R.string.unbind_success));
                         }
                         int i2 = type;
                         if (i2 == 202) {
@@ -402,12 +403,12 @@ public final class AccountPresenter implements BasePresenter {
                     AccountPresenter.this.view.onError2(bean.getMessage());
                     return;
                 }
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886790));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.unbind_failure));
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                AccountPresenter.this.view.onError2(AppResources.getStringById(2131886759));
+                AccountPresenter.this.view.onError2(AppResources.getStringById(R.string.state_network_error));
             }
         });
     }

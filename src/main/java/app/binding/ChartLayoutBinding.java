@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.chart.HorizontalBarChartView;
 
@@ -56,25 +57,25 @@ public final class ChartLayoutBinding implements ViewBinding {
 	public static ChartLayoutBinding bind(@NonNull View view) {
 		int id;
 		missingId: {
-			id = 2131296383;
+			id = R.id.first_chart;
 			HorizontalBarChartView firstChart = ViewBindings.findChildViewById(view, id);
 			if (firstChart == null) {
 				break missingId;
 			}
 
-			id = 2131296384;
+			id = R.id.second_chart;
 			HorizontalBarChartView secondChart = ViewBindings.findChildViewById(view, id);
 			if (secondChart == null) {
 				break missingId;
 			}
 
-			id = 2131297333;
+			id = R.id.title_text2;
 			AppTextView titleText = ViewBindings.findChildViewById(view, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			id = 2131297541;
+			id = R.id.divider3;
 			// divider is typed as a plain View, so any view class carrying this ID is accepted.
 			View divider = ViewBindings.findChildViewById(view, id);
 			if (divider == null) {

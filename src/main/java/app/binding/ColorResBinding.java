@@ -81,44 +81,44 @@ public final class ColorResBinding implements ViewBinding {
 		missingId: {
 			// The two color views are separate lookups. The view found under each ID must be a
 			// ColorResView, or the assignment throws ClassCastException.
-			id = 2131296485;
+			id = R.id.first_color_view;
 			ColorResView firstColorView = ViewBindings.findChildViewById(view, id);
 			if (firstColorView == null) {
 				break missingId;
 			}
 
-			id = 2131296486;
+			id = R.id.second_color_view;
 			ColorResView secondColorView = ViewBindings.findChildViewById(view, id);
 			if (secondColorView == null) {
 				break missingId;
 			}
 
-			id = 2131296815;
+			id = R.id.gradient_layout;
 			LinearLayout firstLayout = ViewBindings.findChildViewById(view, id);
 			if (firstLayout == null) {
 				break missingId;
 			}
 
 			// RadiusFrameBinding reads this same ID as its secondLayout.
-			id = 2131296864;
+			id = R.id.second_layout;
 			LinearLayout secondLayout = ViewBindings.findChildViewById(view, id);
 			if (secondLayout == null) {
 				break missingId;
 			}
 
-			id = 2131297409;
+			id = R.id.message_view;
 			AppTextView labelOne = ViewBindings.findChildViewById(view, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
-			id = 2131297425;
+			id = R.id.label_three;
 			AppTextView labelTwo = ViewBindings.findChildViewById(view, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297457;
+			id = R.id.time_text;
 			AppTextView labelThree = ViewBindings.findChildViewById(view, id);
 			if (labelThree == null) {
 				break missingId;
@@ -151,7 +151,7 @@ public final class ColorResBinding implements ViewBinding {
 	@NonNull
 	public static ColorResBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492998, parent, false);
+		View root = inflater.inflate(R.layout.dialog_replace_color, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * The layout root is the ConstraintLayout itself, so binding only wraps the root and checks for no
@@ -30,7 +31,7 @@ public final class ConstraintBinding implements ViewBinding {
     public static ConstraintBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added only when attachToParent is set. parent must then be
         // non-null.
-        View root = inflater.inflate(2131492934, parent, false);
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

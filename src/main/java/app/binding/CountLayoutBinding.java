@@ -128,7 +128,7 @@ public final class CountLayoutBinding implements ViewBinding {
    */
   public static CountLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131493012, parent, false);
+    View root = inflater.inflate(R.layout.fragment_count, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -144,115 +144,115 @@ public final class CountLayoutBinding implements ViewBinding {
     // Each required child is looked up in order; the first missing one breaks out to the exception below.
     int id;
     missingId: {
-      id = 2131296381;
+      id = R.id.bar_chart;
       BarChartView barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
 
-      id = 2131296391;
+      id = R.id.book_count_list;
       BookCountListView bookCountList = ViewBindings.findChildViewById(rootView, id);
       if (bookCountList == null) {
         break missingId;
       }
 
-      id = 2131296461;
+      id = R.id.circle;
       CircleView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
-      id = 2131296514;
+      id = R.id.day_chart;
       DayChartView dayChart = ViewBindings.findChildViewById(rootView, id);
       if (dayChart == null) {
         break missingId;
       }
 
-      id = 2131296810;
+      id = R.id.line_chart;
       LineChartView lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
-      id = 2131296839;
+      id = R.id.drawable_container;
       DrawableLinearLayout drawableContainer = ViewBindings.findChildViewById(rootView, id);
       if (drawableContainer == null) {
         break missingId;
       }
 
-      id = 2131296842;
+      id = R.id.linear_container;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = 2131296856;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131297167;
+      id = R.id.count_share;
       CountShareView countShare = ViewBindings.findChildViewById(rootView, id);
       if (countShare == null) {
         break missingId;
       }
 
-      id = 2131297291;
+      id = R.id.text1;
       AppTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131297302;
+      id = R.id.text2;
       AppTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131297313;
+      id = R.id.text3;
       AppTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131297324;
+      id = R.id.text4;
       AppTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131297414;
+      id = R.id.text5;
       AppTextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131297417;
+      id = R.id.text6;
       AppTextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131297451;
+      id = R.id.text7;
       AppTextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = 2131297452;
+      id = R.id.text8;
       AppTextView text8 = ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = 2131297482;
+      id = R.id.text9;
       AppTextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = 2131297504;
+      id = R.id.text10;
       AppTextView text10 = ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
@@ -266,7 +266,7 @@ public final class CountLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297544;
+      id = R.id.content_view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

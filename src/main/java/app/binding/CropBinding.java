@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.media.CropLayout;
 
@@ -38,23 +39,23 @@ public final class CropBinding implements ViewBinding {
                                        boolean attachToParent) {
         // Inflated unattached. The parent only supplies LayoutParams, and addView needs it
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.activity_crop, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static CropBinding bind(View rootView) {
-        CropLayout  cropLayout = (CropLayout) ViewBindings.findChildViewById(rootView, 2131296507);
+        CropLayout  cropLayout = (CropLayout) ViewBindings.findChildViewById(rootView, R.id.crop_layout);
         // firstText uses the same id as FourTextBinding.textThree. The lookup is scoped to this
         // root, so the ids do not clash.
-        AppTextView firstText  = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
-        AppTextView secondText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297358);
+        AppTextView firstText  = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.first_text);
+        AppTextView secondText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.first_text2);
 
         // Only the first missing view in this order is reported. With cropLayout and secondText
         // absent, only cropLayout is named.
-        if (cropLayout == null) return missing(rootView, 2131296507);
-        if (firstText  == null) return missing(rootView, 2131297336);
-        if (secondText == null) return missing(rootView, 2131297358);
+        if (cropLayout == null) return missing(rootView, R.id.crop_layout);
+        if (firstText  == null) return missing(rootView, R.id.first_text);
+        if (secondText == null) return missing(rootView, R.id.first_text2);
 
         // rootView must be a FrameLayout or this cast throws ClassCastException.
         return new CropBinding((FrameLayout) rootView, cropLayout, firstText, secondText);

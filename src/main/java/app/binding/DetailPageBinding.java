@@ -53,7 +53,7 @@ public final class DetailPageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then calling addView makes the inflated root the value passed to
     // bind. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131492903, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_history_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class DetailPageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296696;
+      id = R.id.icon;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class DetailPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297560;
+      id = R.id.web_view;
       DetailWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
@@ -198,7 +199,7 @@ public final class DetailScreenBinding implements ViewBinding {
        @Nullable final ViewGroup parent, final boolean attachToParent) {
       // The parent is passed only to build layout params. Attaching is done below, so the root is
       // never added twice.
-      final View root = inflater.inflate(2131492942, parent, false);
+      final View root = inflater.inflate(R.layout.activity_vip_item, parent, false);
       // When attachToParent is true, parent must be non-null.
       if (attachToParent) {
          parent.addView(root);
@@ -215,14 +216,14 @@ public final class DetailScreenBinding implements ViewBinding {
       // label and the String declared after the block share the name missingId. Java keeps labels
       // and variables in separate namespaces, so they do not clash.
       missingId: {
-         id = 2131296623;
+         id = R.id.frame_two;
          final FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentFrame == null) {
             break missingId;
          }
 
          // ThemeTabsBinding looks up the same id as its iconFirst.
-         id = 2131296696;
+         id = R.id.icon;
          final ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (headerImage == null) {
             break missingId;
@@ -230,43 +231,43 @@ public final class DetailScreenBinding implements ViewBinding {
 
          // These three lookups expect DrawableImageView. A plain ImageView under one of these ids
          // fails the cast with ClassCastException, not with the named missing-view error.
-         id = 2131296749;
+         id = R.id.iv_title_ld;
          final DrawableImageView iconOne = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconOne == null) {
             break missingId;
          }
 
-         id = 2131296750;
+         id = R.id.icon_two;
          final DrawableImageView iconTwo = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconTwo == null) {
             break missingId;
          }
 
-         id = 2131296775;
+         id = R.id.iconThree;
          final DrawableImageView iconThree = (DrawableImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconThree == null) {
             break missingId;
          }
 
-         id = 2131296787;
+         id = R.id.badge_image;
          final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (badgeImage == null) {
             break missingId;
          }
 
-         id = 2131296788;
+         id = R.id.avatar_image;
          final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (avatarImage == null) {
             break missingId;
          }
 
-         id = 2131296832;
+         id = R.id.row_one;
          final LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowOne == null) {
             break missingId;
          }
 
-         id = 2131296845;
+         id = R.id.row_two;
          final LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTwo == null) {
             break missingId;
@@ -274,193 +275,193 @@ public final class DetailScreenBinding implements ViewBinding {
 
          // This id and the next ones mix DrawableLinearLayout with plain LinearLayout. Each layout
          // view must keep the type its cast expects.
-         id = 2131296885;
+         id = R.id.row_three_drawable;
          final DrawableLinearLayout rowThreeDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowThreeDrawable == null) {
             break missingId;
          }
 
-         id = 2131296886;
+         id = R.id.row_four;
          final LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFour == null) {
             break missingId;
          }
 
-         id = 2131296889;
+         id = R.id.row_five_drawable;
          final DrawableLinearLayout rowFiveDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFiveDrawable == null) {
             break missingId;
          }
 
-         id = 2131296906;
+         id = R.id.row_six;
          final LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSix == null) {
             break missingId;
          }
 
-         id = 2131296914;
+         id = R.id.rowSeven;
          final LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSeven == null) {
             break missingId;
          }
 
-         id = 2131296919;
+         id = R.id.row_eight;
          final LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowEight == null) {
             break missingId;
          }
 
-         id = 2131296936;
+         id = R.id.row_nine;
          final LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowNine == null) {
             break missingId;
          }
 
-         id = 2131296937;
+         id = R.id.row_ten;
          final LinearLayout rowTen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTen == null) {
             break missingId;
          }
 
-         id = 2131296938;
+         id = R.id.row_eleven;
          final LinearLayout rowEleven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowEleven == null) {
             break missingId;
          }
 
-         id = 2131296939;
+         id = R.id.row_twelve;
          final LinearLayout rowTwelve = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowTwelve == null) {
             break missingId;
          }
 
-         id = 2131296943;
+         id = R.id.rowThirteen;
          final LinearLayout rowThirteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowThirteen == null) {
             break missingId;
          }
 
-         id = 2131296952;
+         id = R.id.rowFourteen;
          final LinearLayout rowFourteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFourteen == null) {
             break missingId;
          }
 
-         id = 2131296956;
+         id = R.id.menu_item_8;
          final LinearLayout rowFifteen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowFifteen == null) {
             break missingId;
          }
 
-         id = 2131296958;
+         id = R.id.row_sixteen_drawable;
          final DrawableLinearLayout rowSixteenDrawable = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSixteenDrawable == null) {
             break missingId;
          }
 
-         id = 2131296959;
+         id = R.id.row_seventeen;
          final LinearLayout rowSeventeen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowSeventeen == null) {
             break missingId;
          }
 
-         id = 2131297388;
+         id = R.id.tv_cp;
          final AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textOne == null) {
             break missingId;
          }
 
-         id = 2131297389;
+         id = R.id.tv_cpd;
          final AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTwo == null) {
             break missingId;
          }
 
-         id = 2131297390;
+         id = R.id.text_three;
          final AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textThree == null) {
             break missingId;
          }
 
-         id = 2131297391;
+         id = R.id.text_four;
          final AppTextView textFour = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFour == null) {
             break missingId;
          }
 
-         id = 2131297400;
+         id = R.id.text_five2;
          final AppTextView textFive = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFive == null) {
             break missingId;
          }
 
-         id = 2131297411;
+         id = R.id.text_six;
          final AppTextView textSix = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSix == null) {
             break missingId;
          }
 
-         id = 2131297412;
+         id = R.id.text_seven;
          final AppTextView textSeven = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSeven == null) {
             break missingId;
          }
 
-         id = 2131297450;
+         id = R.id.text_eight;
          final AppTextView textEight = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textEight == null) {
             break missingId;
          }
 
-         id = 2131297479;
+         id = R.id.text_nine;
          final AppTextView textNine = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textNine == null) {
             break missingId;
          }
 
-         id = 2131297506;
+         id = R.id.text_ten;
          final AppTextView textTen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTen == null) {
             break missingId;
          }
 
-         id = 2131297517;
+         id = R.id.text_eleven;
          final AppTextView textEleven = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textEleven == null) {
             break missingId;
          }
 
-         id = 2131297518;
+         id = R.id.text_twelve;
          final AppTextView textTwelve = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textTwelve == null) {
             break missingId;
          }
 
-         id = 2131297519;
+         id = R.id.text_thirteen;
          final AppTextView textThirteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textThirteen == null) {
             break missingId;
          }
 
-         id = 2131297520;
+         id = R.id.text_fourteen;
          final AppTextView textFourteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFourteen == null) {
             break missingId;
          }
 
-         id = 2131297522;
+         id = R.id.text_fifteen;
          final AppTextView textFifteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textFifteen == null) {
             break missingId;
          }
 
-         id = 2131297523;
+         id = R.id.text_sixteen;
          final AppTextView textSixteen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSixteen == null) {
             break missingId;
          }
 
-         id = 2131297529;
+         id = R.id.text_seventeen;
          final AppTextView textSeventeen = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (textSeventeen == null) {
             break missingId;
@@ -468,7 +469,7 @@ public final class DetailScreenBinding implements ViewBinding {
 
          // The web view is looked up last. A layout missing it fails only after all 41 other views
          // have been found.
-         id = 2131297560;
+         id = R.id.web_view;
          final TWebView webView = (TWebView) ViewBindings.findChildViewById(rootView, id);
          if (webView == null) {
             break missingId;

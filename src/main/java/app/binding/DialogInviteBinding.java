@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -57,7 +58,7 @@ public final class DialogInviteBinding implements ViewBinding {
      */
     public static DialogInviteBinding inflate(LayoutInflater inflater,
                                            ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492989, parent, false);
+        View root = inflater.inflate(R.layout.dialog_invite_share, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,20 +72,20 @@ public final class DialogInviteBinding implements ViewBinding {
     public static DialogInviteBinding bind(View rootView) {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
-        id = 2131296621;
-        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296621);
+        id = R.id.frame_one2;
+        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_one2);
         if (frameOne != null) {
-            id = 2131296688;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296688);
+            id = R.id.left_icon;
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.left_icon);
             if (imageOne != null) {
-                id = 2131296708;
-                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
+                id = R.id.image_two;
+                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_two);
                 if (imageTwo != null) {
-                    id = 2131297110;
-                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297110);
+                    id = R.id.recycler_view;
+                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                     if (listView != null) {
-                        id = 2131297340;
-                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297340);
+                        id = R.id.text_one5;
+                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_one5);
                         if (textOne != null) {
                             // This cast requires the layout's top view to be a LinearLayout.
                             return new DialogInviteBinding((LinearLayout) rootView, frameOne,

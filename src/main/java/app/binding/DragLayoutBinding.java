@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DragLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -28,7 +29,7 @@ public final class DragLayoutBinding implements ViewBinding {
    */
   public static DragLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493016, parent, false);
+    View root = inflater.inflate(R.layout.fragment_first, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -52,19 +53,19 @@ public final class DrawableLinearBinding implements ViewBinding {
 		int id;
 		missingId: {
 			// RadiusFrameBinding reads this same ID as its firstText.
-			id = 2131297336;
+			id = R.id.first_text;
 			AppTextView labelOne = ViewBindings.findChildViewById(view, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
-			id = 2131297472;
+			id = R.id.label_two2;
 			AppTextView labelTwo = ViewBindings.findChildViewById(view, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297473;
+			id = R.id.label_three2;
 			AppTextView labelThree = ViewBindings.findChildViewById(view, id);
 			if (labelThree == null) {
 				break missingId;
@@ -90,7 +91,7 @@ public final class DrawableLinearBinding implements ViewBinding {
 	@NonNull
 	public static DrawableLinearBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492999, parent, false);
+		View root = inflater.inflate(R.layout.dialog_replace_title_image, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

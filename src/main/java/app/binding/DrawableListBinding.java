@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
 /**
@@ -39,7 +40,7 @@ public final class DrawableListBinding implements ViewBinding {
     public static DrawableListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind sees the root alone. When attachToParent is true, parent must
         // be non-null.
-        View root = inflater.inflate(2131492987, parent, false);
+        View root = inflater.inflate(R.layout.dialog_edit_style, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,10 +51,10 @@ public final class DrawableListBinding implements ViewBinding {
         int id;
         // The icon is looked up before the list. If both are missing, the message names the icon.
         missingId: {
-            id = 2131296782;
+            id = R.id.icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = 2131297104;
+                id = R.id.recycler;
                 RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     // Throws ClassCastException if the inflated root is not a

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -53,23 +54,23 @@ public final class DrawableRowBinding implements ViewBinding {
     * returned null. The root must be a DrawableLinearLayout, or the final cast throws.
     */
    public static DrawableRowBinding bind(final View view) {
-      int resource = 2131296693;
+      int resource = R.id.icon_left;
       ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(view, resource);
 
       if (iconLeft != null) {
-         resource = 2131296722;
+         resource = R.id.icon_right;
          ImageView iconRight = (ImageView) ViewBindings.findChildViewById(view, resource);
 
          if (iconRight != null) {
-            resource = 2131296835;
+            resource = R.id.first_row;
             LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
             if (firstRow != null) {
-               resource = 2131296862;
+               resource = R.id.second_row;
                LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                if (secondRow != null) {
-                  resource = 2131297336;
+                  resource = R.id.first_text;
                   AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                   if (titleText != null) {
@@ -94,7 +95,7 @@ public final class DrawableRowBinding implements ViewBinding {
     * null when attachToParent is true.
     */
    public static DrawableRowBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-      final View root = inflater.inflate(2131493006, parent, false);
+      final View root = inflater.inflate(R.layout.dialog_select_sort, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -54,7 +55,7 @@ public final class DualInputFormBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; addView attaches afterwards. A null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(2131492931, parent, false);
+    View root = inflater.inflate(R.layout.activity_reset, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class DualInputFormBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296584;
+      id = R.id.first_input;
       // The lookup type comes from the assignment. A view of another class under this id throws
       // ClassCastException rather than the missing-view error.
       AppEditText firstInput = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +74,7 @@ public final class DualInputFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296591;
+      id = R.id.second_input;
       AppEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
@@ -81,19 +82,19 @@ public final class DualInputFormBinding implements ViewBinding {
 
       // DetailPageBinding and ExportPageBinding also look up this id as an ImageView. Each binding
       // checks only its own layout.
-      id = 2131296696;
+      id = R.id.icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297489;
+      id = R.id.theme;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -53,7 +54,7 @@ public final class EditFormBinding implements ViewBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // Never attached during inflation, so bind always gets the layout's own root. Attaching
         // goes through addView, which needs a non-null parent.
-        View rootView = inflater.inflate(2131492924, parent, false);
+        View rootView = inflater.inflate(R.layout.activity_mofify_pwd, parent, false);
         if (attachToParent) parent.addView(rootView);
         return bind(rootView);
     }
@@ -61,21 +62,21 @@ public final class EditFormBinding implements ViewBinding {
     public static EditFormBinding bind(View rootView) {
         // All six lookups run before any check and search only below rootView. The checks below
         // fix which missing view is reported.
-        AppEditText firstInput  = (AppEditText) ViewBindings.findChildViewById(rootView, 2131296584);
-        AppEditText secondInput = (AppEditText) ViewBindings.findChildViewById(rootView, 2131296587);
-        AppEditText thirdInput  = (AppEditText) ViewBindings.findChildViewById(rootView, 2131296591);
-        ImageView   image       = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
-        ThemeView   theme       = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
-        AppTextView title       = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297489);
+        AppEditText firstInput  = (AppEditText) ViewBindings.findChildViewById(rootView, R.id.first_input);
+        AppEditText secondInput = (AppEditText) ViewBindings.findChildViewById(rootView, R.id.first_input2);
+        AppEditText thirdInput  = (AppEditText) ViewBindings.findChildViewById(rootView, R.id.second_input);
+        ImageView   image       = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+        ThemeView   theme       = (ThemeView) ViewBindings.findChildViewById(rootView, R.id.image);
+        AppTextView title       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.theme);
 
         // Only the first missing view in this order is reported. If secondInput and title are both
         // absent, only secondInput's resource name appears.
-        if (firstInput == null) return missing(rootView, 2131296584);
-        if (secondInput == null) return missing(rootView, 2131296587);
-        if (thirdInput == null) return missing(rootView, 2131296591);
-        if (image == null) return missing(rootView, 2131296696);
-        if (theme == null) return missing(rootView, 2131297268);
-        if (title == null) return missing(rootView, 2131297489);
+        if (firstInput == null) return missing(rootView, R.id.first_input);
+        if (secondInput == null) return missing(rootView, R.id.first_input2);
+        if (thirdInput == null) return missing(rootView, R.id.second_input);
+        if (image == null) return missing(rootView, R.id.icon);
+        if (theme == null) return missing(rootView, R.id.image);
+        if (title == null) return missing(rootView, R.id.theme);
 
         // rootView must be a FrameLayout or this cast throws ClassCastException.
         return new EditFormBinding((FrameLayout) rootView, firstInput, secondInput, thirdInput,

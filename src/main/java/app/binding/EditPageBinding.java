@@ -122,7 +122,7 @@ public final class EditPageBinding implements ViewBinding {
     // The inflater is always called with attach false. Layout params still come from parent, and
     // the manual addView below does the attaching. Passing attachToParent true with a null parent
     // throws.
-    View root = inflater.inflate(2131492914, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,19 +134,19 @@ public final class EditPageBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296579;
+      id = R.id.phone_edit;
       AppEditText editTitle = ViewBindings.findChildViewById(rootView, id);
       if (editTitle == null) {
         break missingId;
       }
 
-      id = 2131296591;
+      id = R.id.second_input;
       AppEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = 2131296619;
+      id = R.id.frameContainer;
       FrameLayout inputBox = ViewBindings.findChildViewById(rootView, id);
       if (inputBox == null) {
         break missingId;
@@ -160,25 +160,25 @@ public final class EditPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296708;
+      id = R.id.image_two;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = 2131296760;
+      id = R.id.imageFifth;
       ImageView ivFuse = ViewBindings.findChildViewById(rootView, id);
       if (ivFuse == null) {
         break missingId;
       }
 
-      id = 2131296761;
+      id = R.id.imageSixth;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = 2131296770;
+      id = R.id.iv_speak;
       // Each result is assigned to its declared type. A view of another class at this id throws
       // ClassCastException instead of being reported as missing.
       DrawableImageView ivSpeak = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +186,37 @@ public final class EditPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.imageSeventh;
       ImageView ivTime = ViewBindings.findChildViewById(rootView, id);
       if (ivTime == null) {
         break missingId;
       }
 
-      id = 2131296833;
+      id = R.id.keybord;
       LinearLayout keybord = ViewBindings.findChildViewById(rootView, id);
       if (keybord == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeBar = ViewBindings.findChildViewById(rootView, id);
       if (themeBar == null) {
         break missingId;
       }
 
-      id = 2131297326;
+      id = R.id.text_first;
       AppTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = 2131297385;
+      id = R.id.tv_f;
       AppTextView tvF = ViewBindings.findChildViewById(rootView, id);
       if (tvF == null) {
         break missingId;
       }
 
-      id = 2131297407;
+      id = R.id.tv_format;
       AppTextView tvFormat = ViewBindings.findChildViewById(rootView, id);
       if (tvFormat == null) {
         break missingId;
@@ -224,13 +224,13 @@ public final class EditPageBinding implements ViewBinding {
 
       // tvFuse uses the same id as tvContent in ItemPanelBinding. The lookup is given only this
       // root, so the shared id does not reach into the other layout.
-      id = 2131297464;
+      id = R.id.rich_text;
       RichTextView tvFuse = ViewBindings.findChildViewById(rootView, id);
       if (tvFuse == null) {
         break missingId;
       }
 
-      id = 2131297470;
+      id = R.id.text_fifth;
       AppTextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;

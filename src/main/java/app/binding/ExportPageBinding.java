@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.export.service.ExportWebView;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -103,7 +104,7 @@ public final class ExportPageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then calling addView returns the inflated root. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.activity_export, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,13 +115,13 @@ public final class ExportPageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296369;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131296411;
+      id = R.id.center_text;
       // Local names differ from field names. Each value goes to the field at the same constructor
       // position; for example, centerText becomes titleText and coverImage becomes avatarImage.
       AppTextView centerText = ViewBindings.findChildViewById(rootView, id);
@@ -128,7 +129,7 @@ public final class ExportPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       // Other bindings also look up this id as an ImageView. In every layout the view with this id
       // must have the expected class, or the assignment throws ClassCastException.
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
@@ -136,31 +137,31 @@ public final class ExportPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296703;
+      id = R.id.export_back;
       ImageView exportBack = ViewBindings.findChildViewById(rootView, id);
       if (exportBack == null) {
         break missingId;
       }
 
-      id = 2131296706;
+      id = R.id.export_share;
       ImageView exportShare = ViewBindings.findChildViewById(rootView, id);
       if (exportShare == null) {
         break missingId;
       }
 
-      id = 2131296848;
+      id = R.id.header_layout2;
       DrawableLinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131296854;
+      id = R.id.main_content;
       CoordinatorLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = 2131296859;
+      id = R.id.outline_view;
       // WheelPickerBinding2 looks up this id as a plain LinearLayout. Here it must be a
       // DrawableLinearLayout.
       DrawableLinearLayout outlineView = ViewBindings.findChildViewById(rootView, id);
@@ -168,13 +169,13 @@ public final class ExportPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296907;
+      id = R.id.part_layout;
       DrawableLinearLayout partLayout = ViewBindings.findChildViewById(rootView, id);
       if (partLayout == null) {
         break missingId;
       }
 
-      id = 2131296908;
+      id = R.id.recent_table_layout;
       // By position, this LinearLayout becomes buttonRow, and the DrawableLinearLayouts before and
       // after it become bottomLayout, actionLayout and footerLayout.
       LinearLayout recentTableLayout = ViewBindings.findChildViewById(rootView, id);
@@ -182,13 +183,13 @@ public final class ExportPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296932;
+      id = R.id.summay_view;
       DrawableLinearLayout summayView = ViewBindings.findChildViewById(rootView, id);
       if (summayView == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.recycler;
       // SwipeSearchBinding and MaxHeightListBinding bind this id as other RecyclerView types. Each
       // binding checks only its own layout.
       RecyclerView exportRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -196,37 +197,37 @@ public final class ExportPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297117;
+      id = R.id.export_web_view;
       ExportWebView exportWebView = ViewBindings.findChildViewById(rootView, id);
       if (exportWebView == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297277;
+      id = R.id.toolbar;
       CollapsingToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297337;
+      id = R.id.tv_one;
       AppTextView tvOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOne == null) {
         break missingId;
       }
 
-      id = 2131297360;
+      id = R.id.tv_two;
       AppTextView tvTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTwo == null) {
         break missingId;
       }
 
-      id = 2131297486;
+      id = R.id.tv_three;
       AppTextView tvThree = ViewBindings.findChildViewById(rootView, id);
       if (tvThree == null) {
         break missingId;

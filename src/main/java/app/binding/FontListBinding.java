@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.NoteFontListView;
 
 import androidx.viewbinding.ViewBinding;
@@ -51,7 +52,7 @@ public final class FontListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and adding the view by hand lets parent supply layout params without attaching
     // twice. Passing attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131493027, parent, false);
+    View root = inflater.inflate(R.layout.fragment_theme_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +64,7 @@ public final class FontListBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131297059;
+      id = R.id.font_list;
       NoteFontListView fontList = ViewBindings.findChildViewById(rootView, id);
       if (fontList == null) {
         break missingId;
@@ -71,7 +72,7 @@ public final class FontListBinding implements ViewBinding {
 
       // fontList is checked first, so if both children are missing, only fontList's id is
       // reported.
-      id = 2131297107;
+      id = R.id.recycler_view2;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -81,47 +82,47 @@ public final class FormEditBinding implements ViewBinding {
    public static FormEditBinding bind(final View view) {
       // resource is reassigned before each lookup so that, once one returns null, it still holds
       // the failing id for the message below.
-      int resource = 2131296578;
+      int resource = R.id.name_edit;
       AppEditText nameEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
       if (nameEdit != null) {
-         resource = 2131296579;
+         resource = R.id.phone_edit;
          AppEditText phoneEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
          if (phoneEdit != null) {
-            resource = 2131296580;
+            resource = R.id.code_edit;
             AppEditText codeEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
             if (codeEdit != null) {
-               resource = 2131296615;
+               resource = R.id.container3;
                FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, resource);
 
                if (container != null) {
-                  resource = 2131296696;
+                  resource = R.id.icon;
                   ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                   if (leftIcon != null) {
-                     resource = 2131296760;
+                     resource = R.id.imageFifth;
                      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                      if (rightIcon != null) {
-                        resource = 2131297268;
+                        resource = R.id.image;
                         ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(view, resource);
 
                         if (themeView != null) {
-                           resource = 2131297326;
+                           resource = R.id.text_first;
                            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                            if (titleText != null) {
-                              resource = 2131297387;
+                              resource = R.id.subtitle_text;
                               AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                               if (subtitleText != null) {
-                                 resource = 2131297429;
+                                 resource = R.id.action_text;
                                  AppTextView actionText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                  if (actionText != null) {
-                                    resource = 2131297438;
+                                    resource = R.id.footer_text;
                                     AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                     if (footerText != null) {
@@ -166,7 +167,7 @@ public final class FormEditBinding implements ViewBinding {
    public static FormEditBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
       // Inflating unattached and adding by hand keeps root the inflated view itself, since
       // inflating attached would return parent; parent is still passed so its layout params apply.
-      final View root = inflater.inflate(2131492894, parent, false);
+      final View root = inflater.inflate(R.layout.activity_bind_email, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

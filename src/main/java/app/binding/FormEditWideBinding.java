@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -81,47 +82,47 @@ public final class FormEditWideBinding implements ViewBinding {
    public static FormEditWideBinding bind(final View view) {
       // resource is reassigned before each lookup so that, once one returns null, it still holds
       // the failing id.
-      int resource = 2131296578;
+      int resource = R.id.name_edit;
       AppEditText nameEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
       if (nameEdit != null) {
-         resource = 2131296580;
+         resource = R.id.code_edit;
          AppEditText phoneEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
          if (phoneEdit != null) {
-            resource = 2131296588;
+            resource = R.id.password_edit;
             AppEditText passwordEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
             if (passwordEdit != null) {
-               resource = 2131296696;
+               resource = R.id.icon;
                ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                if (avatarImage != null) {
-                  resource = 2131296760;
+                  resource = R.id.imageFifth;
                   ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                   if (badgeImage != null) {
-                     resource = 2131296916;
+                     resource = R.id.container4;
                      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, resource);
 
                      if (container != null) {
-                        resource = 2131297268;
+                        resource = R.id.image;
                         ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(view, resource);
 
                         if (themeView != null) {
-                           resource = 2131297326;
+                           resource = R.id.text_first;
                            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                            if (titleText != null) {
-                              resource = 2131297387;
+                              resource = R.id.subtitle_text;
                               AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                               if (subtitleText != null) {
-                                 resource = 2131297429;
+                                 resource = R.id.action_text;
                                  AppTextView actionText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                  if (actionText != null) {
-                                    resource = 2131297438;
+                                    resource = R.id.footer_text;
                                     AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                     if (footerText != null) {
@@ -167,7 +168,7 @@ public final class FormEditWideBinding implements ViewBinding {
    public static FormEditWideBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
       // Inflating unattached keeps root the inflated view itself rather than parent, so bind
       // searches the right tree; parent still supplies layout params.
-      final View root = inflater.inflate(2131492895, parent, false);
+      final View root = inflater.inflate(R.layout.activity_bind_phone, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -43,25 +44,25 @@ public final class FourTextBinding implements ViewBinding {
                                           ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation, so bind receives the layout's own root. When
         // attachToParent is true, parent must be non-null for addView.
-        View rootView = inflater.inflate(2131493007, parent, false);
+        View rootView = inflater.inflate(R.layout.dialog_setting_privacy, parent, false);
         if (attachToParent) parent.addView(rootView);
         return bind(rootView);
     }
 
     public static FourTextBinding bind(View rootView) {
-        AppTextView textOne   = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297331);
-        AppTextView textTwo   = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297332);
+        AppTextView textOne   = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.bind_phone);
+        AppTextView textTwo   = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.bind_email);
         // textThree uses the same id as CropBinding.firstText. Lookups are scoped to this root, so
         // the shared id does not clash.
-        AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
-        AppTextView textFour  = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297506);
+        AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.first_text);
+        AppTextView textFour  = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_ten);
 
         // Checks run in field order and only the first missing view is reported. With textTwo and
         // textFour absent, only textTwo is named.
-        if (textOne   == null) return missing(rootView, 2131297331);
-        if (textTwo   == null) return missing(rootView, 2131297332);
-        if (textThree == null) return missing(rootView, 2131297336);
-        if (textFour  == null) return missing(rootView, 2131297506);
+        if (textOne   == null) return missing(rootView, R.id.bind_phone);
+        if (textTwo   == null) return missing(rootView, R.id.bind_email);
+        if (textThree == null) return missing(rootView, R.id.first_text);
+        if (textFour  == null) return missing(rootView, R.id.text_ten);
 
         // rootView must be a DrawableLinearLayout or this cast throws ClassCastException.
         return new FourTextBinding((DrawableLinearLayout) rootView, textOne, textTwo, textThree, textFour);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Binding for a layout whose root FrameLayout has no bound children.
@@ -27,7 +28,7 @@ public final class FrameBinding implements ViewBinding {
                                         boolean attachToParent) {
         // Inflated unattached, so the parent only supplies LayoutParams before the optional
         // addView.
-        View root = inflater.inflate(2131492897, parent, false);
+        View root = inflater.inflate(R.layout.activity_count, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 public final class FrameBinding2 implements ViewBinding {
   public final FrameLayout rootView;
@@ -28,7 +29,7 @@ public final class FrameBinding2 implements ViewBinding {
 
   public static FrameBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131492911, parent, false);
+    View root = inflater.inflate(R.layout.activity_image_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Binding with one required child under a LinearLayout root.
@@ -42,7 +43,7 @@ public final class FrameContainerBinding implements ViewBinding {
        @Nullable final ViewGroup parent, final boolean attachToParent) {
       // The parent supplies layout params only. Attaching happens below when requested, and then
       // parent must be non-null.
-      final View root = inflater.inflate(2131492913, parent, false);
+      final View root = inflater.inflate(R.layout.activity_invite, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -54,7 +55,7 @@ public final class FrameContainerBinding implements ViewBinding {
       // Each lookup records its id so that a missing view can be reported by name.
       int id;
       missingId: {
-         id = 2131296610;
+         id = R.id.container;
          final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (frameContainer == null) {
             break missingId;

@@ -87,7 +87,7 @@ public final class GradientTitleBarBinding implements ViewBinding {
   @NonNull
   public static GradientTitleBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492969, parent, false);
+    View root = inflater.inflate(R.layout.dialog_announcement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,31 +99,31 @@ public final class GradientTitleBarBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296738;
+      id = R.id.icon6;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296815;
+      id = R.id.gradient_layout;
       LinearGradientLayout gradientLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradientLayout == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.left_layout2;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131296854;
+      id = R.id.main_content;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131297350;
+      id = R.id.action_text2;
       AppTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 
@@ -71,7 +72,7 @@ public final class GridItemBinding implements ViewBinding {
    */
   public static GridItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493002, parent, false);
+    View root = inflater.inflate(R.layout.dialog_select_book_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,61 +88,61 @@ public final class GridItemBinding implements ViewBinding {
   public static GridItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296721;
+      id = R.id.image1;
       ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131296725;
+      id = R.id.image22;
       ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131296774;
+      id = R.id.image3;
       ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131296861;
+      id = R.id.item1;
       LinearLayout item1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131296864;
+      id = R.id.second_layout;
       LinearLayout item2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131296870;
+      id = R.id.item32;
       LinearLayout item3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = 2131296932;
+      id = R.id.summay_view;
       LinearLayout item4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
-      id = 2131297365;
+      id = R.id.title1;
       AppTextView title1 = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
-      id = 2131297373;
+      id = R.id.title2;
       AppTextView title2 = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
-      id = 2131297486;
+      id = R.id.tv_three;
       AppTextView title3 = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (title3 == null) {
         break missingId;

@@ -130,104 +130,104 @@ public final class HomePageBinding implements ViewBinding {
     // A break leaves id at the failing lookup, and the code after the block turns it into a
     // resource name.
     missingId: {
-      id = 2131296473;
+      id = R.id.avatar_view;
       // findChildViewById looks only below rootView, so the root's own id never counts as a match.
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296608;
+      id = R.id.avatar_frame;
       DrawableFrameLayout avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = 2131296609;
+      id = R.id.content_frame;
       FrameLayout banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = 2131296626;
+      id = R.id.card_frame;
       DrawableFrameLayout cardFrame = ViewBindings.findChildViewById(rootView, id);
       if (cardFrame == null) {
         break missingId;
       }
 
-      id = 2131296689;
+      id = R.id.icon_one;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131296703;
+      id = R.id.export_back;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131296715;
+      id = R.id.icon_three;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131296716;
+      id = R.id.icon_four;
       ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = 2131296735;
+      id = R.id.icon_five;
       ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
-      id = 2131296736;
+      id = R.id.icon_six;
       ImageView iconSix = ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
-      id = 2131296855;
+      id = R.id.frame_left;
       FrameLayout frameLeft = ViewBindings.findChildViewById(rootView, id);
       if (frameLeft == null) {
         break missingId;
       }
 
-      id = 2131296865;
+      id = R.id.frame_right;
       FrameLayout frameRight = ViewBindings.findChildViewById(rootView, id);
       if (frameRight == null) {
         break missingId;
       }
 
-      id = 2131296951;
+      id = R.id.linear_third;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131297038;
+      id = R.id.nav_bar;
       HomeNavBar navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.recycler;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297333;
+      id = R.id.title_text2;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

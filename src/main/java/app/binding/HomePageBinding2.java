@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.home.HomeNavBar;
 import com.seltafen.xiaoyin.view.home.MenuItemView;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
@@ -243,7 +244,7 @@ public final class HomePageBinding2 implements ViewBinding {
                                      boolean attachToParent) {
         // The inflater is given the parent but told not to attach. This way layout parameters are
         // built from parent, while attaching stays under the flag below.
-        View root = inflater.inflate(2131492908, parent, false);
+        View root = inflater.inflate(R.layout.activity_home, parent, false);
         if (attachToParent) {
             // Attaching happens before bind. If a required view is missing, the exception is
             // thrown after root is already a child of parent, and it stays there.
@@ -262,146 +263,146 @@ public final class HomePageBinding2 implements ViewBinding {
         int id;
         // Only the first missing view is named. Reordering these steps changes which one is
         // reported when several are absent.
-        id = 2131296463;
+        id = R.id.avatar_view2;
         // Each cast is checked at run time. A view found under this id but of another class throws
         // ClassCastException rather than the missing-view exception.
-        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, 2131296463);
+        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_view2);
         if (avatarView != null) {
-            id = 2131296557;
-            DragLayout dragLayout = (DragLayout) ViewBindings.findChildViewById(rootView, 2131296557);
+            id = R.id.drag_layout;
+            DragLayout dragLayout = (DragLayout) ViewBindings.findChildViewById(rootView, R.id.drag_layout);
             if (dragLayout != null) {
-                id = 2131296608;
-                DrawableFrameLayout drawerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296608);
+                id = R.id.avatar_frame;
+                DrawableFrameLayout drawerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.avatar_frame);
                 if (drawerFrame != null) {
-                    id = 2131296610;
-                    FrameLayout flagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296610);
+                    id = R.id.container;
+                    FrameLayout flagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
                     if (flagFrame != null) {
-                        id = 2131296620;
-                        FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296620);
+                        id = R.id.badge_frame2;
+                        FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.badge_frame2);
                         if (badgeFrame != null) {
-                            id = 2131296624;
-                            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296624);
+                            id = R.id.card_frame3;
+                            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.card_frame3);
                             if (cardFrame != null) {
-                                id = 2131296626;
-                                DrawableFrameLayout statusFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296626);
+                                id = R.id.card_frame;
+                                DrawableFrameLayout statusFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.card_frame);
                                 if (statusFrame != null) {
-                                    id = 2131296689;
-                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296689);
+                                    id = R.id.icon_one;
+                                    ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_one);
                                     if (iconOne != null) {
-                                        id = 2131296690;
-                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296690);
+                                        id = R.id.icon_two2;
+                                        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_two2);
                                         if (iconTwo != null) {
-                                            id = 2131296715;
-                                            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, 2131296715);
+                                            id = R.id.icon_three;
+                                            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_three);
                                             if (iconThree != null) {
-                                                id = 2131296716;
-                                                ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, 2131296716);
+                                                id = R.id.icon_four;
+                                                ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_four);
                                                 if (iconFour != null) {
-                                                    id = 2131296735;
-                                                    ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, 2131296735);
+                                                    id = R.id.icon_five;
+                                                    ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_five);
                                                     if (iconFive != null) {
-                                                        id = 2131296736;
-                                                        ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, 2131296736);
+                                                        id = R.id.icon_six;
+                                                        ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_six);
                                                         if (iconSix != null) {
-                                                            id = 2131296780;
-                                                            ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, 2131296780);
+                                                            id = R.id.icon_seven;
+                                                            ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_seven);
                                                             if (iconSeven != null) {
-                                                                id = 2131296787;
-                                                                ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, 2131296787);
+                                                                id = R.id.badge_image;
+                                                                ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge_image);
                                                                 if (iconEight != null) {
-                                                                    id = 2131296812;
+                                                                    id = R.id.divider_one;
                                                                     // There is no cast here, so a view of any class
                                                                     // under this id passes the check. The same holds for
                                                                     // dividerTwo and footerView.
-                                                                    View dividerOne = ViewBindings.findChildViewById(rootView, 2131296812);
+                                                                    View dividerOne = ViewBindings.findChildViewById(rootView, R.id.divider_one);
                                                                     if (dividerOne != null) {
-                                                                        id = 2131296813;
-                                                                        View dividerTwo = ViewBindings.findChildViewById(rootView, 2131296813);
+                                                                        id = R.id.divider_two;
+                                                                        View dividerTwo = ViewBindings.findChildViewById(rootView, R.id.divider_two);
                                                                         if (dividerTwo != null) {
-                                                                            id = 2131296831;
-                                                                            DrawableLinearLayout menuLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296831);
+                                                                            id = R.id.menu_linear;
+                                                                            DrawableLinearLayout menuLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.menu_linear);
                                                                             if (menuLinear != null) {
-                                                                                id = 2131296838;
-                                                                                FrameLayout menuFrameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296838);
+                                                                                id = R.id.menu_frame_one;
+                                                                                FrameLayout menuFrameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.menu_frame_one);
                                                                                 if (menuFrameOne != null) {
-                                                                                    id = 2131296841;
-                                                                                    FrameLayout menuFrameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296841);
+                                                                                    id = R.id.menu_frame_two;
+                                                                                    FrameLayout menuFrameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.menu_frame_two);
                                                                                     if (menuFrameTwo != null) {
-                                                                                        id = 2131296855;
-                                                                                        FrameLayout menuFrameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296855);
+                                                                                        id = R.id.frame_left;
+                                                                                        FrameLayout menuFrameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_left);
                                                                                         if (menuFrameThree != null) {
-                                                                                            id = 2131296857;
-                                                                                            DrawableLinearLayout sectionLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296857);
+                                                                                            id = R.id.section_linear;
+                                                                                            DrawableLinearLayout sectionLinear = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.section_linear);
                                                                                             if (sectionLinear != null) {
-                                                                                                id = 2131296865;
-                                                                                                FrameLayout sectionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296865);
+                                                                                                id = R.id.frame_right;
+                                                                                                FrameLayout sectionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_right);
                                                                                                 if (sectionFrame != null) {
-                                                                                                    id = 2131296869;
-                                                                                                    MenuItemView menuItemOne = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296869);
+                                                                                                    id = R.id.menu_item_one;
+                                                                                                    MenuItemView menuItemOne = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_one);
                                                                                                     if (menuItemOne != null) {
-                                                                                                        id = 2131296875;
-                                                                                                        MenuItemView menuItemTwo = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296875);
+                                                                                                        id = R.id.menu_item_two;
+                                                                                                        MenuItemView menuItemTwo = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_two);
                                                                                                         if (menuItemTwo != null) {
-                                                                                                            id = 2131296893;
-                                                                                                            MenuItemView menuItemThree = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296893);
+                                                                                                            id = R.id.menu_item_three;
+                                                                                                            MenuItemView menuItemThree = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_three);
                                                                                                             if (menuItemThree != null) {
-                                                                                                                id = 2131296894;
-                                                                                                                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296894);
+                                                                                                                id = R.id.linear_one;
+                                                                                                                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_one);
                                                                                                                 if (linearOne != null) {
                                                                                                                     // This id is lower than the one before it. The
                                                                                                                     // checks follow the field order, not id order, and
                                                                                                                     // that order only decides which view is reported
                                                                                                                     // first.
-                                                                                                                    id = 2131296818;
-                                                                                                                    LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296818);
+                                                                                                                    id = R.id.linear_two;
+                                                                                                                    LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_two);
                                                                                                                     if (linearTwo != null) {
-                                                                                                                        id = 2131296897;
-                                                                                                                        MenuItemView menuItemFour = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296897);
+                                                                                                                        id = R.id.menu_item_four;
+                                                                                                                        MenuItemView menuItemFour = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_four);
                                                                                                                         if (menuItemFour != null) {
-                                                                                                                            id = 2131296913;
-                                                                                                                            MenuItemView menuItemFive = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296913);
+                                                                                                                            id = R.id.menu_item_five;
+                                                                                                                            MenuItemView menuItemFive = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_five);
                                                                                                                             if (menuItemFive != null) {
-                                                                                                                                id = 2131296944;
-                                                                                                                                MenuItemView menuItemSix = (MenuItemView) ViewBindings.findChildViewById(rootView, 2131296944);
+                                                                                                                                id = R.id.menu_item_six;
+                                                                                                                                MenuItemView menuItemSix = (MenuItemView) ViewBindings.findChildViewById(rootView, R.id.menu_item_six);
                                                                                                                                 if (menuItemSix != null) {
-                                                                                                                                    id = 2131296952;
-                                                                                                                                    LinearLayout linearThree = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296952);
+                                                                                                                                    id = R.id.rowFourteen;
+                                                                                                                                    LinearLayout linearThree = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rowFourteen);
                                                                                                                                     if (linearThree != null) {
-                                                                                                                                        id = 2131297038;
-                                                                                                                                        HomeNavBar navBar = (HomeNavBar) ViewBindings.findChildViewById(rootView, 2131297038);
+                                                                                                                                        id = R.id.nav_bar;
+                                                                                                                                        HomeNavBar navBar = (HomeNavBar) ViewBindings.findChildViewById(rootView, R.id.nav_bar);
                                                                                                                                         if (navBar != null) {
-                                                                                                                                            id = 2131297098;
-                                                                                                                                            RadiusFrameLayout radiusFrame = (RadiusFrameLayout) ViewBindings.findChildViewById(rootView, 2131297098);
+                                                                                                                                            id = R.id.radius_frame;
+                                                                                                                                            RadiusFrameLayout radiusFrame = (RadiusFrameLayout) ViewBindings.findChildViewById(rootView, R.id.radius_frame);
                                                                                                                                             if (radiusFrame != null) {
-                                                                                                                                                id = 2131297105;
-                                                                                                                                                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297105);
+                                                                                                                                                id = R.id.list_view2;
+                                                                                                                                                RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_view2);
                                                                                                                                                 if (listView != null) {
-                                                                                                                                                    id = 2131297146;
-                                                                                                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131297146);
+                                                                                                                                                    id = R.id.scroll_view;
+                                                                                                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
                                                                                                                                                     if (scrollView != null) {
-                                                                                                                                                        id = 2131297268;
-                                                                                                                                                        ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
+                                                                                                                                                        id = R.id.image;
+                                                                                                                                                        ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, R.id.image);
                                                                                                                                                         if (themeView != null) {
-                                                                                                                                                            id = 2131297323;
-                                                                                                                                                            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297323);
+                                                                                                                                                            id = R.id.text_one2;
+                                                                                                                                                            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_one2);
                                                                                                                                                             if (textOne != null) {
-                                                                                                                                                                id = 2131297372;
-                                                                                                                                                                AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297372);
+                                                                                                                                                                id = R.id.text_two2;
+                                                                                                                                                                AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_two2);
                                                                                                                                                                 if (textTwo != null) {
-                                                                                                                                                                    id = 2131297378;
-                                                                                                                                                                    AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297378);
+                                                                                                                                                                    id = R.id.text_three2;
+                                                                                                                                                                    AppTextView textThree = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_three2);
                                                                                                                                                                     if (textThree != null) {
-                                                                                                                                                                        id = 2131297397;
-                                                                                                                                                                        AppTextView textFour = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297397);
+                                                                                                                                                                        id = R.id.text_four2;
+                                                                                                                                                                        AppTextView textFour = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_four2);
                                                                                                                                                                         if (textFour != null) {
-                                                                                                                                                                            id = 2131297399;
-                                                                                                                                                                            AppTextView textFive = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297399);
+                                                                                                                                                                            id = R.id.text_five;
+                                                                                                                                                                            AppTextView textFive = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_five);
                                                                                                                                                                             if (textFive != null) {
-                                                                                                                                                                                id = 2131297409;
-                                                                                                                                                                                AppTextView textSix = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297409);
+                                                                                                                                                                                id = R.id.message_view;
+                                                                                                                                                                                AppTextView textSix = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.message_view);
                                                                                                                                                                                 if (textSix != null) {
-                                                                                                                                                                                    id = 2131297410;
-                                                                                                                                                                                    AppTextView textSeven = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297410);
+                                                                                                                                                                                    id = R.id.text_seven2;
+                                                                                                                                                                                    AppTextView textSeven = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_seven2);
                                                                                                                                                                                     if (textSeven != null) {
                                                                                                                                                                                         // This id comes from the constant
                                                                                                                                                                                         // cn.smssdk.gui.R.id.tv_nickname instead of a
@@ -411,22 +412,22 @@ public final class HomePageBinding2 implements ViewBinding {
                                                                                                                                                                                         id = cn.smssdk.gui.R.id.tv_nickname;
                                                                                                                                                                                         AppTextView textEight = (AppTextView) ViewBindings.findChildViewById(rootView, cn.smssdk.gui.R.id.tv_nickname);
                                                                                                                                                                                         if (textEight != null) {
-                                                                                                                                                                                            id = 2131297458;
-                                                                                                                                                                                            AppTextView textNine = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297458);
+                                                                                                                                                                                            id = R.id.text_nine2;
+                                                                                                                                                                                            AppTextView textNine = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_nine2);
                                                                                                                                                                                             if (textNine != null) {
-                                                                                                                                                                                                id = 2131297502;
-                                                                                                                                                                                                AppTextView textTen = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297502);
+                                                                                                                                                                                                id = R.id.subtitleText;
+                                                                                                                                                                                                AppTextView textTen = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.subtitleText);
                                                                                                                                                                                                 if (textTen != null) {
-                                                                                                                                                                                                    id = 2131297516;
-                                                                                                                                                                                                    AppTextView textEleven = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297516);
+                                                                                                                                                                                                    id = R.id.text_eleven2;
+                                                                                                                                                                                                    AppTextView textEleven = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_eleven2);
                                                                                                                                                                                                     if (textEleven != null) {
-                                                                                                                                                                                                        id = 2131297543;
-                                                                                                                                                                                                        LinearLayout footerLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297543);
+                                                                                                                                                                                                        id = R.id.footer_linear;
+                                                                                                                                                                                                        LinearLayout footerLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_linear);
                                                                                                                                                                                                         if (footerLinear != null) {
-                                                                                                                                                                                                            id = 2131297544;
+                                                                                                                                                                                                            id = R.id.content_view;
                                                                                                                                                                                                             // This is the last lookup. Getting past its check
                                                                                                                                                                                                             // means every earlier one passed too.
-                                                                                                                                                                                                            View footerView = ViewBindings.findChildViewById(rootView, 2131297544);
+                                                                                                                                                                                                            View footerView = ViewBindings.findChildViewById(rootView, R.id.content_view);
                                                                                                                                                                                                             if (footerView != null) {
                                                                                                                                                                                                                 // The root cast throws ClassCastException if the
                                                                                                                                                                                                                 // layout's top view is not a FrameLayout. The

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.edmodo.cropper.CropImageView;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -58,7 +59,7 @@ public final class ImageCropBinding implements ViewBinding {
      */
     public static ImageCropBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                      boolean attachToParent) {
-        View root = inflater.inflate(2131492909, parent, false);
+        View root = inflater.inflate(R.layout.activity_image_edit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,23 +73,23 @@ public final class ImageCropBinding implements ViewBinding {
     public static ImageCropBinding bind(View rootView) {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
-        id = 2131296506;
-        CropImageView cropImage = (CropImageView) ViewBindings.findChildViewById(rootView, 2131296506);
+        id = R.id.crop_image;
+        CropImageView cropImage = (CropImageView) ViewBindings.findChildViewById(rootView, R.id.crop_image);
         if (cropImage != null) {
-            id = 2131296766;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296766);
+            id = R.id.image_one;
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_one);
             if (imageOne != null) {
-                id = 2131296767;
-                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296767);
+                id = R.id.image_two2;
+                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_two2);
                 if (imageTwo != null) {
-                    id = 2131296768;
-                    ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, 2131296768);
+                    id = R.id.image_three;
+                    ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_three);
                     if (imageThree != null) {
-                        id = 2131297336;
-                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
+                        id = R.id.first_text;
+                        AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.first_text);
                         if (textOne != null) {
-                            id = 2131297344;
-                            AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297344);
+                            id = R.id.text_two;
+                            AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_two);
                             if (textTwo != null) {
                                 // This cast requires the layout's top view to be a LinearLayout.
                                 return new ImageCropBinding((LinearLayout) rootView, cropImage,

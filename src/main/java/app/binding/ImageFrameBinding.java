@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Holds a FrameLayout root and its one required ImageView. Instances come from bind, which throws
@@ -32,15 +33,15 @@ public final class ImageFrameBinding implements ViewBinding {
                                              boolean attachToParent) {
         // Inflated with attachToParent false so the parent only supplies LayoutParams. Attaching
         // is done by the addView below, which needs a non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131492896, parent, false);
+        View root = inflater.inflate(R.layout.activity_book, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static ImageFrameBinding bind(View rootView) {
-        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
         if (image == null) {
-            String missing = rootView.getResources().getResourceName(2131296696);
+            String missing = rootView.getResources().getResourceName(R.id.icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missing));
         }
         return new ImageFrameBinding((FrameLayout) rootView, image);

@@ -60,7 +60,7 @@ public final class IndicatorPagerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the new root rather than parent, and parent is needed only
     // if attaching.
-    View root = inflater.inflate(2131492993, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pager_pre, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class IndicatorPagerBinding implements ViewBinding {
   public static IndicatorPagerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296457;
+      id = R.id.indicator;
       CirclePagerIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131296708;
+      id = R.id.image_two;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297371;
+      id = R.id.title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class IndicatorPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297542;
+      id = R.id.bottom_line;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131297546;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

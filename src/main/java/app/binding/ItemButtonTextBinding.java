@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Unlike most bindings here, there is no inflate overload without a parent.
@@ -35,7 +36,7 @@ public final class ItemButtonTextBinding implements ViewBinding {
   public static ItemButtonTextBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(2131493022, parent, false);
+    View root = inflater.inflate(R.layout.fragment_second, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,13 +49,13 @@ public final class ItemButtonTextBinding implements ViewBinding {
   public static ItemButtonTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296436;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131297266;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

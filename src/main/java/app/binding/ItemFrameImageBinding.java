@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 /**
- * Ids 2131297408 and 2131297484 are bound here as nameText and countText, but as subtitleText and
+ * Ids R.id.nameText and R.id.countText are bound here as nameText and countText, but as subtitleText and
  * descriptionText in ItemFrameTextBinding. Match views by id, not by field name.
  */
 public final class ItemFrameImageBinding implements ViewBinding {
@@ -57,7 +58,7 @@ public final class ItemFrameImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root layout params from parent without adding it.
     // Attaching happens below.
-    View root = inflater.inflate(2131492938, parent, false);
+    View root = inflater.inflate(R.layout.activity_store_text_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,37 +71,37 @@ public final class ItemFrameImageBinding implements ViewBinding {
   public static ItemFrameImageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296610;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296820;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297408;
+      id = R.id.nameText;
       AppTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297420;
+      id = R.id.priceText;
       AppTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131297484;
+      id = R.id.countText;
       AppTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

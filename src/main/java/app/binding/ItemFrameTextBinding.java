@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 /**
@@ -63,7 +64,7 @@ public final class ItemFrameTextBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always passes false and attaches by hand below, because inflate with attach true returns the
     // parent instead of the new root, and bind needs the root.
-    View root = inflater.inflate(2131492937, parent, false);
+    View root = inflater.inflate(R.layout.activity_store_paper, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws.
       parent.addView(root);
@@ -79,49 +80,49 @@ public final class ItemFrameTextBinding implements ViewBinding {
     missingId: {
       // id always holds the id of the lookup in progress, so after a break it still names the view
       // that failed.
-      id = 2131296610;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296942;
+      id = R.id.bottom_bar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = 2131297380;
+      id = R.id.title_text6;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297408;
+      id = R.id.nameText;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297449;
+      id = R.id.price_text;
       AppTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131297484;
+      id = R.id.countText;
       AppTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131297525;
+      id = R.id.action_text3;
       AppTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemGradientTitleBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned View is the new root, not parent, while parent still
     // supplies layout params.
-    View root = inflater.inflate(2131492991, parent, false);
+    View root = inflater.inflate(R.layout.dialog_msg, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +72,31 @@ public final class ItemGradientTitleBinding implements ViewBinding {
   public static ItemGradientTitleBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296815;
+      id = R.id.gradient_layout;
       LinearGradientLayout gradientLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradientLayout == null) {
         break missingId;
       }
 
-      id = 2131296864;
+      id = R.id.second_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297409;
+      id = R.id.message_view;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297425;
+      id = R.id.label_three;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297457;
+      id = R.id.time_text;
       AppTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ItemRadiusGradientBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The detached inflate keeps the returned root for bind, and addView below is the only
     // attachment.
-    View root = inflater.inflate(2131492992, parent, false);
+    View root = inflater.inflate(R.layout.dialog_msg_wx_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +76,37 @@ public final class ItemRadiusGradientBinding implements ViewBinding {
   public static ItemRadiusGradientBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296714;
+      id = R.id.icon4;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296815;
+      id = R.id.gradient_layout;
       LinearGradientLayout gradientLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradientLayout == null) {
         break missingId;
       }
 
-      id = 2131296864;
+      id = R.id.second_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297409;
+      id = R.id.message_view;
       AppTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297425;
+      id = R.id.label_three;
       AppTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131297457;
+      id = R.id.time_text;
       AppTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;

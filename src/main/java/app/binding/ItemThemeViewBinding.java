@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
@@ -63,7 +64,7 @@ public final class ItemThemeViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaches after inflating so bind receives the new root. A null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(2131492940, parent, false);
+    View root = inflater.inflate(R.layout.activity_theme1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,43 +75,43 @@ public final class ItemThemeViewBinding implements ViewBinding {
     int id;
     missingId: {
       // id is reassigned before every lookup, so the error after the block names the failed one.
-      id = 2131296610;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296820;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.titleText;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297502;
+      id = R.id.subtitleText;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297544;
+      id = R.id.content_view;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.seltafen.xiaoyin.R;
 
 public final class LinearIconsBinding implements ViewBinding {
    public final LinearLayout rootView;
@@ -27,11 +28,11 @@ public final class LinearIconsBinding implements ViewBinding {
     * the throw below runs. The root must be a LinearLayout.
     */
    public static LinearIconsBinding bind(final View view) {
-      int resource = 2131296688;
+      int resource = R.id.left_icon;
       ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
       if (leftIcon != null) {
-         resource = 2131296708;
+         resource = R.id.image_two;
          ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
          if (rightIcon != null) {
@@ -51,7 +52,7 @@ public final class LinearIconsBinding implements ViewBinding {
     * params apply to root.
     */
    public static LinearIconsBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-      final View root = inflater.inflate(2131492970, parent, false);
+      final View root = inflater.inflate(R.layout.dialog_announcement_old, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -54,31 +54,31 @@ public final class LinearImageBinding implements ViewBinding {
                                              ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent only supplies LayoutParams. A true attachToParent with
         // a null parent fails at addView.
-        View rootView = inflater.inflate(2131493009, parent, false);
+        View rootView = inflater.inflate(R.layout.dialog_vip, parent, false);
         if (attachToParent) parent.addView(rootView);
         return bind(rootView);
     }
 
     public static LinearImageBinding bind(View rootView) {
-        FrameLayout  frame     = (FrameLayout)  ViewBindings.findChildViewById(rootView, 2131296613);
-        ImageView    imageOne  = (ImageView)    ViewBindings.findChildViewById(rootView, 2131296688);
+        FrameLayout  frame     = (FrameLayout)  ViewBindings.findChildViewById(rootView, R.id.frame);
+        ImageView    imageOne  = (ImageView)    ViewBindings.findChildViewById(rootView, R.id.left_icon);
         // imageTwo uses the id that the header bindings store as image. The lookup is scoped to
         // this root, so the ids do not clash.
-        ImageView    imageTwo  = (ImageView)    ViewBindings.findChildViewById(rootView, 2131296708);
-        AppTextView  textOne   = (AppTextView)  ViewBindings.findChildViewById(rootView, 2131297409);
+        ImageView    imageTwo  = (ImageView)    ViewBindings.findChildViewById(rootView, R.id.image_two);
+        AppTextView  textOne   = (AppTextView)  ViewBindings.findChildViewById(rootView, R.id.message_view);
         // textTwo is found through the imported R class. Its check below uses the same constant so
         // the error names it.
         AppTextView  textTwo   = (AppTextView)  ViewBindings.findChildViewById(rootView, R.id.tv_title);
-        AppTextView  textThree = (AppTextView)  ViewBindings.findChildViewById(rootView, 2131297515);
+        AppTextView  textThree = (AppTextView)  ViewBindings.findChildViewById(rootView, R.id.text_two3);
 
         // Only the first missing view in this order is reported. With imageOne and textThree
         // absent, only imageOne is named.
-        if (frame == null)     return missing(rootView, 2131296613);
-        if (imageOne == null)  return missing(rootView, 2131296688);
-        if (imageTwo == null)  return missing(rootView, 2131296708);
-        if (textOne == null)   return missing(rootView, 2131297409);
+        if (frame == null)     return missing(rootView, R.id.frame);
+        if (imageOne == null)  return missing(rootView, R.id.left_icon);
+        if (imageTwo == null)  return missing(rootView, R.id.image_two);
+        if (textOne == null)   return missing(rootView, R.id.message_view);
         if (textTwo == null)   return missing(rootView, R.id.tv_title);
-        if (textThree == null) return missing(rootView, 2131297515);
+        if (textThree == null) return missing(rootView, R.id.text_two3);
 
         // rootView must be a LinearLayout or this cast throws ClassCastException.
         return new LinearImageBinding((LinearLayout) rootView, frame,

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 /**
@@ -44,7 +45,7 @@ public final class LinearImageBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind gets it rather than parent, and attachToParent then
     // adds it by hand.
-    View root = inflater.inflate(2131492912, parent, false);
+    View root = inflater.inflate(R.layout.activity_image_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,19 +57,19 @@ public final class LinearImageBinding2 implements ViewBinding {
     // A missing view breaks out with id still naming it, and the error path turns that id into a
     // resource name.
     missingId: {
-      id = 2131296718;
+      id = R.id.icon5;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296759;
+      id = R.id.badge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131297344;
+      id = R.id.text_two;
       AppTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

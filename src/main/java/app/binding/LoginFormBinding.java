@@ -163,7 +163,7 @@ public final class LoginFormBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false keeps the return value as the form root rather than the parent;
         // attaching is done separately below.
-        View root = inflater.inflate(2131492930, parent, false);
+        View root = inflater.inflate(R.layout.activity_register, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when parent is null and attachToParent is true.
             parent.addView(root);
@@ -180,37 +180,37 @@ public final class LoginFormBinding implements ViewBinding {
         // id holds the last looked-up view id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131296578;
+            id = R.id.name_edit;
             AppEditText inputFirst = ViewBindings.findChildViewById(rootView, id);
             if (inputFirst == null) {
                 break missingId;
             }
 
-            id = 2131296579;
+            id = R.id.phone_edit;
             AppEditText inputSecond = ViewBindings.findChildViewById(rootView, id);
             if (inputSecond == null) {
                 break missingId;
             }
 
-            id = 2131296580;
+            id = R.id.code_edit;
             AppEditText inputThird = ViewBindings.findChildViewById(rootView, id);
             if (inputThird == null) {
                 break missingId;
             }
 
-            id = 2131296588;
+            id = R.id.password_edit;
             AppEditText inputFourth = ViewBindings.findChildViewById(rootView, id);
             if (inputFourth == null) {
                 break missingId;
             }
 
-            id = 2131296589;
+            id = R.id.input_fifth;
             AppEditText inputFifth = ViewBindings.findChildViewById(rootView, id);
             if (inputFifth == null) {
                 break missingId;
             }
 
-            id = 2131296619;
+            id = R.id.frameContainer;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
@@ -224,37 +224,37 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296707;
+            id = R.id.image_second;
             ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = 2131296708;
+            id = R.id.image_two;
             ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
-            id = 2131296752;
+            id = R.id.imageFourth;
             ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
-            id = 2131296760;
+            id = R.id.imageFifth;
             ImageView imageFifth = ViewBindings.findChildViewById(rootView, id);
             if (imageFifth == null) {
                 break missingId;
             }
 
-            id = 2131296761;
+            id = R.id.imageSixth;
             ImageView imageSixth = ViewBindings.findChildViewById(rootView, id);
             if (imageSixth == null) {
                 break missingId;
             }
 
-            id = 2131296770;
+            id = R.id.iv_speak;
             // findChildViewById is generic, so a view of another type under this id throws
             // ClassCastException at this assignment instead of giving null.
             DrawableImageView drawableImage = ViewBindings.findChildViewById(rootView, id);
@@ -262,49 +262,49 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296790;
+            id = R.id.imageSeventh;
             ImageView imageSeventh = ViewBindings.findChildViewById(rootView, id);
             if (imageSeventh == null) {
                 break missingId;
             }
 
-            id = 2131296833;
+            id = R.id.keybord;
             LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
             if (linearFirst == null) {
                 break missingId;
             }
 
-            id = 2131296872;
+            id = R.id.menu_item_1;
             LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
             if (linearSecond == null) {
                 break missingId;
             }
 
-            id = 2131296910;
+            id = R.id.menu_item_6;
             LinearLayout linearThird = ViewBindings.findChildViewById(rootView, id);
             if (linearThird == null) {
                 break missingId;
             }
 
-            id = 2131297268;
+            id = R.id.image;
             ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
             if (themeView == null) {
                 break missingId;
             }
 
-            id = 2131297326;
+            id = R.id.text_first;
             AppTextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131297374;
+            id = R.id.text_second;
             AppTextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = 2131297387;
+            id = R.id.subtitle_text;
             AppTextView textThird = ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
@@ -316,13 +316,13 @@ public final class LoginFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297464;
+            id = R.id.rich_text;
             RichTextView richText = ViewBindings.findChildViewById(rootView, id);
             if (richText == null) {
                 break missingId;
             }
 
-            id = 2131297470;
+            id = R.id.text_fifth;
             AppTextView textFifth = ViewBindings.findChildViewById(rootView, id);
             if (textFifth == null) {
                 break missingId;

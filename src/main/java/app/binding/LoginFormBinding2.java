@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -53,7 +54,7 @@ public final class LoginFormBinding2 implements ViewBinding {
     public static LoginFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind sees the root alone. When attachToParent is true, parent must
         // be non-null.
-        View root = inflater.inflate(2131492907, parent, false);
+        View root = inflater.inflate(R.layout.activity_forget_code, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,23 +66,23 @@ public final class LoginFormBinding2 implements ViewBinding {
         // Six lookups in constructor order. id keeps the last one tried, so the error names the
         // first view missing.
         missingId: {
-            id = 2131296577;
+            id = R.id.password_input;
             AppEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
             if (passwordInput != null) {
-                id = 2131296578;
+                id = R.id.name_edit;
                 AppEditText usernameInput = ViewBindings.findChildViewById(rootView, id);
                 if (usernameInput != null) {
                     // Same ID that ThemeViewBinding and ThemeImageBinding bind as iconImage.
-                    id = 2131296696;
+                    id = R.id.icon;
                     ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
                     if (logoImage != null) {
-                        id = 2131297268;
+                        id = R.id.image;
                         ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
                         if (themeView != null) {
-                            id = 2131297387;
+                            id = R.id.subtitle_text;
                             AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = 2131297429;
+                                id = R.id.action_text;
                                 AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     // Throws ClassCastException if the inflated root is not a

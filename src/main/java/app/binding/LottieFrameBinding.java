@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
@@ -61,32 +62,32 @@ public final class LottieFrameBinding implements ViewBinding {
 		missingId: {
 			// The lookup is generic, so a view under this ID that is not a LottieAnimationView
 			// throws ClassCastException on assignment instead of breaking out.
-			id = 2131296968;
+			id = R.id.animation_view;
 			LottieAnimationView animationView = ViewBindings.findChildViewById(view, id);
 			if (animationView == null) {
 				break missingId;
 			}
 
 			// ThemeFrameBinding2 and SearchFrameBinding use this same ThemeView ID.
-			id = 2131297268;
+			id = R.id.image;
 			ThemeView themeView = ViewBindings.findChildViewById(view, id);
 			if (themeView == null) {
 				break missingId;
 			}
 
-			id = 2131297326;
+			id = R.id.text_first;
 			AppTextView labelOne = ViewBindings.findChildViewById(view, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
-			id = 2131297407;
+			id = R.id.tv_format;
 			AppTextView labelTwo = ViewBindings.findChildViewById(view, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297470;
+			id = R.id.text_fifth;
 			AppTextView labelThree = ViewBindings.findChildViewById(view, id);
 			if (labelThree == null) {
 				break missingId;
@@ -112,7 +113,7 @@ public final class LottieFrameBinding implements ViewBinding {
 	@NonNull
 	public static LottieFrameBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492945, parent, false);
+		View root = inflater.inflate(R.layout.activity_welcome, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

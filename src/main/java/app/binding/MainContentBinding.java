@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -209,7 +210,7 @@ public final class MainContentBinding implements ViewBinding {
         // attachToRoot is always false here so that inflate returns the layout's own root and not
         // the parent. With true it would return parent, and bind would start from the wrong view.
         // Parent is still passed so that the root's layout attributes are resolved against it.
-        View root = inflater.inflate(2131492900, parent, false);
+        View root = inflater.inflate(R.layout.activity_edit, parent, false);
         // The root joins the parent before bind runs. If bind then throws, the view stays
         // attached.
         if (attachToParent) {
@@ -229,132 +230,132 @@ public final class MainContentBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup so that, after a break, it still names the view that
             // was not found.
-            id = 2131296395;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296395);
+            id = R.id.header_layout;
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_layout);
             if (headerLayout == null) break missingId;
 
-            id = 2131296403;
-            FrameLayout titleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296403);
+            id = R.id.title_frame;
+            FrameLayout titleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.title_frame);
             if (titleFrame == null) break missingId;
 
-            id = 2131296404;
-            FrameLayout searchFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296404);
+            id = R.id.search_frame;
+            FrameLayout searchFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.search_frame);
             if (searchFrame == null) break missingId;
 
-            id = 2131296405;
-            FrameLayout actionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296405);
+            id = R.id.action_frame;
+            FrameLayout actionFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.action_frame);
             if (actionFrame == null) break missingId;
 
-            id = 2131296412;
-            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296412);
+            id = R.id.avatar_image2;
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_image2);
             if (avatarImage == null) break missingId;
 
-            id = 2131296413;
-            FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296413);
+            id = R.id.banner_frame;
+            FrameLayout bannerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.banner_frame);
             if (bannerFrame == null) break missingId;
 
-            id = 2131296414;
-            FrameLayout menuFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296414);
+            id = R.id.menu_frame;
+            FrameLayout menuFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.menu_frame);
             if (menuFrame == null) break missingId;
 
-            id = 2131296415;
-            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296415);
+            id = R.id.close_image;
+            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_image);
             if (closeImage == null) break missingId;
 
-            id = 2131296418;
-            ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296418);
+            id = R.id.share_image;
+            ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.share_image);
             if (shareImage == null) break missingId;
 
-            id = 2131296423;
-            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296423);
+            id = R.id.more_image;
+            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more_image);
             if (moreImage == null) break missingId;
 
-            id = 2131296431;
-            FrameLayout tagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296431);
+            id = R.id.tag_frame;
+            FrameLayout tagFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.tag_frame);
             if (tagFrame == null) break missingId;
 
-            id = 2131296433;
-            FrameLayout countFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296433);
+            id = R.id.count_frame;
+            FrameLayout countFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.count_frame);
             if (countFrame == null) break missingId;
 
-            id = 2131296567;
-            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296567);
+            id = R.id.card_frame2;
+            FrameLayout cardFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.card_frame2);
             if (cardFrame == null) break missingId;
 
-            id = 2131296568;
-            AppEditText inputText = (AppEditText) ViewBindings.findChildViewById(rootView, 2131296568);
+            id = R.id.input_text;
+            AppEditText inputText = (AppEditText) ViewBindings.findChildViewById(rootView, R.id.input_text);
             if (inputText == null) break missingId;
 
-            id = 2131296610;
-            SmoothLayout scrollLayout = (SmoothLayout) ViewBindings.findChildViewById(rootView, 2131296610);
+            id = R.id.container;
+            SmoothLayout scrollLayout = (SmoothLayout) ViewBindings.findChildViewById(rootView, R.id.container);
             if (scrollLayout == null) break missingId;
 
-            id = 2131296696;
-            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
+            id = R.id.icon;
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (iconOne == null) break missingId;
 
-            id = 2131296697;
-            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131296697);
+            id = R.id.icon_two3;
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_two3);
             if (iconTwo == null) break missingId;
 
-            id = 2131296701;
-            DrawableImageView photoImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296701);
+            id = R.id.photo_image;
+            DrawableImageView photoImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.photo_image);
             if (photoImage == null) break missingId;
 
-            id = 2131296711;
-            DrawableImageView thumbImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296711);
+            id = R.id.thumb_image;
+            DrawableImageView thumbImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.thumb_image);
             if (thumbImage == null) break missingId;
 
-            id = 2131296720;
-            DrawableImageView coverImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296720);
+            id = R.id.cover_image;
+            DrawableImageView coverImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.cover_image);
             if (coverImage == null) break missingId;
 
-            id = 2131296727;
-            DrawableFrameLayout badgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296727);
+            id = R.id.badge_frame;
+            DrawableFrameLayout badgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.badge_frame);
             if (badgeFrame == null) break missingId;
 
-            id = 2131296728;
-            ImageView starImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296728);
+            id = R.id.star_image;
+            ImageView starImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_image);
             if (starImage == null) break missingId;
 
-            id = 2131296730;
-            DrawableImageView likeImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296730);
+            id = R.id.like_image;
+            DrawableImageView likeImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.like_image);
             if (likeImage == null) break missingId;
 
-            id = 2131296731;
-            DrawableImageView commentImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296731);
+            id = R.id.comment_image;
+            DrawableImageView commentImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.comment_image);
             if (commentImage == null) break missingId;
 
-            id = 2131296740;
-            DrawableFrameLayout actionBadgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296740);
+            id = R.id.action_badge_frame;
+            DrawableFrameLayout actionBadgeFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.action_badge_frame);
             if (actionBadgeFrame == null) break missingId;
 
-            id = 2131296741;
-            ImageView pictureImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296741);
+            id = R.id.picture_image;
+            ImageView pictureImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.picture_image);
             if (pictureImage == null) break missingId;
 
-            id = 2131296744;
-            DrawableFrameLayout bottomFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296744);
+            id = R.id.bottom_frame;
+            DrawableFrameLayout bottomFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_frame);
             if (bottomFrame == null) break missingId;
 
-            id = 2131296745;
-            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296745);
+            id = R.id.arrow_image;
+            ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow_image);
             if (arrowImage == null) break missingId;
 
-            id = 2131296755;
-            DrawableFrameLayout footerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296755);
+            id = R.id.footer_frame;
+            DrawableFrameLayout footerFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.footer_frame);
             if (footerFrame == null) break missingId;
 
-            id = 2131296756;
-            ImageView dividerImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296756);
+            id = R.id.divider_image;
+            ImageView dividerImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.divider_image);
             if (dividerImage == null) break missingId;
 
-            id = 2131296781;
-            DrawableImageView pinImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296781);
+            id = R.id.pin_image;
+            DrawableImageView pinImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.pin_image);
             if (pinImage == null) break missingId;
 
-            id = 2131296785;
-            DrawableImageView flagImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, 2131296785);
+            id = R.id.flag_image;
+            DrawableImageView flagImage = (DrawableImageView) ViewBindings.findChildViewById(rootView, R.id.flag_image);
             if (flagImage == null) break missingId;
 
             // This id comes from the cn.smssdk.gui R class rather than a literal. The lookup finds the
@@ -363,52 +364,52 @@ public final class MainContentBinding implements ViewBinding {
             View line1 = ViewBindings.findChildViewById(rootView, cn.smssdk.gui.R.id.line1);
             if (line1 == null) break missingId;
 
-            id = 2131296871;
-            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296871);
+            id = R.id.info_row;
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.info_row);
             if (infoRow == null) break missingId;
 
-            id = 2131296922;
-            LinearLayout statsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296922);
+            id = R.id.stats_row;
+            LinearLayout statsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.stats_row);
             if (statsRow == null) break missingId;
 
-            id = 2131296935;
-            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296935);
+            id = R.id.action_row;
+            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.action_row);
             if (actionRow == null) break missingId;
 
-            id = 2131296940;
-            LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296940);
+            id = R.id.tab_row;
+            LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_row);
             if (tabRow == null) break missingId;
 
-            id = 2131297037;
-            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297037);
+            id = R.id.footer_row;
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_row);
             if (footerRow == null) break missingId;
 
-            id = 2131297039;
-            FrameLayout extraFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131297039);
+            id = R.id.extra_frame;
+            FrameLayout extraFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.extra_frame);
             if (extraFrame == null) break missingId;
 
-            id = 2131297117;
-            RichWebView webView = (RichWebView) ViewBindings.findChildViewById(rootView, 2131297117);
+            id = R.id.export_web_view;
+            RichWebView webView = (RichWebView) ViewBindings.findChildViewById(rootView, R.id.export_web_view);
             if (webView == null) break missingId;
 
-            id = 2131297268;
-            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
+            id = R.id.image;
+            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (themeView == null) break missingId;
 
-            id = 2131297345;
-            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297345);
+            id = R.id.title_text5;
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.title_text5);
             if (titleText == null) break missingId;
 
-            id = 2131297493;
-            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297493);
+            id = R.id.subtitle_text2;
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text2);
             if (subtitleText == null) break missingId;
 
-            id = 2131297501;
-            AppTextView captionText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297501);
+            id = R.id.caption_text2;
+            AppTextView captionText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.caption_text2);
             if (captionText == null) break missingId;
 
-            id = 2131297545;
-            View separator = ViewBindings.findChildViewById(rootView, 2131297545);
+            id = R.id.separator;
+            View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
             if (separator == null) break missingId;
 
             // rootView must itself be a FrameLayout. Any other root type throws ClassCastException

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableImageView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
@@ -243,7 +244,7 @@ public final class MainPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. Parent only shapes layout params, so the view is added
     // once, below. Passing attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(2131492943, parent, false);
+    View root = inflater.inflate(R.layout.activity_vip_sub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -257,19 +258,19 @@ public final class MainPageBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending id order, and that order decides which id appears in the error
       // when several children are missing.
-      id = 2131296616;
+      id = R.id.frame_one;
       FrameLayout frameOne = ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
-      id = 2131296623;
+      id = R.id.frame_two;
       FrameLayout frameTwo = ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
@@ -278,31 +279,31 @@ public final class MainPageBinding implements ViewBinding {
       // The three title views are DrawableImageView, not plain ImageView. Each result is assigned
       // to its declared type, so a plain ImageView at one of these ids throws ClassCastException,
       // not the missing-view error.
-      id = 2131296749;
+      id = R.id.iv_title_ld;
       DrawableImageView ivTitleLD = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLD == null) {
         break missingId;
       }
 
-      id = 2131296750;
+      id = R.id.icon_two;
       DrawableImageView ivTitleMid = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleMid == null) {
         break missingId;
       }
 
-      id = 2131296775;
+      id = R.id.iconThree;
       DrawableImageView ivTitleRD = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleRD == null) {
         break missingId;
       }
 
-      id = 2131296832;
+      id = R.id.row_one;
       LinearLayout layoutAdd = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdd == null) {
         break missingId;
       }
 
-      id = 2131296845;
+      id = R.id.row_two;
       LinearLayout layoutCp = ViewBindings.findChildViewById(rootView, id);
       if (layoutCp == null) {
         break missingId;
@@ -311,97 +312,97 @@ public final class MainPageBinding implements ViewBinding {
       // layoutCpd, layoutCpms and layoutWd are DrawableLinearLayout, while the other layout rows
       // are plain LinearLayout. Changing the view class in the layout must be matched here and in
       // the field type.
-      id = 2131296885;
+      id = R.id.row_three_drawable;
       DrawableLinearLayout layoutCpd = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpd == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.row_four;
       LinearLayout layoutCpme = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpme == null) {
         break missingId;
       }
 
-      id = 2131296889;
+      id = R.id.row_five_drawable;
       DrawableLinearLayout layoutCpms = ViewBindings.findChildViewById(rootView, id);
       if (layoutCpms == null) {
         break missingId;
       }
 
-      id = 2131296904;
+      id = R.id.layout_jg;
       LinearLayout layoutJg = ViewBindings.findChildViewById(rootView, id);
       if (layoutJg == null) {
         break missingId;
       }
 
-      id = 2131296906;
+      id = R.id.row_six;
       LinearLayout layoutJh = ViewBindings.findChildViewById(rootView, id);
       if (layoutJh == null) {
         break missingId;
       }
 
-      id = 2131296914;
+      id = R.id.rowSeven;
       LinearLayout layoutJp = ViewBindings.findChildViewById(rootView, id);
       if (layoutJp == null) {
         break missingId;
       }
 
-      id = 2131296919;
+      id = R.id.row_eight;
       LinearLayout layoutJpme = ViewBindings.findChildViewById(rootView, id);
       if (layoutJpme == null) {
         break missingId;
       }
 
-      id = 2131296936;
+      id = R.id.row_nine;
       LinearLayout layoutJs = ViewBindings.findChildViewById(rootView, id);
       if (layoutJs == null) {
         break missingId;
       }
 
-      id = 2131296937;
+      id = R.id.row_ten;
       LinearLayout layoutP = ViewBindings.findChildViewById(rootView, id);
       if (layoutP == null) {
         break missingId;
       }
 
-      id = 2131296938;
+      id = R.id.row_eleven;
       LinearLayout layoutPme = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme == null) {
         break missingId;
       }
 
-      id = 2131296939;
+      id = R.id.row_twelve;
       LinearLayout layoutPme3 = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme3 == null) {
         break missingId;
       }
 
-      id = 2131296943;
+      id = R.id.rowThirteen;
       LinearLayout layoutPme4 = ViewBindings.findChildViewById(rootView, id);
       if (layoutPme4 == null) {
         break missingId;
       }
 
-      id = 2131296952;
+      id = R.id.rowFourteen;
       LinearLayout layoutReader = ViewBindings.findChildViewById(rootView, id);
       if (layoutReader == null) {
         break missingId;
       }
 
-      id = 2131296956;
+      id = R.id.menu_item_8;
       LinearLayout layoutRj = ViewBindings.findChildViewById(rootView, id);
       if (layoutRj == null) {
         break missingId;
       }
 
-      id = 2131296958;
+      id = R.id.row_sixteen_drawable;
       DrawableLinearLayout layoutWd = ViewBindings.findChildViewById(rootView, id);
       if (layoutWd == null) {
         break missingId;
       }
 
-      id = 2131296959;
+      id = R.id.row_seventeen;
       LinearLayout layoutXm = ViewBindings.findChildViewById(rootView, id);
       if (layoutXm == null) {
         break missingId;
@@ -409,7 +410,7 @@ public final class MainPageBinding implements ViewBinding {
 
       // noteView must be a RecyclerView. A view of another class at this id fails on assignment,
       // not through the null check.
-      id = 2131297104;
+      id = R.id.recycler;
       RecyclerView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
@@ -417,103 +418,103 @@ public final class MainPageBinding implements ViewBinding {
 
       // Each text view pairs by name with a layout row above, but the two are looked up
       // independently. A row without its text, or the reverse, still fails bind.
-      id = 2131297388;
+      id = R.id.tv_cp;
       AppTextView tvCp = ViewBindings.findChildViewById(rootView, id);
       if (tvCp == null) {
         break missingId;
       }
 
-      id = 2131297389;
+      id = R.id.tv_cpd;
       AppTextView tvCpd = ViewBindings.findChildViewById(rootView, id);
       if (tvCpd == null) {
         break missingId;
       }
 
-      id = 2131297390;
+      id = R.id.text_three;
       AppTextView tvCpme = ViewBindings.findChildViewById(rootView, id);
       if (tvCpme == null) {
         break missingId;
       }
 
-      id = 2131297391;
+      id = R.id.text_four;
       AppTextView tvCpms = ViewBindings.findChildViewById(rootView, id);
       if (tvCpms == null) {
         break missingId;
       }
 
-      id = 2131297411;
+      id = R.id.text_six;
       AppTextView tvJg = ViewBindings.findChildViewById(rootView, id);
       if (tvJg == null) {
         break missingId;
       }
 
-      id = 2131297412;
+      id = R.id.text_seven;
       AppTextView tvJh = ViewBindings.findChildViewById(rootView, id);
       if (tvJh == null) {
         break missingId;
       }
 
-      id = 2131297450;
+      id = R.id.text_eight;
       AppTextView tvJp = ViewBindings.findChildViewById(rootView, id);
       if (tvJp == null) {
         break missingId;
       }
 
-      id = 2131297479;
+      id = R.id.text_nine;
       AppTextView tvJpme = ViewBindings.findChildViewById(rootView, id);
       if (tvJpme == null) {
         break missingId;
       }
 
-      id = 2131297506;
+      id = R.id.text_ten;
       AppTextView tvJs = ViewBindings.findChildViewById(rootView, id);
       if (tvJs == null) {
         break missingId;
       }
 
-      id = 2131297517;
+      id = R.id.text_eleven;
       AppTextView tvP = ViewBindings.findChildViewById(rootView, id);
       if (tvP == null) {
         break missingId;
       }
 
-      id = 2131297518;
+      id = R.id.text_twelve;
       AppTextView tvPme = ViewBindings.findChildViewById(rootView, id);
       if (tvPme == null) {
         break missingId;
       }
 
-      id = 2131297519;
+      id = R.id.text_thirteen;
       AppTextView tvPme3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPme3 == null) {
         break missingId;
       }
 
-      id = 2131297520;
+      id = R.id.text_fourteen;
       AppTextView tvPme4 = ViewBindings.findChildViewById(rootView, id);
       if (tvPme4 == null) {
         break missingId;
       }
 
-      id = 2131297521;
+      id = R.id.tv_reader;
       AppTextView tvReader = ViewBindings.findChildViewById(rootView, id);
       if (tvReader == null) {
         break missingId;
       }
 
-      id = 2131297522;
+      id = R.id.text_fifteen;
       AppTextView tvRj = ViewBindings.findChildViewById(rootView, id);
       if (tvRj == null) {
         break missingId;
       }
 
-      id = 2131297523;
+      id = R.id.text_sixteen;
       AppTextView tvWd = ViewBindings.findChildViewById(rootView, id);
       if (tvWd == null) {
         break missingId;
       }
 
-      id = 2131297529;
+      id = R.id.text_seventeen;
       AppTextView tvXm = ViewBindings.findChildViewById(rootView, id);
       if (tvXm == null) {
         break missingId;
@@ -521,7 +522,7 @@ public final class MainPageBinding implements ViewBinding {
 
       // webviewLeft is checked last. If it is the only view absent, every other lookup has already
       // run before the error is raised.
-      id = 2131297560;
+      id = R.id.web_view;
       TWebView webviewLeft = ViewBindings.findChildViewById(rootView, id);
       if (webviewLeft == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -64,7 +65,7 @@ public final class MainPanelBinding implements ViewBinding {
    */
   public static MainPanelBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492892, parent, false);
+    View root = inflater.inflate(R.layout.activity_about, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,47 +80,47 @@ public final class MainPanelBinding implements ViewBinding {
   public static MainPanelBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296914;
+      id = R.id.rowSeven;
       DrawableLinearLayout item1 =
           (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131296943;
+      id = R.id.rowThirteen;
       DrawableLinearLayout item2 =
           (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131296956;
+      id = R.id.menu_item_8;
       DrawableLinearLayout item3 =
           (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = 2131296957;
+      id = R.id.item4;
       DrawableLinearLayout item4 =
           (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
-      id = 2131297468;
+      id = R.id.label;
       AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131297514;
+      id = R.id.my_info_tv;
       AppTextView myInfoTv = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (myInfoTv == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 import com.seltafen.xiaoyin.widget.MaxHeightRecyclerView;
 
@@ -40,7 +41,7 @@ public final class MaxHeightListBinding implements ViewBinding {
 
   public static MaxHeightListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492984, parent, false);
+    View root = inflater.inflate(R.layout.dialog_edit_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,14 +52,14 @@ public final class MaxHeightListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296782;
+      id = R.id.icon_image;
       // The ImageView is looked up first, so if both views are missing the error names this id.
       ImageView ivLstArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivLstArrow == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.recycler;
       // The view under this id must be a MaxHeightRecyclerView, or the assignment throws
       // ClassCastException.
       MaxHeightRecyclerView rvLst = ViewBindings.findChildViewById(rootView, id);

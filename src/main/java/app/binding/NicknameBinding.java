@@ -32,7 +32,7 @@ public final class NicknameBinding implements ViewBinding {
    }
 
    public static NicknameBinding bind(final View view) {
-      int resource = 2131297360;
+      int resource = R.id.tv_two;
       AppTextView labelText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
       if (labelText != null) {
@@ -42,7 +42,7 @@ public final class NicknameBinding implements ViewBinding {
          AppTextView nicknameText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
          if (nicknameText != null) {
-            resource = 2131297503;
+            resource = R.id.value_text;
             AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
             if (valueText != null) {

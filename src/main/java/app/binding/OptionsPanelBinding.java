@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -58,7 +59,7 @@ public final class OptionsPanelBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the returned view is this layout's root, not parent. If
         // attachToParent is true and parent is null, the call fails at addView.
-        View root = inflater.inflate(2131492928, parent, false);
+        View root = inflater.inflate(R.layout.activity_preference, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,28 +72,28 @@ public final class OptionsPanelBinding implements ViewBinding {
         missingId: {
             // The same id is looked up in MainContentBinding. Each bind is handed its own rootView
             // to search from.
-            id = 2131296696;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
+            id = R.id.icon;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (iconImage == null) break missingId;
 
-            id = 2131296852;
-            DrawableLinearLayout leftPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296852);
+            id = R.id.left_panel;
+            DrawableLinearLayout leftPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.left_panel);
             if (leftPanel == null) break missingId;
 
-            id = 2131296860;
-            DrawableLinearLayout centerPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296860);
+            id = R.id.center_panel;
+            DrawableLinearLayout centerPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.center_panel);
             if (centerPanel == null) break missingId;
 
-            id = 2131296878;
-            DrawableLinearLayout rightPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296878);
+            id = R.id.right_panel;
+            DrawableLinearLayout rightPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.right_panel);
             if (rightPanel == null) break missingId;
 
-            id = 2131296905;
-            DrawableLinearLayout bottomPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, 2131296905);
+            id = R.id.bottom_panel;
+            DrawableLinearLayout bottomPanel = (DrawableLinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_panel);
             if (bottomPanel == null) break missingId;
 
-            id = 2131297268;
-            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
+            id = R.id.image;
+            ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (themeView == null) break missingId;
 
             // The root must be a FrameLayout, otherwise this cast throws ClassCastException.

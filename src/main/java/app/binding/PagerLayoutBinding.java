@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 /**
@@ -58,7 +59,7 @@ public final class PagerLayoutBinding implements ViewBinding {
    public static PagerLayoutBinding inflate(@NonNull final LayoutInflater inflater,
        @Nullable final ViewGroup parent, final boolean attachToParent) {
       // Passing the parent gives the root its layout params. Attaching waits for the flag below.
-      final View root = inflater.inflate(2131493026, parent, false);
+      final View root = inflater.inflate(R.layout.fragment_theme, parent, false);
       // When attachToParent is true, parent must be non-null, or addView throws.
       if (attachToParent) {
          parent.addView(root);
@@ -71,34 +72,34 @@ public final class PagerLayoutBinding implements ViewBinding {
       // Each lookup records its id so that a missing view can be reported by name.
       int id;
       missingId: {
-         // ThemeTabsBinding uses these same ids for different fields. For example, 2131296753 is
+         // ThemeTabsBinding uses these same ids for different fields. For example, R.id.first_icon is
          // firstIcon here and iconSecond there, so fields from the two bindings cannot be swapped
          // by name.
-         id = 2131296434;
+         id = R.id.primary_text;
          final AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
-         id = 2131296753;
+         id = R.id.first_icon;
          final ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (firstIcon == null) {
             break missingId;
          }
 
-         id = 2131296754;
+         id = R.id.second_icon;
          final ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (secondIcon == null) {
             break missingId;
          }
 
-         id = 2131297267;
+         id = R.id.caption_text;
          final AppTextView captionText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (captionText == null) {
             break missingId;
          }
 
-         id = 2131297546;
+         id = R.id.view_pager;
          final ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
          if (viewPager == null) {
             break missingId;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +46,7 @@ public final class PagerManagerBinding implements ViewBinding {
      */
     public static PagerManagerBinding inflate(LayoutInflater inflater,
                                               ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493021, parent, false);
+        View root = inflater.inflate(R.layout.fragment_pager_manager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,11 +60,11 @@ public final class PagerManagerBinding implements ViewBinding {
     public static PagerManagerBinding bind(View rootView) {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
-        id = 2131297104;
-        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
+        id = R.id.recycler;
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
         if (listView != null) {
-            id = 2131297376;
-            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297376);
+            id = R.id.text_one;
+            AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_one);
             if (textOne != null) {
                 // This cast requires the layout's top view to be a FrameLayout.
                 return new PagerManagerBinding((FrameLayout) rootView, listView, textOne);

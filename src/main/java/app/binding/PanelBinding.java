@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -54,7 +55,7 @@ public final class PanelBinding implements ViewBinding {
      */
     public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                     boolean attachToParent) {
-        View root = inflater.inflate(2131492936, parent, false);
+        View root = inflater.inflate(R.layout.activity_store_font, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,20 +69,20 @@ public final class PanelBinding implements ViewBinding {
     public static PanelBinding bind(View rootView) {
         // id holds the view being looked up, so a missing one can be reported by name
         int id;
-        id = 2131296610;
-        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296610);
+        id = R.id.container;
+        FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
         if (frameOne != null) {
-            id = 2131296696;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
+            id = R.id.icon;
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (imageOne != null) {
-                id = 2131296820;
-                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296820);
+                id = R.id.content_layout;
+                LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
                 if (linearOne != null) {
-                    id = 2131297383;
-                    AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297383);
+                    id = R.id.titleText;
+                    AppTextView textOne = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
                     if (textOne != null) {
-                        id = 2131297408;
-                        AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297408);
+                        id = R.id.nameText;
+                        AppTextView textTwo = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.nameText);
                         if (textTwo != null) {
                             // This cast requires the layout's top view to be a FrameLayout.
                             return new PanelBinding((FrameLayout) rootView, frameOne, imageOne,

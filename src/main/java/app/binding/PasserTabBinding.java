@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.PasserTabLinearLayout;
 
@@ -60,19 +61,19 @@ public final class PasserTabBinding implements ViewBinding {
 
 		int id;
 		missingId: {
-			id = 2131297325;
+			id = R.id.tab_one;
 			AppTextView tabOne = ViewBindings.findChildViewById(view, id);
 			if (tabOne == null) {
 				break missingId;
 			}
 
-			id = 2131297361;
+			id = R.id.tab_two;
 			AppTextView tabTwo = ViewBindings.findChildViewById(view, id);
 			if (tabTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297444;
+			id = R.id.tab_three;
 			AppTextView tabThree = ViewBindings.findChildViewById(view, id);
 			if (tabThree == null) {
 				break missingId;
@@ -98,7 +99,7 @@ public final class PasserTabBinding implements ViewBinding {
 	@NonNull
 	public static PasserTabBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131493130, parent, false);
+		View root = inflater.inflate(R.layout.popup_diary_info, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

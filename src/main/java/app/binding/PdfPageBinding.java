@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableFrameLayout;
 
@@ -46,7 +47,7 @@ public final class PdfPageBinding implements ViewBinding {
                                           boolean attachToParent) {
         // Inflated unattached. The parent only supplies LayoutParams, and addView needs it
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131492925, parent, false);
+        View root = inflater.inflate(R.layout.activity_pdf_preview, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -54,17 +55,17 @@ public final class PdfPageBinding implements ViewBinding {
     public static PdfPageBinding bind(View rootView) {
         // The image id is also bound by ImageFrameBinding, EditFormBinding and ProfileBinding. The
         // lookup is scoped to this root, so the shared id does not clash.
-        ImageView         image        = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
-        DrawableFrameLayout contentFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, 2131296727);
-        PDFView           pdfView      = (PDFView) ViewBindings.findChildViewById(rootView, 2131297086);
-        AppTextView       pageLabel    = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297394);
+        ImageView         image        = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+        DrawableFrameLayout contentFrame = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, R.id.badge_frame);
+        PDFView           pdfView      = (PDFView) ViewBindings.findChildViewById(rootView, R.id.content_frame3);
+        AppTextView       pageLabel    = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.pdf_view);
 
         // Only the first missing view in this order is reported. If pdfView and pageLabel are both
         // absent, only pdfView is named.
-        if (image        == null) return missing(rootView, 2131296696);
-        if (contentFrame == null) return missing(rootView, 2131296727);
-        if (pdfView      == null) return missing(rootView, 2131297086);
-        if (pageLabel    == null) return missing(rootView, 2131297394);
+        if (image        == null) return missing(rootView, R.id.icon);
+        if (contentFrame == null) return missing(rootView, R.id.badge_frame);
+        if (pdfView      == null) return missing(rootView, R.id.content_frame3);
+        if (pageLabel    == null) return missing(rootView, R.id.pdf_view);
 
         // rootView must be a FrameLayout or this cast throws ClassCastException.
         return new PdfPageBinding((FrameLayout) rootView, image, contentFrame, pdfView, pageLabel);

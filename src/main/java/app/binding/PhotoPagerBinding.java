@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.media.PhotoViewPager;
 
@@ -48,7 +49,7 @@ public final class PhotoPagerBinding implements ViewBinding {
   public static PhotoPagerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so that the value handed to bind is always the inflated root.
-    View root = inflater.inflate(2131492910, parent, false);
+    View root = inflater.inflate(R.layout.activity_image_gallery, parent, false);
     // Needs a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -61,25 +62,25 @@ public final class PhotoPagerBinding implements ViewBinding {
     // The labeled block lets every failed lookup share one error path, and id records which lookup
     // failed.
     missingId: {
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297394;
+      id = R.id.pdf_view;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297476;
+      id = R.id.subtitle_text5;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297557;
+      id = R.id.view_pager2;
       PhotoViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * The layout root is the RecyclerView itself. There are no child lookups, so the missing-view
@@ -30,7 +31,7 @@ public final class PlainRecyclerBinding implements ViewBinding {
     public static PlainRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added only when attachToParent is set. parent must then be
         // non-null.
-        View root = inflater.inflate(2131493020, parent, false);
+        View root = inflater.inflate(R.layout.fragment_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

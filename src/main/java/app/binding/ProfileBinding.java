@@ -61,7 +61,7 @@ public final class ProfileBinding implements ViewBinding {
                                           boolean attachToParent) {
         // Inflated unattached so the parent only supplies LayoutParams. A true attachToParent with
         // a null parent fails at addView.
-        View root = inflater.inflate(2131492926, parent, false);
+        View root = inflater.inflate(R.layout.activity_personal_detail, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
@@ -72,30 +72,30 @@ public final class ProfileBinding implements ViewBinding {
         CircleImageView avatar   = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.iv_avatar);
         // badge uses the id that ImageFrameBinding, EditFormBinding and PdfPageBinding store as
         // image. It is typed here as a plain ImageView.
-        ImageView       badge    = (ImageView) ViewBindings.findChildViewById(rootView, 2131296696);
-        LinearLayout    infoLayout   = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296851);
-        LinearLayout    actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296863);
-        ThemeView       theme    = (ThemeView) ViewBindings.findChildViewById(rootView, 2131297268);
+        ImageView       badge    = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+        LinearLayout    infoLayout   = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.badge2);
+        LinearLayout    actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.info_layout);
+        ThemeView       theme    = (ThemeView) ViewBindings.findChildViewById(rootView, R.id.image);
         // t1 to t5 are stored as textOne to textFive in this order. t5 is found by the tv_title id
         // but is stored as textFive.
-        AppTextView     t1       = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297341);
-        AppTextView     t2       = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297366);
-        AppTextView     t3       = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297477);
-        AppTextView     t4       = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297499);
+        AppTextView     t1       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.t1);
+        AppTextView     t2       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.t12);
+        AppTextView     t3       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.t2);
+        AppTextView     t4       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.t3);
         AppTextView     t5       = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
 
         // Validate required hits
         if (avatar       == null) return missing(rootView, R.id.iv_avatar);
         // The ten checks run in lookup order and only the first missing view is reported. With
         // badge and t3 both absent, only badge is named.
-        if (badge        == null) return missing(rootView, 2131296696);
-        if (infoLayout   == null) return missing(rootView, 2131296851);
-        if (actionLayout == null) return missing(rootView, 2131296863);
-        if (theme        == null) return missing(rootView, 2131297268);
-        if (t1           == null) return missing(rootView, 2131297341);
-        if (t2           == null) return missing(rootView, 2131297366);
-        if (t3           == null) return missing(rootView, 2131297477);
-        if (t4           == null) return missing(rootView, 2131297499);
+        if (badge        == null) return missing(rootView, R.id.icon);
+        if (infoLayout   == null) return missing(rootView, R.id.badge2);
+        if (actionLayout == null) return missing(rootView, R.id.info_layout);
+        if (theme        == null) return missing(rootView, R.id.image);
+        if (t1           == null) return missing(rootView, R.id.t1);
+        if (t2           == null) return missing(rootView, R.id.t12);
+        if (t3           == null) return missing(rootView, R.id.t2);
+        if (t4           == null) return missing(rootView, R.id.t3);
         if (t5           == null) return missing(rootView, R.id.tv_title);
 
         // rootView must be a FrameLayout or this cast throws ClassCastException.

@@ -83,7 +83,7 @@ public final class ProfileEditBinding implements ViewBinding {
        @Nullable final ViewGroup parent, final boolean attachToParent) {
       // The parent is given only so the root's layout_* attributes turn into layout params. The
       // root is attached below only on request, so it is never added twice.
-      final View root = inflater.inflate(2131492994, parent, false);
+      final View root = inflater.inflate(R.layout.dialog_privacy_pwd, parent, false);
       // When attachToParent is true, parent must be non-null.
       if (attachToParent) {
          parent.addView(root);
@@ -98,7 +98,7 @@ public final class ProfileEditBinding implements ViewBinding {
       // Lookups run in ascending id order, with the library id last. When several views are
       // missing, only the first in this order is named.
       missingId: {
-         id = 2131296464;
+         id = R.id.avatar2;
          // A view of the wrong type fails its cast with ClassCastException, not with the named
          // missing-view error.
          final CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
@@ -106,43 +106,43 @@ public final class ProfileEditBinding implements ViewBinding {
             break missingId;
          }
 
-         id = 2131296591;
+         id = R.id.second_input;
          final AppEditText nameInput = (AppEditText) ViewBindings.findChildViewById(rootView, id);
          if (nameInput == null) {
             break missingId;
          }
 
-         id = 2131296626;
+         id = R.id.card_frame;
          final DrawableFrameLayout contentLayout = (DrawableFrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
             break missingId;
          }
 
-         id = 2131296864;
+         id = R.id.second_layout;
          final LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (actionLayout == null) {
             break missingId;
          }
 
-         id = 2131297321;
+         id = R.id.label_one;
          final AppTextView labelOne = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelOne == null) {
             break missingId;
          }
 
-         id = 2131297387;
+         id = R.id.subtitle_text;
          final AppTextView labelTwo = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelTwo == null) {
             break missingId;
          }
 
-         id = 2131297425;
+         id = R.id.label_three;
          final AppTextView labelThree = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelThree == null) {
             break missingId;
          }
 
-         id = 2131297457;
+         id = R.id.time_text;
          final AppTextView labelFour = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (labelFour == null) {
             break missingId;

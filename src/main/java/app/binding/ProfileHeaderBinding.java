@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
 /**
@@ -61,7 +62,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
     public static ProfileHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so that bind sees the root alone and attaching stays a separate step.
         // A non-null parent still supplies the LayoutParams.
-        View root = inflater.inflate(2131492985, parent, false);
+        View root = inflater.inflate(R.layout.dialog_edit_more_info, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -75,31 +76,31 @@ public final class ProfileHeaderBinding implements ViewBinding {
         // the labeled block it names the first view that was not found.
         int id;
         missingId: {
-            id = 2131296721;
+            id = R.id.image1;
             ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage != null) {
-                id = 2131296742;
+                id = R.id.badge_image2;
                 ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
                 if (badgeImage != null) {
-                    id = 2131296861;
+                    id = R.id.item1;
                     DrawableLinearLayout headerPanel = ViewBindings.findChildViewById(rootView, id);
                     if (headerPanel != null) {
-                        id = 2131296866;
+                        id = R.id.menu_layout;
                         LinearLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
                         if (menuLayout != null) {
-                            id = 2131296878;
+                            id = R.id.right_panel;
                             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
                             if (infoLayout != null) {
-                                id = 2131296891;
+                                id = R.id.stats_layout;
                                 LinearLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (statsLayout != null) {
-                                    id = 2131296892;
+                                    id = R.id.footer_layout;
                                     LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (footerLayout != null) {
-                                        id = 2131296899;
+                                        id = R.id.action_panel;
                                         DrawableLinearLayout actionPanel = ViewBindings.findChildViewById(rootView, id);
                                         if (actionPanel != null) {
-                                            id = 2131296935;
+                                            id = R.id.action_row;
                                             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (contentLayout != null) {
                                                 // Throws ClassCastException if the inflated root is

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 import com.seltafen.xiaoyin.widget.RichTextView;
@@ -50,7 +51,7 @@ public final class RadiusCardBinding implements ViewBinding {
     public static RadiusCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind sees the root alone. When attachToParent is true, parent must
         // be non-null.
-        View root = inflater.inflate(2131492988, parent, false);
+        View root = inflater.inflate(R.layout.dialog_introduce_protocol_cancel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,21 +63,21 @@ public final class RadiusCardBinding implements ViewBinding {
         // Five lookups in constructor order. id keeps the last one tried, so the error names the
         // first missing view.
         missingId: {
-            id = 2131296847;
+            id = R.id.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout != null) {
-                id = 2131296864;
+                id = R.id.second_layout;
                 LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
                 if (rightLayout != null) {
-                    id = 2131297336;
+                    id = R.id.first_text;
                     AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = 2131297464;
+                        id = R.id.rich_text;
                         // The generic result is cast on assignment. A view with this ID that is
                         // not a RichTextView throws ClassCastException.
                         RichTextView contentText = ViewBindings.findChildViewById(rootView, id);
                         if (contentText != null) {
-                            id = 2131297489;
+                            id = R.id.theme;
                             AppTextView footerText = ViewBindings.findChildViewById(rootView, id);
                             if (footerText != null) {
                                 // Throws ClassCastException if the inflated root is not a

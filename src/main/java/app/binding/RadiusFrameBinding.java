@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 import com.seltafen.xiaoyin.widget.RichTextView;
@@ -62,31 +63,31 @@ public final class RadiusFrameBinding implements ViewBinding {
 		// Each break leaves id holding the ID that failed, and the code after the block turns that
 		// ID into a resource name for the message.
 		missingId: {
-			id = 2131296847;
+			id = R.id.left_layout;
 			LinearLayout firstLayout = ViewBindings.findChildViewById(view, id);
 			if (firstLayout == null) {
 				break missingId;
 			}
 
-			id = 2131296864;
+			id = R.id.second_layout;
 			LinearLayout secondLayout = ViewBindings.findChildViewById(view, id);
 			if (secondLayout == null) {
 				break missingId;
 			}
 
-			id = 2131297336;
+			id = R.id.first_text;
 			AppTextView firstText = ViewBindings.findChildViewById(view, id);
 			if (firstText == null) {
 				break missingId;
 			}
 
-			id = 2131297464;
+			id = R.id.rich_text;
 			RichTextView richText = ViewBindings.findChildViewById(view, id);
 			if (richText == null) {
 				break missingId;
 			}
 
-			id = 2131297489;
+			id = R.id.theme;
 			AppTextView secondText = ViewBindings.findChildViewById(view, id);
 			if (secondText == null) {
 				break missingId;
@@ -113,7 +114,7 @@ public final class RadiusFrameBinding implements ViewBinding {
 	@NonNull
 	public static RadiusFrameBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492997, parent, false);
+		View root = inflater.inflate(R.layout.dialog_protocol_cancel, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

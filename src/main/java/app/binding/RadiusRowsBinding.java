@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.RadiusFrameLayout;
 
@@ -66,36 +67,36 @@ public final class RadiusRowsBinding implements ViewBinding {
     * RadiusFrameLayout, or the final cast throws ClassCastException.
     */
    public static RadiusRowsBinding bind(final View view) {
-      int resource = 2131296721;
+      int resource = R.id.image1;
       ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(view, resource);
 
       if (iconLeft != null) {
-         resource = 2131296762;
+         resource = R.id.image2;
          ImageView iconRight = (ImageView) ViewBindings.findChildViewById(view, resource);
 
          if (iconRight != null) {
-            resource = 2131296806;
+            resource = R.id.divider;
             // divider is taken as a plain View, so any view type with this id passes.
             View divider = ViewBindings.findChildViewById(view, resource);
 
             if (divider != null) {
-               resource = 2131296861;
+               resource = R.id.item1;
                LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                if (rowFirst != null) {
-                  resource = 2131296864;
+                  resource = R.id.second_layout;
                   LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                   if (rowSecond != null) {
-                     resource = 2131296918;
+                     resource = R.id.linear3;
                      LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                      if (rowThird != null) {
-                        resource = 2131297365;
+                        resource = R.id.title1;
                         AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                         if (titleText != null) {
-                           resource = 2131297469;
+                           resource = R.id.text22;
                            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                            if (subtitleText != null) {
@@ -125,7 +126,7 @@ public final class RadiusRowsBinding implements ViewBinding {
     * attachToParent true, parent must not be null.
     */
    public static RadiusRowsBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-      final View root = inflater.inflate(2131493005, parent, false);
+      final View root = inflater.inflate(R.layout.dialog_select_dustbin_action, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

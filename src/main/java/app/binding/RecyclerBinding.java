@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 public final class RecyclerBinding implements ViewBinding {
   public final RecyclerView rootView;
@@ -25,7 +26,7 @@ public final class RecyclerBinding implements ViewBinding {
 
   public static RecyclerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493024, parent, false);
+    View root = inflater.inflate(R.layout.fragment_text_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -48,28 +48,28 @@ public final class RecyclerHeaderAltBinding implements ViewBinding {
                                                     boolean attachToParent) {
         // This is a different layout from RecyclerHeaderBinding but is bound with the same ids and
         // types. An id change in either layout affects both bind methods.
-        View root = inflater.inflate(2131492974, parent, false);
+        View root = inflater.inflate(R.layout.dialog_book_multi_select, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static RecyclerHeaderAltBinding bind(View rootView) {
-        ImageView    image        = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
-        LinearLayout container    = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296864);
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
+        ImageView    image        = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_two);
+        LinearLayout container    = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
         // The title id comes from the imported R class. The check below uses the same constant so
         // the error names this view.
         AppTextView  title        = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
         // bottomLine is looked up with the others here, but it is still checked last. For any set
         // of missing views, the reported id matches RecyclerHeaderBinding.
-        View         bottomLine   = ViewBindings.findChildViewById(rootView, 2131297542);
+        View         bottomLine   = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
 
         // Only the first missing view in this order is reported.
-        if (image        == null) return missing(rootView, 2131296708);
-        if (container    == null) return missing(rootView, 2131296864);
-        if (recyclerView == null) return missing(rootView, 2131297104);
+        if (image        == null) return missing(rootView, R.id.image_two);
+        if (container    == null) return missing(rootView, R.id.second_layout);
+        if (recyclerView == null) return missing(rootView, R.id.recycler);
         if (title        == null) return missing(rootView, R.id.tv_title);
-        if (bottomLine   == null) return missing(rootView, 2131297542);
+        if (bottomLine   == null) return missing(rootView, R.id.bottom_line);
 
         // rootView must be a RadiusFrameLayout or this cast throws ClassCastException.
         return new RecyclerHeaderAltBinding((RadiusFrameLayout) rootView, image, container,

@@ -53,7 +53,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Inflated without attaching so the parent only supplies LayoutParams. A true
         // attachToParent with a null parent fails at addView.
-        View root = inflater.inflate(2131492973, parent, false);
+        View root = inflater.inflate(R.layout.dialog_book_move, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,22 +61,22 @@ public final class RecyclerHeaderBinding implements ViewBinding {
     }
 
     public static RecyclerHeaderBinding bind(View rootView) {
-        ImageView      image        = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
-        LinearLayout   container    = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296864);
-        RecyclerView   recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
+        ImageView      image        = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_two);
+        LinearLayout   container    = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout);
+        RecyclerView   recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
         // The title id is taken from the imported R class rather than a literal. The check below
         // must use the same constant so the error names this view.
         AppTextView    title        = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
 
         // Only the first missing view is reported. bottomLine is looked up after these four pass,
         // so it is still reported last, as in the sibling header bindings.
-        if (image        == null) return missing(rootView, 2131296708);
-        if (container    == null) return missing(rootView, 2131296864);
-        if (recyclerView == null) return missing(rootView, 2131297104);
+        if (image        == null) return missing(rootView, R.id.image_two);
+        if (container    == null) return missing(rootView, R.id.second_layout);
+        if (recyclerView == null) return missing(rootView, R.id.recycler);
         if (title        == null) return missing(rootView, R.id.tv_title);
         // bottom_line binding
-        View bottomLine = ViewBindings.findChildViewById(rootView, 2131297542);
-        if (bottomLine == null) return missing(rootView, 2131297542);
+        View bottomLine = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
+        if (bottomLine == null) return missing(rootView, R.id.bottom_line);
 
         // rootView must be a RadiusFrameLayout or this cast throws ClassCastException.
         return new RecyclerHeaderBinding((RadiusFrameLayout) rootView, image, container,

@@ -50,31 +50,31 @@ public final class RecyclerHeaderExtBinding implements ViewBinding {
                                                     boolean attachToParent) {
         // Inflated unattached. The parent only supplies LayoutParams, and addView needs it
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131492975, parent, false);
+        View root = inflater.inflate(R.layout.dialog_book_sort, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static RecyclerHeaderExtBinding bind(View rootView) {
-        ImageView    image        = (ImageView) ViewBindings.findChildViewById(rootView, 2131296708);
-        LinearLayout container    = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296864);
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297104);
+        ImageView    image        = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_two);
+        LinearLayout container    = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_layout);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
         // textOne is the extra text view. textTwo takes the tv_title id that the other header
         // bindings store as title.
-        AppTextView  textOne      = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297344);
+        AppTextView  textOne      = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_two);
         AppTextView  textTwo      = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
         // divider uses the id that the other header bindings store as bottomLine. Only the field
         // name differs.
-        View         divider      = ViewBindings.findChildViewById(rootView, 2131297542);
+        View         divider      = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
 
         // Only the first missing view in this order is reported. If textOne and divider are both
         // absent, only textOne is named.
-        if (image        == null) return missing(rootView, 2131296708);
-        if (container    == null) return missing(rootView, 2131296864);
-        if (recyclerView == null) return missing(rootView, 2131297104);
-        if (textOne      == null) return missing(rootView, 2131297344);
+        if (image        == null) return missing(rootView, R.id.image_two);
+        if (container    == null) return missing(rootView, R.id.second_layout);
+        if (recyclerView == null) return missing(rootView, R.id.recycler);
+        if (textOne      == null) return missing(rootView, R.id.text_two);
         if (textTwo      == null) return missing(rootView, R.id.tv_title);
-        if (divider      == null) return missing(rootView, 2131297542);
+        if (divider      == null) return missing(rootView, R.id.bottom_line);
 
         // rootView must be a RadiusFrameLayout or this cast throws ClassCastException.
         return new RecyclerHeaderExtBinding((RadiusFrameLayout) rootView, image, container,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -33,16 +34,16 @@ public final class RecyclerLayoutBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // Inflated unattached so the parent only supplies LayoutParams. addView needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(2131493008, parent, false);
+        View root = inflater.inflate(R.layout.dialog_share, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static RecyclerLayoutBinding bind(View rootView) {
         // Only views below rootView are searched. An id on the root itself is not matched.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297110);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView == null) {
-            String missingId = rootView.getResources().getResourceName(2131297110);
+            String missingId = rootView.getResources().getResourceName(R.id.recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // rootView must be a DrawableLinearLayout or this cast throws ClassCastException.

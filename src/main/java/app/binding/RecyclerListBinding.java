@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Root-only binding: the inflated layout is itself the RecyclerView, so bind looks up no children.
@@ -29,7 +30,7 @@ public final class RecyclerListBinding implements ViewBinding {
 
   public static RecyclerListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493017, parent, false);
+    View root = inflater.inflate(R.layout.fragment_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

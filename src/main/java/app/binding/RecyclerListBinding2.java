@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * The layout root is itself the RecyclerView, so there are no child lookups and no missing-view
@@ -30,7 +31,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     public static RecyclerListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added only when attachToParent is set. parent must then be
         // non-null.
-        View root = inflater.inflate(2131493018, parent, false);
+        View root = inflater.inflate(R.layout.fragment_font_manager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Same shape as RecyclerBinding, but inflates a different layout resource.
@@ -29,7 +30,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
   public static RecyclerListBinding3 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Needs a non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(2131493025, parent, false);
+    View root = inflater.inflate(R.layout.fragment_text_color_manager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -90,43 +90,43 @@ public final class RecyclerPageBinding implements ViewBinding {
    public static RecyclerPageBinding bind(final View view) {
       // resource is reassigned before each lookup so it still holds the failing id when the chain
       // breaks.
-      int resource = 2131296583;
+      int resource = R.id.input_edit;
       AppEditText inputEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
       if (inputEdit != null) {
-         resource = 2131296611;
+         resource = R.id.container2;
          FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, resource);
 
          if (container != null) {
-            resource = 2131296708;
+            resource = R.id.image_two;
             ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
             if (firstIcon != null) {
-               resource = 2131296717;
+               resource = R.id.second_icon2;
                ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                if (secondIcon != null) {
-                  resource = 2131296763;
+                  resource = R.id.third_icon;
                   ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(view, resource);
 
                   if (thirdIcon != null) {
-                     resource = 2131296858;
+                     resource = R.id.first_row2;
                      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                      if (firstRow != null) {
-                        resource = 2131296864;
+                        resource = R.id.second_layout;
                         LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, resource);
 
                         if (secondRow != null) {
-                           resource = 2131297106;
+                           resource = R.id.list_view;
                            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, resource);
 
                            if (listView != null) {
-                              resource = 2131297344;
+                              resource = R.id.text_two;
                               AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                               if (subtitleText != null) {
-                                 resource = 2131297356;
+                                 resource = R.id.hint_text;
                                  AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                  if (hintText != null) {
@@ -136,7 +136,7 @@ public final class RecyclerPageBinding implements ViewBinding {
                                     AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                                     if (titleText != null) {
-                                       resource = 2131297542;
+                                       resource = R.id.bottom_line;
                                        // divider is taken as a plain View, so any view type with
                                        // this id passes.
                                        View divider = ViewBindings.findChildViewById(view, resource);
@@ -184,7 +184,7 @@ public final class RecyclerPageBinding implements ViewBinding {
    public static RecyclerPageBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
       // Inflating unattached and adding by hand keeps root the inflated view itself, since
       // inflating attached would return parent; with attachToParent true, parent must not be null.
-      final View root = inflater.inflate(2131492972, parent, false);
+      final View root = inflater.inflate(R.layout.dialog_book_edit, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -85,7 +86,7 @@ public final class RecyclerPageBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so that bind receives the inflated root, not the parent. A null
         // parent with attachToParent true throws NullPointerException on the next step.
-        View root = inflater.inflate(2131492902, parent, false);
+        View root = inflater.inflate(R.layout.activity_edit_history, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,25 +102,25 @@ public final class RecyclerPageBinding2 implements ViewBinding {
         // id holds the last looked-up view id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131296696;
+            id = R.id.icon;
             ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = 2131296776;
+            id = R.id.image_second2;
             ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = 2131296925;
+            id = R.id.linear_first2;
             LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
             if (linearFirst == null) {
                 break missingId;
             }
 
-            id = 2131296952;
+            id = R.id.rowFourteen;
             DrawableLinearLayout drawableLinear = ViewBindings.findChildViewById(rootView, id);
             if (drawableLinear == null) {
                 break missingId;
@@ -127,25 +128,25 @@ public final class RecyclerPageBinding2 implements ViewBinding {
 
             // The other bindings use this same id for their list. Here any RecyclerView, including
             // a subclass, satisfies the assignment.
-            id = 2131297104;
+            id = R.id.recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297395;
+            id = R.id.text_first2;
             AppTextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131297396;
+            id = R.id.text_second3;
             AppTextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = 2131297549;
+            id = R.id.divider4;
             // Declared as plain View, so any view type under this id is accepted; only its absence
             // fails.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +156,7 @@ public final class RecyclerPageBinding2 implements ViewBinding {
 
             // Looked up after divider even though its id is smaller. The order only decides which
             // missing view is reported first.
-            id = 2131297543;
+            id = R.id.footer_linear;
             LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
             if (linearSecond == null) {
                 break missingId;

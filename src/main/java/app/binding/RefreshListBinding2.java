@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -61,7 +62,7 @@ public final class RefreshListBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false so that bind gets the inflated root. A parent, if given, supplies
         // layout params; it receives the view only via addView below.
-        View root = inflater.inflate(2131493015, parent, false);
+        View root = inflater.inflate(R.layout.fragment_dustbin, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,25 +76,25 @@ public final class RefreshListBinding2 implements ViewBinding {
         missingId: {
             // UserCenterBinding uses the same list and refresh ids. A view of a different type
             // under either id throws ClassCastException.
-            id = 2131297104;
+            id = R.id.recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131297113;
+            id = R.id.layout_refresh;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = 2131297376;
+            id = R.id.text_one;
             AppTextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131297506;
+            id = R.id.text_ten;
             AppTextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.seltafen.xiaoyin.R;
 
 /**
  * Root LinearLayout holding a RecyclerView and a SmartRefreshLayout. Both must be present, or bind
@@ -39,7 +40,7 @@ public final class RefreshListBinding3 implements ViewBinding {
     public static RefreshListBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind sees the root alone. When attachToParent is true, parent must
         // be non-null.
-        View root = inflater.inflate(2131493019, parent, false);
+        View root = inflater.inflate(R.layout.fragment_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,10 +52,10 @@ public final class RefreshListBinding3 implements ViewBinding {
         // The RecyclerView is checked before the refresh layout. If both are missing, the message
         // names the RecyclerView.
         missingId: {
-            id = 2131297104;
+            id = R.id.recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
-                id = 2131297113;
+                id = R.id.layout_refresh;
                 SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                     // Throws ClassCastException if the inflated root is not a LinearLayout.

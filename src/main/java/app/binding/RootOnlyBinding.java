@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltafen.xiaoyin.R;
 
 /**
  * The layout's children are not bound, so bind only checks and casts the root.
@@ -28,7 +29,7 @@ public final class RootOnlyBinding implements ViewBinding {
 
   public static RootOnlyBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131492946, parent, false);
+    View root = inflater.inflate(R.layout.activity_wx_entry, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

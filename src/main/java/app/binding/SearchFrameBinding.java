@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -73,45 +74,45 @@ public final class SearchFrameBinding implements ViewBinding {
 	public static SearchFrameBinding bind(@NonNull View view) {
 		int id;
 		missingId: {
-			id = 2131296578;
+			id = R.id.name_edit;
 			AppEditText inputOne = ViewBindings.findChildViewById(view, id);
 			if (inputOne == null) {
 				break missingId;
 			}
 
-			id = 2131296591;
+			id = R.id.second_input;
 			AppEditText inputTwo = ViewBindings.findChildViewById(view, id);
 			if (inputTwo == null) {
 				break missingId;
 			}
 
 			// ThemeFrameBinding2 and TitleBarBinding read this same ID as an ImageView.
-			id = 2131296696;
+			id = R.id.icon;
 			ImageView icon = ViewBindings.findChildViewById(view, id);
 			if (icon == null) {
 				break missingId;
 			}
 
 			// This ThemeView ID is also required by ThemeFrameBinding2 and LottieFrameBinding.
-			id = 2131297268;
+			id = R.id.image;
 			ThemeView themeView = ViewBindings.findChildViewById(view, id);
 			if (themeView == null) {
 				break missingId;
 			}
 
-			id = 2131297387;
+			id = R.id.subtitle_text;
 			AppTextView labelOne = ViewBindings.findChildViewById(view, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
-			id = 2131297439;
+			id = R.id.label_two;
 			AppTextView labelTwo = ViewBindings.findChildViewById(view, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297506;
+			id = R.id.text_ten;
 			AppTextView labelThree = ViewBindings.findChildViewById(view, id);
 			if (labelThree == null) {
 				break missingId;
@@ -137,7 +138,7 @@ public final class SearchFrameBinding implements ViewBinding {
 	@NonNull
 	public static SearchFrameBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492916, parent, false);
+		View root = inflater.inflate(R.layout.activity_logoff_code, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

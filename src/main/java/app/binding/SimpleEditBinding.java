@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -59,27 +60,27 @@ public final class SimpleEditBinding implements ViewBinding {
     * held in resource. A root that is not a FrameLayout fails the final cast.
     */
    public static SimpleEditBinding bind(final View view) {
-      int resource = 2131296578;
+      int resource = R.id.name_edit;
       AppEditText nameEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
       if (nameEdit != null) {
-         resource = 2131296579;
+         resource = R.id.phone_edit;
          AppEditText phoneEdit = (AppEditText) ViewBindings.findChildViewById(view, resource);
 
          if (phoneEdit != null) {
-            resource = 2131296696;
+            resource = R.id.icon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, resource);
 
             if (iconImage != null) {
-               resource = 2131297268;
+               resource = R.id.image;
                ThemeView themeView = (ThemeView) ViewBindings.findChildViewById(view, resource);
 
                if (themeView != null) {
-                  resource = 2131297387;
+                  resource = R.id.subtitle_text;
                   AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                   if (titleText != null) {
-                     resource = 2131297489;
+                     resource = R.id.theme;
                      AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(view, resource);
 
                      if (subtitleText != null) {
@@ -111,7 +112,7 @@ public final class SimpleEditBinding implements ViewBinding {
     * attachToParent true with a null parent makes addView throw.
     */
    public static SimpleEditBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-      final View root = inflater.inflate(2131492922, parent, false);
+      final View root = inflater.inflate(R.layout.activity_modify_email, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

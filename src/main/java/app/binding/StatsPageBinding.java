@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.home.count.BookCountListView;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -130,104 +131,104 @@ public final class StatsPageBinding implements ViewBinding {
     // Each break leaves id holding the lookup that failed, and the code after the block reports
     // that id.
     missingId: {
-      id = 2131296382;
+      id = R.id.bar_chart2;
       // Only descendants of rootView are searched, so the root's own id never counts as a match.
       BarChartView barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
 
-      id = 2131296392;
+      id = R.id.book_count_list2;
       BookCountListView bookCountList = ViewBindings.findChildViewById(rootView, id);
       if (bookCountList == null) {
         break missingId;
       }
 
-      id = 2131296465;
+      id = R.id.avatar3;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296462;
+      id = R.id.circle_view2;
       CircleView circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
-      id = 2131296515;
+      id = R.id.day_chart2;
       DayChartView dayChart = ViewBindings.findChildViewById(rootView, id);
       if (dayChart == null) {
         break missingId;
       }
 
-      id = 2131296710;
+      id = R.id.icon3;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296811;
+      id = R.id.line_chart2;
       LineChartView lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.top_card;
       DrawableLinearLayout topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
-      id = 2131296843;
+      id = R.id.content_layout2;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.bottom_card;
       DrawableLinearLayout bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
-      id = 2131296928;
+      id = R.id.container5;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297270;
+      id = R.id.theme_view;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297415;
+      id = R.id.title_text7;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297418;
+      id = R.id.subtitle_text4;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297430;
+      id = R.id.count_text;
       AppTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131297505;
+      id = R.id.value_text2;
       AppTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131297508;
+      id = R.id.hint_text2;
       AppTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

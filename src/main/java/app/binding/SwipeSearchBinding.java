@@ -67,7 +67,7 @@ public final class SwipeSearchBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then calling addView returns the inflated root. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131492932, parent, false);
+    View root = inflater.inflate(R.layout.activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class SwipeSearchBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296593;
+      id = R.id.search_input;
       AppEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class SwipeSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296769;
+      id = R.id.top_close_btn;
       // By constructor position, topCloseBtn is stored in backIcon and searchTitle in
       // toolbarLayout.
       ImageView topCloseBtn = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class SwipeSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296927;
+      id = R.id.drawable_linear;
       DrawableLinearLayout searchTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchTitle == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.recycler;
       // The assignment fixes the type. The view must be a SwipeLayoutRecyclerView, or
       // ClassCastException is thrown instead of the missing-view error.
       SwipeLayoutRecyclerView swipeRecycler = ViewBindings.findChildViewById(rootView, id);
@@ -112,13 +112,13 @@ public final class SwipeSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297336;
+      id = R.id.first_text;
       AppTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

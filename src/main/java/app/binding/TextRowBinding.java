@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -48,7 +49,7 @@ public final class TextRowBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(2131492980, parent, false);
+        View root = inflater.inflate(R.layout.dialog_download_font, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,20 +60,20 @@ public final class TextRowBinding implements ViewBinding {
         int id;
         // Leaving this block means the view with the current id is missing
         missingId: {
-            id = 2131297336;
-            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297336);
+            id = R.id.first_text;
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.first_text);
             if (titleText == null) break missingId;
 
-            id = 2131297364;
-            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297364);
+            id = R.id.subtitle_text3;
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text3);
             if (subtitleText == null) break missingId;
 
-            id = 2131297371;
-            AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297371);
+            id = R.id.title_text;
+            AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
             if (valueText == null) break missingId;
 
-            id = 2131297506;
-            AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131297506);
+            id = R.id.text_ten;
+            AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.text_ten);
             if (hintText == null) break missingId;
 
             // The root is not looked up by id. It must be a DrawableLinearLayout, or this cast

@@ -53,7 +53,7 @@ public final class ThemeButtonBinding implements ViewBinding {
    */
   public static ThemeButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492918, parent, false);
+    View root = inflater.inflate(R.layout.activity_logoff_next, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +74,19 @@ public final class ThemeButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView ivAddPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddPic == null) {
         break missingId;
       }
 
-      id = 2131296788;
+      id = R.id.avatar_image;
       ImageView ivSendMsg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSendMsg == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeViewTop = (ThemeView) ViewBindings.findChildViewById(rootView, id);
       if (themeViewTop == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppEditText;
 import com.seltafen.xiaoyin.widget.AppTextView;
@@ -146,13 +147,13 @@ public final class ThemeFrameBinding2 implements ViewBinding {
 		// A break from anywhere in this block skips construction, and id names the first child not
 		// found.
 		missingId: {
-			id = 2131296421;
+			id = R.id.title_text4;
 			AppTextView titleText = ViewBindings.findChildViewById(view, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			id = 2131296592;
+			id = R.id.input_edit2;
 			AppEditText inputEdit = ViewBindings.findChildViewById(view, id);
 			if (inputEdit == null) {
 				break missingId;
@@ -161,37 +162,37 @@ public final class ThemeFrameBinding2 implements ViewBinding {
 			// The six icons are found one by one. The generic lookup casts to the declared type on
 			// assignment, so a view with this ID of another class throws ClassCastException rather
 			// than reaching the missing-ID path.
-			id = 2131296682;
+			id = R.id.back_icon;
 			DrawableImageView backIcon = ViewBindings.findChildViewById(view, id);
 			if (backIcon == null) {
 				break missingId;
 			}
 
-			id = 2131296683;
+			id = R.id.close_icon;
 			DrawableImageView closeIcon = ViewBindings.findChildViewById(view, id);
 			if (closeIcon == null) {
 				break missingId;
 			}
 
-			id = 2131296684;
+			id = R.id.search_icon;
 			DrawableImageView searchIcon = ViewBindings.findChildViewById(view, id);
 			if (searchIcon == null) {
 				break missingId;
 			}
 
-			id = 2131296685;
+			id = R.id.mic_icon;
 			DrawableImageView micIcon = ViewBindings.findChildViewById(view, id);
 			if (micIcon == null) {
 				break missingId;
 			}
 
-			id = 2131296686;
+			id = R.id.more_icon;
 			DrawableImageView moreIcon = ViewBindings.findChildViewById(view, id);
 			if (moreIcon == null) {
 				break missingId;
 			}
 
-			id = 2131296687;
+			id = R.id.share_icon;
 			DrawableImageView shareIcon = ViewBindings.findChildViewById(view, id);
 			if (shareIcon == null) {
 				break missingId;
@@ -199,86 +200,86 @@ public final class ThemeFrameBinding2 implements ViewBinding {
 
 			// TitleBarBinding and SearchFrameBinding read this same ID as their icon. Here it only
 			// has to be an ImageView.
-			id = 2131296696;
+			id = R.id.icon;
 			ImageView avatarImage = ViewBindings.findChildViewById(view, id);
 			if (avatarImage == null) {
 				break missingId;
 			}
 
-			id = 2131296822;
+			id = R.id.item_layout_one;
 			LinearLayout itemLayoutOne = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutOne == null) {
 				break missingId;
 			}
 
-			id = 2131296823;
+			id = R.id.item_layout_two;
 			LinearLayout itemLayoutTwo = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutTwo == null) {
 				break missingId;
 			}
 
-			id = 2131296824;
+			id = R.id.item_layout_three;
 			LinearLayout itemLayoutThree = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutThree == null) {
 				break missingId;
 			}
 
-			id = 2131296825;
+			id = R.id.item_layout_four;
 			LinearLayout itemLayoutFour = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutFour == null) {
 				break missingId;
 			}
 
-			id = 2131296826;
+			id = R.id.item_layout_five;
 			LinearLayout itemLayoutFive = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutFive == null) {
 				break missingId;
 			}
 
-			id = 2131296827;
+			id = R.id.item_layout_six;
 			LinearLayout itemLayoutSix = ViewBindings.findChildViewById(view, id);
 			if (itemLayoutSix == null) {
 				break missingId;
 			}
 
 			// SearchFrameBinding and LottieFrameBinding also require a ThemeView under this ID.
-			id = 2131297268;
+			id = R.id.image;
 			ThemeView themeView = ViewBindings.findChildViewById(view, id);
 			if (themeView == null) {
 				break missingId;
 			}
 
-			id = 2131297291;
+			id = R.id.text1;
 			AppTextView labelOne = ViewBindings.findChildViewById(view, id);
 			if (labelOne == null) {
 				break missingId;
 			}
 
-			id = 2131297302;
+			id = R.id.text2;
 			AppTextView labelTwo = ViewBindings.findChildViewById(view, id);
 			if (labelTwo == null) {
 				break missingId;
 			}
 
-			id = 2131297313;
+			id = R.id.text3;
 			AppTextView labelThree = ViewBindings.findChildViewById(view, id);
 			if (labelThree == null) {
 				break missingId;
 			}
 
-			id = 2131297315;
+			id = R.id.label_four;
 			AppTextView labelFour = ViewBindings.findChildViewById(view, id);
 			if (labelFour == null) {
 				break missingId;
 			}
 
-			id = 2131297316;
+			id = R.id.label_five;
 			AppTextView labelFive = ViewBindings.findChildViewById(view, id);
 			if (labelFive == null) {
 				break missingId;
 			}
 
-			id = 2131297317;
+			id = R.id.label_six;
 			AppTextView labelSix = ViewBindings.findChildViewById(view, id);
 			if (labelSix == null) {
 				break missingId;
@@ -308,7 +309,7 @@ public final class ThemeFrameBinding2 implements ViewBinding {
 	@NonNull
 	public static ThemeFrameBinding2 inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492915, parent, false);
+		View root = inflater.inflate(R.layout.activity_logoff, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.CircleView;
@@ -149,7 +150,7 @@ public final class ThemeLayoutBinding implements ViewBinding {
    */
   public static ThemeLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131492901, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_default, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -165,169 +166,169 @@ public final class ThemeLayoutBinding implements ViewBinding {
     // Each required child is looked up in order; the first missing one breaks out to the exception below.
     int id;
     missingId: {
-      id = 2131296402;
+      id = R.id.image12;
       DrawableImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131296403;
+      id = R.id.title_frame;
       DrawableImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131296405;
+      id = R.id.action_frame;
       DrawableImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131296409;
+      id = R.id.image4;
       DrawableImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = 2131296416;
+      id = R.id.image5;
       DrawableImageView image5 = ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
-      id = 2131296422;
+      id = R.id.image6;
       DrawableImageView image6 = ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
-      id = 2131296431;
+      id = R.id.tag_frame;
       DrawableImageView image7 = ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
-      id = 2131296432;
+      id = R.id.image8;
       DrawableImageView image8 = ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
-      id = 2131296433;
+      id = R.id.count_frame;
       DrawableImageView image9 = ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
-      id = 2131296467;
+      id = R.id.circle1;
       CircleView circle1 = ViewBindings.findChildViewById(rootView, id);
       if (circle1 == null) {
         break missingId;
       }
 
-      id = 2131296468;
+      id = R.id.circle2;
       CircleView circle2 = ViewBindings.findChildViewById(rootView, id);
       if (circle2 == null) {
         break missingId;
       }
 
-      id = 2131296617;
+      id = R.id.frame1;
       FrameLayout frame1 = ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
 
-      id = 2131296618;
+      id = R.id.frame2;
       FrameLayout frame2 = ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = 2131296765;
+      id = R.id.icon22;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = 2131296783;
+      id = R.id.image10;
       DrawableImageView image10 = ViewBindings.findChildViewById(rootView, id);
       if (image10 == null) {
         break missingId;
       }
 
-      id = 2131296784;
+      id = R.id.image11;
       DrawableImageView image11 = ViewBindings.findChildViewById(rootView, id);
       if (image11 == null) {
         break missingId;
       }
 
-      id = 2131296921;
+      id = R.id.linear1;
       LinearLayout linear1 = ViewBindings.findChildViewById(rootView, id);
       if (linear1 == null) {
         break missingId;
       }
 
-      id = 2131296935;
+      id = R.id.action_row;
       DrawableLinearLayout drawableLinear = ViewBindings.findChildViewById(rootView, id);
       if (drawableLinear == null) {
         break missingId;
       }
 
-      id = 2131296950;
+      id = R.id.linear2;
       LinearLayout linear2 = ViewBindings.findChildViewById(rootView, id);
       if (linear2 == null) {
         break missingId;
       }
 
-      id = 2131297106;
+      id = R.id.list_view;
       RecyclerView recycler1 = ViewBindings.findChildViewById(rootView, id);
       if (recycler1 == null) {
         break missingId;
       }
 
-      id = 2131297108;
+      id = R.id.recycler2;
       RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
       if (recycler2 == null) {
         break missingId;
       }
 
-      id = 2131297111;
+      id = R.id.recycler3;
       RecyclerView recycler3 = ViewBindings.findChildViewById(rootView, id);
       if (recycler3 == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297351;
+      id = R.id.text12;
       AppTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131297352;
+      id = R.id.text23;
       AppTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131297447;
+      id = R.id.text32;
       AppTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131297448;
+      id = R.id.text42;
       AppTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 import com.seltafen.xiaoyin.widget.AppTextView;
 
@@ -68,7 +69,7 @@ public final class ThemeTabsBinding implements ViewBinding {
        @Nullable final ViewGroup parent, final boolean attachToParent) {
       // The parent is passed only so that the root's layout_* attributes become layout params;
       // attaching is done separately below. With a null parent those attributes are dropped.
-      final View root = inflater.inflate(2131492939, parent, false);
+      final View root = inflater.inflate(R.layout.activity_theme, parent, false);
       // When attachToParent is true, parent must be non-null, or addView throws.
       if (attachToParent) {
          parent.addView(root);
@@ -81,43 +82,43 @@ public final class ThemeTabsBinding implements ViewBinding {
       // Each lookup records its id so that a missing view can be reported by name.
       int id;
       missingId: {
-         id = 2131296434;
+         id = R.id.primary_text;
          final AppTextView primaryText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (primaryText == null) {
             break missingId;
          }
 
-         id = 2131296696;
+         id = R.id.icon;
          final ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconFirst == null) {
             break missingId;
          }
 
-         id = 2131296753;
+         id = R.id.first_icon;
          final ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconSecond == null) {
             break missingId;
          }
 
-         id = 2131296754;
+         id = R.id.second_icon;
          final ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconThird == null) {
             break missingId;
          }
 
-         id = 2131297267;
+         id = R.id.caption_text;
          final AppTextView secondaryText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
          if (secondaryText == null) {
             break missingId;
          }
 
-         id = 2131297268;
+         id = R.id.image;
          final ThemeView themeSwitch = (ThemeView) ViewBindings.findChildViewById(rootView, id);
          if (themeSwitch == null) {
             break missingId;
          }
 
-         id = 2131297546;
+         id = R.id.view_pager;
          final ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
          if (viewPager == null) {
             break missingId;

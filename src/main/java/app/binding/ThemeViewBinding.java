@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 
 /**
@@ -39,7 +40,7 @@ public final class ThemeViewBinding implements ViewBinding {
     public static ThemeViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind sees the root alone. When attachToParent is true, parent must
         // be non-null.
-        View root = inflater.inflate(2131492906, parent, false);
+        View root = inflater.inflate(R.layout.activity_feedback, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,10 +52,10 @@ public final class ThemeViewBinding implements ViewBinding {
         // Leaving this block means a lookup returned null. The icon is checked first, so if both
         // views are missing the message names the icon.
         missingId: {
-            id = 2131296696;
+            id = R.id.icon;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = 2131297268;
+                id = R.id.image;
                 ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
                 if (themeView != null) {
                     // Throws ClassCastException if the inflated root is not a FrameLayout.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +46,7 @@ public final class ThreeImageBinding implements ViewBinding {
    */
   public static ThreeImageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493133, parent, false);
+    View root = inflater.inflate(R.layout.popup_rich_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +60,19 @@ public final class ThreeImageBinding implements ViewBinding {
   public static ThreeImageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296406;
+      id = R.id.item12;
       ImageView item1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131296424;
+      id = R.id.item2;
       ImageView item2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131296428;
+      id = R.id.item3;
       ImageView item3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;

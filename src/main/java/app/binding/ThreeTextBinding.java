@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 
@@ -46,7 +47,7 @@ public final class ThreeTextBinding implements ViewBinding {
    */
   public static ThreeTextBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493001, parent, false);
+    View root = inflater.inflate(R.layout.dialog_select_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +62,19 @@ public final class ThreeTextBinding implements ViewBinding {
   public static ThreeTextBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131297335;
+      id = R.id.tv_area_code_country;
       AppTextView tvAreaCodeCountry = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAreaCodeCountry == null) {
         break missingId;
       }
 
-      id = 2131297336;
+      id = R.id.first_text;
       AppTextView tvCountryName = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }
 
-      id = 2131297456;
+      id = R.id.third_text;
       AppTextView tvNationKy = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNationKy == null) {
         break missingId;

@@ -54,14 +54,14 @@ public final class TitleBarBinding implements ViewBinding {
 	public static TitleBarBinding bind(@NonNull View view) {
 		int id;
 		missingId: {
-			id = 2131296610;
+			id = R.id.container;
 			FrameLayout iconContainer = ViewBindings.findChildViewById(view, id);
 			if (iconContainer == null) {
 				break missingId;
 			}
 
 			// This ID is also the avatar in ThemeFrameBinding2 and the icon in SearchFrameBinding.
-			id = 2131296696;
+			id = R.id.icon;
 			ImageView icon = ViewBindings.findChildViewById(view, id);
 			if (icon == null) {
 				break missingId;
@@ -93,7 +93,7 @@ public final class TitleBarBinding implements ViewBinding {
 	@NonNull
 	public static TitleBarBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(2131492944, parent, false);
+		View root = inflater.inflate(R.layout.activity_web, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -73,7 +73,7 @@ public final class TitleInputBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false keeps the returned view as this layout's root, so bind receives it
         // even when a parent is given. The parent only supplies layout params.
-        View root = inflater.inflate(2131492982, parent, false);
+        View root = inflater.inflate(R.layout.dialog_edit, parent, false);
         if (attachToParent) {
             // Fails with NullPointerException if parent is null while attachToParent is true.
             parent.addView(root);
@@ -89,31 +89,31 @@ public final class TitleInputBinding implements ViewBinding {
         // id holds the last looked-up view id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131296582;
+            id = R.id.input;
             AppEditText input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
-            id = 2131296815;
+            id = R.id.gradient_layout;
             LinearGradientLayout gradientLayout = ViewBindings.findChildViewById(rootView, id);
             if (gradientLayout == null) {
                 break missingId;
             }
 
-            id = 2131296864;
+            id = R.id.second_layout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131297425;
+            id = R.id.label_three;
             AppTextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131297457;
+            id = R.id.time_text;
             AppTextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;

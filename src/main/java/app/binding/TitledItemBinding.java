@@ -51,7 +51,7 @@ public final class TitledItemBinding implements ViewBinding {
    */
   public static TitledItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492968, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class TitledItemBinding implements ViewBinding {
   public static TitledItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296688;
+      id = R.id.left_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131297409;
+      id = R.id.message_view;
       AppTextView second = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = 2131297489;
+      id = R.id.theme;
       AppTextView third = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeView;
 
 import androidx.viewbinding.ViewBinding;
@@ -46,7 +47,7 @@ public final class TwoFrameBinding implements ViewBinding {
    */
   public static TwoFrameBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492920, parent, false);
+    View root = inflater.inflate(R.layout.activity_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +61,19 @@ public final class TwoFrameBinding implements ViewBinding {
   public static TwoFrameBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131296610;
+      id = R.id.container;
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView ivAddPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddPic == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeViewTop = (ThemeView) ViewBindings.findChildViewById(rootView, id);
       if (themeViewTop == null) {
         break missingId;

@@ -162,7 +162,7 @@ public final class UserCenterBinding implements ViewBinding {
         // The parent is passed so the inflater can build layout params for the root, but
         // attachToRoot stays false. With true, inflate would return the parent, and bind would
         // search the wrong view.
-        View root = inflater.inflate(2131493014, parent, false);
+        View root = inflater.inflate(R.layout.fragment_diary, parent, false);
         // parent is @Nullable, but a null parent with attachToParent true throws a
         // NullPointerException here.
         if (attachToParent) {
@@ -180,7 +180,7 @@ public final class UserCenterBinding implements ViewBinding {
         // id holds the last looked-up view id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = 2131296369;
+            id = R.id.app_bar;
             // findChildViewById searches below rootView and never matches rootView itself. If the
             // view under this id is not an AppBarLayout, this assignment throws ClassCastException
             // rather than yielding null.
@@ -189,79 +189,79 @@ public final class UserCenterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296458;
+            id = R.id.circle_view;
             CircleView circleView = ViewBindings.findChildViewById(rootView, id);
             if (circleView == null) {
                 break missingId;
             }
 
-            id = 2131296473;
+            id = R.id.avatar_view;
             CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
-            id = 2131296609;
+            id = R.id.content_frame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = 2131296626;
+            id = R.id.card_frame;
             DrawableFrameLayout drawableFrame = ViewBindings.findChildViewById(rootView, id);
             if (drawableFrame == null) {
                 break missingId;
             }
 
-            id = 2131296703;
+            id = R.id.export_back;
             ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
             if (imageTop == null) {
                 break missingId;
             }
 
-            id = 2131296704;
+            id = R.id.image_middle;
             ImageView imageMiddle = ViewBindings.findChildViewById(rootView, id);
             if (imageMiddle == null) {
                 break missingId;
             }
 
-            id = 2131296726;
+            id = R.id.image_bottom;
             ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
             if (imageBottom == null) {
                 break missingId;
             }
 
-            id = 2131296854;
+            id = R.id.main_content;
             CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
-            id = 2131296873;
+            id = R.id.linear_first;
             LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
             if (linearFirst == null) {
                 break missingId;
             }
 
-            id = 2131296927;
+            id = R.id.drawable_linear;
             DrawableLinearLayout drawableLinear = ViewBindings.findChildViewById(rootView, id);
             if (drawableLinear == null) {
                 break missingId;
             }
 
-            id = 2131296940;
+            id = R.id.tab_row;
             LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
             if (linearSecond == null) {
                 break missingId;
             }
 
-            id = 2131296951;
+            id = R.id.linear_third;
             LinearLayout linearThird = ViewBindings.findChildViewById(rootView, id);
             if (linearThird == null) {
                 break missingId;
             }
 
-            id = 2131297104;
+            id = R.id.recycler;
             // RecyclerPageBinding2 and RefreshListBinding2 look up this same id as a plain
             // RecyclerView. Here the view must be a SwipeLayoutRecyclerView, or this line throws
             // ClassCastException.
@@ -270,25 +270,25 @@ public final class UserCenterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297113;
+            id = R.id.layout_refresh;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = 2131297277;
+            id = R.id.toolbar;
             CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = 2131297333;
+            id = R.id.title_text2;
             AppTextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131297334;
+            id = R.id.text_second2;
             AppTextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
@@ -300,13 +300,13 @@ public final class UserCenterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297478;
+            id = R.id.text_fourth;
             AppTextView textFourth = ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;
             }
 
-            id = 2131297493;
+            id = R.id.subtitle_text2;
             AppTextView textFifth = ViewBindings.findChildViewById(rootView, id);
             if (textFifth == null) {
                 break missingId;

@@ -137,7 +137,7 @@ public final class UserProfileBinding implements ViewBinding {
   @NonNull
   public static UserProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492893, parent, false);
+    View root = inflater.inflate(R.layout.activity_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -152,85 +152,85 @@ public final class UserProfileBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296419;
+      id = R.id.title_text3;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296475;
+      id = R.id.avatar;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296626;
+      id = R.id.card_frame;
       DrawableFrameLayout avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131296872;
+      id = R.id.menu_item_1;
       DrawableLinearLayout menuItem1 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem1 == null) {
         break missingId;
       }
 
-      id = 2131296887;
+      id = R.id.menu_item_2;
       DrawableLinearLayout menuItem2 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem2 == null) {
         break missingId;
       }
 
-      id = 2131296898;
+      id = R.id.menu_item_3;
       DrawableLinearLayout menuItem3 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem3 == null) {
         break missingId;
       }
 
-      id = 2131296900;
+      id = R.id.menu_item4;
       DrawableLinearLayout menuItem4 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem4 == null) {
         break missingId;
       }
 
-      id = 2131296903;
+      id = R.id.menu_item_5;
       DrawableLinearLayout menuItem5 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem5 == null) {
         break missingId;
       }
 
-      id = 2131296910;
+      id = R.id.menu_item_6;
       DrawableLinearLayout menuItem6 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem6 == null) {
         break missingId;
       }
 
-      id = 2131296917;
+      id = R.id.menu_item_7;
       DrawableLinearLayout menuItem7 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem7 == null) {
         break missingId;
       }
 
-      id = 2131296956;
+      id = R.id.menu_item_8;
       DrawableLinearLayout menuItem8 = ViewBindings.findChildViewById(rootView, id);
       if (menuItem8 == null) {
         break missingId;
       }
 
-      id = 2131297268;
+      id = R.id.image;
       ThemeView themeView = ViewBindings.findChildViewById(rootView, id);
       if (themeView == null) {
         break missingId;
       }
 
-      id = 2131297375;
+      id = R.id.info_text;
       AppTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
@@ -244,19 +244,19 @@ public final class UserProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297455;
+      id = R.id.level_text;
       AppTextView levelText = ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
-      id = 2131297466;
+      id = R.id.follow_text;
       AppTextView followText = ViewBindings.findChildViewById(rootView, id);
       if (followText == null) {
         break missingId;
       }
 
-      id = 2131297527;
+      id = R.id.fans_text;
       AppTextView fansText = ViewBindings.findChildViewById(rootView, id);
       if (fansText == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.AppTextView;
 import com.seltafen.xiaoyin.widget.DrawableLinearLayout;
 import com.seltafen.xiaoyin.widget.WheelView;
@@ -92,7 +93,7 @@ public final class WheelPickerBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then calling addView returns the inflated root. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(2131492983, parent, false);
+    View root = inflater.inflate(R.layout.dialog_edit_diary_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,25 +106,25 @@ public final class WheelPickerBinding2 implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, and the error reports only the first absent id, even if
       // later ones are missing too.
-      id = 2131296612;
+      id = R.id.content_frame2;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131296723;
+      id = R.id.left_icon2;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.icon_image;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131296859;
+      id = R.id.outline_view;
       // ExportPageBinding looks up this id as a DrawableLinearLayout. Here any LinearLayout passes
       // the cast.
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
@@ -131,43 +132,43 @@ public final class WheelPickerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297325;
+      id = R.id.tab_one;
       AppTextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = 2131297357;
+      id = R.id.confirm_text;
       AppTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = 2131297445;
+      id = R.id.hour_label;
       AppTextView hourLabel = ViewBindings.findChildViewById(rootView, id);
       if (hourLabel == null) {
         break missingId;
       }
 
-      id = 2131297467;
+      id = R.id.minute_label;
       AppTextView minuteLabel = ViewBindings.findChildViewById(rootView, id);
       if (minuteLabel == null) {
         break missingId;
       }
 
-      id = 2131297483;
+      id = R.id.second_label;
       AppTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131297513;
+      id = R.id.title_text9;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297562;
+      id = R.id.wheel_day;
       // Each wheel's type is fixed by its assignment. A view of another class throws
       // ClassCastException instead of the missing-view message.
       WheelView dayWheel = ViewBindings.findChildViewById(rootView, id);
@@ -175,25 +176,25 @@ public final class WheelPickerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297563;
+      id = R.id.wheel_hour;
       WheelView hourWheel = ViewBindings.findChildViewById(rootView, id);
       if (hourWheel == null) {
         break missingId;
       }
 
-      id = 2131297564;
+      id = R.id.wheel_minute;
       WheelView minuteWheel = ViewBindings.findChildViewById(rootView, id);
       if (minuteWheel == null) {
         break missingId;
       }
 
-      id = 2131297565;
+      id = R.id.second_wheel;
       WheelView secondWheel = ViewBindings.findChildViewById(rootView, id);
       if (secondWheel == null) {
         break missingId;
       }
 
-      id = 2131297567;
+      id = R.id.wheel_year;
       WheelView yearWheel = ViewBindings.findChildViewById(rootView, id);
       if (yearWheel == null) {
         break missingId;

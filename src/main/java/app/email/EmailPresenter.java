@@ -12,6 +12,7 @@ import app.util.EmailUtils;
 import app.util.SettingsStore;
 
 import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
 
@@ -44,10 +45,10 @@ public final class EmailPresenter implements BasePresenter {
             return;
         }
         if (TextUtils.isEmpty(str)) {
-            this.view.showWarning(AppResources.getStringById(2131886145));
+            this.view.showWarning(AppResources.getStringById(R.string.bing_email_empty_error));
             return;
         } else if (!EmailUtils.isEmail(str)) {
-            this.view.showWarning(AppResources.getStringById(2131886146));
+            this.view.showWarning(AppResources.getStringById(R.string.bing_email_error));
             return;
         } else {
             // Set before the async call and cleared in both callbacks, so only one request is
@@ -62,7 +63,7 @@ public final class EmailPresenter implements BasePresenter {
             ApiClient.postAsync(AesCipher.encryptString(jSONObject.toString()), RequestSigner.signWithString(this.user.getGuid(), this.user.getGuid()), new Callback<ResultBean<String>>() {
                 @Override
                 public void onFailure(Call<ResultBean<String>> call, Throwable th) {
-                    EmailPresenter.this.view.showErrorMessage(AppResources.getStringById(2131886759));
+                    EmailPresenter.this.view.showErrorMessage(AppResources.getStringById(R.string.state_network_error));
                     EmailPresenter.this.setSending(false);
                 }
 
@@ -70,13 +71,13 @@ public final class EmailPresenter implements BasePresenter {
                 public void onResponse(Call<ResultBean<String>> call, Response<ResultBean<String>> retrofit2ApiResponse) {
                     ResultBean<String> responseBody = retrofit2ApiResponse.body();
                     if (responseBody == null) {
-                        EmailPresenter.this.view.showErrorMessage(AppResources.getStringById(2131886270));
+                        EmailPresenter.this.view.showErrorMessage(AppResources.getStringById(R.string.get_verify_code_failure));
                     } else if (responseBody.isSuccess()) {
                         // Only a successful send records the address that bindEmail later
                         // requires.
                         EmailPresenter.this.setPendingEmail(str);
                         emailSent = true;
-                        EmailPresenter.this.view.showInfo(AppResources.getStringById(2131886271));
+                        EmailPresenter.this.view.showInfo(AppResources.getStringById(R.string.get_verify_code_success));
                     } else {
                         EmailPresenter.this.view.showErrorMessage(responseBody.getMessage());
                     }
@@ -96,17 +97,17 @@ public final class EmailPresenter implements BasePresenter {
             return;
         }
         if (TextUtils.isEmpty(this.pendingEmail)) {
-            this.view.showErrorMessage(AppResources.getStringById(2131886149));
+            this.view.showErrorMessage(AppResources.getStringById(R.string.bing_email_not_get_verify_code));
             return;
         } else if (TextUtils.isEmpty(email)) {
-            this.view.showErrorMessage(AppResources.getStringById(2131886145));
+            this.view.showErrorMessage(AppResources.getStringById(R.string.bing_email_empty_error));
             return;
         } else if (!email.equals(this.pendingEmail)) {
             // Shown when email differs from the address the code was sent to.
             this.view.showErrorMessage("邮箱输入不一致");
             return;
         } else if (TextUtils.isEmpty(verificationCode)) {
-            this.view.showErrorMessage(AppResources.getStringById(2131886814));
+            this.view.showErrorMessage(AppResources.getStringById(R.string.verify_code_empty_error));
             return;
         } else {
             this.sending = true;
@@ -121,7 +122,7 @@ public final class EmailPresenter implements BasePresenter {
             ApiClient.postAsyncWithId(AesCipher.encryptString(jSONObject.toString()), RequestSigner.signWithInt(this.user.getGuid(), 1), new Callback<ResultBean<String>>() {
                 @Override
                 public void onFailure(Call<ResultBean<String>> call, Throwable th) {
-                    EmailPresenter.this.view.showWarning(AppResources.getStringById(2131886759));
+                    EmailPresenter.this.view.showWarning(AppResources.getStringById(R.string.state_network_error));
                     EmailPresenter.this.setSending(false);
                 }
 
@@ -131,7 +132,7 @@ public final class EmailPresenter implements BasePresenter {
                     EmailPresenter.this.setSending(false);
                     ResultBean<String> resultBeanString = retrofit2ApiResponse.body();
                     if (resultBeanString == null) {
-                        EmailPresenter.this.view.showWarning(AppResources.getStringById(2131886759));
+                        EmailPresenter.this.view.showWarning(AppResources.getStringById(R.string.state_network_error));
                     } else if (resultBeanString.isSuccess()) {
                         // The user object and its stored copy change only after the server reports
                         // success.

@@ -81,9 +81,9 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         // The layout is Home's too: the popup shows only the panels' column at its bottom, not Home's drag_layout.
         binding.getRoot().findViewById(R.id.drag_layout).setVisibility(View.GONE);
         highlightColor = AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor());
-        iconColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100329 : 2131099807);
-        disabledColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100328 : 2131099806);
-        textColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100332 : 2131099810);
+        iconColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_secondary_color : R.color.light_text_secondary_color);
+        disabledColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_quinary_color : R.color.light_text_quinary_color);
+        textColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_tertiary_color : R.color.light_text_tertiary_color);
 
         binding.detailText.setOnClickListener(this);
 
@@ -96,7 +96,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         binding.priceText.setOnClickListener(this);
         binding.priceText.setFakeBoldText(true);
 
-        tabTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100332 : 2131099810);
+        tabTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_tertiary_color : R.color.light_text_tertiary_color);
 
         binding.listFirst.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(context);
@@ -363,11 +363,11 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         binding.iconDelete.setDrawCustom(delete);
 
         if (textAlign == 0) {
-            binding.iconBack.setImageResource(2131623972);
+            binding.iconBack.setImageResource(R.mipmap.editor_icon_align_left);
         } else if (textAlign == 1) {
-            binding.iconBack.setImageResource(2131623971);
+            binding.iconBack.setImageResource(R.mipmap.editor_icon_align_center);
         } else {
-            binding.iconBack.setImageResource(2131623973);
+            binding.iconBack.setImageResource(R.mipmap.editor_icon_align_right);
         }
         binding.iconBack.setDrawCustom(true);
         binding.iconBack.setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
@@ -427,7 +427,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
 
         fontSizeAdapter.setDimmed(true);
 
-        binding.iconBack.setImageResource(2131623972);
+        binding.iconBack.setImageResource(R.mipmap.editor_icon_align_left);
         binding.iconBack.setDrawCustom(false);
         binding.iconBack.setColorFilter(disabledColor, PorterDuff.Mode.SRC_IN);
 

@@ -17,6 +17,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.ResultBean;
 import com.seltafen.xiaoyin.model.User;
@@ -57,7 +58,7 @@ public final class LoginPresenter implements BasePresenter {
                 new Callback<ResultBean<String>>() {
                     @Override
                     public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                        view.showWarning(2131886462);
+                        view.showWarning(R.string.register_failure_tip);
                         view.hideLoading();
                     }
 
@@ -67,12 +68,12 @@ public final class LoginPresenter implements BasePresenter {
                         if (body != null) {
                             if (body.isSuccess()) {
                                 User user = JsonUtils.fromJson2(AesCipher.decryptString(body.getResult()), User.class);
-                                view.onUserLoaded(2131886469, user);
+                                view.onUserLoaded(R.string.register_success_tip, user);
                             } else {
                                 view.showMessage(body.getMessage());
                             }
                         } else {
-                            view.showWarning(2131886462);
+                            view.showWarning(R.string.register_failure_tip);
                         }
                         view.hideLoading();
                     }
@@ -86,13 +87,13 @@ public final class LoginPresenter implements BasePresenter {
                 if (data instanceof Throwable) {
                     String message = ((Throwable) data).getMessage();
                     if (verifying) {
-                        view.showToast(2131886459);
+                        view.showToast(R.string.register_check_verify_code_failure);
                     } else if (message != null && message.contains("462")) {
-                        view.showToast(2131886266);
+                        view.showToast(R.string.get_code_minute_override);
                     } else if (message != null && message.contains("477")) {
-                        view.showToast(2131886265);
+                        view.showToast(R.string.get_code_day_override);
                     } else {
-                        view.showToast(2131886270);
+                        view.showToast(R.string.get_verify_code_failure);
                     }
                     view.hideLoading();
                     verifying = false;
@@ -101,7 +102,7 @@ public final class LoginPresenter implements BasePresenter {
                         verifying = false;
                         registerWithPhone(phoneNumber, pendingPassword, pendingCode);
                     } else if (event == 2) {
-                        view.showAlert(2131886470);
+                        view.showAlert(R.string.register_verify_code_success);
                     }
                 }
             }
@@ -116,11 +117,11 @@ public final class LoginPresenter implements BasePresenter {
 
     public void requestSmsCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            view.showToast(2131886467);
+            view.showToast(R.string.register_phone_empty_error);
             return;
         }
         if (!EmailUtils.isPhone(phone)) {
-            view.showToast(2131886468);
+            view.showToast(R.string.register_phone_error);
             return;
         }
         phoneNumber = phone;
@@ -137,37 +138,37 @@ public final class LoginPresenter implements BasePresenter {
                     phoneNumber = phone;
                     SMSSDK.getVerificationCode("+86", phone);
                 } else {
-                    view.showNotice(2131886441);
+                    view.showNotice(R.string.phone_has_register_error);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
                 view.hideLoading();
-                view.showNotice(2131886759);
+                view.showNotice(R.string.state_network_error);
             }
         });
     }
 
     public void submitSmsCode(String phone, String password, String code) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            view.showWarning(2131886463);
+            view.showWarning(R.string.register_get_verify_code);
             return;
         }
         if (!EmailUtils.isPhone(phone)) {
-            view.showToast(2131886468);
+            view.showToast(R.string.register_phone_error);
             return;
         }
         if (!phone.equals(phoneNumber)) {
-            view.showWarning(2131886464);
+            view.showWarning(R.string.register_get_verify_code_again);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            view.showWarning(2131886814);
+            view.showWarning(R.string.verify_code_empty_error);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            view.showWarning(2131886466);
+            view.showWarning(R.string.register_password_empty_error);
             return;
         }
         verifying = true;
@@ -183,15 +184,15 @@ public final class LoginPresenter implements BasePresenter {
             return;
         }
         if (TextUtils.isEmpty(email)) {
-            view.showWarning(2131886460);
+            view.showWarning(R.string.register_email_empty_error);
             return;
         }
         if (!EmailUtils.isEmail(email)) {
-            view.showWarning(2131886461);
+            view.showWarning(R.string.register_email_format_error);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            view.showWarning(2131886466);
+            view.showWarning(R.string.register_password_empty_error);
             return;
         }
         requesting = true;
@@ -204,7 +205,7 @@ public final class LoginPresenter implements BasePresenter {
                     @Override
                     public void onFailure(Call<ResultBean<String>> call, Throwable t) {
                         view.hideLoading();
-                        view.showWarning(2131886759);
+                        view.showWarning(R.string.state_network_error);
                         requesting = false;
                     }
 
@@ -215,12 +216,12 @@ public final class LoginPresenter implements BasePresenter {
                         if (body != null) {
                             if (body.isSuccess()) {
                                 User user = JsonUtils.fromJson2(AesCipher.decryptString(body.getResult()), User.class);
-                                view.onUserLoaded(2131886469, user);
+                                view.onUserLoaded(R.string.register_success_tip, user);
                             } else {
                                 view.showMessage(body.getMessage());
                             }
                         } else {
-                            view.showWarning(2131886462);
+                            view.showWarning(R.string.register_failure_tip);
                         }
                         view.hideLoading();
                     }
@@ -237,7 +238,7 @@ public final class LoginPresenter implements BasePresenter {
         ApiClient.postLogin(requestJson, RequestSigner.signWithIntAndSuffix(openId, 3, openId), ApiClient.VERSION_TAG, new Callback<ResultBean<String>>() {
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                view.showErrorTip(2131886759);
+                view.showErrorTip(R.string.state_network_error);
                 requesting = false;
             }
 
@@ -249,7 +250,7 @@ public final class LoginPresenter implements BasePresenter {
                         User user = JsonUtils.fromJson2(AesCipher.decryptString(response.body().getResult()), User.class);
                         if (user != null) {
                             SettingsStore.getInstance().setUserJson(response.body().getResult());
-                            view.onSuccess(2131886301, user);
+                            view.onSuccess(R.string.login_success_tip, user);
                         } else {
                             view.showErrorMessage(response.body().getMessage());
                         }
@@ -258,7 +259,7 @@ public final class LoginPresenter implements BasePresenter {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    view.showErrorTip(2131886450);
+                    view.showErrorTip(R.string.qq_oauth_failure);
                 }
             }
         });
@@ -276,7 +277,7 @@ public final class LoginPresenter implements BasePresenter {
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
                 view.hideLoading();
-                view.showErrorTip(2131886759);
+                view.showErrorTip(R.string.state_network_error);
                 requesting = false;
             }
 
@@ -289,7 +290,7 @@ public final class LoginPresenter implements BasePresenter {
                         User user = JsonUtils.fromJson2(AesCipher.decryptString(response.body().getResult()), User.class);
                         if (user != null) {
                             SettingsStore.getInstance().setUserJson(response.body().getResult());
-                            view.onSuccess(2131886823, user);
+                            view.onSuccess(R.string.wx_login_success, user);
                         } else {
                             view.showErrorMessage(response.body().getMessage());
                         }
@@ -298,7 +299,7 @@ public final class LoginPresenter implements BasePresenter {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    view.showErrorTip(2131886822);
+                    view.showErrorTip(R.string.wx_login_failure);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("InflateParams")
     public AnnouncementDialog(Activity context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         this.activity = context;
         binding = GradientTitleBarBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -26,7 +26,7 @@ public class ImageAnnouncementDialog extends Dialog implements View.OnClickListe
 
     @SuppressLint("InflateParams")
     public ImageAnnouncementDialog(Activity context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         this.activity = context;
         binding = LinearIconsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -1,9 +1,11 @@
 package app.res;
 
+import com.seltafen.xiaoyin.R;
+
 /**
  * 对话框id的集合
  */
 public final class DialogIds {
     //dialog_repayment_plan
-    public static final int dialogLayoutId = 2131493151;
+    public static final int dialogLayoutId = R.layout.dialog_repayment_plan;
 }

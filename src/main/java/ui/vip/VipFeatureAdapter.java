@@ -13,20 +13,20 @@ import com.seltafen.xiaoyin.R;
 public final class VipFeatureAdapter extends LoadMoreAdapter<VipFeatureItem> {
     public VipFeatureAdapter(Context context) {
         super(context, 0);
-        addItem(new VipFeatureItem("多设备同时使用", 2131624022));
-        addItem(new VipFeatureItem("记录统计分析", 2131624024));
-        addItem(new VipFeatureItem("更多字体样式", 2131624110));
-        addItem(new VipFeatureItem("更多纸张色彩", 2131624025));
-        addItem(new VipFeatureItem("多彩主题", 2131624027));
-        addItem(new VipFeatureItem("无限长图导出", 2131624109));
-        addItem(new VipFeatureItem("插入更多图片", 2131624023));
-        addItem(new VipFeatureItem("查看历史版本", 2131624026));
+        addItem(new VipFeatureItem("多设备同时使用", R.mipmap.ic_vip_item_1));
+        addItem(new VipFeatureItem("记录统计分析", R.mipmap.ic_vip_item_4));
+        addItem(new VipFeatureItem("更多字体样式", R.mipmap.vip_img_font));
+        addItem(new VipFeatureItem("更多纸张色彩", R.mipmap.ic_vip_item_5));
+        addItem(new VipFeatureItem("多彩主题", R.mipmap.ic_vip_item_7));
+        addItem(new VipFeatureItem("无限长图导出", R.mipmap.vip_img_export));
+        addItem(new VipFeatureItem("插入更多图片", R.mipmap.ic_vip_item_2));
+        addItem(new VipFeatureItem("查看历史版本", R.mipmap.ic_vip_item_6));
     }
 
     @Override
     public int getLayoutId(int viewType) {
         // All view types share this one layout, which must contain title_tv and icon_iv.
-        return 2131493071;
+        return R.layout.item_list_vip;
     }
 
     @Override

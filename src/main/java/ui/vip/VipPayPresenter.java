@@ -17,6 +17,7 @@ import app.util.AppResources;
 import app.util.DeviceUtils;
 
 import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Amount;
 import com.seltafen.xiaoyin.model.Order;
@@ -111,7 +112,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                     // A body that decrypts but does not parse shows the same error as an
                     // unsuccessful result.
                     if (amount == null) {
-                        getView(VipPayPresenter.this).showErrorRes(2131886264);
+                        getView(VipPayPresenter.this).showErrorRes(R.string.get_amount_failure);
                     } else {
                         amountLoaded = true;
                         // With seconds left, the countdown is shown and ticking starts. Otherwise,
@@ -133,7 +134,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                         }
                     }
                 } else {
-                    getView(VipPayPresenter.this).showErrorRes(2131886264);
+                    getView(VipPayPresenter.this).showErrorRes(R.string.get_amount_failure);
                 }
             }
 
@@ -141,7 +142,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
                 // A transport failure uses a different message from a bad or unsuccessful
                 // response.
-                getView(VipPayPresenter.this).showErrorRes(2131886815);
+                getView(VipPayPresenter.this).showErrorRes(R.string.vip);
             }
         });
     }
@@ -363,7 +364,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                         AlipayOrder alipayOrder = JsonUtils.fromJson2(AesCipher.decryptString(result.getResult()), AlipayOrder.class);
                         // Every failure path shows an error and sets no pendingOrder.
                         if (alipayOrder == null) {
-                            getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                            getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
                         } else {
                             order.setVipType(vipType);
                             order.setSign(false);
@@ -371,7 +372,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                             if (payType == 2) {
                                 WxPayResult wxPayResult = JsonUtils.fromJson2(alipayOrder.getPayBodyValue(), WxPayResult.class);
                                 if (wxPayResult == null) {
-                                    getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                                    getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
                                 } else {
                                     pendingOrder = order;
                                     getView(VipPayPresenter.this).showWxPayment(wxPayResult, order);
@@ -384,13 +385,13 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                         getView(VipPayPresenter.this).showError(result.getMessage());
                     }
                 } else {
-                    getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                    getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
             }
         });
     }
@@ -420,7 +421,7 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                     if (result.isSuccess()) {
                         AlipaySign sign = JsonUtils.fromJson2(AesCipher.decryptString(result.getResult()), AlipaySign.class);
                         if (sign == null) {
-                            getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                            getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
                         } else {
                             Order order = new Order();
                             order.setOrderId(sign.getOrderId());
@@ -436,13 +437,13 @@ public final class VipPayPresenter implements VipPresenter, Runnable {
                         getView(VipPayPresenter.this).showError(result.getMessage());
                     }
                 } else {
-                    getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                    getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultBean<String>> call, Throwable t) {
-                getView(VipPayPresenter.this).showError(AppResources.getStringById(2131886268));
+                getView(VipPayPresenter.this).showError(AppResources.getStringById(R.string.get_order_failure));
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import app.binding.ThreeImageBinding;
 import app.util.DeviceUtils;
+import com.seltafen.xiaoyin.R;
 
 /**
  * A popup window with three image actions, shown anchored to a view.
@@ -22,7 +23,7 @@ public class ActionPopupWindow extends PopupWindow {
         super(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.binding = binding;
         // popup animation style resource
-        setAnimationStyle(2131951965);
+        setAnimationStyle(R.style.PopupNotAnim);
         // A non-null background is what lets outside touches dismiss the window on older
         // platforms; a transparent one keeps the content's own look.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -72,7 +73,7 @@ public class ActionPopupWindow extends PopupWindow {
      * @param visible which of the two icon resources to show
      */
     public void setIconState(boolean visible) {
-        binding.item3.setImageResource(visible ? 2131623952 : 2131623966);
+        binding.item3.setImageResource(visible ? R.mipmap.btn_enlarge : R.mipmap.btn_shrink_menu);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import app.util.DeviceUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Note;
 
 import app.binding.PasserTabBinding;
@@ -21,7 +22,7 @@ public class NoteInfoPopup extends PopupWindow {
     public NoteInfoPopup(PasserTabBinding binding) {
         super(binding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.binding = binding;
-        setAnimationStyle(2131951965);
+        setAnimationStyle(R.style.PopupNotAnim);
         // A background drawable lets outside touches dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);

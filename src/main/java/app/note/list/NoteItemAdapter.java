@@ -23,7 +23,7 @@ public final class NoteItemAdapter extends LoadMoreAdapter<Note> {
     @Override
     public int getLayoutId(int viewType) {
         // Every view type uses this one layout.
-        return 2131493057;
+        return R.layout.item_list_history_diary;
     }
 
     @Override
@@ -32,19 +32,19 @@ public final class NoteItemAdapter extends LoadMoreAdapter<Note> {
         AppTextView dateTV = (AppTextView) holder.getView(R.id.tv_time);
         // the first entry is highlighted
         if (position == 0) {
-            holder.showView(2131296460);
+            holder.showView(R.id.color_view);
             // The highlight color depends on whether dark mode is on.
-            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100338 : 2131099816));
+            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_transparent_05_color : R.color.light_transparent_05_color));
             dateTV.setFakeBoldText(true);
         } else {
             layout.setBgColor(0);
             dateTV.setFakeBoldText(false);
-            holder.hideView(2131296460);
+            holder.hideView(R.id.color_view);
         }
         dateTV.setText(DateUtils.formatDateTime(data.getUpdateDate()));
         // This view is shown for any nonzero status; the presenter sets 1 on entries that come
         // only from the local database.
-        holder.setVisibility2(2131296786, data.getStatus() == 0 ? View.GONE : View.VISIBLE);
+        holder.setVisibility2(R.id.note_status_view, data.getStatus() == 0 ? View.GONE : View.VISIBLE);
     }
     
 }

@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
 
     @SuppressLint("InflateParams")
     public BaseDialog(Builder builder) {
-        super(Builder.getContext(builder), 2131952697);
+        super(Builder.getContext(builder), R.style.dialog_message);
         this.builder = builder;
         Window window = getWindow();
         // getWindow() can return null. Window setup is then skipped, but the content is still
@@ -55,16 +55,16 @@ public class BaseDialog extends Dialog {
         // The layout is inflated with a null parent, so the attributes on its root layout are not
         // applied, which is why InflateParams is suppressed.
         contentView = LayoutInflater.from(Builder.getContext(builder))
-                .inflate(2131492971, null);
+                .inflate(R.layout.dialog_base, null);
         setContentView(contentView);
         setCancelable(Builder.getCancelable(builder));
 
-        divider = contentView.findViewById(2131296808);
+        divider = contentView.findViewById(R.id.divider2);
         titleView = contentView.findViewById(R.id.tv_title);
-        messageView = contentView.findViewById(2131297409);
-        confirmButton = contentView.findViewById(2131297425);
-        cancelButton = contentView.findViewById(2131297457);
-        buttonContainer = contentView.findViewById(2131296864);
+        messageView = contentView.findViewById(R.id.message_view);
+        confirmButton = contentView.findViewById(R.id.label_three);
+        cancelButton = contentView.findViewById(R.id.time_text);
+        buttonContainer = contentView.findViewById(R.id.second_layout);
 
         // Each button runs its optional listener and then always dismisses.
         confirmButton.setOnClickListener(view -> onConfirmClick(builder, view));

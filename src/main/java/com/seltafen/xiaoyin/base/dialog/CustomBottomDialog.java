@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
 /**
@@ -28,7 +29,7 @@ public abstract class CustomBottomDialog extends Dialog {
     public abstract ViewBinding getBinding();
 
     public CustomBottomDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131951907 : 2131951904);
+        super(context, ThemeUtils.isDarkMode() ? R.style.BottomDialogNight : R.style.BottomDialog);
         setupContent();
     }
 
@@ -44,7 +45,7 @@ public abstract class CustomBottomDialog extends Dialog {
         }
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131951905);
+        window.setWindowAnimations(R.style.BottomDialog_Animation);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
     }

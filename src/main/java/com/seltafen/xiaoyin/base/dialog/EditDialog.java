@@ -21,6 +21,7 @@ import app.util.KeyboardUtils;
 
 import app.binding.TitleInputBinding;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
 /**
@@ -38,7 +39,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("InflateParams")
     public EditDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = TitleInputBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCancelable(true);
@@ -64,7 +65,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    binding.textSecond.setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100328 : 2131099806));
+                    binding.textSecond.setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_quinary_color : R.color.light_text_quinary_color));
                 } else {
                     binding.textSecond.setTextColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor()));
                 }
@@ -95,7 +96,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the view with this id takes the cancel path. Every other registered view submits.
-        if (v.getId() == 2131297425) {
+        if (v.getId() == R.id.label_three) {
             if (null != cancelListener) {
                 cancelListener.onClick(v);
             }

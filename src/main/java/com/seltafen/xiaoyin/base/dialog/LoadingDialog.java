@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.loading.LoadingView;
 
@@ -20,7 +21,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
     public TextView messageView;
 
     public LoadingDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952701 : 2131952693);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_night : R.style.dialog);
         Window window = getWindow();
         // setContentView comes after the window check, so with no window no content is set.
         if (null == window) {
@@ -29,10 +30,10 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
         // Keeps the screen lock allowed while this dialog is on screen.
         window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         window.setGravity(Gravity.CENTER);
-        setContentView(2131492990);
+        setContentView(R.layout.dialog_loading);
 
-        messageView = findViewById(2131297409);
-        loadingView = findViewById(2131296964);
+        messageView = findViewById(R.id.message_view);
+        loadingView = findViewById(R.id.progress_bar);
     }
 
     @Override

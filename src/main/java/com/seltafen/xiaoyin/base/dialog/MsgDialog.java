@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import app.util.DeviceUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
 import app.binding.ItemGradientTitleBinding;
@@ -27,7 +28,7 @@ public class MsgDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("InflateParams")
     public MsgDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = ItemGradientTitleBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCancelable(true);
@@ -108,7 +109,7 @@ public class MsgDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Both paths run their optional listener, then always dismiss. positiveListener has no
         // setter and is assigned through the field.
-        if (v.getId() == 2131297425) {
+        if (v.getId() == R.id.label_three) {
             if (null != positiveListener) {
                 positiveListener.onClick(v);
             }

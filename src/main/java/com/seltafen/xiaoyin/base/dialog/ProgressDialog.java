@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.RoundProgressBar;
 
@@ -17,7 +18,7 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnDismissL
     public RoundProgressBar progressBar;
 
     public ProgressDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952701 : 2131952693);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_night : R.style.dialog);
         Window window = getWindow();
         // With no window, no content is set.
         if (null == window) {
@@ -25,8 +26,8 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnDismissL
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         window.setGravity(Gravity.CENTER);
-        setContentView(2131492995);
-        progressBar = findViewById(2131296964);
+        setContentView(R.layout.dialog_progress);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override

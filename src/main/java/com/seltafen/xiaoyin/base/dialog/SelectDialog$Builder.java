@@ -1,6 +1,7 @@
 package com.seltafen.xiaoyin.base.dialog;
 
 import android.content.Context;
+import com.seltafen.xiaoyin.R;
 
 /**
  * layoutRes starts with a default layout id that callers may overwrite.
@@ -12,6 +13,6 @@ public class SelectDialog$Builder {
 
     public SelectDialog$Builder(Context context) {
         this.context = context;
-        this.layoutRes = 2131493041;
+        this.layoutRes = R.layout.item_list_dialog;
     }
 }

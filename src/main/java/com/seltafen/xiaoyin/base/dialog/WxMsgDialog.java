@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import app.util.DeviceUtils;
 import app.util.ToastUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
 import app.binding.ItemRadiusGradientBinding;
@@ -28,7 +29,7 @@ public class WxMsgDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("InflateParams")
     public WxMsgDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = ItemRadiusGradientBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCancelable(true);
@@ -98,7 +99,7 @@ public class WxMsgDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131297425) {
+        if (v.getId() == R.id.label_three) {
             if (null != positiveListener) {
                 positiveListener.onClick(v);
             }

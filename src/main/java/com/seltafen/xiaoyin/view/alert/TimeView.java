@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.widget.WheelView;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class TimeView extends FrameLayout {
 
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493176, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_time_wheel, this, true);
         initWheels();
     }
 
@@ -59,9 +60,9 @@ public class TimeView extends FrameLayout {
     }
 
     public final void initWheels() {
-        amPmWheel = (WheelView<String>) findViewById(2131297566);
-        hourWheel = (WheelView<Integer>) findViewById(2131297563);
-        minuteWheel = (WheelView<String>) findViewById(2131297564);
+        amPmWheel = (WheelView<String>) findViewById(R.id.am_pm_wheel);
+        hourWheel = (WheelView<Integer>) findViewById(R.id.wheel_hour);
+        minuteWheel = (WheelView<String>) findViewById(R.id.wheel_minute);
 
         // Position 0 is AM and 1 is PM; the hour conversion relies on this order.
         amPmWheel.setData(Arrays.asList("上午", "下午"));

@@ -26,6 +26,7 @@ import app.util.FileUtils2;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 import com.seltafen.xiaoyin.widget.CircleView;
@@ -78,22 +79,22 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493036;
+            return R.layout.item_list_book_color;
         }
 
         @Override
         public void bindItem(BaseViewHolder2 holder, String item, int position) {
-            CircleView colorView = (CircleView) holder.getView(2131296460);
+            CircleView colorView = (CircleView) holder.getView(R.id.color_view);
             colorView.setColor(AppResources.parseThemeColor(item));
             
-            holder.setVisibility2(2131297547, position == selectedPosition ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.selected_marker, position == selectedPosition ? View.VISIBLE : View.GONE);
         }
     }
 
     public BookEditDialog(Context context) {
         // The theme is chosen once, at construction, so a later dark-mode switch does not restyle
         // an existing instance.
-        super(context, ThemeUtils.isDarkMode() ? 2131952696 : 2131952695);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_input_night : R.style.dialog_input);
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
@@ -185,7 +186,7 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         }
         // The value "book_default_cover" loads a bundled drawable instead of a file path.
         if ("book_default_cover".equals(book.getBackgroundUrl())) {
-            Glide.with(binding.secondIcon).load(2131623997)
+            Glide.with(binding.secondIcon).load(R.mipmap.ic_book_default_cover)
                     .into(binding.secondIcon);
         } else {
             Glide.with(binding.secondIcon).load(FileUtils2.getFilePath(book.getBackgroundUrl()))
@@ -202,13 +203,13 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296708) {
+        if (v.getId() == R.id.image_two) {
             dismiss();
-        } else if (v.getId() == 2131296611) {
+        } else if (v.getId() == R.id.container2) {
             // Picked files are passed to setCoverImage.
             ImagePickerActivity.startPicker(getContext(), this::setCoverImage,
                     1, true, false);
-        } else if (v.getId() == 2131297344) {
+        } else if (v.getId() == R.id.text_two) {
             if (saveListener == null) {
                 dismiss();
                 return;
@@ -227,7 +228,7 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
                         colorAdapter.getItem(colorAdapter.getSelectedPosition()));
             }
             dismiss();
-        } else if (v.getId() == 2131296763) {
+        } else if (v.getId() == R.id.third_icon) {
             // With the path cleared, a later save passes an empty cover path through toStoredPath.
             coverPath = "";
             binding.thirdIcon.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class BookMoveDialog extends Dialog {
     public String currentBookId;
 
     public BookMoveDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = RecyclerHeaderBinding.inflate(getLayoutInflater());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
@@ -120,7 +120,7 @@ public class BookMoveDialog extends Dialog {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493037;
+            return R.layout.item_list_book_move_dialog;
         }
 
         @Override
@@ -129,66 +129,66 @@ public class BookMoveDialog extends Dialog {
             // the vertical title and the color view, and handles the empty and default-cover
             // values separately.
             if (item.getUserGuid().equalsIgnoreCase(item.getLocalId())) {
-                holder.showView(2131297422);
+                holder.showView(R.id.book_marker_view);
                 // With no cover, the image background shows the book color. With a cover, the
                 // background is transparent.
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    holder.getImageView(2131296702).setBackgroundColor(
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(
                             AppResources.parseThemeColor(item.getColorHex()));
                 } else {
-                    holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
                     XYApplication.glideManager.load("")
-                            .into(holder.getImageView(2131296702));
+                            .into(holder.getImageView(R.id.iv_book_cover));
                 } else if ("book_default_cover".equals(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.load(2131623997)
-                            .into(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load(R.mipmap.ic_book_default_cover)
+                            .into(holder.getImageView(R.id.iv_book_cover));
                 } else {
                     XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
-                            holder.getImageView(2131296702));
+                            holder.getImageView(R.id.iv_book_cover));
                 }
                 // The book whose localId matches the main book id from settings gets the "（当前）"
                 // suffix and a different text color.
                 if (item.getLocalId().equals(currentBookId)) {
                     holder.setText2(R.id.tv_name, item.getName() + "（当前）");
                     holder.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ?
-                            2131100328 : 2131099806));
+                            R.color.night_text_quinary_color : R.color.light_text_quinary_color));
                 } else {
                     holder.setText2(R.id.tv_name, item.getName());
                     holder.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ?
-                            2131100326 : 2131099804));
+                            R.color.night_text_primary_color : R.color.light_text_primary_color));
                 }
-                holder.setVisibility2(2131297424, View.INVISIBLE);
-                holder.setVisibility2(2131297542, View.INVISIBLE);
+                holder.setVisibility2(R.id.text_view, View.INVISIBLE);
+                holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
             } else {
-                holder.hideView(2131297422);
-                holder.showView(2131297542);
+                holder.hideView(R.id.book_marker_view);
+                holder.showView(R.id.bottom_line);
                 if (item.getLocalId().equals(currentBookId)) {
                     holder.setText2(R.id.tv_name, item.getName() + "（当前）");
                     holder.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ?
-                            2131100328 : 2131099806));
+                            R.color.night_text_quinary_color : R.color.light_text_quinary_color));
                 } else {
                     holder.setText2(R.id.tv_name, item.getName());
                     holder.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ?
-                            2131100326 : 2131099804));
+                            R.color.night_text_primary_color : R.color.light_text_primary_color));
                 }
-                VerticalAppTextView textView = (VerticalAppTextView) holder.getView(2131297424);
+                VerticalAppTextView textView = (VerticalAppTextView) holder.getView(R.id.text_view);
                 textView.setText(item.getName());
-                holder.setVisibility2(2131297424, TextUtils.isEmpty(item.getBackgroundUrl()) ?
+                holder.setVisibility2(R.id.text_view, TextUtils.isEmpty(item.getBackgroundUrl()) ?
                         View.VISIBLE : View.INVISIBLE);
-                holder.getView(2131297542).setBackgroundColor(
+                holder.getView(R.id.bottom_line).setBackgroundColor(
                         AppResources.parseThemeColor(item.getColorHex()));
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    holder.getImageView(2131296702).setBackgroundColor(
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(
                             AppResources.parseThemeColor(item.getColorHex()));
                 } else {
-                    holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
                 }
                 // Unlike the first branch, this one has no special case for an empty or default
                 // cover value.
                 XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
-                        holder.getImageView(2131296702));
+                        holder.getImageView(R.id.iv_book_cover));
             }
         }
     }

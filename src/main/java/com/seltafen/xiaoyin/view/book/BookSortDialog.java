@@ -68,62 +68,62 @@ public class BookSortDialog extends Dialog {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493039;
+            return R.layout.item_list_book_sort_dialog;
         }
 
         @Override
         public void bindItem(BaseViewHolder2 holder, Book item, int position) {
             if (item.getUserGuid().equalsIgnoreCase(item.getLocalId())) {
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    holder.getImageView(2131296702).setBackgroundColor(
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(
                             AppResources.parseThemeColor(item.getColorHex()));
                 } else {
-                    holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
                     XYApplication.glideManager.load("")
-                            .into(holder.getImageView(2131296702));
+                            .into(holder.getImageView(R.id.iv_book_cover));
                 } else if ("book_default_cover".equals(item.getBackgroundUrl())) {
-                    XYApplication.glideManager.load(2131623997)
-                            .into(holder.getImageView(2131296702));
+                    XYApplication.glideManager.load(R.mipmap.ic_book_default_cover)
+                            .into(holder.getImageView(R.id.iv_book_cover));
                 } else {
                     XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
-                            holder.getImageView(2131296702));
+                            holder.getImageView(R.id.iv_book_cover));
                 }
-                holder.showView(2131297422);
+                holder.showView(R.id.book_marker_view);
                 holder.setText2(R.id.tv_name, item.getName());
-                holder.setVisibility2(2131297424, View.INVISIBLE);
-                holder.setVisibility2(2131297542, View.INVISIBLE);
+                holder.setVisibility2(R.id.text_view, View.INVISIBLE);
+                holder.setVisibility2(R.id.bottom_line, View.INVISIBLE);
             } else {
-                holder.showView(2131297542);
-                holder.hideView(2131297422);
+                holder.showView(R.id.bottom_line);
+                holder.hideView(R.id.book_marker_view);
                 holder.setText2(R.id.tv_name, item.getName());
-                VerticalAppTextView textView = (VerticalAppTextView) holder.getView(2131297424);
+                VerticalAppTextView textView = (VerticalAppTextView) holder.getView(R.id.text_view);
                 textView.setText(item.getName());
-                holder.setVisibility2(2131297424, TextUtils.isEmpty(item.getBackgroundUrl()) ?
+                holder.setVisibility2(R.id.text_view, TextUtils.isEmpty(item.getBackgroundUrl()) ?
                         View.VISIBLE : View.INVISIBLE);
-                holder.getView(2131297542).setBackgroundColor(
+                holder.getView(R.id.bottom_line).setBackgroundColor(
                         AppResources.parseThemeColor(item.getColorHex()));
                 if (TextUtils.isEmpty(item.getBackgroundUrl())) {
-                    holder.getImageView(2131296702).setBackgroundColor(
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(
                             AppResources.parseThemeColor(item.getColorHex()));
                 } else {
-                    holder.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                    holder.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
                 }
                 XYApplication.glideManager.load(FileUtils2.resolvePreImage(item.getBackgroundUrl())).into(
-                        holder.getImageView(2131296702));
+                        holder.getImageView(R.id.iv_book_cover));
             }
         }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void onViewHolderCreated(BaseViewHolder2 holder) {
-            ImageView dragView = (ImageView) holder.getView(2131296774);
+            ImageView dragView = (ImageView) holder.getView(R.id.image3);
             // Rows whose layout has no drag handle get no touch listener.
             if (dragView == null) {
                 return;
             }
-            dragView.setTag(2131296879, holder);
+            dragView.setTag(R.id.tag_view_holder, holder);
             dragView.setOnTouchListener(touchListener);
         }
     }
@@ -135,7 +135,7 @@ public class BookSortDialog extends Dialog {
     public DragSwipeCallback touchCallback;
 
     public BookSortDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = RecyclerHeaderExtBinding.inflate(getLayoutInflater());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());

@@ -192,7 +192,7 @@ public class EditFontDialog extends CustomBottomDialog {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493051;
+            return R.layout.item_list_font_edit;
         }
 
         @Override

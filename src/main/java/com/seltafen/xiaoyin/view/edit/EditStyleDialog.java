@@ -63,12 +63,12 @@ public class EditStyleDialog extends CustomBottomDialog {
         adapter = new StyleAdapter(view.getContext());
         // Order matters: selectStyle falls back to index 3, which must stay the "default" item.
         // Inserting or reordering entries breaks that fallback.
-        adapter.addItem(new EditStyleDialog.StyleItem("magazine", "杂志", ThemeUtils.isDarkMode() ? 2131624051 : 2131624013));
-        adapter.addItem(new EditStyleDialog.StyleItem("simple", "极简", ThemeUtils.isDarkMode() ? 2131624052 : 2131624016));
-        adapter.addItem(new EditStyleDialog.StyleItem("moji", "墨记", ThemeUtils.isDarkMode() ? 2131624053 : 2131624014));
-        adapter.addItem(new EditStyleDialog.StyleItem("default", "小隐", ThemeUtils.isDarkMode() ? 2131624050 : 2131624012));
-        adapter.addItem(new EditStyleDialog.StyleItem("newspaper", "报纸", ThemeUtils.isDarkMode() ? 2131624054 : 2131624015));
-        adapter.addItem(new EditStyleDialog.StyleItem("circle", "圆", ThemeUtils.isDarkMode() ? 2131624049 : 2131624048));
+        adapter.addItem(new EditStyleDialog.StyleItem("magazine", "杂志", ThemeUtils.isDarkMode() ? R.mipmap.img_style_magazine_dark : R.mipmap.ic_template_magazine));
+        adapter.addItem(new EditStyleDialog.StyleItem("simple", "极简", ThemeUtils.isDarkMode() ? R.mipmap.img_style_minimalism_dart : R.mipmap.ic_template_simple));
+        adapter.addItem(new EditStyleDialog.StyleItem("moji", "墨记", ThemeUtils.isDarkMode() ? R.mipmap.img_style_moji_dart : R.mipmap.ic_template_moji));
+        adapter.addItem(new EditStyleDialog.StyleItem("default", "小隐", ThemeUtils.isDarkMode() ? R.mipmap.img_style_default_dark : R.mipmap.ic_template_default));
+        adapter.addItem(new EditStyleDialog.StyleItem("newspaper", "报纸", ThemeUtils.isDarkMode() ? R.mipmap.img_style_newspaper_dark : R.mipmap.ic_template_newspaper));
+        adapter.addItem(new EditStyleDialog.StyleItem("circle", "圆", ThemeUtils.isDarkMode() ? R.mipmap.img_style_circle_dark : R.mipmap.img_style_circle));
         binding.recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this::onStyleClick);
     }
@@ -115,7 +115,7 @@ public class EditStyleDialog extends CustomBottomDialog {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493068;
+            return R.layout.item_list_template_style;
         }
 
         @Override
@@ -127,12 +127,12 @@ public class EditStyleDialog extends CustomBottomDialog {
             holder.setVisibility2(R.id.tv_select, position == selectedPosition ? View.VISIBLE : View.GONE);
             holder.setText2(R.id.tv_name, item.title);
             // Forced visible on every bind because holders are recycled.
-            holder.getImageView(2131296748).setVisibility(View.VISIBLE);
+            holder.getImageView(R.id.iv_style_preview).setVisibility(View.VISIBLE);
             XYApplication.glideManager.load(item.iconRes)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .apply(new com.bumptech.glide.request.RequestOptions()
                             .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DeviceUtils.dpToPx(context, 6.0F))))
-                    .into(holder.getImageView(2131296748));
+                    .into(holder.getImageView(R.id.iv_style_preview));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.binding.DrawableLinearBinding;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.dialog.CustomBottomDialog;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
@@ -20,7 +21,7 @@ public class ReplaceTitleImageDialog extends CustomBottomDialog {
 
     @SuppressLint("InflateParams")
     public ReplaceTitleImageDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131951907 : 2131951904);
+        super(context, ThemeUtils.isDarkMode() ? R.style.BottomDialogNight : R.style.BottomDialog);
     }
 
     @Override

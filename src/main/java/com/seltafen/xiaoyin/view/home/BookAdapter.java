@@ -35,50 +35,50 @@ public class BookAdapter extends LoadMoreAdapter<Book> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131493035;
+        return R.layout.item_list_book;
     }
 
     @Override
     public void bindItem(BaseViewHolder2 holder2, Book book, int position) {
-        // A "-1" entry gets a fixed drawable, and both the vertical title and 2131297422 are
+        // A "-1" entry gets a fixed drawable, and both the vertical title and R.id.book_marker_view are
         // hidden.
         if ("-1".equals(book.getLocalId())) {
-            glideManager.load(2131623996).into(holder2.getImageView(2131296702));
-            holder2.setVisibility2(2131297424, View.INVISIBLE);
-            holder2.hideView(2131297422);
+            glideManager.load(R.mipmap.ic_book_all_cover).into(holder2.getImageView(R.id.iv_book_cover));
+            holder2.setVisibility2(R.id.text_view, View.INVISIBLE);
+            holder2.hideView(R.id.book_marker_view);
         } else if (book.getUserGuid().equalsIgnoreCase(book.getLocalId())) {
-            holder2.showView(2131297422);
+            holder2.showView(R.id.book_marker_view);
             if (TextUtils.isEmpty(book.getBackgroundUrl())) {
                 // With no background URL the item's colour fills the view. With a URL the
                 // background is transparent so it does not tint the image.
-                holder2.getImageView(2131296702).setBackgroundColor(AppResources.parseThemeColor(book.getColorHex()));
+                holder2.getImageView(R.id.iv_book_cover).setBackgroundColor(AppResources.parseThemeColor(book.getColorHex()));
             } else {
-                holder2.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                holder2.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
             }
             if (TextUtils.isEmpty(book.getBackgroundUrl())) {
                 // A load is issued even without a URL, so it replaces any earlier request on this
                 // recycled view.
-                XYApplication.glideManager.load("").into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load("").into(holder2.getImageView(R.id.iv_book_cover));
             } else if ("book_default_cover".equals(book.getBackgroundUrl())) {
-                glideManager.load(2131623997).into(holder2.getImageView(2131296702));
+                glideManager.load(R.mipmap.ic_book_default_cover).into(holder2.getImageView(R.id.iv_book_cover));
             } else {
-                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(R.id.iv_book_cover));
             }
-            holder2.setVisibility2(2131297424, View.INVISIBLE);
+            holder2.setVisibility2(R.id.text_view, View.INVISIBLE);
         } else {
-            holder2.hideView(2131297422);
-            ((VerticalAppTextView) holder2.getView(2131297424)).setText(book.getName());
+            holder2.hideView(R.id.book_marker_view);
+            ((VerticalAppTextView) holder2.getView(R.id.text_view)).setText(book.getName());
             // The vertical name is visible only when there is no background image.
-            holder2.setVisibility2(2131297424, TextUtils.isEmpty(book.getBackgroundUrl()) ? View.VISIBLE : View.INVISIBLE);
+            holder2.setVisibility2(R.id.text_view, TextUtils.isEmpty(book.getBackgroundUrl()) ? View.VISIBLE : View.INVISIBLE);
             if (TextUtils.isEmpty(book.getBackgroundUrl())) {
-                holder2.getImageView(2131296702).setBackgroundColor(AppResources.parseThemeColor(book.getColorHex()));
+                holder2.getImageView(R.id.iv_book_cover).setBackgroundColor(AppResources.parseThemeColor(book.getColorHex()));
             } else {
-                holder2.getImageView(2131296702).setBackgroundColor(Color.TRANSPARENT);
+                holder2.getImageView(R.id.iv_book_cover).setBackgroundColor(Color.TRANSPARENT);
             }
             if (TextUtils.isEmpty(book.getBackgroundUrl())) {
-                XYApplication.glideManager.load("").into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load("").into(holder2.getImageView(R.id.iv_book_cover));
             } else {
-                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(2131296702));
+                XYApplication.glideManager.load(FileUtils2.resolvePreImage(book.getBackgroundUrl())).into(holder2.getImageView(R.id.iv_book_cover));
             }
         }
         holder2.setText2(R.id.tv_name, book.getName());
@@ -90,10 +90,10 @@ public class BookAdapter extends LoadMoreAdapter<Book> {
             layout.setBorderColor(ThemeUtils.isDarkMode() ? 0xccffffff : 0xcc000000);
             holder2.getTextView(R.id.tv_name).setTextColor(ThemeUtils.isDarkMode() ? 0xff333333 : Color.WHITE);
         } else {
-            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100300 : 2131099778));
-            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100300 : 2131099778));
+            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_dialog_background : R.color.light_dialog_background));
+            layout.setBgColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_dialog_background : R.color.light_dialog_background));
             layout.setBorderColor(ThemeUtils.isDarkMode() ? 0x1affffff : 0x1a000000);
-            holder2.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100326 : 2131099804));
+            holder2.getTextView(R.id.tv_name).setTextColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_primary_color : R.color.light_text_primary_color));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.model.Book;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
@@ -31,7 +32,7 @@ public class BookSelectActionDialog extends Dialog implements View.OnClickListen
     public BookSelectActionDialog(Context context) {
         // The theme is picked from dark mode at construction; a later mode change does not restyle
         // an existing dialog.
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         Window window = getWindow();
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);

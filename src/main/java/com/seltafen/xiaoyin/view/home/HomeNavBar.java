@@ -53,7 +53,7 @@ public class HomeNavBar extends LinearLayout {
         if (themeAware) {
             if (ThemeUtils.isDarkMode()) {
                 shadowPaint.setShadowLayer(8, 0, -6, 0x1affffff);
-                fillPaint.setColor(AppResources.getColorById(2131100319));
+                fillPaint.setColor(AppResources.getColorById(R.color.night_tab_bar_background));
             } else {
                 shadowPaint.setShadowLayer(8, 0, -6, 0x1a000000);
                 fillPaint.setColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getTabColor()));
@@ -69,7 +69,7 @@ public class HomeNavBar extends LinearLayout {
         if (themeAware) {
             if (ThemeUtils.isDarkMode()) {
                 shadowPaint.setShadowLayer(8, 0, -6, 0x1affffff);
-                fillPaint.setColor(AppResources.getColorById(2131100319));
+                fillPaint.setColor(AppResources.getColorById(R.color.night_tab_bar_background));
             } else {
                 shadowPaint.setShadowLayer(8, 0, -6, 0x1a000000);
                 fillPaint.setColor(AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getTabColor()));

@@ -26,7 +26,7 @@ public class SelectDeleteBookDialog extends CustomBottomDialog implements View.O
     @SuppressLint("InflateParams")
     public SelectDeleteBookDialog(Context context) {
         // The theme is picked from dark mode at construction.
-        super(context, ThemeUtils.isDarkMode() ? 2131951907 : 2131951904);
+        super(context, ThemeUtils.isDarkMode() ? R.style.BottomDialogNight : R.style.BottomDialog);
     }
 
     @Override

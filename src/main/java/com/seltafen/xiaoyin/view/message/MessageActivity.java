@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import app.binding.TwoFrameBinding;
 import app.notification.NotificationFragment;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 
 /**
@@ -32,7 +33,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		removeAllFragments();
 		binding.ivAddPic.setOnClickListener( this );
 		
-		switchFragment( 2131296610, NotificationFragment.newInstance() );
+		switchFragment( R.id.container, NotificationFragment.newInstance() );
 		
 	}
 	
@@ -44,7 +45,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick( View v ) {
 		// Only this id acts, by going back. Clicks on any other view do nothing.
-		if( v.getId() == 2131296696 ) {
+		if( v.getId() == R.id.icon ) {
 			onBackPressed();
 		} else {
 			v.getId();

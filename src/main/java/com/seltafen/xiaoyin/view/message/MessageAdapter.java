@@ -28,12 +28,12 @@ public class MessageAdapter extends LoadMoreAdapter<Notification> {
 	
 	@Override
 	public int getLayoutId( int viewType ) {
-		return 2131493060;
+		return R.layout.item_list_message;
 	}
 	
 	@Override
 	public void bindItem( BaseViewHolder2 holder, Notification notification, int position ) {
-		RadiusFrameLayout image_layout = ( RadiusFrameLayout ) holder.getView( 2131297099 );
+		RadiusFrameLayout image_layout = ( RadiusFrameLayout ) holder.getView( R.id.image_layout );
 		
 		image_layout.setVisibility( TextUtils.isEmpty( notification.getContentImg() ) ? View.GONE : View.VISIBLE );
 		// Loads nothing when there is no content image, so a recycled row's image view keeps
@@ -41,26 +41,26 @@ public class MessageAdapter extends LoadMoreAdapter<Notification> {
 		if( !TextUtils.isEmpty( notification.getContentImg() ) ) {
 			XYApplication.glideManager.load( FileUtils2.resolvePreImage( notification.getContentImg() ) )
 					.apply( new RequestOptions().centerInside() )
-					.into( holder.getImageView( 2131296743 ) );
+					.into( holder.getImageView( R.id.iv_message_image ) );
 		}
 		// Any isReaded value other than 1, such as 0, counts as unread and shows both markers.
-		holder.setVisibility2( 2131297427, notification.getIsReaded() == 1 ? View.GONE : View.VISIBLE );
-		holder.setVisibility2( 2131297428, notification.getIsReaded() == 1 ? View.GONE : View.VISIBLE );
+		holder.setVisibility2( R.id.unread_marker, notification.getIsReaded() == 1 ? View.GONE : View.VISIBLE );
+		holder.setVisibility2( R.id.unread_marker_second, notification.getIsReaded() == 1 ? View.GONE : View.VISIBLE );
 		
 		holder.setText2( R.id.tv_title, notification.getTitle() );
 		if( TextUtils.isEmpty( notification.getTitle() ) ) {
-			holder.hideView( 2131296947 );
+			holder.hideView( R.id.message_title_layout );
 		} else {
-			holder.showView( 2131296947 );
+			holder.showView( R.id.message_title_layout );
 			// The second unread marker is hidden again whenever there is a title or content (here
 			// and in the else below), so it only stays visible on unread image-only rows.
-			holder.hideView( 2131297428 );
+			holder.hideView( R.id.unread_marker_second );
 		}
 		
-		holder.setText2( 2131297350, notification.getContent() );
-		holder.setVisibility2( 2131297350, !TextUtils.isEmpty( notification.getContent() ) ? View.VISIBLE : View.GONE );
+		holder.setText2( R.id.action_text2, notification.getContent() );
+		holder.setVisibility2( R.id.action_text2, !TextUtils.isEmpty( notification.getContent() ) ? View.VISIBLE : View.GONE );
 		
-		holder.setText2( 2131297360, DateUtils.formatDate( notification.getCreateDate() ) );
+		holder.setText2( R.id.tv_two, DateUtils.formatDate( notification.getCreateDate() ) );
 		
 		// With no text under the image, the bottom corners copy the top-left radius so the card is
 		// rounded all round. Otherwise they stay square where the text joins.
@@ -68,7 +68,7 @@ public class MessageAdapter extends LoadMoreAdapter<Notification> {
 			image_layout.setBottomRadius( image_layout.getTopLeftRadius() );
 		} else {
 			image_layout.setBottomRadius( 0 );
-			holder.hideView( 2131297428 );
+			holder.hideView( R.id.unread_marker_second );
 		}
 	}
 }

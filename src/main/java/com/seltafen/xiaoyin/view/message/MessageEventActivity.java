@@ -11,6 +11,7 @@ import app.binding.WebPageBinding;
 import app.util.FileUtils2;
 import app.util.ToastUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Notification;
 import com.seltafen.xiaoyin.view.WebActivity;
@@ -69,9 +70,9 @@ public class MessageEventActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onClick( View v ) {
-		if( v.getId() == 2131296696 ) {
+		if( v.getId() == R.id.icon ) {
 			finish();
-		} else if( v.getId() == 2131297446 ) {
+		} else if( v.getId() == R.id.title_text8 ) {
 			// The click handler repeats the null and type checks instead of relying on the
 			// button's visibility.
 			if( notification.getEvent() == null ) return;

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements NoteListView, View.O
 
                 }
             });
-        } else if (view.getId() == 2131297364) {
+        } else if (view.getId() == R.id.subtitle_text3) {
             EditActivity.launchForDiary(SearchActivity.this, note);
         }
         fontDownloadDialog.dismiss();

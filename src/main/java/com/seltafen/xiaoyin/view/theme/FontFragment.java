@@ -38,6 +38,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.google.gson.JsonObject;
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.app.XYApplication;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.model.Font;
@@ -364,7 +365,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public int getLayoutId(int i) {
-            return 2131493055;
+            return R.layout.item_list_font_theme;
         }
 
         public FontAdapter(Context c) {
@@ -395,8 +396,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
 
             // Integer.MIN_VALUE is Glide's original-size marker, so the preview is decoded at its
             // full size.
-            ImageView previewView = baseViewHolder.getImageView(2131296755);
-            Object pending = previewView.getTag(2131296755);
+            ImageView previewView = baseViewHolder.getImageView(R.id.footer_frame);
+            Object pending = previewView.getTag(R.id.footer_frame);
             if (pending instanceof FutureTarget) {
                 ((FutureTarget<?>) pending).cancel(true);
             }
@@ -426,7 +427,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
                             return false;
                         }
                     }).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            previewView.setTag(2131296755, request);
+            previewView.setTag(R.id.footer_frame, request);
         }
 
         /**

@@ -58,7 +58,7 @@ public class NoteFontListView extends RadiusFrameLayout {
 
         // The layout is inflated into this view first, because the binding looks up its children
         // here.
-        LayoutInflater.from(context).inflate(2131493172, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_font_note_list, this, true);
         binding = HomePageBinding.bind(this);
         setRadius(DeviceUtils.dpToPx(context, 12.0f));
 
@@ -111,7 +111,7 @@ public class NoteFontListView extends RadiusFrameLayout {
 
         @Override
         public int getLayoutId(int i) {
-            return 2131493061;
+            return R.layout.item_list_note_font;
         }
 
         public NoteAdapter(Context context) {

@@ -96,7 +96,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
 
     @Override
     public void applyTheme() {
-        setTheme(2131952158);
+        setTheme(R.style.Theme_Dialog_Light_NoTitle_Translucent);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             return;
         }
         dismissLoading();
-        new MsgDialog(this).setDescription(result.getTitle()).setTitle(result.getContent()).setNegativeListener(view -> onRefreshClick(view)).setMessage("").setPositiveText(AppResources.getStringById(2131886772)).show();
+        new MsgDialog(this).setDescription(result.getTitle()).setTitle(result.getContent()).setNegativeListener(view -> onRefreshClick(view)).setMessage("").setPositiveText(AppResources.getStringById(R.string.sure)).show();
     }
 
     @Override
     public void applyStatusBarTheme() {
         setStatusBarDark(true);
-        setNavigationBarColor(AppResources.getColorById(2131099796));
+        setNavigationBarColor(AppResources.getColorById(R.color.light_special_background));
     }
 
     public final void exitWithAnimation() {
@@ -225,7 +225,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
         dismissLoading();
         binding.layoutCpms.setVisibility(View.VISIBLE);
         binding.tvJh.setText(presenter.buildPriceText(amount.getForeverPrice(), 4));
-        binding.tvJh.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+        binding.tvJh.drawStrikeLine(AppResources.getColorById(R.color.light_text_quinary_color), DeviceUtils.dpToPx(this, 2));
         binding.tvJp.setText(presenter.buildPriceSpan(amount.getForeverPrePrice()));
         if (amount.isSub()) {
             if (amount.getSeconds() > 0) {
@@ -251,9 +251,9 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             layoutParams.topMargin = DeviceUtils.dpToPx(this, 8);
             binding.layoutJh.setLayoutParams(layoutParams);
             binding.tvCpms.setText(presenter.buildPriceText(amount.getMonthSignPrice(), 4));
-            binding.tvCpms.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvCpms.drawStrikeLine(AppResources.getColorById(R.color.light_text_quinary_color), DeviceUtils.dpToPx(this, 2));
             binding.tvPme.setText(presenter.buildPriceText(amount.getYearSignPrice(), 4));
-            binding.tvPme.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvPme.drawStrikeLine(AppResources.getColorById(R.color.light_text_quinary_color), DeviceUtils.dpToPx(this, 2));
         } else {
             binding.layoutCpd.setVisibility(View.GONE);
             binding.layoutPme3.setVisibility(View.GONE);
@@ -273,9 +273,9 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             layoutParams.topMargin = DeviceUtils.dpToPx(this, 8);
             binding.layoutJh.setLayoutParams(layoutParams);
             binding.tvCpms.setText(presenter.buildPriceText(amount.getHalfYearPrice(), 4));
-            binding.tvCpms.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvCpms.drawStrikeLine(AppResources.getColorById(R.color.light_text_quinary_color), DeviceUtils.dpToPx(this, 2));
             binding.tvPme.setText(presenter.buildPriceText(amount.getYearPrice(), 4));
-            binding.tvPme.drawStrikeLine(AppResources.getColorById(2131099806), DeviceUtils.dpToPx(this, 2));
+            binding.tvPme.drawStrikeLine(AppResources.getColorById(R.color.light_text_quinary_color), DeviceUtils.dpToPx(this, 2));
         }
     }
 
@@ -305,7 +305,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
     }
 
     public final void selectSignPay() {
-        binding.ivTitleRD.setImageResource(2131624030);
+        binding.ivTitleRD.setImageResource(R.mipmap.icon_choose);
         binding.ivTitleRD.setSelected(true);
         binding.ivTitleRD.setFollowThemeAlpha("ff");
         presenter.amount.setPayForSign("1");
@@ -368,11 +368,11 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             presenter.payType = 1;
             binding.ivTitleMid.setImageResource(0);
             binding.ivTitleMid.setFollowThemeAlpha("33");
-            binding.ivTitleLD.setImageResource(2131624030);
+            binding.ivTitleLD.setImageResource(R.mipmap.icon_choose);
             binding.ivTitleLD.setFollowThemeAlpha("FF");
         } else if (presenter.user.getPayShowType() == 1) {
             presenter.payType = 2;
-            binding.ivTitleMid.setImageResource(2131624030);
+            binding.ivTitleMid.setImageResource(R.mipmap.icon_choose);
             binding.ivTitleMid.setFollowThemeAlpha("FF");
             binding.ivTitleLD.setImageResource(0);
             binding.ivTitleLD.setFollowThemeAlpha("33");
@@ -441,7 +441,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
                 binding.ivTitleRD.setFollowThemeAlpha("33");
                 presenter.amount.setPayForSign("0");
             } else {
-                binding.ivTitleRD.setImageResource(2131624030);
+                binding.ivTitleRD.setImageResource(R.mipmap.icon_choose);
                 binding.ivTitleRD.setSelected(true);
                 binding.ivTitleRD.setFollowThemeAlpha("ff");
                 presenter.amount.setPayForSign("1");
@@ -449,7 +449,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             presenter.refreshAmountView();
         } else if (v2.getId() == R.id.layout_pay_channel_wx) {
             presenter.payType = 2;
-            binding.ivTitleMid.setImageResource(2131624030);
+            binding.ivTitleMid.setImageResource(R.mipmap.icon_choose);
             binding.ivTitleMid.setFollowThemeAlpha("FF");
             binding.ivTitleLD.setImageResource(0);
             binding.ivTitleLD.setFollowThemeAlpha("33");
@@ -457,7 +457,7 @@ public class VIPActivity extends BaseActivity implements VipView, View.OnClickLi
             presenter.payType = 1;
             binding.ivTitleMid.setImageResource(0);
             binding.ivTitleMid.setFollowThemeAlpha("33");
-            binding.ivTitleLD.setImageResource(2131624030);
+            binding.ivTitleLD.setImageResource(R.mipmap.icon_choose);
             binding.ivTitleLD.setFollowThemeAlpha("FF");
         }
     }

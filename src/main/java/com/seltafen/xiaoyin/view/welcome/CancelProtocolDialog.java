@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import app.util.DeviceUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
@@ -29,7 +30,7 @@ public class CancelProtocolDialog extends Dialog implements View.OnClickListener
 
     public CancelProtocolDialog(Context context){
         // 根据深色模式选择弹窗样式
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         // The context must be an Activity, or this cast throws. Link pages are started from this
         // activity.
         this.activity = (Activity) context;
@@ -83,12 +84,12 @@ public class CancelProtocolDialog extends Dialog implements View.OnClickListener
         // The listener runs before dismiss. A null listener just closes the dialog, and any other
         // view id does nothing.
         switch(v.getId()){
-            case 2131297489:{
+            case R.id.theme:{
                 if(disagreeListener != null)
                     disagreeListener.onClick(v);
                 this.dismiss();
             } break;
-            case 2131297336:{
+            case R.id.first_text:{
                 if(agreeListener != null)
                     agreeListener.onClick(v);
                 this.dismiss();

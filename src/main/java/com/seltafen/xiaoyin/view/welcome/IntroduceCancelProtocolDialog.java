@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import app.util.DeviceUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
@@ -29,7 +30,7 @@ public class IntroduceCancelProtocolDialog extends Dialog implements View.OnClic
 
     public IntroduceCancelProtocolDialog(Context context) {
         // 根据深色模式选择弹窗样式
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
 
         // A non-Activity context fails this cast. The activity is kept to launch the web pages
         // from link taps.
@@ -82,12 +83,12 @@ public class IntroduceCancelProtocolDialog extends Dialog implements View.OnClic
     public void onClick(View v){
         // Views with other ids are ignored. With no listener set, the click only dismisses.
         switch(v.getId()){
-            case 2131297489:{
+            case R.id.theme:{
                 if(disagreeListener != null)
                     disagreeListener.onClick(v);
                 this.dismiss();
             } break;
-            case 2131297336:{
+            case R.id.first_text:{
                 if(agreeListener != null)
                     agreeListener.onClick(v);
                 this.dismiss();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 import app.util.SettingsStore;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.view.login.LoginActivity;
@@ -125,7 +126,7 @@ public class WelcomeActivity extends BaseActivity implements BaseView, View.OnCl
         int id = v.getId();
         // First use shows the dialog, whose disagree button proceeds to login. Later taps open
         // login with a transition using labelOne and labelTwo.
-        if(id == 2131297407) {
+        if(id == R.id.tv_format) {
             if (SettingsStore.getInstance().isOscFirstUsingV2()) {
                 new WelcomeProtocolDialog(this)
                         .setDisagreeListener(v1 -> onLoginClick(v1))
@@ -136,7 +137,7 @@ public class WelcomeActivity extends BaseActivity implements BaseView, View.OnCl
             }
         }
         // Same rule for register, with labelOne and labelThree in the transition.
-        if(id == 2131297470) {
+        if(id == R.id.text_fifth) {
             if (SettingsStore.getInstance().isOscFirstUsingV2()) {
                 new WelcomeProtocolDialog(this)
                         .setDisagreeListener(v1 -> onRegisterClick(v1))

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import app.util.DeviceUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.view.WebActivity;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
 
@@ -26,7 +27,7 @@ public class WelcomeProtocolDialog extends Dialog implements View.OnClickListene
     public WelcomeButtonListener disagreeListener;
 
     public WelcomeProtocolDialog(Context context) {
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
 
         // The context must be an Activity, or this cast throws. Link pages open from it.
         this.activity = (Activity) context;
@@ -73,12 +74,12 @@ public class WelcomeProtocolDialog extends Dialog implements View.OnClickListene
     public void onClick(View v){
         // Unmatched ids do nothing. A missing listener still dismisses.
         switch(v.getId()){
-            case 2131297489:{
+            case R.id.theme:{
                 if(disagreeListener != null)
                     disagreeListener.onClick(v);
                 this.dismiss();
             } break;
-            case 2131297336:{
+            case R.id.first_text:{
                 if(agreeListener != null)
                     agreeListener.onClick(v);
                 this.dismiss();

@@ -37,10 +37,10 @@ public class ToggleButton extends View {
         // Indices below are positions in R.styleable.ToggleButton; editing that styleable can
         // shift them.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToggleButton);
-        checkedColor = typedArray.getColor(2, AppResources.getColorById(2131099802));
-        uncheckedColor = typedArray.getColor(5, AppResources.getColorById(2131099807));
-        textColor = typedArray.getColor(3, AppResources.getColorById(2131100416));
-        borderColor = typedArray.getColor(6, AppResources.getColorById(2131100416));
+        checkedColor = typedArray.getColor(2, AppResources.getColorById(R.color.light_text_main_color));
+        uncheckedColor = typedArray.getColor(5, AppResources.getColorById(R.color.light_text_secondary_color));
+        textColor = typedArray.getColor(3, AppResources.getColorById(R.color.white));
+        borderColor = typedArray.getColor(6, AppResources.getColorById(R.color.white));
         textSize = typedArray.getDimensionPixelSize(4, DeviceUtils.dpToPx(context, 10.0F));
         borderWidth = typedArray.getDimensionPixelSize(1, DeviceUtils.dpToPx(context, 3.0F));
         radius = typedArray.getDimensionPixelSize(0, DeviceUtils.dpToPx(context, 6.0F));

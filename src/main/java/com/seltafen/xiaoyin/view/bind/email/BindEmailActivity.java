@@ -15,6 +15,7 @@ import app.bindemail.BindView;
 import app.util.AppResources;
 import app.util.ToastUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -179,16 +180,16 @@ public class BindEmailActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296696){
+        if (v.getId() == R.id.icon){
             onBackPressed();
-        } else if (v.getId() == 2131297387){
+        } else if (v.getId() == R.id.subtitle_text){
             // Code requests are ignored while the countdown is running.
             if (countdown != 0){
                 return;
             }
             String toEmail = binding.phoneEdit.getTextTrim();
             presenter.sendCode(toEmail);
-        } else if (v.getId() == 2131297429){
+        } else if (v.getId() == R.id.action_text){
             // Binding needs phoneEdit and nameEdit filled and a code already sent; otherwise the
             // tap does nothing.
             if (TextUtils.isEmpty(binding.phoneEdit.getTextTrim())
@@ -204,15 +205,15 @@ public class BindEmailActivity extends BaseActivity
             String pwd = binding.nameEdit.getTextTrim();
             String code = binding.codeEdit.getTextTrim();
             presenter.bindEmail(email, pwd, code);
-        } else if (v.getId() == 2131296760){
+        } else if (v.getId() == R.id.imageFifth){
             // rightIcon's selected state mirrors whether codeEdit shows its text.
             if (binding.rightIcon.isSelected()){
                 binding.rightIcon.setSelected(false);
-                binding.rightIcon.setImageResource(2131623960);
+                binding.rightIcon.setImageResource(R.mipmap.btn_pwd_hidn);
                 binding.codeEdit.hidePassword();
             } else {
                 binding.rightIcon.setSelected(true);
-                binding.rightIcon.setImageResource(2131623961);
+                binding.rightIcon.setImageResource(R.mipmap.btn_pwd_visiable);
                 binding.codeEdit.showPassword();
             }
         }

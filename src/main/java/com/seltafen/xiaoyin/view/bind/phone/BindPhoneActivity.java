@@ -17,6 +17,7 @@ import app.util.ToastUtils;
 
 import cn.smssdk.SMSSDK;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -161,9 +162,9 @@ public class BindPhoneActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296696){
+        if (v.getId() == R.id.icon){
             onBackPressed();
-        } else if (v.getId() == 2131297387){
+        } else if (v.getId() == R.id.subtitle_text){
             // Stored before the countdown check, so the presenter keeps the latest typed number
             // even when the request is blocked.
             presenter.pendingPhone = binding.passwordEdit.getTextTrim();
@@ -172,12 +173,12 @@ public class BindPhoneActivity extends BaseActivity
             }
             // Only an 11-character number is accepted, and it is sent with the +86 country code.
             if (TextUtils.isEmpty(presenter.pendingPhone) || presenter.pendingPhone.length() != 11) {
-                ToastUtils.showThemedToastLong(this, 2131886468,
+                ToastUtils.showThemedToastLong(this, R.string.register_phone_error,
                         ThemeUtils.createDefaultTheme());
                 return;
             }
             cn.smssdk.SMSSDK.getVerificationCode("+86", presenter.pendingPhone);
-        } else if (v.getId() == 2131297429){
+        } else if (v.getId() == R.id.action_text){
             // Submitting needs passwordEdit and nameEdit filled and presenter.alreadyRegistered
             // true; otherwise the tap does nothing.
             if (TextUtils.isEmpty(binding.passwordEdit.getTextTrim())
@@ -193,15 +194,15 @@ public class BindPhoneActivity extends BaseActivity
             String name = binding.nameEdit.getTextTrim();
             String phone = binding.phoneEdit.getTextTrim();
             presenter.submitVerifyCode(password, name, phone);
-        } else if (v.getId() == 2131296760){
+        } else if (v.getId() == R.id.imageFifth){
             // badgeImage's selected state mirrors whether codeEdit shows its text.
             if (binding.badgeImage.isSelected()){
                 binding.badgeImage.setSelected(false);
-                binding.badgeImage.setImageResource(2131623960);
+                binding.badgeImage.setImageResource(R.mipmap.btn_pwd_hidn);
                 binding.phoneEdit.hidePassword();
             } else {
                 binding.badgeImage.setSelected(true);
-                binding.badgeImage.setImageResource(2131623961);
+                binding.badgeImage.setImageResource(R.mipmap.btn_pwd_visiable);
                 binding.phoneEdit.showPassword();
             }
         }

@@ -21,7 +21,7 @@ public class ColorAdapter extends LoadMoreAdapter<UserIxraNex> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131493049;
+        return R.layout.item_list_font_color;
     }
 
     @Override
@@ -29,13 +29,13 @@ public class ColorAdapter extends LoadMoreAdapter<UserIxraNex> {
         CircleView strokeCircleView = (CircleView) holder.getView(R.id.sdv_bg);
         if (position == 0) {
             holder.showView(R.id.iv_color);
-            holder.getImageView(R.id.iv_color).setImageResource(2131623968);
+            holder.getImageView(R.id.iv_color).setImageResource(R.mipmap.color_text_default);
             holder.getImageView(R.id.iv_color).setColorFilter(AppResources.parseThemeColor(item.getColorHex()), PorterDuff.Mode.SRC_IN);
             holder.hideView(R.id.sdv_color);
 
             strokeCircleView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         } else if (position == getItemCount() - 1) {
-            holder.getImageView(R.id.iv_color).setImageResource(2131624039);
+            holder.getImageView(R.id.iv_color).setImageResource(R.mipmap.icon_shop_text);
             holder.getImageView(R.id.iv_color).setColorFilter(ThemeUtils.isDarkMode() ? 0x1AFFFFFF : 0x99000000, PorterDuff.Mode.SRC_IN);
             holder.showView(R.id.iv_color);
             holder.hideView(R.id.sdv_bg);

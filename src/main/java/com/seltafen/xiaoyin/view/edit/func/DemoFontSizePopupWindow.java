@@ -40,7 +40,7 @@ public class DemoFontSizePopupWindow extends PopupWindow {
     public DemoFontSizePopupWindow(Context context) {
         // Inflated with a null root because a popup has no parent. Width and height come from the
         // constructor arguments instead.
-        super(LayoutInflater.from(context).inflate(2131493129, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(LayoutInflater.from(context).inflate(R.layout.popup_demo_font_size, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
@@ -129,7 +129,7 @@ public class DemoFontSizePopupWindow extends PopupWindow {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493054;
+            return R.layout.item_list_font_size_popup;
         }
 
         public SizeAdapter(Context context) {
@@ -138,7 +138,7 @@ public class DemoFontSizePopupWindow extends PopupWindow {
 
             // Colours are read once, so a later theme change shows only in a new adapter.
             this.highlightTextColor = AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor());
-            this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100329 : 2131099807);
+            this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_secondary_color : R.color.light_text_secondary_color);
 
             // Sizes 12 to 30 make 19 items, and the five larger steps bring the total to 24.
             for (int i = 12; i <= 30; ++i) {

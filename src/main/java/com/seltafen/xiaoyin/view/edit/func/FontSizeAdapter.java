@@ -27,7 +27,7 @@ public class FontSizeAdapter extends LoadMoreAdapter<Integer> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131493053;
+        return R.layout.item_list_font_size;
     }
 
     public FontSizeAdapter(Context context) {
@@ -35,8 +35,8 @@ public class FontSizeAdapter extends LoadMoreAdapter<Integer> {
         nightMode = ThemeUtils.isDarkMode();
 
         this.highlightTextColor = AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor());
-        this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100329 : 2131099807);
-        this.dimmedTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100328 : 2131099806);
+        this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_secondary_color : R.color.light_text_secondary_color);
+        this.dimmedTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_quinary_color : R.color.light_text_quinary_color);
 
         for (int i = 12; i <= 30; ++i) {
             addItem(i);

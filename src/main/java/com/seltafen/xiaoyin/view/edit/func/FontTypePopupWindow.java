@@ -63,7 +63,7 @@ public class FontTypePopupWindow extends PopupWindow {
 
     @SuppressLint("InflateParams")
     public FontTypePopupWindow(Context context) {
-        super(LayoutInflater.from(context).inflate(2131493131, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(LayoutInflater.from(context).inflate(R.layout.popup_font_type, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View contentView = getContentView();
@@ -245,7 +245,7 @@ public class FontTypePopupWindow extends PopupWindow {
 
         @Override
         public int getLayoutId(int viewType) {
-            return 2131493056;
+            return R.layout.item_list_font_type_popup;
         }
 
         public FontAdapter(Context context) {
@@ -253,7 +253,7 @@ public class FontTypePopupWindow extends PopupWindow {
             nightMode = ThemeUtils.isDarkMode();
 
             this.highlightTextColor = AppResources.parseThemeColor(ThemeUtils.getCurrentTheme().getHighlightColor());
-            this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100329 : 2131099807);
+            this.normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_secondary_color : R.color.light_text_secondary_color);
 
             // Nothing is selected until applyFontSelection or selectPosition sets a position.
             selectedPosition = -1;

@@ -23,7 +23,7 @@ public class PagerAdapter extends LoadMoreAdapter<Pager> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return 2131493062;
+        return R.layout.item_list_pager;
     }
 
     /**
@@ -40,23 +40,23 @@ public class PagerAdapter extends LoadMoreAdapter<Pager> {
     public void bindItem(BaseViewHolder2 holder, Pager item, int position) {
         DrawableFrameLayout drawableFrameLayout = (DrawableFrameLayout) holder.itemView;
         drawableFrameLayout.setDrawCustom(selectedPosition == position);
-        DrawableFrameLayout sdvBg = (DrawableFrameLayout) holder.getView(2131296627);
+        DrawableFrameLayout sdvBg = (DrawableFrameLayout) holder.getView(R.id.sdv_bg);
         ((AppTextView) holder.getView(R.id.tv_name)).setTextColor(AppResources.parseThemeColor(item.getTextColor()));
         holder.setText2(R.id.tv_name, item.getName());
         // Type 1 items show a colour from getTypeValue() with the image hidden. Other types load
         // an image instead.
         if (item.getType() == 1) {
-            holder.getImageView(2131296748).setVisibility(View.GONE);
+            holder.getImageView(R.id.iv_style_preview).setVisibility(View.GONE);
             sdvBg.setBgColor(AppResources.parseThemeColor(item.getTypeValue()));
-            holder.getImageView(2131296748).setVisibility(View.GONE);
+            holder.getImageView(R.id.iv_style_preview).setVisibility(View.GONE);
         } else {
             // Made visible again because a recycled holder may have hidden it for a type 1 item.
-            holder.getImageView(2131296748).setVisibility(View.VISIBLE);
+            holder.getImageView(R.id.iv_style_preview).setVisibility(View.VISIBLE);
             XYApplication.glideManager.load(FileUtils2
                             .getPagerImageUrl(item)).
                     apply(new com.bumptech.glide.request.RequestOptions()
                             .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DeviceUtils.dpToPx(context, 6))))
-                    .into(holder.getImageView(2131296748));
+                    .into(holder.getImageView(R.id.iv_style_preview));
         }
     }
 

@@ -148,9 +148,9 @@ public class CountFragment extends BaseFragment implements View.OnClickListener 
             binding.contentView.setBackgroundResource(0);
         } else {
             if (ThemeUtils.isDarkMode()) {
-                binding.contentView.setBackgroundResource(2131230827);
+                binding.contentView.setBackgroundResource(R.drawable.bg_gradient_count_tab_night);
             } else {
-                binding.contentView.setBackgroundResource(2131230826);
+                binding.contentView.setBackgroundResource(R.drawable.bg_gradient_count_tab_light);
             }
         }
         // Statistics are reloaded on every resume. The loading flag drops a call that arrives

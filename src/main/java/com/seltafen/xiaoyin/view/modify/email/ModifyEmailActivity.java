@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import app.binding.SimpleEditBinding;
 import app.util.ToastUtils;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -143,16 +144,16 @@ public class ModifyEmailActivity extends BaseActivity implements EmailView, View
 	
 	@Override
 	public void onClick( View v ) {
-		if( v.getId() == 2131296696 ) {
+		if( v.getId() == R.id.icon ) {
 			onBackPressed();
-		} else if( v.getId() == 2131297489 ) {
+		} else if( v.getId() == R.id.theme ) {
 			if( TextUtils.isEmpty( binding.phoneEdit.getTextTrim() ) || TextUtils.isEmpty( binding.nameEdit.getTextTrim() ) || !presenter.emailSent )
 				return;
 			String email = binding.phoneEdit.getTextTrim();
 			String name = binding.nameEdit.getTextTrim();
 			showLoading2();
 			presenter.bindEmail( email, name );
-		} else if( v.getId() == 2131297387 ) {
+		} else if( v.getId() == R.id.subtitle_text ) {
 			// Code requests are ignored while the countdown is still running.
 			if( countdown != 0 ) return;
 			showLoading2();

@@ -16,6 +16,7 @@ import app.util.ToastUtils;
 
 import cn.smssdk.SMSSDK;
 
+import com.seltafen.xiaoyin.R;
 import com.seltafen.xiaoyin.base.activity.BaseActivity;
 import com.seltafen.xiaoyin.model.Event;
 import com.seltafen.xiaoyin.view.theme.ThemeUtils;
@@ -151,9 +152,9 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneBindView, 
 	
 	@Override
 	public void onClick( View v ) {
-		if( v.getId() == 2131296696 ) {
+		if( v.getId() == R.id.icon ) {
 			onBackPressed();
-		} else if( v.getId() == 2131297489 ) {
+		} else if( v.getId() == R.id.theme ) {
 			// Nothing is sent unless both fields hold non-blank text and presenter.codeLimited is
 			// true.
 			if( TextUtils.isEmpty( binding.codeEdit.getTextTrim() ) || TextUtils.isEmpty( binding.nameEdit.getTextTrim() ) || !presenter.codeLimited )
@@ -162,7 +163,7 @@ public class ModifyPhoneActivity extends BaseActivity implements PhoneBindView, 
 			String name = binding.nameEdit.getTextTrim();
 			showLoading2();
 			presenter.bindPhone( code, name );
-		} else if( v.getId() == 2131297387 ) {
+		} else if( v.getId() == R.id.subtitle_text ) {
 			if( countdown != 0 ) return;
 			showLoading2();
 			String pho = binding.codeEdit.getTextTrim();

@@ -41,7 +41,7 @@ public class StoreColorActivity extends BaseActivity implements BaseView,
         super.applyStatusBarTheme();
         // The navigation bar color follows dark mode.
         setNavigationBarColor(AppResources.getColorById(ThemeUtils.isDarkMode() ?
-                2131100318 : 2131099796));
+                R.color.night_special_background : R.color.light_special_background));
     }
 
     @Override

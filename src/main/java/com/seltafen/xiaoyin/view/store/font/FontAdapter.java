@@ -27,7 +27,7 @@ public class FontAdapter extends LoadMoreAdapter<Font> {
     public ClickListener clickListener;
     @Override
     public int getLayoutId(int viewType) {
-        return 2131493048;
+        return R.layout.item_list_font;
     }
 
     public FontAdapter(Context context) {

@@ -43,7 +43,7 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
 
         binding.imageOne.setOnClickListener(this);
         userFontFragment = FontManageFragment.newInstance();
-        switchFragment(2131296610,userFontFragment);
+        switchFragment(R.id.container,userFontFragment);
 
         binding.textTwo.setOnClickListener(this);
         binding.textOne.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
         if (v.getId() == R.id.icon) {
             onBackPressed();
         }  else if (v.getId() == R.id.nameText) {
-            switchFragment(2131296610,userFontFragment);
+            switchFragment(R.id.container,userFontFragment);
             // The event is tracked only when the tab actually changes, not on repeated taps.
             if (selectedTab != 0) {
                 AnalyticsUtils.trackEventWithLabel(this, "fontstyle_type","管理");
@@ -93,7 +93,7 @@ public class StoreFontActivity  extends BaseActivity implements BaseView, View.O
             // The store fragment is created on first open and reused after that.
             if (fontListFragment == null)
                 fontListFragment = FontStoreFragment.newInstance(2);
-            switchFragment(2131296610,fontListFragment);
+            switchFragment(R.id.container,fontListFragment);
             if (selectedTab != 1) {
                 AnalyticsUtils.trackEventWithLabel(this, "fontstyle_type","字体");
             }

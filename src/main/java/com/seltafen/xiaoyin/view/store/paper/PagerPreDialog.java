@@ -53,7 +53,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
     public PagerPreDialog(Context context) {
         // The style is picked from dark mode at construction, so a dialog built before a mode
         // change keeps the old style.
-        super(context, ThemeUtils.isDarkMode() ? 2131952698 : 2131952697);
+        super(context, ThemeUtils.isDarkMode() ? R.style.dialog_message_night : R.style.dialog_message);
         binding = IndicatorPagerBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
@@ -150,7 +150,7 @@ public class PagerPreDialog extends Dialog implements View.OnClickListener{
 
         @Override
         public int getLayoutResId() {
-            return 2131493173;
+            return R.layout.view_pager_pre;
         }
 
         @Override

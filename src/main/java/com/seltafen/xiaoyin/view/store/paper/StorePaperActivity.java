@@ -73,7 +73,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
     @Override
     public void applyStatusBarTheme() {
         super.applyStatusBarTheme();
-        setNavigationBarColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100318 : 2131099796));
+        setNavigationBarColor(AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_special_background : R.color.light_special_background));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class StorePaperActivity extends BaseActivity implements BaseView, View.O
         removeAllFragments();
         setSwipeBackEnabled(false);
         // Must be read before any tab switch, since selectTab restores the previous tab with it.
-        normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? 2131100332 : 2131099810);
+        normalTextColor = AppResources.getColorById(ThemeUtils.isDarkMode() ? R.color.night_text_tertiary_color : R.color.light_text_tertiary_color);
         binding.icon.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
         binding.subtitleText.setOnClickListener(this);
