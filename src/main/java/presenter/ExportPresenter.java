@@ -23,7 +23,7 @@ import app.cache.PdfLoader;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
 import app.model.util.VipUtils;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 
 /**
@@ -148,7 +148,7 @@ public class ExportPresenter implements BasePresenter {
             view.showMessage("文件不存在");
             return;
         }
-        view.openFile(FileUtils3.uriForOpenFile(XYApplication.getInstance(), pdf.getPath()));
+        view.openFile(FileUtils.uriForOpenFile(XYApplication.getInstance(), pdf.getPath()));
     }
 
     /**

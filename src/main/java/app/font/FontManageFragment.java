@@ -25,7 +25,7 @@ import app.util.AesCipher;
 import app.util.AnalyticsUtils;
 import app.util.Downloader;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 import androidx.viewbinding.ViewBinding;
 
@@ -624,12 +624,12 @@ public class FontManageFragment extends BaseFragment {
      */
     public final void downloadFile(Font targetFont, String remotePath, String regularFontName) {
         String tempPath = context.getCacheDir() + "/down_cache/";
-        FileUtils3.ensureDirectory(tempPath);
-        FileUtils3.clearDirectory(tempPath);
+        FileUtils.ensureDirectory(tempPath);
+        FileUtils.clearDirectory(tempPath);
 
         File tempFile = new File(tempPath + regularFontName);
         Downloader.download(remotePath, tempFile);
-        FileUtils3.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(context) + tempFile.getName());
+        FileUtils.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(context) + tempFile.getName());
         FontManager.cacheFont(targetFont);
     }
 

@@ -13,7 +13,7 @@ import app.util.AesCipher;
 import app.util.DeviceUtils;
 import app.util.Downloader;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 
 import com.google.gson.JsonObject;
@@ -267,9 +267,9 @@ public final class FontManager {
     if (TextUtils.isEmpty(font.getRegularFontName())) {
       return false;
     }
-    boolean isDownloaded = FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
-    boolean boldDownloaded = TextUtils.isEmpty(font.getBoldFontName()) || FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
-    boolean webviewDownloaded = TextUtils.isEmpty(font.getWebviewFontName()) || FileUtils3.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
+    boolean isDownloaded = FileUtils.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
+    boolean boldDownloaded = TextUtils.isEmpty(font.getBoldFontName()) || FileUtils.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
+    boolean webviewDownloaded = TextUtils.isEmpty(font.getWebviewFontName()) || FileUtils.checkFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
     return isDownloaded && boldDownloaded && webviewDownloaded;
   }
 
@@ -394,11 +394,11 @@ public final class FontManager {
    */
   public static synchronized void installFontFile(Font font, String remoteName, String localName) {
     String tempDir = XYApplication.getInstance().getCacheDir() + "/down_cache/";
-    FileUtils3.ensureDirectory(tempDir);
-    FileUtils3.clearDirectory(tempDir);
+    FileUtils.ensureDirectory(tempDir);
+    FileUtils.clearDirectory(tempDir);
     File tempFile = new File(tempDir + localName);
     Downloader.download(remoteName, tempFile);
-    FileUtils3.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(XYApplication.getInstance()) + tempFile.getName());
+    FileUtils.copyFile(tempFile.getAbsolutePath(), FileUtils2.getFontDir(XYApplication.getInstance()) + tempFile.getName());
     cacheFont(font);
   }
 
@@ -419,7 +419,7 @@ public final class FontManager {
     String finalName = fontName;
     String path = FileUtils2.getFontDir(XYApplication.getInstance());
     finalName = path + finalName;
-    return FileUtils3.checkFile(finalName);
+    return FileUtils.checkFile(finalName);
   }
 
   /**
@@ -577,13 +577,13 @@ public final class FontManager {
       return;
     }
     if (!TextUtils.isEmpty(font.getRegularFontName())) {
-      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
+      FileUtils.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getRegularFontName());
     }
     if (!TextUtils.isEmpty(font.getWebviewFontName())) {
-      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
+      FileUtils.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getWebviewFontName());
     }
     if (!TextUtils.isEmpty(font.getBoldFontName())) {
-      FileUtils3.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
+      FileUtils.deleteFile(FileUtils2.getFontDir(XYApplication.getInstance()) + font.getBoldFontName());
     }
     typefaceCache.remove(font.getNamePinyin());
   }

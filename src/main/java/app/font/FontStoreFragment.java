@@ -12,7 +12,7 @@ import app.util.AesCipher;
 import app.util.AnalyticsUtils;
 import app.util.Downloader;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 
 import app.model.util.ApiClient;
@@ -383,11 +383,11 @@ public class FontStoreFragment extends BaseFragment {
         // The cache folder is emptied on every call, so calls must not overlap, or one download
         // could be deleted before it is copied.
         String downDir = context.getCacheDir() + "/down_cache/";
-        FileUtils3.ensureDirectory(downDir);
-        FileUtils3.clearDirectory(downDir);
+        FileUtils.ensureDirectory(downDir);
+        FileUtils.clearDirectory(downDir);
         File sdFile = new File(downDir + fontFile);
         Downloader.download(downloadUrl, sdFile);
-        FileUtils3.copyFile(sdFile.getAbsolutePath(), FileUtils2.getFontDir(context) + sdFile.getName());
+        FileUtils.copyFile(sdFile.getAbsolutePath(), FileUtils2.getFontDir(context) + sdFile.getName());
         // This runs once per saved file, so a font with three missing files is cached three times.
         FontManager.cacheFont(font);
     }

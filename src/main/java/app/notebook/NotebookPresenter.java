@@ -21,7 +21,7 @@ import app.util.AesCipher;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 
 import com.google.gson.Gson;
@@ -118,9 +118,9 @@ public final class NotebookPresenter implements BasePresenter {
             newBook.setBackgroundUrl(backgroundUrl);
             if (!TextUtils.isEmpty(backgroundUrl) && !FileUtils2.isLocalFile(backgroundUrl)) {
                 FileUtils2.createDirectories(XYApplication.getInstance());
-                FileUtils3.copyFile(FileUtils2.getDownloadPath(backgroundUrl),
+                FileUtils.copyFile(FileUtils2.getDownloadPath(backgroundUrl),
                         FileUtils2.getBackgroundPath(backgroundUrl));
-                FileUtils3.deleteFile(FileUtils2.getDownloadPath(backgroundUrl));
+                FileUtils.deleteFile(FileUtils2.getDownloadPath(backgroundUrl));
                 LocalMediaRecorder.saveBackgroundMedia(newBook);
             }
 
@@ -150,7 +150,7 @@ public final class NotebookPresenter implements BasePresenter {
         book.setColorHex(colorHex);
         book.setUpdateDate(System.currentTimeMillis());
         if (!FileUtils2.isLocalFile(backgroundUrl) && !TextUtils.isEmpty(backgroundUrl)) {
-            FileUtils3.copyFile(FileUtils2.getDownloadPath(backgroundUrl),
+            FileUtils.copyFile(FileUtils2.getDownloadPath(backgroundUrl),
                     FileUtils2.getBackgroundPath(backgroundUrl));
             LocalMediaRecorder.saveBackgroundMedia(book);
         }

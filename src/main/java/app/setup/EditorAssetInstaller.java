@@ -8,7 +8,7 @@ import app.cache.FontQuery;
 import app.data.AppDatabase;
 import app.util.AesCipher;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.Streams;
 
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -50,7 +50,7 @@ public final class EditorAssetInstaller {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         // This runs outside the try, so anything prepareFile throws reaches the caller.
-        FileUtils3.prepareFile(targetPath);
+        FileUtils.prepareFile(targetPath);
         try {
             inputStream = context.getAssets().open(assetName);
             fileOutputStream = new FileOutputStream(targetPath);
@@ -145,12 +145,12 @@ public final class EditorAssetInstaller {
         }
 
         // 复制编辑器资源文件到内部存储
-        writeFile(folderPath + "xy_edit_light.html", FileUtils3.readAsset(XYApplication.getInstance(), "xy_edit_light.html"));
-        writeFile(folderPath + "xy_edit_night.html", FileUtils3.readAsset(XYApplication.getInstance(), "xy_edit_night.html"));
-        writeFile(folderPath + "xy_edit.css", FileUtils3.readAsset(XYApplication.getInstance(), "xy_edit.css"));
-        writeFile(folderPath + "xy_detail.html", FileUtils3.readAsset(XYApplication.getInstance(), "xy_detail.html"));
-        writeFile(folderPath + "xy_detail.css", FileUtils3.readAsset(XYApplication.getInstance(), "xy_detail.css"));
-        writeFile(folderPath + "xy_detail.js", FileUtils3.readAsset(XYApplication.getInstance(), "xy_detail.js"));
+        writeFile(folderPath + "xy_edit_light.html", FileUtils.readAsset(XYApplication.getInstance(), "xy_edit_light.html"));
+        writeFile(folderPath + "xy_edit_night.html", FileUtils.readAsset(XYApplication.getInstance(), "xy_edit_night.html"));
+        writeFile(folderPath + "xy_edit.css", FileUtils.readAsset(XYApplication.getInstance(), "xy_edit.css"));
+        writeFile(folderPath + "xy_detail.html", FileUtils.readAsset(XYApplication.getInstance(), "xy_detail.html"));
+        writeFile(folderPath + "xy_detail.css", FileUtils.readAsset(XYApplication.getInstance(), "xy_detail.css"));
+        writeFile(folderPath + "xy_detail.js", FileUtils.readAsset(XYApplication.getInstance(), "xy_detail.js"));
 
 
         copyAsset(XYApplication.getInstance(), "ic_checkbox_check.svg",
@@ -168,12 +168,12 @@ public final class EditorAssetInstaller {
         if (!TextUtils.isEmpty(fontCss)) {
             writeFile(folderPath + "xy_font.css", fontCss);
         } else {
-            writeFile(folderPath + "xy_font.css", FileUtils3.readAsset(XYApplication.getInstance(), "xy_font.css"));
+            writeFile(folderPath + "xy_font.css", FileUtils.readAsset(XYApplication.getInstance(), "xy_font.css"));
         }
 
 
         // 处理编辑器JavaScript后写入xy_edit.js
-        String editJsContent = FileUtils3.readAsset(XYApplication.getInstance(), "xy_editor.js");
+        String editJsContent = FileUtils.readAsset(XYApplication.getInstance(), "xy_editor.js");
         // The asset is stored as input to decryptString, and it is the decrypted result that is
         // written out as xy_edit.js.
         String encryptEditAes = AesCipher.decryptString(editJsContent);
@@ -234,7 +234,7 @@ public final class EditorAssetInstaller {
     public static void writeFile(String path, String content) {
         File targetFile = null;
         FileOutputStream fos = null;
-        FileUtils3.prepareFile(path);
+        FileUtils.prepareFile(path);
         try {
             targetFile = new File(path);
             if (!targetFile.exists()) {

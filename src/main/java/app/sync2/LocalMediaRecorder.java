@@ -11,7 +11,7 @@ import app.cache.LocalMediaQuery;
 import app.data.AppDatabase;
 import app.data.QueryBuilder;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 
 /**
  * Creates and removes {@link LocalMedia} records for note and book images.
@@ -44,7 +44,7 @@ public final class LocalMediaRecorder {
         // Takes the text before the first "." and removes "note_", so "note_abc.jpg" gives "abc".
         media.setLocalId(names.split("\\.")[0].replace("note_", ""));
 
-        long size = FileUtils3.getFileSize(FileUtils2.getFilePath(names));
+        long size = FileUtils.getFileSize(FileUtils2.getFilePath(names));
         // The cast binds before the division, so a size beyond int range wraps first; 250000 bytes
         // gives 250.
         media.setSize((int) size / 1000);
@@ -80,7 +80,7 @@ public final class LocalMediaRecorder {
         media.setType(1);
         media.setFileType(0);
 
-        long size = FileUtils3.getFileSize(FileUtils2.getFilePath(FileUtils2.getFileName(note.getTitleImageUrl())));
+        long size = FileUtils.getFileSize(FileUtils2.getFilePath(FileUtils2.getFileName(note.getTitleImageUrl())));
         // The divisor here is 1024, so 2048 bytes gives 2.
         media.setSize((int) size / 1024);
         media.setUserGuid(note.getUserGuid());
@@ -119,7 +119,7 @@ public final class LocalMediaRecorder {
         media.setType(1);
         media.setFileType(5);
 
-        long size = FileUtils3.getFileSize(FileUtils2.getFilePath(FileUtils2.getFileName(book.getBackgroundUrl())));
+        long size = FileUtils.getFileSize(FileUtils2.getFilePath(FileUtils2.getFileName(book.getBackgroundUrl())));
         media.setSize((int) size / 1024);
         media.setUserGuid(book.getUserGuid());
         media.setLocalId(book.getBackgroundUrl().split("\\.")[0].replace("book_", ""));

@@ -36,14 +36,14 @@ public final class FileUtils2 {
      */
     public static String getTempDir(Context context) {
         String dir = context.getCacheDir() + "/temp/";
-        FileUtils3.ensureDirectory(dir);
+        FileUtils.ensureDirectory(dir);
         return dir;
     }
 
     public static void createDirectories(Context context) {
-        FileUtils3.ensureDirectory(getImageDir(context));
-        FileUtils3.ensureDirectory(getFontDir(context));
-        FileUtils3.ensureDirectory(getCoverDir(context));
+        FileUtils.ensureDirectory(getImageDir(context));
+        FileUtils.ensureDirectory(getFontDir(context));
+        FileUtils.ensureDirectory(getCoverDir(context));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class FileUtils2 {
     }
 
     public static boolean deleteFile(String name) {
-        return !TextUtils.isEmpty(name) && FileUtils3.deleteFile(getFilePath(name));
+        return !TextUtils.isEmpty(name) && FileUtils.deleteFile(getFilePath(name));
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import app.data.AppDatabase;
 import app.model.util.UserHolder;
 import app.util.DateUtils;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.Streams;
 import app.util.ToastUtils;
 
@@ -89,7 +89,7 @@ public class PdfExporter extends ShareAction {
                 po.setName(mainFile.getName());
                 po.setPath(mainFile.getPath());
                 // Size is the byte count divided by 1000.
-                po.setSize(String.format("%sKB", FileUtils3.getFileSize(mainFile.getPath()) / 1000));
+                po.setSize(String.format("%sKB", FileUtils.getFileSize(mainFile.getPath()) / 1000));
                 po.setCount(1);
                 po.setCreateDate(System.currentTimeMillis());
                 po.setUserGuid(UserHolder.getUser().getGuid());
@@ -165,7 +165,7 @@ public class PdfExporter extends ShareAction {
             PDF po = new PDF();
             po.setName(mainFile.getName());
             po.setPath(mainFile.getPath());
-            po.setSize(String.format("%sKB", FileUtils3.getFileSize(mainFile.getPath()) / 1000));
+            po.setSize(String.format("%sKB", FileUtils.getFileSize(mainFile.getPath()) / 1000));
             po.setCount(1);
             po.setCreateDate(System.currentTimeMillis());
             po.setUserGuid(UserHolder.getUser().getGuid());

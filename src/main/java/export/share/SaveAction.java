@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.Streams;
 import app.util.ToastUtils;
 
@@ -62,7 +62,7 @@ public class SaveAction extends ShareAction {
         // Only the older-version branch recycles the bitmap in this class.
         boolean saved;
         if (Build.VERSION.SDK_INT >= 29) {
-            saved = FileUtils3.saveBitmap(this.params.activity, this.params.bitmap, System.currentTimeMillis() + ".jpg", "xiaoyin/images/") != null;
+            saved = FileUtils.saveBitmap(this.params.activity, this.params.bitmap, System.currentTimeMillis() + ".jpg", "xiaoyin/images/") != null;
         } else {
             saved = writeToGallery(params.bitmap, params.activity);
         }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.Streams;
 
 import java.io.File;
@@ -59,11 +59,11 @@ public abstract class ShareAction {
 
     public static String saveImage(Context context, Bitmap bitmap) {
         String filePath;
-        // On API 29 and up the bitmap is stored as a JPEG through FileUtils3. Older versions write
+        // On API 29 and up the bitmap is stored as a JPEG through FileUtils. Older versions write
         // a PNG under external storage. WeChatShareAction parses the first result as a URI and the
         // second as a file path.
         if (Build.VERSION.SDK_INT >= 29) {
-            filePath=FileUtils3.saveBitmap(context,bitmap,System.currentTimeMillis()+".jpg","xiaoyin/images/");
+            filePath=FileUtils.saveBitmap(context,bitmap,System.currentTimeMillis()+".jpg","xiaoyin/images/");
         } else {
             filePath = saveBitmapToFile(bitmap);
         }

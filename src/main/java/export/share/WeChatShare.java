@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 
 /**
@@ -85,7 +85,7 @@ public class WeChatShare extends ShareAction implements IWXAPIEventHandler {
             if (sendSuccess)
                 return;
 
-            long size = FileUtils3.getFileSize(outputUrl);
+            long size = FileUtils.getFileSize(outputUrl);
             if (size >= 15 * 1024 * 1024)
                 ToastUtils.showTextToastLong(params.activity, "图片大小超出微信分享限制，请保存相册分享");
         } catch (Exception ex) {

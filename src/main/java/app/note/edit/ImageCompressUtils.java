@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.Md5Utils;
 
 import com.seltafen.xiaoyin.app.XYApplication;
@@ -63,7 +63,7 @@ public final class ImageCompressUtils {
                 String destPath = destDir + fileName;
                 // The copy is compressed rather than the original, and the result then replaces
                 // the copy at the same path.
-                FileUtils3.copyFile(sourceImages[0], destPath);
+                FileUtils.copyFile(sourceImages[0], destPath);
                 try {
                     List<File> compressed = Luban
                             .with(XYApplication.getInstance())
@@ -72,8 +72,8 @@ public final class ImageCompressUtils {
                             .putGear(1)
                             .get();
                     // replace the uncompressed copy with the compressed file
-                    FileUtils3.deleteDirectory(destPath);
-                    FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
+                    FileUtils.deleteDirectory(destPath);
+                    FileUtils.copyFile(compressed.get(0).getPath(), destPath);
                     return new String[]{destPath};
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +103,7 @@ public final class ImageCompressUtils {
                         .putGear(1)
                         .get();
 
-                FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
+                FileUtils.copyFile(compressed.get(0).getPath(), destPath);
                 compressedPaths.add(destPath);
             }
         } catch (Exception e) {
@@ -137,11 +137,11 @@ public final class ImageCompressUtils {
             // Two random names per image: one for the pre-compressed file, one for the copy
             // carrying the extension read back from it.
             String baseName = tempDir + UUID.randomUUID().toString() + ".jpg";
-            FileUtils3.compressImage(XYApplication.getInstance(), source, baseName);
+            FileUtils.compressImage(XYApplication.getInstance(), source, baseName);
 
-            String ext = FileUtils3.getExtension(baseName);
+            String ext = FileUtils.getExtension(baseName);
             String normalizedName = tempDir + UUID.randomUUID().toString() + "." + ext;
-            FileUtils3.copyFile(baseName, normalizedName);
+            FileUtils.copyFile(baseName, normalizedName);
             intermediatePaths.add(tempDir + FileUtils2.getFileName(normalizedName));
         }
 
@@ -163,19 +163,19 @@ public final class ImageCompressUtils {
                         .load(tempFile)
                         .putGear(1)
                         .get();
-                FileUtils3.copyFile(compressed.get(0).getPath(), destPath);
+                FileUtils.copyFile(compressed.get(0).getPath(), destPath);
                 finalPaths.add(destPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 String fallbackPath = destDir + FileUtils2.getFileName(tempFile);
-                FileUtils3.copyFile(tempFile, fallbackPath);
+                FileUtils.copyFile(tempFile, fallbackPath);
                 finalPaths.add(fallbackPath);
             }
         }
 
         // Must follow the loop, which reads every intermediate file; everything under tempDir is
         // removed here.
-        FileUtils3.deleteDirectory(tempDir);
+        FileUtils.deleteDirectory(tempDir);
         return toArray(finalPaths);
     }
 

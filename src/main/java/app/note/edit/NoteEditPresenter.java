@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.util.AnalyticsUtils;
 import app.util.DateUtils;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 
 import com.google.gson.Gson;
@@ -129,7 +129,7 @@ public final class NoteEditPresenter implements BasePresenter {
         }
         long size = 0;
         for (int i = 0, j = readIt.length; i < j; i++) {
-            size += FileUtils3.getFileSize(FileUtils2.getFilePath(readIt[i]));
+            size += FileUtils.getFileSize(FileUtils2.getFilePath(readIt[i]));
         }
         return (int) size / 1000;
     }
@@ -522,7 +522,7 @@ public final class NoteEditPresenter implements BasePresenter {
                 MediaList media = new MediaList();
                 media.setFileName(fileName);
                 media.setType(1);
-                media.setSize((int) FileUtils3.getFileSize(FileUtils2.getFilePath(fileName)) / 1000);
+                media.setSize((int) FileUtils.getFileSize(FileUtils2.getFilePath(fileName)) / 1000);
                 media.setLocalId(fileName.split("\\.")[0].replace("note_", ""));
                 models.add(media);
             }

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.util.AppResources;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 import app.util.ToastUtils;
 import app.font.FontManager;
@@ -100,9 +100,9 @@ public class AccountActivity extends BaseActivity implements AccountView, View.O
             try {
                 //截取的图片路径
                 String cropFilename = FileUtils2.getTempDir(AccountActivity.this) + "crop.jpg";
-                FileUtils3.prepareFile(cropFilename);
+                FileUtils.prepareFile(cropFilename);
 
-                FileUtils3.saveUriToFile(AccountActivity.this, captureUri.toString(), cropFilename);
+                FileUtils.saveUriToFile(AccountActivity.this, captureUri.toString(), cropFilename);
                 File cropFile = new File(cropFilename);
                 if (cropFile.exists()) {
                     showLoading2();

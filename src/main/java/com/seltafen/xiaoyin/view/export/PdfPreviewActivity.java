@@ -37,7 +37,7 @@ import app.permission2.PermissionCallback;
 import app.permission2.PermissionUtils;
 
 import app.util.AppResources;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 
 /**
@@ -53,7 +53,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
      * emitted path is passed to openFile.
      */
     public static void createPdfCopy(PDF pdf, ObservableEmitter<String> emitter) {
-        emitter.onNext(FileUtils3.copyToCache(XYApplication.getInstance(), pdf.getPath(), pdf.getName(), "xy_pdf"));
+        emitter.onNext(FileUtils.copyToCache(XYApplication.getInstance(), pdf.getPath(), pdf.getName(), "xy_pdf"));
     }
 
     /**
@@ -134,7 +134,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             fileName = fileName.replaceAll(" ", "");
             fileName = fileName.replaceAll(":", "-");
             String filePath = downloadDir + fileName;
-            FileUtils3.copyFile(pdf.getPath(), filePath);
+            FileUtils.copyFile(pdf.getPath(), filePath);
             openFile(filePath);
         } catch (Exception e) {
             e.printStackTrace();

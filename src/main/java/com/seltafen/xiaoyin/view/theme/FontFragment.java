@@ -29,7 +29,7 @@ import app.util.AnalyticsUtils;
 import app.util.DeviceUtils;
 import app.util.Downloader;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 import app.util.ToastUtils;
 
@@ -142,15 +142,15 @@ public class FontFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void downloadFontFile(Font oldFont, String remoteUrl, String localName) {
         String path = context.getCacheDir() + "/down_cache/";
-        FileUtils3.ensureDirectory(path);
+        FileUtils.ensureDirectory(path);
         // Emptying the folder first means it only ever holds the file being fetched.
-        FileUtils3.clearDirectory(path);
+        FileUtils.clearDirectory(path);
 
         File file = new File(path + localName);
 
         Downloader.download(remoteUrl, file);
 
-        FileUtils3.copyFile(file.getAbsolutePath(), FileUtils2.getFontDir(context) + file.getName());
+        FileUtils.copyFile(file.getAbsolutePath(), FileUtils2.getFontDir(context) + file.getName());
 
         FontManager.cacheFont(oldFont);
     }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import app.util.DebugLog;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 
 import app.font.FontManager;
@@ -141,7 +141,7 @@ public class RichWebView extends WebView {
     }
 
     public void loadEditor() {
-        FileUtils3.checkFile(getContext().getFilesDir().toString() + "/font/xy_edit_light.html");
+        FileUtils.checkFile(getContext().getFilesDir().toString() + "/font/xy_edit_light.html");
 
         if (ThemeUtils.isDarkMode()) {
             loadUrl("file:///" + getContext().getFilesDir() + "/font/xy_edit_night.html");

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.binding.ImageCropBinding;
 import app.util.DeviceUtils;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -87,15 +87,15 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 		// fresh name, and that copy is loaded. Earlier versions load the first path directly.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			String croAp = String.format("%s%s", getFilesDir(), "/crop_image_compress/");
-			FileUtils3.ensureDirectory(croAp);
+			FileUtils.ensureDirectory(croAp);
 			File f = new File(croAp);
 			if (!f.exists()) {
 				f.mkdirs();
 			}
 			String outPath = croAp + UUID.randomUUID().toString() + ".jpg";
-			FileUtils3.compressImage(this, (String) pendingSource.getPaths().get(0), outPath);
-			String srcPath = croAp + UUID.randomUUID().toString() + "." + FileUtils3.getExtension(outPath);
-			FileUtils3.copyFile(outPath, srcPath);
+			FileUtils.compressImage(this, (String) pendingSource.getPaths().get(0), outPath);
+			String srcPath = croAp + UUID.randomUUID().toString() + "." + FileUtils.getExtension(outPath);
+			FileUtils.copyFile(outPath, srcPath);
 			imagePath = srcPath;
 		} else {
 			imagePath = (String) pendingSource.getPaths().get(0);

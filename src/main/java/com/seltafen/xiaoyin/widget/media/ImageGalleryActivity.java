@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PhotoPagerBinding;
 import app.util.DeviceUtils;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 
 import cache.ImageCacheKey;
@@ -294,10 +294,10 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // A missing file ends the save with no toast.
         if (srcFile == null || !srcFile.exists()) return;
 
-        String ext = FileUtils3.getExtension(srcFile.getAbsolutePath());
+        String ext = FileUtils.getExtension(srcFile.getAbsolutePath());
         String exportName = String.format("xiaoyin_%s.%s", System.currentTimeMillis(), ext);
         // 文件名带时间戳，避免重复
-        boolean ok = FileUtils3.saveImage(this, srcFile, exportName, "xiaoyin/");
+        boolean ok = FileUtils.saveImage(this, srcFile, exportName, "xiaoyin/");
         // Posted because this runs on a background thread.
         DeviceUtils.post(() -> showSaveResult(ok));
     }
@@ -343,7 +343,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             if (srcFile == null || !srcFile.exists()) return;
 
             // 使用统一的扩展名识别方法
-            String ext = FileUtils3.getExtension(srcFile.getAbsolutePath());
+            String ext = FileUtils.getExtension(srcFile.getAbsolutePath());
 
             // Only this second check turns a failed mkdirs into a failed-save result.
             File targetRoot = new File(targetDir);
@@ -359,7 +359,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
             String exportName = String.format("IMG_%s.%s", System.currentTimeMillis(), ext);
             File dstFile = new File(targetRoot, exportName);
 
-            boolean ok = FileUtils3.copyFile(srcFile.getPath(), dstFile.getPath());
+            boolean ok = FileUtils.copyFile(srcFile.getPath(), dstFile.getPath());
             postSaveResult(ok, dstFile);
         } catch (Exception e) {
             // Any load or copy error ends as a failed-save toast.
@@ -374,7 +374,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         FutureTarget<File> future = XYApplication.glideManager.load(currentPath)
                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
-        // Android 10+ saves through FileUtils3.saveImage into "xiaoyin/". Earlier versions copy
+        // Android 10+ saves through FileUtils.saveImage into "xiaoyin/". Earlier versions copy
         // into the options' save directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveImageToGallery(future); // Android10+

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.FileUtils2;
-import app.util.FileUtils3;
+import app.util.FileUtils;
 import app.util.SettingsStore;
 import app.util.ToastUtils;
 
@@ -274,7 +274,7 @@ public class NotePdfExporter implements BasePresenter {
         pdf.setName(file.getName());
         pdf.setPath(pdfPath);
         // Size is divided by 1000, not 1024, before the KB suffix is added.
-        pdf.setSize(String.format("%sKB", FileUtils3.getFileSize(pdfPath) / 1000));
+        pdf.setSize(String.format("%sKB", FileUtils.getFileSize(pdfPath) / 1000));
         // Count is the number of queried notes, not the number of page files.
         pdf.setCount(notes.size());
         pdf.setCreateDate(System.currentTimeMillis());
