@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 74: on a start past the first-use flag with the overlay enabled and allowed, the floating logo shows; it
+ * On a start past the first-use flag with the overlay enabled and allowed, the floating logo shows; it
  * opens the panel, whose table tabs list the Note and Book rows, and whose URL field switches the server the
  * next API call goes to.
  */

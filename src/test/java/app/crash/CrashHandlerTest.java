@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * Job 75: the handler XYApplication installs for uncaught exceptions writes the exception's stack trace to the
+ * The handler XYApplication installs for uncaught exceptions writes the exception's stack trace to the
  * error stream, which is where its code writes it (it then ends the process, which a test can't follow).
  */
 @RunWith(RobolectricTestRunner.class)

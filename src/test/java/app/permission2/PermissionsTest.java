@@ -36,7 +36,7 @@ import developer.DeveloperOverlay;
 import floatwindow.FloatWindow;
 
 /**
- * Job 70: the camera, media and overlay requests, answered by the system both ways, reach the app's granted and
+ * The camera, media and overlay requests, answered by the system both ways, reach the app's granted and
  * denied branches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 4: the device report (PostWriteConfig), which the welcome screen's background check sends once the server
+ * The device report (PostWriteConfig), which the welcome screen's background check sends once the server
  * passes the app's version, reaches the backend stand-in with the Verify values of the app's own certificate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20 on the account screen: a WeChat id the server holds for the account is unbound, and
+ * On the account screen, a WeChat id the server holds for the account is unbound, and
  * refused when it is the only way to log in; the bind entries hand off to WeChat / QQ, which
  * never sign anyone in here.
  */

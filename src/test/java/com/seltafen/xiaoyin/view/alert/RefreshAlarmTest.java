@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Job 69: with a reminder time stored, the app's start schedules the refresh alarm; fired through the
+ * With a reminder time stored, the app's start schedules the refresh alarm; fired through the
  * AlarmManager it reaches AlertReceiver (registered by XYApplication), which reschedules toward the reminder.
  */
 @RunWith(RobolectricTestRunner.class)

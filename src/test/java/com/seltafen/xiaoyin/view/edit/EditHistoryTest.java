@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 32, a note's version history from the editor's more sheet: the versions kept on the server and those only
+ * A note's version history from the editor's more sheet: the versions kept on the server and those only
  * on this install are listed together; a VIP opens one in the read-only preview, which fetches a version this
  * install no longer has from the server, and each screen's back closes it; a non-VIP's tap opens the VIP screen
  * instead.

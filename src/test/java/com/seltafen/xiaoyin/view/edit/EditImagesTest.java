@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 30, images in the editor of a non-VIP user: a photo picked from the device's images through the more sheet is
+ * Images in the editor of a non-VIP user: a photo picked from the device's images through the more sheet is
  * compressed into the image folder, recorded for upload and inserted into the page; the header's title image is
  * set the same way through ReplaceTitleImageDialog; with the free allowance used up the VIP screen opens instead.
  */

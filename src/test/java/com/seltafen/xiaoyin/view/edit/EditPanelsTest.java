@@ -65,7 +65,7 @@ public class EditPanelsTest {
         BackendServer.stop();
     }
 
-    /** Job 28: the edit bar's bold button runs the page's setBold; a saved colour is set in the page and in the note's row. */
+    /** The edit bar's bold button runs the page's setBold; a saved colour is set in the page and in the note's row. */
     @Test
     public void editBarFormatsTextAndStoresTheColour() {
         EditActivity edit = openFromList(home, writeNote(home));
@@ -81,7 +81,7 @@ public class EditPanelsTest {
         assertTrue(storedNote(edit.presenter.note.getLocalId()).getStyleTemplate().contains("E84A5F"));
     }
 
-    /** Job 28: the colour, size and font popups EditActivity opens each send their choice to the page. */
+    /** The colour, size and font popups EditActivity opens each send their choice to the page. */
     @Test
     public void colourSizeAndFontPopupsFormatTheText() {
         EditActivity edit = newNote(home);
@@ -96,7 +96,7 @@ public class EditPanelsTest {
         assertEquals("javascript:setTextFontFamily(\"siyuansongti\");", lastScript(edit));
     }
 
-    /** Job 29: a free paper from the user's papers in the edit bar's paper panel is stored as the note's paper. */
+    /** A free paper from the user's papers in the edit bar's paper panel is stored as the note's paper. */
     @Test
     public void paperPanelSetsTheNotesPaper() {
         EditActivity edit = openFromList(home, writeNote(home));
@@ -110,7 +110,7 @@ public class EditPanelsTest {
         assertEquals("2", storedNote(edit.presenter.note.getLocalId()).getPaperId());
     }
 
-    /** Jobs 28-29: as a device draws it, the edit bar is a strip of its shown panel at the screen's bottom, not a copy of Home. */
+    /** As a device draws it, the edit bar is a strip of its shown panel at the screen's bottom, not a copy of Home. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editBarIsAStripOfItsPanelAtTheBottom() {
@@ -122,7 +122,7 @@ public class EditPanelsTest {
         assertStripOf(bar, bar.binding.panelMiddle);
     }
 
-    /** Job 31: the more sheet's date, style and font entries store the note's show date, style and font. */
+    /** The more sheet's date, style and font entries store the note's show date, style and font. */
     @Test
     public void moreSheetSetsDateStyleAndFont() {
         EditActivity edit = openFromList(home, writeNote(home));
@@ -146,7 +146,7 @@ public class EditPanelsTest {
         assertEquals("siyuansongti", storedNote(localId).getInitFont());
     }
 
-    /** Job 27: a member's listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */
+    /** A member's listed note whose font is not on the device asks first; the download fetches it, then the editor opens. */
     @Test
     public void noteWithMissingFontDownloadsItBeforeOpening() throws Exception {
         User member = SettingsStore.getInstance().getUser();
@@ -168,7 +168,7 @@ public class EditPanelsTest {
         assertEquals(localId, opened.presenter.note.getLocalId());
     }
 
-    /** Job 27 for a non-member: the download button opens the editor and the VIP page, and the font dialog closes. */
+    /** For a non-member, the download button opens the editor and the VIP page, and the font dialog closes. */
     @Test
     public void nonMemberDownloadButtonClosesTheFontDialog() {
         EditActivity edit = newNote(home);

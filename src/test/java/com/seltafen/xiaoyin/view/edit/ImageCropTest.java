@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 30, a picked photo cropped before it goes into the note: the picker's preview opens the crop screen on its
+ * A picked photo cropped before it goes into the note: the picker's preview opens the crop screen on its
  * edit button, the screen shows the photo, the user turns it a quarter to the left and completes the crop, and the
  * cropped picture, upright now, is the one the editor inserts into the page.
  */

@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Job 35, an image of a note full screen and saved: the page reports a tap on the note's image, the editor opens
+ * An image of a note full screen and saved: the page reports a tap on the note's image, the editor opens
  * the gallery on it, and its save button, once the storage permission is granted, writes the image into the
  * device's pictures (MediaStore, Pictures/xiaoyin/).
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 34, moving a note to another book: a note written in book "travel" is long-pressed in Home's diary list, the
+ * Moving a note to another book: a note written in book "travel" is long-pressed in Home's diary list, the
  * action sheet's move entry opens the book list and the tap on "work" stores the note there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * Export to PDF (job 46) and its preview (job 47), from the home screen's export entry. Robolectric's WebView runs no
+ * Export to PDF and its preview, from the home screen's export entry. Robolectric's WebView runs no
  * page and prints nothing, and PdfDocument has no native backend here, so ShadowPrintingWebView and
  * ShadowStandInPdfDocument (registered for every run in robolectric.properties) hand those parts to the stand-ins
  * in stubs/printhost.

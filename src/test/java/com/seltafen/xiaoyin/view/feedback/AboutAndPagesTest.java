@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 62-65 and 67: About's rows open customer service, the profile page, the policy and terms pages and the ICP
+ * About's rows open customer service, the profile page, the policy and terms pages and the ICP
  * record; WebActivity loads the page it is given under its title and goes back; a personal-data entry shows the
  * user's own value; the feedback screen goes back.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8, home pop-ups: three announcements of different types on the stand-in are shown one per announcement
+ * Home pop-ups: three announcements of different types on the stand-in are shown one per announcement
  * check, each in the dialog its type calls for (plain type 0: AnnouncementDialog whose button opens VIPActivity;
  * type 1: GuideAnnouncementDialog whose button opens its link; type 3: MsgDialog whose button opens its link);
  * after a first diary Home asks for a rating and "去好评" opens the store. Type 2 and image-only announcements too.

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Job 61: the invite page loads the bundled H5 page, which gets the user's invite code once loaded; the page's
+ * The invite page loads the bundled H5 page, which gets the user's invite code once loaded; the page's
  * "fill in a code" call opens the code dialog, which ignores an empty code and hands a typed one to the page; the
  * page's share call opens InviteDialog, whose QQ and Qzone items run the QQ and Qzone shares.
  */

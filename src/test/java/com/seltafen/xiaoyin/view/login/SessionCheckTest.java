@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the session check HomeActivity runs, for an account the server has banned, for one
+ * The session check HomeActivity runs, for an account the server has banned, for one
  * that has since logged in on another device, and for a session the server doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 10 and 11: the WeChat and QQ entries on the login and register screens. The WeChat entry
+ * The WeChat and QQ entries on the login and register screens. The WeChat entry
  * hands its auth request to the WeChat app, which is not here and never answers; QQ's SDK answers
  * "not signed in". Nobody is signed in and the screen stays.
  */

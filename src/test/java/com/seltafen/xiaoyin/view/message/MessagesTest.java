@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 60: a new user's notices (the welcome notice, a notice to everyone, a link notice and an event notice) are
+ * A new user's notices (the welcome notice, a notice to everyone, a link notice and an event notice) are
  * listed from Home's message entry; listing marks them read, which clears Home's unread badge; a link notice opens
  * WebActivity with its url, an event notice opens MessageEventActivity whose button opens the event's page; a long
  * press deletes a notice on the server.

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 57: PreferenceActivity's left panel opens DefaultEditActivity; its style buttons and the
+ * PreferenceActivity's left panel opens DefaultEditActivity; its style buttons and the
  * user's colour list set the stored defaults and the preview shows them; reset clears them.
  */
 @RunWith(RobolectricTestRunner.class)

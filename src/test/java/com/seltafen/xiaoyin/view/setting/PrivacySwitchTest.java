@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5 and 24: the privacy lock password turned on from the settings switch asks at every start
+ * The privacy lock password turned on from the settings switch asks at every start
  * and return to the foreground, past Home's session check, until it is switched off; and the
  * verification dialog an account with neither phone nor email gets instead (its phone row opens the phone binding); with two lock
  * screens alive, the SMS code one of them asks for leaves the other alone.

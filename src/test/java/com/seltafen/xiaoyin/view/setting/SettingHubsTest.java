@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 68: the settings and preferences hubs, opened as the home drawer opens them, reach every row's screen.
+ * The settings and preferences hubs, opened as the home drawer opens them, reach every row's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubsTest {

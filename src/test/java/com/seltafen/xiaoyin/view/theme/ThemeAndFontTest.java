@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 48-50 from the screens Home opens: the theme and font tabs of ThemeActivity1 against the
+ * From the screens Home opens: the theme and font tabs of ThemeActivity1 against the
  * backend stand-in's catalogue (synced by the app), and the night-mode switch of HomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class ThemeAndFontTest {
         FontManager.currentFont = null;
     }
 
-    /** Job 48: a flagged theme sends a non-member to the VIP screen; a member's choice is stored. */
+    /** A flagged theme sends a non-member to the VIP screen; a member's choice is stored. */
     @Test
     public void choosingAThemeStoresItForMembersOnly() throws Exception {
         User user = SignedInUser.start("13800000048", false);
@@ -70,7 +70,7 @@ public class ThemeAndFontTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 49: the font tab lists the selected fonts; a paid one needs VIP, a free one is applied. */
+    /** The font tab lists the selected fonts; a paid one needs VIP, a free one is applied. */
     @Test
     public void choosingTheDisplayFontAppliesIt() throws Exception {
         SignedInUser.start("13800000049", false);
@@ -90,7 +90,7 @@ public class ThemeAndFontTest {
         assertEquals(1, fonts.adapter.getSelectedPosition());
     }
 
-    /** Job 49: the font tab's note preview splits a one-line summary over 12 characters at 12, losing none. */
+    /** The font tab's note preview splits a one-line summary over 12 characters at 12, losing none. */
     @Test
     public void fontPreviewKeepsTheThirteenthCharacterOfALongLine() throws Exception {
         User user = SignedInUser.start("13800000149", false);
@@ -112,7 +112,7 @@ public class ThemeAndFontTest {
         assertEquals("丙丁", ((TextView) row.findViewById(R.id.tv_describe2)).getText().toString());
     }
 
-    /** Job 50: the drawer's night-mode item flips the stored mode and restarts Home. */
+    /** The drawer's night-mode item flips the stored mode and restarts Home. */
     @Test
     public void nightModeSwitchFlipsTheModeAndRestartsHome() throws Exception {
         User user = new User();

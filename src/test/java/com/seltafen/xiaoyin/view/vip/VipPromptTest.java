@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 59, VIP prompts: a user whose VIP has ended uses the app; Home's announcement check finds none, so
+ * VIP prompts: a user whose VIP has ended uses the app; Home's announcement check finds none, so
  * NotebookPresenter asks Home for the VIP prompt, VipDialog shows the end date and its button opens VIPActivity
  * with payFrom 15. A newly registered user gets Home's new-user offer, whose buy button opens VIPActivity with
  * payFrom 9.

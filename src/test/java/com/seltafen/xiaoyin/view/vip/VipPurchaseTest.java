@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 58, buying VIP: a registered non-VIP user starts the app, opens VIPActivity from the drawer, sees the prices
+ * Buying VIP: a registered non-VIP user starts the app, opens VIPActivity from the drawer, sees the prices
  * the backend stand-in serves and orders; the billing stand-ins answer unpaid and no VIP is granted. With the billing
  * set to paid by test code (PaidBillingHook, WeChat's answer given to WXPayEntryActivity), the app's paid branch
  * makes the user VIP.

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2 and 3 from the first start: Splash opens Welcome with the agreement dialog; refusing goes through the
+ * From the first start: Splash opens Welcome with the agreement dialog; refusing goes through the
  * introduce dialog back to the agreement, accepting clears the first-use flag; then Welcome's entries open login
  * and register. While the flag is set, an entry asks for the agreement first and goes on once it is accepted.
  */

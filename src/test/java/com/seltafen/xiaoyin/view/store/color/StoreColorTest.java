@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 53 and 54: PreferenceActivity's colour panel opens StoreColorActivity; the mixed and single
+ * PreferenceActivity's colour panel opens StoreColorActivity; the mixed and single
  * tabs add or replace the member's text colours, the default tab reorders, deletes and restores
  * them, all against the backend stand-in.
  */
@@ -63,7 +63,7 @@ public class StoreColorTest {
         return hex;
     }
 
-    /** Job 53: add a mixed palette; a VIP palette is refused by the server; replace swaps all colours. */
+    /** Add a mixed palette; a VIP palette is refused by the server; replace swaps all colours. */
     @Test
     public void colourStoreAddsAndReplacesPalettes() throws Exception {
         User user = SignedInUser.start("13800000053", true);
@@ -92,7 +92,7 @@ public class StoreColorTest {
         assertTrue(waitFor(() -> mine.adapter.getDataCount() == 6));
     }
 
-    /** Job 54: my colours: reorder is pushed, delete clears the default colour it held, restore. */
+    /** My colours: reorder is pushed, delete clears the default colour it held, restore. */
     @Test
     public void myColoursReorderDeleteAndRestore() throws Exception {
         User user = SignedInUser.start("13800000054", false);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 51 and 52: PreferenceActivity's font panel opens StoreFontActivity; the store tab adds a
+ * PreferenceActivity's font panel opens StoreFontActivity; the store tab adds a
  * font to the member's list, the default tab reorders, deletes and restores the user's fonts
  * against the backend stand-in.
  */
@@ -65,7 +65,7 @@ public class StoreFontTest {
         assertTrue(waitFor(() -> userFonts(user).size() == 2));
     }
 
-    /** Job 51: a member adds a free font; a paid font is refused by the server's VIP check. */
+    /** A member adds a free font; a paid font is refused by the server's VIP check. */
     @Test
     public void storeAddsAFontToMyFonts() throws Exception {
         User user = SignedInUser.start("13800000051", true);
@@ -85,7 +85,7 @@ public class StoreFontTest {
         assertTrue(waitFor(() -> mine.adapter.getDataCount() == 3));
     }
 
-    /** Job 52: reorder is pushed as font order, delete removes a font, restore brings defaults back. */
+    /** Reorder is pushed as font order, delete removes a font, restore brings defaults back. */
     @Test
     public void myFontsReorderDeleteAndRestore() throws Exception {
         User user = SignedInUser.start("13800000052", true);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 55 and 56: PreferenceActivity's paper panel opens StorePaperActivity; a paper tab previews
+ * PreferenceActivity's paper panel opens StorePaperActivity; a paper tab previews
  * and adds a paper group, the default page removes papers from the user's collection, against the
  * backend stand-in.
  */
@@ -60,7 +60,7 @@ public class StorePaperTest {
         throw new AssertionError(name);
     }
 
-    /** Job 55: preview a group and add it from the preview; a VIP group is refused by the server. */
+    /** Preview a group and add it from the preview; a VIP group is refused by the server. */
     @Test
     public void paperStorePreviewsAndAddsAGroup() throws Exception {
         SignedInUser.start("13800000055", true);
@@ -85,7 +85,7 @@ public class StorePaperTest {
         assertEquals(3, userPapers());
     }
 
-    /** Job 56: remove one paper, then the rest of its group; the empty view shows. */
+    /** Remove one paper, then the rest of its group; the empty view shows. */
     @Test
     public void removingPapersFromMyCollection() throws Exception {
         SignedInUser.start("13800000056", false);
