@@ -93,12 +93,12 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 				f.mkdirs();
 			}
 			String outPath = croAp + UUID.randomUUID().toString() + ".jpg";
-			FileUtils.compressImage(this, (String) pendingSource.getPaths().get(0), outPath);
+			FileUtils.compressImage(this, pendingSource.getPaths().get(0), outPath);
 			String srcPath = croAp + UUID.randomUUID().toString() + "." + FileUtils.getExtension(outPath);
 			FileUtils.copyFile(outPath, srcPath);
 			imagePath = srcPath;
 		} else {
-			imagePath = (String) pendingSource.getPaths().get(0);
+			imagePath = pendingSource.getPaths().get(0);
 		}
 		loadImage();
 	}

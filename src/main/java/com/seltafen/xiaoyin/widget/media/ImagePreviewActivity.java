@@ -58,7 +58,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         binding.labelText.setOnClickListener(this);
         // Shows only the first path, so options must hold at least one path.
         getGlideRequestManager()
-                .load((String) options.getPaths().get(0))
+                .load(options.getPaths().get(0))
                 .into(binding.icon);
     }
 
