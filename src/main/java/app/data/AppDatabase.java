@@ -45,12 +45,12 @@ public class AppDatabase extends FreshDatabaseHelper {
         }
     }
 
-    public void beginTransaction2(){
+    public void beginTransaction(){
         getWritableDatabase().beginTransaction();
     }
 
     /**
-     * Must follow beginTransaction2 on the same thread. The transaction is marked successful
+     * Must follow beginTransaction on the same thread. The transaction is marked successful
      * before it ends, so its changes are kept.
      */
     public void commitTransaction(){

@@ -283,7 +283,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
         binding.panelMiddle.setVisibility(View.GONE);
 
         if (editor != null) {
-            editor.clearSectionSelect2();
+            editor.clearSectionSelect();
         }
 
         if (isShowing()) return;
@@ -532,13 +532,13 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             }
             if (editor.getInterface().alignMode == 0) {
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居中");
-                editor.setAlignCenter2();
+                editor.setAlignCenter();
             } else if (editor.getInterface().alignMode == 1) {
-                editor.setAlignRight2();
+                editor.setAlignRight();
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居右");
             }
             if (editor.getInterface().alignMode == 2) {
-                editor.setAlignLeft2();
+                editor.setAlignLeft();
                 AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_align", "居左");
             }
         } else if (id == R.id.iconEdit) {
@@ -546,19 +546,19 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_indent", editor.isEditing() ? "无缩进" : "缩进");
-            editor.setIndent2();
+            editor.setIndent();
         } else if (id == R.id.iconMore) {
             if (editor.isCursorInText()) {
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().blockquote ? "取消待办" : "待办");
-            editor.setTodo2();
+            editor.setTodo();
         } else if (id == R.id.iconSettings) {
             if (editor.isCursorInText()) {
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_list", editor.getInterface().orderedList ? "取消序号" : "序号");
-            editor.setOrderedList2();
+            editor.setOrderedList();
         } else if (id == R.id.iconRefresh) {
             if (editor.isCursorInText()) {
                 return;
@@ -592,25 +592,25 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().bold ? "取消加粗" : "加粗");
-            editor.setBold2();
+            editor.setBold();
         } else if (id == R.id.iconClose) {
             if (editor.isCursorInText()) {
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().italic ? "取消斜体" : "斜体");
-            editor.setItalic2();
+            editor.setItalic();
         } else if (id == R.id.iconDelete) {
             if (editor.isCursorInText()) {
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().underline ? "取消下划线" : "下划线");
-            editor.setUnderline2();
+            editor.setUnderline();
         } else if (id == R.id.iconAdd) {
             if (editor.isCursorInText()) {
                 return;
             }
             AnalyticsUtils.trackEventWithLabel(XYApplication.getInstance(), "edit_font_text", editor.getInterface().strikethrough ? "取消删除线" : "删除线");
-            editor.setStrikeThrough2();
+            editor.setStrikeThrough();
         } else if (id == R.id.subtitleText) {
             // Every tab click clears the pager selection first. The list is about to be reloaded
             // for the new tab.
@@ -678,7 +678,7 @@ public class EditBarPopup extends PopupWindow implements PagerListView, View.OnC
             // reads. With the setting on, section selection starts immediately and iconDelete is
             // drawn highlighted.
             if (SettingsStore.getInstance().isEditDefaultSelectAll()) {
-                editor.setSectionSelect2();
+                editor.setSectionSelect();
                 binding.iconDelete.setColorFilter(highlightColor, PorterDuff.Mode.SRC_IN);
                 binding.iconDelete.setDrawCustom(true);
                 editor.getInterface().autoSelectAll = true;

@@ -335,7 +335,7 @@ public final class SyncManager {
             return;
         }
 
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
 
         try {
             for (Theme theme : themeList) {
@@ -370,7 +370,7 @@ public final class SyncManager {
             return;
         }
 
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
 
         try {
             for (Pager pager : pagerList) {
@@ -398,7 +398,7 @@ public final class SyncManager {
             return;
         }
 
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
 
         try {
             for (Font font : fontList) {
@@ -420,7 +420,7 @@ public final class SyncManager {
             return;
         }
 
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
 
         try {
             for (IxraNex ixraNex : colorList) {

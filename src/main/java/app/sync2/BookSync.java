@@ -190,7 +190,7 @@ public final class BookSync {
     public static void applyUpdatedBooks(User user, List<Book> updateList) {
         if (updateList == null || updateList.size() == 0) return;
         AppConfig.dataChanged = true;
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
         try {
             for (Book book : updateList) {
                 String localIdWhere = equalsClause("localId", book.getLocalId());

@@ -135,7 +135,7 @@ public final class NoteSync {
 
         // All rows of one batch are written inside one transaction. An exception is only printed,
         // and commitTransaction still runs in finally.
-        AppDatabase.getInstance().beginTransaction2();
+        AppDatabase.getInstance().beginTransaction();
 
         try {
 

@@ -136,7 +136,7 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
             finish();
             return;
         }
-        binding.webView.toHtml2(true);
+        binding.webView.toHtml(true);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class EditActivity extends BaseActivity implements MediaActionCallback, E
     @Override
     public void onReady() {
         if (getIntent().getSerializableExtra("diary") == null) {
-            binding.webView.firstOpenKeyboard2();
+            binding.webView.firstOpenKeyboard();
         }
     }
 

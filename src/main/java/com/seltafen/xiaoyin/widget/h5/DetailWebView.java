@@ -70,7 +70,7 @@ public class DetailWebView extends WebView {
         return nativeEditor;
     }
 
-    public void hideFooter3() {
+    public void hideFooter() {
         runScript("javascript:hideFooter();");
     }
 

@@ -54,7 +54,7 @@ public class RichWebView extends WebView {
 
     public String noteTitle;
     /**
-     * Set only by onPageFinished. Until then, applyNote, setReadOnly2 and showNoteHeader just
+     * Set only by onPageFinished. Until then, applyNote, setReadOnly and showNoteHeader just
      * store state, and onPageFinished replays it.
      */
     public boolean pageLoaded;
@@ -198,7 +198,7 @@ public class RichWebView extends WebView {
      * Before load this only sets the flag, and onPageFinished calls this again when readOnly is
      * true.
      */
-    public void setReadOnly2() {
+    public void setReadOnly() {
         readOnly = true;
         if (!pageLoaded) {
             return;
@@ -275,13 +275,13 @@ public class RichWebView extends WebView {
     public void setAlign(int alignMode) {
         switch (alignMode) {
             case 0:
-                setAlignLeft2();
+                setAlignLeft();
                 break;
             case 1:
-                setAlignCenter2();
+                setAlignCenter();
                 break;
             default:
-                setAlignRight2();
+                setAlignRight();
                 break;
         }
     }
@@ -379,7 +379,7 @@ public class RichWebView extends WebView {
         return nativeBridge != null && nativeBridge.inBlock;
     }
 
-    public void redo2() {
+    public void redo() {
         evaluateScript("javascript:redo();");
     }
 
@@ -387,43 +387,43 @@ public class RichWebView extends WebView {
         evaluateScript("javascript:refreshAllImage();");
     }
 
-    public void setAlignCenter2() {
+    public void setAlignCenter() {
         evaluateScript("javascript:setAlignCenter();");
     }
 
-    public void setAlignLeft2() {
+    public void setAlignLeft() {
         evaluateScript("javascript:setAlignLeft();");
     }
 
-    public void setAlignRight2() {
+    public void setAlignRight() {
         evaluateScript("javascript:setAlignRight();");
     }
 
-    public void setBold2() {
+    public void setBold() {
         evaluateScript("javascript:setBold();");
     }
 
-    public void setIndent2() {
+    public void setIndent() {
         evaluateScript("javascript:setIndent();");
     }
 
-    public void setItalic2() {
+    public void setItalic() {
         evaluateScript("javascript:setItalic();");
     }
 
-    public void setOrderedList2() {
+    public void setOrderedList() {
         evaluateScript("javascript:setOrderedList();");
     }
 
-    public void setSectionSelect2() {
+    public void setSectionSelect() {
         evaluateScript("javascript:setSectionSelect();");
     }
 
-    public void setStrikeThrough2() {
+    public void setStrikeThrough() {
         evaluateScript("javascript:setStrikeThrough();");
     }
 
-    public void setTodo2() {
+    public void setTodo() {
         evaluateScript("javascript:setTodo();");
     }
 
@@ -431,19 +431,19 @@ public class RichWebView extends WebView {
         evaluateScript("javascript:setUnOrderedList();");
     }
 
-    public void setUnderline2() {
+    public void setUnderline() {
         evaluateScript("javascript:setUnderline();");
     }
 
-    public void toHtml2(boolean value) {
+    public void toHtml(boolean value) {
         evaluateScript("javascript:toHtml(" + (value ? "true" : "false") + ");");
     }
 
-    public void toggleShrink2() {
+    public void toggleShrink() {
         evaluateScript("javascript:toggleShrink();");
     }
 
-    public void undo2() {
+    public void undo() {
         evaluateScript("javascript:undo();");
     }
 
@@ -494,15 +494,15 @@ public class RichWebView extends WebView {
         return "";
     }
 
-    public void clearFontFamily2() {
+    public void clearFontFamily() {
         evaluateScript("javascript:clearFontFamily();");
     }
 
-    public void clearSectionSelect2() {
+    public void clearSectionSelect() {
         evaluateScript("javascript:clearSectionSelect();");
     }
 
-    public void clearSelection2() {
+    public void clearSelection() {
         evaluateScript("javascript:clearSelection();");
     }
 
@@ -571,19 +571,19 @@ public class RichWebView extends WebView {
         return super.startActionMode(callback);
     }
 
-    public void clickCurrentImage2() {
+    public void clickCurrentImage() {
         evaluateScript("javascript:clickCurrentImage();");
     }
 
-    public void deleteCurrentImage2() {
+    public void deleteCurrentImage() {
         evaluateScript("javascript:deleteCurrentImage();");
     }
 
-    public void firstOpenKeyboard2() {
+    public void firstOpenKeyboard() {
         evaluateScript("javascript:firstOpenKeyboard();");
     }
 
-    public void hideHeader2() {
+    public void hideHeader() {
         evaluateScript("javascript:hideHeader();");
     }
 
@@ -601,11 +601,11 @@ public class RichWebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // This is set before any replay, so the pageLoaded guard in setReadOnly2 passes on the
+            // This is set before any replay, so the pageLoaded guard in setReadOnly passes on the
             // call just below.
             pageLoaded = true;
             if (readOnly) {
-                setReadOnly2();
+                setReadOnly();
             }
 
             if (!SettingsStore.getInstance().isEditDefaultSelectAll()) {
@@ -655,37 +655,37 @@ public class RichWebView extends WebView {
             // 0 sends no alignment call, 1 centres, and any other value aligns right.
             if (alignMode != 0) {
                 if (alignMode == 1)
-                    RichWebView.this.setAlignCenter2();
+                    RichWebView.this.setAlignCenter();
                 else
-                    RichWebView.this.setAlignRight2();
+                    RichWebView.this.setAlignRight();
             }
 
             if (SettingsStore.getInstance().isEditDefaultDisorderly()) {
                 setUnorderedList();
             }
             if (SettingsStore.getInstance().isEditDefaultTodo()) {
-                setTodo2();
+                setTodo();
             }
             if (SettingsStore.getInstance().isEditDefaultOrder()) {
-                setOrderedList2();
+                setOrderedList();
             }
             if (SettingsStore.getInstance().isEditDefaultBold()) {
-                setBold2();
+                setBold();
             }
             if (SettingsStore.getInstance().isEditDefaultItalic()) {
-                setItalic2();
+                setItalic();
             }
 
             if (SettingsStore.getInstance().isEditDefaultDel()) {
-                setStrikeThrough2();
+                setStrikeThrough();
             }
 
             if (SettingsStore.getInstance().isEditDefaultUnderline()) {
-                setUnderline2();
+                setUnderline();
             }
 
             if (SettingsStore.getInstance().isEditDefaultIndent()) {
-                setIndent2();
+                setIndent();
             }
 
             // The stored size is sent as is, with no range check here.

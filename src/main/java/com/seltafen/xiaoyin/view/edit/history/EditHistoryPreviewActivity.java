@@ -252,7 +252,7 @@ public class EditHistoryPreviewActivity extends BaseActivity implements View.OnC
 
     public final void renderNote() {
         // Hide the footer first, then load with user, media base dir and theme, then set the header.
-        binding.webView.hideFooter3();
+        binding.webView.hideFooter();
         binding.webView.loadNote(note, UserHolder.getUser(), FileUtils2.getImageDir(this), 1, ThemeUtils.isDarkMode());
         binding.webView.setHeader(note);
     }

@@ -289,7 +289,7 @@ public class ExportWebView extends WebView {
         }
     }
 
-    public void hideFooter2() {
+    public void hideFooter() {
         runScript("javascript:hideFooter();");
     }
 

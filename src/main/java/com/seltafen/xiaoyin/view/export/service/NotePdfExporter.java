@@ -142,7 +142,7 @@ public class NotePdfExporter implements BasePresenter {
                 }
 
                 private void exportPage() {
-                    webView.hideFooter2();
+                    webView.hideFooter();
                     // Each page gets its own file in cacheDir, named by the current time in
                     // milliseconds.
                     String path = cacheDir + System.currentTimeMillis() + ".pdf";
