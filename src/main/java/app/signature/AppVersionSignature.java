@@ -44,7 +44,7 @@ public final class AppVersionSignature {
     /**
      * Logs and returns null when the package manager cannot resolve the app's own package.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -66,7 +66,7 @@ public final class AppVersionSignature {
     }
 
     public static Key createSignature(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         String version = getVersionString(packageInfo);
         return new ObjectKey(version);
     }
