@@ -92,11 +92,7 @@ public class PrivacyLockTest {
     @Test
     public void forgottenLockPasswordIsVerifiedBySms() throws Exception {
         PrivacyActivity lock = lockScreen(false, false);
-        String registrationCode = smsCode(PHONE);
-        press(lock, 9);
-        PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
-        dialog.binding.labelTwo.performClick();
-        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode(PHONE))));
+        PrivacyPwdDialog dialog = sendForgotCode(lock);
         dialog.binding.nameInput.setText(smsCode(PHONE));
         dialog.binding.labelFour.performClick();
         assertTrue("verified", waitFor(lock::isFinishing));
@@ -106,16 +102,22 @@ public class PrivacyLockTest {
     @Test
     public void anotherScreensSmsCodeLeavesTheLock() throws Exception {
         PrivacyActivity lock = lockScreen(false, false);
-        String registrationCode = smsCode(PHONE);
-        press(lock, 9);
-        PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
-        dialog.binding.labelTwo.performClick();
-        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode(PHONE))));
+        sendForgotCode(lock);
         // Another screen checks a code of its own through the same SDK.
         SMSSDK.getVerificationCode("86", "13700137000");
         SMSSDK.submitVerificationCode("86", "13700137000", smsCode("13700137000"));
         assertFalse("lock kept", waitFor(lock::isFinishing));
         assertEquals("1234", SettingsStore.getInstance().getUser().getPrivacyPwd());
+    }
+
+    /** The lock screen's "forgot" key opens the code dialog, whose send button texts a new code to the phone. */
+    private PrivacyPwdDialog sendForgotCode(PrivacyActivity lock) throws Exception {
+        String registrationCode = smsCode(PHONE);
+        press(lock, 9);
+        PrivacyPwdDialog dialog = (PrivacyPwdDialog) ShadowDialog.getLatestDialog();
+        dialog.binding.labelTwo.performClick();
+        assertTrue("code sent", waitFor(() -> !registrationCode.equals(smsCode(PHONE))));
+        return dialog;
     }
 
     private PrivacyActivity lockScreen(boolean fromSetting, boolean fromWelcome) {

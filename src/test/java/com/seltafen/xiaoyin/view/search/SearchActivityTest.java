@@ -40,30 +40,13 @@ public class SearchActivityTest {
 
     @Test
     public void keywordFindsMatchingNotesOfTheUser() {
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
-        User user = new User();
-        user.setGuid("guid-1");
-        SettingsStore.getInstance().saveUser(user);
+        signIn();
         note("s1", "guid-1", "Trip to the sea", "sand", 0);
         note("s2", "guid-1", "Groceries", "sea salt", 0);
         note("s3", "guid-1", "Old sea story", "gone", 2);
         note("s4", "guid-2", "Sea of another user", "", 0);
         note("s5", "guid-1", "Work", "meeting", 0);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        home.diaryFragment.binding.linearThird.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        search.binding.searchInput.setText("  sea ");
-        // The keyboard's action key sends the action the input asks for.
-        search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        waitFor(() -> search.adapter.getDataCount() > 0);
+        SearchActivity search = search("  sea ");
 
         assertEquals(2, search.adapter.getDataCount());
         assertEquals("sea", search.presenter.searchKey);
@@ -73,13 +56,7 @@ public class SearchActivityTest {
 
     @Test
     public void untitledLineKeepsEveryCharacterBetweenTitleAndText() {
-        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
-        ModelConfigurator.init();
-        ModelConfigurator.configure();
-        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
-        User user = new User();
-        user.setGuid("guid-1");
-        SettingsStore.getInstance().saveUser(user);
+        signIn();
         Note untitled = new Note();
         untitled.setLocalId("s6");
         untitled.setUserGuid("guid-1");
@@ -90,16 +67,7 @@ public class SearchActivityTest {
         untitled.setCreateDate(System.currentTimeMillis());
         untitled.setUpdateDate(System.currentTimeMillis());
         AppDatabase.getInstance().insert(untitled);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        home.diaryFragment.binding.linearThird.performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        search.binding.searchInput.setText("sea");
-        search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        waitFor(() -> search.adapter.getDataCount() > 0);
+        SearchActivity search = search("sea");
         RecyclerView list = search.binding.swipeRecycler;
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -109,6 +77,34 @@ public class SearchActivityTest {
         // The first 12 characters make the title, the rest of the line the text.
         assertEquals("Walk by the ", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("sea at dawn", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Signs in user guid-1 with no notes stored. */
+    private static void signIn() {
+        SettingsStore.getInstance().setBaseUrl("http://127.0.0.1:9/");
+        ModelConfigurator.init();
+        ModelConfigurator.configure();
+        AppDatabase.getInstance().delete(Note.class, "userGuid=?", "guid-1");
+        User user = new User();
+        user.setGuid("guid-1");
+        SettingsStore.getInstance().saveUser(user);
+    }
+
+    /** Starts the app, opens search from Home's diary list and searches for the key from the keyboard's action key. */
+    private static SearchActivity search(String key) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        home.diaryFragment.binding.linearThird.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        search.binding.searchInput.setText(key);
+        // The keyboard's action key sends the action the input asks for.
+        search.binding.searchInput.onEditorAction(search.binding.searchInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitFor(() -> search.adapter.getDataCount() > 0);
+        return search;
     }
 
     private static void note(String localId, String guid, String title, String text, int isDelete) {
