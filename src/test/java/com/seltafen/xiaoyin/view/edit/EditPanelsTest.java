@@ -152,14 +152,8 @@ public class EditPanelsTest {
         User member = SettingsStore.getInstance().getUser();
         member.setIsVip(1);
         SettingsStore.getInstance().saveUser(member);
-        EditActivity edit = newNote(home);
-        pickFont(edit);
-        type(edit, "Day one", "<p>Sunny</p>", "Sunny");
-        String localId = edit.presenter.note.getLocalId();
-
-        noteRow(home, localId).performClick();
+        String localId = noteWithMissingFont("Day one", "<p>Sunny</p>", "Sunny");
         FontDownloadDialog dialog = home.diaryFragment.fontDialog;
-        assertTrue(dialog.isShowing());
         dialog.binding.titleText.performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
@@ -171,17 +165,23 @@ public class EditPanelsTest {
     /** For a non-member, the download button opens the editor and the VIP page, and the font dialog closes. */
     @Test
     public void nonMemberDownloadButtonClosesTheFontDialog() {
-        EditActivity edit = newNote(home);
-        pickFont(edit);
-        type(edit, "Day two", "<p>Rain</p>", "Rain");
-        String localId = edit.presenter.note.getLocalId();
-
-        noteRow(home, localId).performClick();
+        noteWithMissingFont("Day two", "<p>Rain</p>", "Rain");
         FontDownloadDialog dialog = home.diaryFragment.fontDialog;
-        assertTrue(dialog.isShowing());
         dialog.binding.titleText.performClick();
 
         assertFalse(dialog.isShowing());
+    }
+
+    /** Writes a note in a font not on the device and taps its row in Home's list: the font dialog shows. */
+    private String noteWithMissingFont(String title, String html, String text) {
+        EditActivity edit = newNote(home);
+        pickFont(edit);
+        type(edit, title, html, text);
+        String localId = edit.presenter.note.getLocalId();
+
+        noteRow(home, localId).performClick();
+        assertTrue(home.diaryFragment.fontDialog.isShowing());
+        return localId;
     }
 
     /** The more sheet's font entry: the first font after the default one ("siyuansongti", not downloaded). */
