@@ -264,7 +264,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
             if (mode == 1) {
                 lp.setFullSpan(holder.getLayoutPosition() == 0);
             } else if (mode == 2) {
-                lp.setFullSpan(holder.getLayoutPosition() == items.size() + 1);
+                lp.setFullSpan(holder.getLayoutPosition() == items.size());
             } else if (mode == 3 && (holder.getLayoutPosition() == 0 || holder.getLayoutPosition() == items.size() + 1)) {
                 lp.setFullSpan(true);
             }
@@ -311,15 +311,16 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public final void addItems(List<T> newItems) {
         if (newItems != null) {
+            int start = items.size() - toDataPosition(0);
             items.addAll(newItems);
-            notifyItemRangeInserted(items.size(), newItems.size());
+            notifyItemRangeInserted(start, newItems.size());
         }
     }
 
     public final void addItem(T item) {
         if (item != null) {
             items.add(item);
-            notifyItemChanged(items.size());
+            notifyItemInserted(items.size() - 1 - toDataPosition(0));
         }
     }
 
@@ -334,14 +335,14 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public void moveItem(int fromPosition, int toPosition) {
         // Adjacent swaps shift the rows in between by one: moving 1 to 4 turns [a,b,c,d,e] into
-        // [a,c,d,e,b]. Positions are used as indices into items with no header offset.
+        // [a,c,d,e,b]. Positions are adapter positions, turned into indices into items.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(items, i, i + 1);
+                Collections.swap(items, toDataPosition(i), toDataPosition(i + 1));
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(items, i, i - 1);
+                Collections.swap(items, toDataPosition(i), toDataPosition(i - 1));
             }
         }
         notifyItemMoved(fromPosition, toPosition);

@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Book jobs from the home screen of a signed-in user: switch, create, edit, delete and reorder books through the
@@ -188,6 +190,13 @@ public class HomeBooksTest {
 
     @Test
     public void addBookStoresItsNameColourAndCover() throws Exception {
+        List<Integer> inserted = new ArrayList<>();
+        home.bookAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
         home.binding.iconEight.performClick();
         BookEditDialog dialog = home.bookEditDialog;
         dialog.binding.inputEdit.setText("  diary  ");
@@ -205,6 +214,8 @@ public class HomeBooksTest {
         assertTrue(new File(FileUtils2.getBackgroundPath(book.getBackgroundUrl())).isFile());
         waitFor(() -> home.bookAdapter.getDataCount() == 4);
         assertEquals(4, home.bookAdapter.getDataCount());
+        // The grid is told of one new row, the last, then of the reloaded list from its top.
+        assertEquals(List.of(3, 0), inserted);
     }
 
     private static String picture() throws Exception {
