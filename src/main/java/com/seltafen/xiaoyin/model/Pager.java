@@ -109,8 +109,7 @@ public class Pager implements Serializable, Comparable<Pager> {
 
 
     /**
-     * Pagers match by localId alone. The argument's localId is dereferenced, so it must be set on
-     * any Pager passed in.
+     * Pagers match by localId alone. A Pager whose localId is not set matches no other Pager.
      */
     @Override
     public boolean equals(Object obj) {
@@ -120,7 +119,7 @@ public class Pager implements Serializable, Comparable<Pager> {
             return false;
         if (obj instanceof Pager) {
             Pager pager = (Pager) obj;
-            return pager.getLocalId().equals(localId);
+            return pager.getLocalId() != null && pager.getLocalId().equals(localId);
         }
         return false;
     }
