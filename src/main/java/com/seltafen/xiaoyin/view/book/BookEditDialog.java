@@ -177,6 +177,9 @@ public class BookEditDialog extends Dialog implements View.OnClickListener {
         binding.titleText.setText(book == null ? "添加本子" : "修改本子");
         this.book = book;
         this.position = position;
+        if (book == null) {
+            return;
+        }
         // set cover image
         coverPath = book.getBackgroundUrl();
         if (!TextUtils.isEmpty(coverPath)) {
