@@ -280,6 +280,7 @@ public class BookSortDialog extends Dialog {
     public final void saveAndClose() {
         Observable.<String>create(this::persistSortOrder)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
