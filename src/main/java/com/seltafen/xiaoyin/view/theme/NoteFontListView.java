@@ -119,10 +119,10 @@ public class NoteFontListView extends RadiusFrameLayout {
             glide = Glide.with(context);
             radius = DeviceUtils.dpToPx(context, 1.4f);
 
-            // getUser() must be non-null here. Only the user's notes with isDelete 0 or 3 are
-            // kept.
+            // Only the user's notes with isDelete 0 or 3 are kept. With nobody signed in, the guid
+            // is "".
             String where = String.format("userGuid='%s' and (isDelete='%s' or isDelete='%s')",
-                    UserHolder.getUser().getGuid(), 0, 3);
+                    UserHolder.getCurrentGuid(), 0, 3);
             QueryBuilder<Note> builder = new NoteLoader(true);
             builder.setWhereClause(where);
             // Newest showDate comes first, with at most 10 rows.
