@@ -14,6 +14,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.seltafen.xiaoyin.app.XYApplication;
 
+import app.util.DeviceUtils;
+
 /**
  * Image view whose height follows the loaded bitmap's aspect ratio at the view's current width.
  * contentWidth/contentHeight hold that size, and 0 means "not known yet".
@@ -95,9 +97,9 @@ public class AdjustImageView extends AppCompatImageView {
 
                     @Override
                     public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
-                        adjustToBitmap(bitmap);
-                        // Returning false lets Glide continue its normal handling of the result
-                        // after the resize.
+                        // submit() calls this on Glide's worker thread; the view is resized on the
+                        // UI thread. Returning false lets Glide continue its normal handling.
+                        DeviceUtils.post(() -> adjustToBitmap(bitmap));
                         return false;
                     }
                 })
