@@ -28,7 +28,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Input is passed in this static field rather than intent extras. initData finishes right away
-	 * when it is null, and onDestroy clears it.
+	 * when it is null, and onDestroy clears it once the screen finishes.
 	 */
 	public static PickerOptions pendingSource;
 
@@ -155,7 +155,7 @@ public class ImageEditActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		pendingSource = null;
+		if (isFinishing()) pendingSource = null;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.seltafen.xiaoyin.view.edit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppSteps.start;
@@ -24,10 +25,13 @@ import com.seltafen.xiaoyin.widget.media.ImageEditActivity;
 import com.seltafen.xiaoyin.widget.media.ImagePickerActivity;
 import com.seltafen.xiaoyin.widget.media.ImagePreviewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,8 +47,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropTest {
 
-    @Test
-    public void rotatedAndCroppedPhotoReachesTheNote() throws Exception {
+    private EditActivity edit;
+    private ImagePreviewActivity preview;
+    private Intent cropIntent;
+
+    /** The user picks the photo for the note and presses the preview's edit button. */
+    @Before
+    public void openCropOnAPickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = new User();
         user.setGuid("guid-1");
@@ -55,7 +64,7 @@ public class ImageCropTest {
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new EditImagesTest.DeviceImages(photo.getPath()));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        EditActivity edit = EditorSteps.newNote(EditorSteps.openHome("guid-1"));
+        edit = EditorSteps.newNote(EditorSteps.openHome("guid-1"));
         edit.binding.moreImage.performClick();
         ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.statsLayout.performClick();
         ImagePickerActivity picker = (ImagePickerActivity) start(shadowOf(edit).getNextStartedActivity());
@@ -64,10 +73,14 @@ public class ImageCropTest {
         RecyclerView grid = (RecyclerView) picker.fragment.getView();
         EditorSteps.layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ImagePreviewActivity preview = (ImagePreviewActivity) start(shadowOf(picker).getNextStartedActivity());
+        preview = (ImagePreviewActivity) start(shadowOf(picker).getNextStartedActivity());
 
         preview.binding.badge.performClick();
-        Intent cropIntent = shadowOf(preview).getNextStartedActivity();
+        cropIntent = shadowOf(preview).getNextStartedActivity();
+    }
+
+    @Test
+    public void rotatedAndCroppedPhotoReachesTheNote() throws Exception {
         ImageEditActivity crop = (ImageEditActivity) start(cropIntent);
         assertTrue("the crop screen shows the photo", waitFor(() -> ((ImageView) crop.binding.cropImage.getChildAt(0)).getDrawable() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -82,5 +95,13 @@ public class ImageCropTest {
         String js = shadowOf(edit.binding.webView).getLastEvaluatedJavascript();
         Bitmap inserted = BitmapFactory.decodeFile(js.substring("javascript:insertImage(\"".length(), js.length() - 3));
         assertTrue("upright: " + inserted.getWidth() + "x" + inserted.getHeight(), inserted.getHeight() > inserted.getWidth());
+    }
+
+    @Test
+    public void cropScreenRebuiltForANewConfigurationStillShowsThePhoto() {
+        ActivityController<ImageEditActivity> crop = Robolectric.buildActivity(ImageEditActivity.class, cropIntent).setup();
+        crop.recreate();
+        assertFalse(crop.get().isFinishing());
+        assertTrue(waitFor(() -> ((ImageView) crop.get().binding.cropImage.getChildAt(0)).getDrawable() != null));
     }
 }
