@@ -54,7 +54,7 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
     }
 
     /**
-     * Options travel through the static field and are cleared in onDestroy.
+     * Options travel through the static field and are cleared in onDestroy once the picker finishes.
      */
     public static void launch(Context context, PickerOptions options) {
         ImagePickerActivity.options = options;
@@ -84,7 +84,7 @@ public class ImagePickerActivity extends BaseActivity implements PermissionCallb
 
     @Override
     public void onDestroy() {
-        options = null;
+        if (isFinishing()) options = null;
         super.onDestroy();
     }
 

@@ -65,6 +65,10 @@ public class ImagePickerFragment extends Fragment {
         if (savedInstanceState != null) {
             photoUri = savedInstanceState.getParcelable("photo_uri");
         }
+        // A fragment rebuilt by the system takes the host's options, which are gone after a process restart.
+        if (options == null) {
+            options = ImagePickerActivity.options;
+        }
     }
 
     @Override
@@ -168,7 +172,7 @@ public class ImagePickerFragment extends Fragment {
             if (path != null) {
                 images.add(0, path);
                 adapter.notifyDataSetChanged();
-                // A picker rebuilt by the system has lost its options and cannot preview.
+                // A picker rebuilt after a process restart has lost its options and cannot preview.
                 if (options != null) {
                     preview(path);
                 }
@@ -194,6 +198,7 @@ public class ImagePickerFragment extends Fragment {
     }
 
     private void preview(String path) {
+        if (options == null) return;
         options.setPaths(new ArrayList<>(Collections.singletonList(path)));
         ImagePreviewActivity.startForResult(this, options);
     }

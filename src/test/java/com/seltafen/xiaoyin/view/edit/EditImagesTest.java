@@ -37,8 +37,10 @@ import com.seltafen.xiaoyin.widget.media.ImagePreviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,9 +125,23 @@ public class EditImagesTest {
         assertEquals(3, next.getIntExtra("payFrom", 0));
     }
 
-    /** In the picker the user taps the photo in the grid, then the preview's complete button. */
+    @Test
+    public void photoPickedAfterThePickerIsRebuiltIsInserted() {
+        edit.binding.moreImage.performClick();
+        ((EditMoreInfoDialog) ShadowDialog.getLatestDialog()).binding.statsLayout.performClick();
+        ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup();
+        picker.recreate();
+        pickIn(picker.get());
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(edit.binding.webView).getLastEvaluatedJavascript()).startsWith("javascript:insertImage(")));
+    }
+
     private void pickThePhoto() {
-        ImagePickerActivity picker = (ImagePickerActivity) start(shadowOf(edit).getNextStartedActivity());
+        pickIn((ImagePickerActivity) start(shadowOf(edit).getNextStartedActivity()));
+    }
+
+    /** In the picker the user taps the photo in the grid, then the preview's complete button. */
+    private void pickIn(ImagePickerActivity picker) {
         waitFor(() -> picker.fragment != null && picker.fragment.getView() != null
                 && ((RecyclerView) picker.fragment.getView()).getAdapter().getItemCount() == 2);
         RecyclerView grid = (RecyclerView) picker.fragment.getView();
