@@ -52,7 +52,7 @@ public class LineChartView extends View {
 
     /**
      * Each value is a fraction of the plot height. With h = 200px, 0.5 puts the peak 100px above
-     * the bottom padding. Must hold at least pointCount entries.
+     * the bottom padding. A shorter array draws only its own entries.
      */
     public float[] values = {
             0.25f, 0.38f, 0.85f, 0.75f, 0.60f, 0.25f,
@@ -233,7 +233,7 @@ public class LineChartView extends View {
         // peak at slot x + 15.
         final float segW = w / pointCount;
         float curX = getPaddingLeft();
-        for (int i = 0; i < pointCount; i++) {
+        for (int i = 0; i < Math.min(pointCount, values.length); i++) {
             float x0 = curX;
             float y0 = getHeight() - getPaddingBottom() - values[i] * animProgress * h;
             // 填充路径

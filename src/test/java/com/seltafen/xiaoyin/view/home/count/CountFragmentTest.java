@@ -30,6 +30,7 @@ import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
 import com.seltafen.xiaoyin.widget.chart.DayChartView;
+import com.seltafen.xiaoyin.widget.chart.LineChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +134,18 @@ public class CountFragmentTest {
         chart.drawCell(canvas, 30, Calendar.getInstance(), 0);
         chart.drawCell(canvas, 31, Calendar.getInstance(), 0);
         assertEquals(chart.levelColors[5], chart.cellPaint.getColor());
+    }
+
+    @Test
+    public void theLineChartDrawsAWeekOfValues() {
+        HomeActivity home = openCountTab(1);
+        CountFragment count = home.countFragment;
+        waitFor(() -> count.datas.size() == 3);
+
+        LineChartView chart = count.binding.lineChart;
+        chart.setData(new float[]{0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f}, new String[]{"0", "1", "2", "3"});
+        chart.layout(0, 0, 700, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)));
     }
 
     /** Signs in (VIP or not), makes two books and the default one with notes of this year, starts the app and opens the count tab. */
