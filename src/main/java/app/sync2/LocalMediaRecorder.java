@@ -143,10 +143,7 @@ public final class LocalMediaRecorder {
             return;
         }
 
-        // The lookup matches any fileType, but only rows with fileType 0 are deleted; the file is
-        // removed whenever the lookup found a row.
-        AppDatabase.getInstance().delete(LocalMedia.class,
-                String.format("%s and fileType='%s'", nameClause(name), 0));
+        AppDatabase.getInstance().delete(LocalMedia.class, "name=?", name);
         FileUtils2.deleteFile(name);
     }
 
