@@ -40,8 +40,8 @@ public class BarChartView extends View {
     public float barRadius = 0;
 
     /**
-     * Fractions of the content height, where 1 reaches the top padding. This array and barLabels
-     * need at least barCount entries, or onDraw indexes past their end.
+     * Fractions of the content height, where 1 reaches the top padding. barLabels needs at least
+     * barCount entries; a shorter array of values draws only its own bars.
      */
     public float[] barValues = new float[]{0.9f, 0.3f, 0.5f, 0.5f, 0.6f, 0.75f, 0.6f, 0.7f, 0.3f, 0.5f, 0.63f, 0.9f};
 
@@ -200,7 +200,7 @@ public class BarChartView extends View {
         // give 180 / 11 ≈ 16.4 px.
         float gapWidth = (widthPerPos - barCount * barWidth) / (barCount - 1);
         float x = getPaddingLeft();
-        for (int i = 0; i < this.barCount; i++) {
+        for (int i = 0; i < Math.min(this.barCount, this.barValues.length); i++) {
             float top = getHeight() - getPaddingBottom() - this.barValues[i] * progress * progressHeight;
 
             // The shadow goes first so the background and bar cover its inner part.

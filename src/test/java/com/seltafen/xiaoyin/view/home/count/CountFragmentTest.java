@@ -29,6 +29,7 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
+import com.seltafen.xiaoyin.widget.chart.BarChartView;
 import com.seltafen.xiaoyin.widget.chart.DayChartView;
 import com.seltafen.xiaoyin.widget.chart.LineChartView;
 
@@ -137,7 +138,7 @@ public class CountFragmentTest {
     }
 
     @Test
-    public void theLineChartDrawsAWeekOfValues() {
+    public void theChartsDrawAWeekOfValues() {
         HomeActivity home = openCountTab(1);
         CountFragment count = home.countFragment;
         waitFor(() -> count.datas.size() == 3);
@@ -146,6 +147,10 @@ public class CountFragmentTest {
         chart.setData(new float[]{0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f}, new String[]{"0", "1", "2", "3"});
         chart.layout(0, 0, 700, 300);
         chart.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)));
+        BarChartView bars = count.binding.barChart;
+        bars.setData(new float[]{0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f}, new String[]{"0", "1", "2", "3"});
+        bars.layout(0, 0, 700, 300);
+        bars.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)));
     }
 
     /** Signs in (VIP or not), makes two books and the default one with notes of this year, starts the app and opens the count tab. */
