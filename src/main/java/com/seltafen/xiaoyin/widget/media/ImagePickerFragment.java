@@ -172,10 +172,7 @@ public class ImagePickerFragment extends Fragment {
             if (path != null) {
                 images.add(0, path);
                 adapter.notifyDataSetChanged();
-                // A picker rebuilt after a process restart has lost its options and cannot preview.
-                if (options != null) {
-                    preview(path);
-                }
+                preview(path);
             }
         } else if (requestCode == REQUEST_PREVIEW && resultCode == Activity.RESULT_OK) {
             requireActivity().finish();
@@ -198,6 +195,7 @@ public class ImagePickerFragment extends Fragment {
     }
 
     private void preview(String path) {
+        // A picker rebuilt after a process restart has lost its options and cannot preview.
         if (options == null) return;
         options.setPaths(new ArrayList<>(Collections.singletonList(path)));
         ImagePreviewActivity.startForResult(this, options);

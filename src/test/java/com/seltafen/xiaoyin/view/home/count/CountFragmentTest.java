@@ -29,9 +29,7 @@ import com.seltafen.xiaoyin.model.User;
 import com.seltafen.xiaoyin.view.home.HomeActivity;
 import com.seltafen.xiaoyin.view.vip.VIPActivity;
 import com.seltafen.xiaoyin.view.welcome.SplashActivity;
-import com.seltafen.xiaoyin.widget.chart.BarChartView;
 import com.seltafen.xiaoyin.widget.chart.DayChartView;
-import com.seltafen.xiaoyin.widget.chart.LineChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,14 +141,16 @@ public class CountFragmentTest {
         CountFragment count = home.countFragment;
         waitFor(() -> count.datas.size() == 3);
 
-        LineChartView chart = count.binding.lineChart;
-        chart.setData(new float[]{0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f}, new String[]{"0", "1", "2", "3"});
-        chart.layout(0, 0, 700, 300);
-        chart.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)));
-        BarChartView bars = count.binding.barChart;
-        bars.setData(new float[]{0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f}, new String[]{"0", "1", "2", "3"});
-        bars.layout(0, 0, 700, 300);
-        bars.draw(new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888)));
+        float[] week = {0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f};
+        String[] axis = {"0", "1", "2", "3"};
+        count.binding.lineChart.setData(week, axis);
+        count.binding.barChart.setData(week, axis);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888));
+        // Neither chart reads past the seven values.
+        for (View chart : new View[]{count.binding.lineChart, count.binding.barChart}) {
+            chart.layout(0, 0, 700, 300);
+            chart.draw(canvas);
+        }
     }
 
     /** Signs in (VIP or not), makes two books and the default one with notes of this year, starts the app and opens the count tab. */
